@@ -1,0 +1,166 @@
+package app.adapter
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.viewModelScope
+import androidx.media3.ui.T_2
+import app.adapter2.DialogDismissListener
+import app.adapter2.MultiTypeAdapter
+import app.databinding.DrmDownloadBinding
+import app.detail2.CastDetailDialog
+import app.detail2.ContentDetailDialog
+import app.detail2.SubscriptionDetailFragment
+import app.purchase.SubscriptionHolder
+import app.rental.SubscriptionAdapter
+import app.rental.SubscriptionFooterViewHolder
+import app.rental.SubscriptionTitleViewHolder
+import app.ui.home.CategoryAdapter
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.base.BaseActivity
+import com.selvoto.talkiesapp.model.Cast
+import com.selvoto.talkiesapp.model.CategoryDataModel
+import com.selvoto.talkiesapp.model.DownloadModel
+import com.selvoto.talkiesapp.model.OrderRequest
+import com.selvoto.talkiesapp.model.OtherCrewMember
+import com.selvoto.talkiesapp.model.SubHistory
+import com.selvoto.talkiesapp.model.UpgradePlanModel
+import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Dispatches one click by id. For ids 0 and 1, data is the item and obj the adapter; for ids 2 to
+ * 5 the order is reversed. The types must match the id, or the casts throw ClassCastException.
+ */
+class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(id){
+            0->{
+                var pdata=data as Cast
+                var adapter=obj as CastAdapter
+                var castData = Bundle().apply {  putSerializable("CAST", pdata) }
+                val castDetailDialog: DialogFragment = CastDetailDialog()
+                (adapter.activity as BaseActivity?)?.let {
+                    castDetailDialog.arguments = castData
+                    castDetailDialog.show(it.getSupportFragmentManager(), "CastDetailDialogFragment") }
+            }
+            1->{
+                var pdata=data as OtherCrewMember
+                var adapter=obj as CastAdapter
+                var crewData = Bundle().apply {  putSerializable("crew", pdata) }
+                val fragment = CastDetailDialog()
+                (adapter.activity as BaseActivity?)?.let {
+                    fragment.arguments = crewData
+                    fragment.show(it.getSupportFragmentManager(), "CastDetailDialogFragment") }
+            }
+            2->{
+                var adapter=data as MultiTypeAdapter
+                var pdata=obj as DownloadModel
+
+                val alertDialog: AlertDialog = AlertDialog.Builder(adapter.context).setTitle("Remove "+pdata.title).apply {
+                    setMessage("Are you sure")
+                    setPositiveButton("yes",T_2(1,adapter,pdata))
+                    setNegativeButton("no",DialogDismissListener(0))
+                }.create()
+                // Back and outside taps can't close the dialog, so only "yes" or "no" dismisses
+                // it.
+                alertDialog.setCancelable(false)
+                alertDialog.show()
+            }
+            3->{
+                var adapter=data as CategoryAdapter
+                var pdata=obj as CategoryDataModel
+
+                var seeAll = adapter.sourceName;
+            var slug = pdata.slug;
+            // Without both the source name and the slug, the click does nothing.
+            if(seeAll!=null && slug!=null) {
+                val activity = adapter.activity as BaseActivity;
+                val title = pdata.title;
+                val detailDialog: ContentDetailDialog = ContentDetailDialog()
+                val data = Bundle()
+                data.putString("video_section_type", seeAll)
+                data.putString("section", slug)
+                // No parent id is passed; the dialog gets only the section and title.
+                data.putString("pid", null)
+                data.putString("title", title)
+                data.putBoolean("isFromSeasonFragment", false)
+                detailDialog.setArguments(data)
+                detailDialog.show(
+                    activity.getSupportFragmentManager(),
+                    "DetailDialogFragment"
+                )
+            }
+            }
+            4->{
+                var adapter=data as SectionedAdapter
+                var pdata=obj as SubscriptionHolder
+                // The row is looked up by the holder's d() position and must be a SubHistory, or
+                // the cast throws.
+                var subHistory:SubHistory=adapter.items.get(pdata.d()) as SubHistory;
+                var fragment: DialogFragment = SubscriptionDetailFragment()
+                var b: Bundle = Bundle()
+                b.putSerializable("sub_history", subHistory)
+                fragment.setArguments(b)
+                fragment.show(adapter.activity.supportFragmentManager, "PurchaseDetailDialog")
+
+
+            }
+            5->{
+                var adap=data as SubscriptionAdapter
+                var item=obj as UpgradePlanModel
+                val context = adap.listener;
+                // With no listener attached, the click does nothing.
+                if (context!=null){
+                    val sub = context as SubscriptionActivity
+                    if (sub.binding?.iconTwo!==null) {
+                        sub.binding?.iconTwo?.visibility = View.VISIBLE;
+                    }
+                    var request:OrderRequest=OrderRequest()
+                    // selected_option is null when the item has no data.
+                    request.selected_option = item.data?.id
+                    sub.subscriptionViewModel?.let { viewModel ->
+                        viewModel.viewModelScope.launch(Dispatchers.IO) {
+                            viewModel.fetchOrderInfo()
+                        }
+                    }
+                }
+            }
+            6->{
+                var selectedRental = data as DrmDownloadBinding
+                var rentalHolder = obj as SubscriptionTitleViewHolder
+                // Only one option in the group may be checked: clear all, then check this one
+                if(!selectedRental.toolbar.isChecked){
+                    // Tapping an option that is already checked changes nothing.
+                    val radioGroup = rentalHolder.binding.radioGroup
+                    val childCount: Int = radioGroup.getChildCount()
+                    for (subIndex in 0 until childCount  )
+                        // Every child of the group must contain a title_selectable view; otherwise
+                        // this throws.
+                        radioGroup.getChildAt(subIndex).findViewById<RadioButton>(R.id.title_selectable).isChecked = false
+                    selectedRental.toolbar.isChecked = true
+                }
+            }
+            else->{
+                // Any id not matched above, including negatives, lands here and expects the footer
+                // holder.
+                var selectedRental = data as DrmDownloadBinding
+                var rentalHolder = obj as SubscriptionFooterViewHolder
+                // Only one option in the group may be checked: clear all, then check this one
+                if(!selectedRental.toolbar.isChecked){
+                    val radioGroup: RadioGroup = rentalHolder.binding.radioGroup
+                    val childCount: Int = radioGroup.getChildCount()
+                    for (subIndex in 0 until childCount  ) {
+                        radioGroup.getChildAt(subIndex).findViewById<RadioButton>(R.id.title_selectable).isChecked = false
+                    }
+                    selectedRental.toolbar.isChecked = true
+                }
+            }
+        }
+    }
+}

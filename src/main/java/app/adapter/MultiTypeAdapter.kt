@@ -1,0 +1,437 @@
+package app.adapter
+
+import app.common.Checks
+import app.content.WatchlistItemHolder
+import app.data.SectionItem
+import app.databinding.RentalBinding
+import app.home.ClickHandler
+import app.item.ItemInfoRowBinding
+import app.listing.BannerHolder
+import app.listing.ItemClickListener
+import app.rental.RentalHolder
+import app.search.ResultLayoutManager
+import app.util.AppUtil
+import app.views.CardBinding
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.base.BaseActivity
+import com.selvoto.talkiesapp.model.Cast
+import com.selvoto.talkiesapp.model.ContentItemModel
+import com.selvoto.talkiesapp.model.OtherCrewMember
+import com.selvoto.talkiesapp.model.SubHistory
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.v_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.ui.l_2
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.c_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * The row kind is fixed per adapter instance, not per position, so every row in one adapter uses
+ * the same holder and binding.
+ */
+class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
+{
+    // 0: cast/crew cards, 1 and 2: banner rows, 3: item rows, anything else: rental history
+    val viewType : Int
+    lateinit var source : SectionItem
+    /**
+     * This is an ArrayList for the list constructors but the activity for the (activity, item)
+     * constructor, so it must never be cast to ArrayList in mode 0.
+     */
+    val items : Any
+
+
+    /**
+     * Starts with an empty list; rows arrive through addItems.
+     */
+    constructor(viewType : Int)
+    {
+        this.viewType = viewType
+        this.items = ArrayList<Any>()
+    }
+
+
+    /**
+     * Mode 0 takes its rows from source.items, and items holds only the activity.
+     */
+    constructor(activity: BaseActivity, item: SectionItem)
+    {
+        this.viewType = 0
+        this.items = activity
+        this.source = item
+    }
+
+
+    /**
+     * Mode 4 falls to the else branches, which means rental history.
+     */
+    constructor(items: ArrayList<Any>)
+    {
+        this.viewType = 4
+        this.items = items
+    }
+
+
+    override fun getItemCount() : Int
+    {
+        return when(viewType)
+        {
+            // source is set only by the (activity, item) constructor, so reading it here in mode 0
+            // from another constructor throws UninitializedPropertyAccessException.
+            0 -> (this.source.items as List<*>).size
+            // Subtracting 0 leaves the size unchanged; every list mode counts all items.
+            2 -> (items as ArrayList<*>).size.minus(0)
+            4 -> (items as ArrayList<*>).size.minus(0)
+            3 -> (items as ArrayList<*>).size.minus(0)
+            1 -> (items as ArrayList<*>).size.minus(0)
+            else -> (items as ArrayList<*>).size
+        }
+    }
+
+
+    /**
+     * The viewType parameter is ignored; the holder follows this.viewType.
+     */
+    override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : RecyclerView.ViewHolder
+    {
+        // id of the first child view that could not be found
+        var missingId = 2131362327
+        return when(this.viewType)
+        {
+            0 ->
+            {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.profile_card, parent, false)
+                val layout = view as LinearLayout
+                // Leaving run early falls through to the throw, while the return inside it leaves
+                // onCreateViewHolder with the holder.
+                run {
+                    val imgPhoto = Checks.findChildViewById(2131362327, view) as AppCompatImageView? ?: return@run
+                    missingId = 2131362841
+                    val txtName = Checks.findChildViewById(2131362841, view) as TextView? ?: return@run
+                    missingId = 2131362863
+                    val txtTitle = Checks.findChildViewById(2131362863, view) as TextView? ?: return@run
+                    return LayoutHolder(CardBinding(layout, layout, imgPhoto, txtName, txtTitle, 5))
+                }
+                // getResourceName turns the id into a readable "package:type/name" for the
+                // message.
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            1 -> BannerHolder(v_2.m(LayoutInflater.from(parent.context), parent))
+            2 -> WatchlistItemHolder(v_2.m(LayoutInflater.from(parent.context), parent))
+            3 ->
+            {
+                val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)
+                run {
+                    val thumbnail = Checks.findChildViewById(2131362327, view) as ImageView? ?: return@run
+                    val layout = view as LinearLayout
+                    missingId = 2131362877
+                    val txtTitle = Checks.findChildViewById(2131362877, view) as TextView? ?: return@run
+                    return ResultLayoutManager(ItemInfoRowBinding(layout, thumbnail, layout, txtTitle, 21))
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            else ->
+            {
+                val view = LayoutInflater.from(parent.context).inflate(2131558553, parent, false)
+                missingId = 2131361939
+                run {
+                    // Only this view's presence is required; the found view is not kept.
+                    Checks.findChildViewById(2131361939, view) as AppCompatImageView? ?: return@run
+                    missingId = 2131361945
+                    val txtAdFree = Checks.findChildViewById(2131361945, view) as TextView? ?: return@run
+                    missingId = 2131362039
+                    val btnUpgrade = Checks.findChildViewById(2131362039, view) as Button? ?: return@run
+                    missingId = 2131362144
+                    val imgDevice = Checks.findChildViewById(2131362144, view) as AppCompatImageView? ?: return@run
+                    missingId = 2131362146
+                    val txtDevice = Checks.findChildViewById(2131362146, view) as TextView? ?: return@run
+                    missingId = 2131362147
+                    val imgTvDevice = Checks.findChildViewById(2131362147, view) as AppCompatImageView? ?: return@run
+                    missingId = 2131362148
+                    val tvDevice = Checks.findChildViewById(2131362148, view) as TextView? ?: return@run
+                    missingId = 2131362370
+                    Checks.findChildViewById(2131362370, view) as LinearLayout? ?: return@run
+                    missingId = 2131362374
+                    Checks.findChildViewById(2131362374, view) as LinearLayout? ?: return@run
+                    missingId = 2131362377
+                    Checks.findChildViewById(2131362377, view) as LinearLayout? ?: return@run
+                    missingId = 2131362378
+                    Checks.findChildViewById(2131362378, view) as LinearLayout? ?: return@run
+                    missingId = 2131362379
+                    Checks.findChildViewById(2131362379, view) as LinearLayout? ?: return@run
+                    missingId = 2131362664
+                    Checks.findChildViewById(2131362664, view) as RelativeLayout? ?: return@run
+                    missingId = 2131362665
+                    Checks.findChildViewById(2131362665, view) as RelativeLayout? ?: return@run
+                    missingId = 2131362878
+                    val txtPrice = Checks.findChildViewById(2131362878, view) as TextView? ?: return@run
+                    missingId = 2131362831
+                    val txtExpiredOn = Checks.findChildViewById(2131362831, view) as TextView? ?: return@run
+                    missingId = 2131362832
+                    val txtExpireTitle = Checks.findChildViewById(2131362832, view) as TextView? ?: return@run
+                    missingId = 2131362880
+                    val txtGst = Checks.findChildViewById(2131362880, view) as TextView? ?: return@run
+                    missingId = 2131362848
+                    val txtTag = Checks.findChildViewById(2131362848, view) as TextView? ?: return@run
+                    missingId = 2131362851
+                    val txtSubsDate = Checks.findChildViewById(2131362851, view) as TextView? ?: return@run
+                    missingId = 2131362883
+                    val txtTotal = Checks.findChildViewById(2131362883, view) as TextView? ?: return@run
+                    missingId = 2131362870
+                    val txtDuration = Checks.findChildViewById(2131362870, view) as TextView? ?: return@run
+                    // The inflated root must be a ConstraintLayout, or this cast throws
+                    // ClassCastException.
+                    return RentalHolder(RentalBinding(view as ConstraintLayout, txtAdFree, btnUpgrade, imgDevice,
+                            txtDevice, imgTvDevice, tvDevice, txtPrice, txtExpiredOn, txtExpireTitle, txtGst,
+                            txtTag, txtSubsDate, txtTotal, txtDuration))
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+    }
+
+
+    override fun onBindViewHolder(holder : RecyclerView.ViewHolder, position : Int)
+    {
+        when(this.viewType)
+        {
+            0 ->
+            {
+                // A null type throws here. Matching is exact and case-sensitive ("CAST", "crew"),
+                // and any other type binds nothing.
+                val type = source.type as String
+                (holder as LayoutHolder).binding.run {
+                    if(type == "CAST")
+                    {
+                        val cast = (source.items as List<*>)[position] as Cast
+                        (txtName as TextView).text = cast.name
+                        (txtTitle as TextView).text = cast.title
+                        c_2.t(cast.photo, imgPhoto as AppCompatImageView)
+                        (layout as LinearLayout).setOnClickListener(ActionClickListener(0, cast, this@MultiTypeAdapter))
+                    }
+                    else if(type == "crew")
+                    {
+                        val member = (source.items as List<*>)[position] as OtherCrewMember
+                        (txtName as TextView).text = member.name
+                        (txtTitle as TextView).text = member.title
+                        c_2.t(member.photo, imgPhoto as AppCompatImageView)
+                        (layout as LinearLayout).setOnClickListener(ActionClickListener(1, member, this@MultiTypeAdapter))
+                    }
+                }
+            }
+
+            1 ->
+            {
+                (holder as BannerHolder).binding.run {
+                    c_2.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
+                    (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
+                    val tags = AppUtil.collectItemTags2(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel))
+                    (e as RecyclerView).adapter = ContentAdapter(0, tags)
+                    (c as ImageView).setOnClickListener(ItemClickListener(this@MultiTypeAdapter, position, holder, 0))
+                }
+            }
+
+            2 ->
+            {
+                (holder as WatchlistItemHolder).binding.run {
+                    c_2.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
+                    (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
+                    val tags = AppUtil.collectItemTags2((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel)
+                    (e as RecyclerView).adapter = ContentAdapter(0, tags)
+                    (c as ImageView).setOnClickListener(ItemClickListener(this@MultiTypeAdapter, position, holder, 1))
+                }
+            }
+
+            3 ->
+            {
+                (holder as ResultLayoutManager).itemDelegate.run {
+                    val item = (this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel
+                    (txtTitle as TextView).text = item.title
+                    c_2.t(item.banner, thumbnail as ImageView)
+                    (layoutCard as LinearLayout).setOnClickListener(ClickHandler(this@MultiTypeAdapter, item, holder))
+                }
+            }
+
+            else ->
+            {
+                (holder as RentalHolder).binding.apply {
+
+                    val history = (this@MultiTypeAdapter.items as ArrayList<*>)[position] as SubHistory
+                    txtTag2.text = history.rentalOption?.desc
+                    // Adding activation time and duration, both in seconds, and multiplying by
+                    // 1000 gives the end time in epoch milliseconds. For example, activated at
+                    // 1,000 s with a duration of 86,400 s, the end is 87,400,000 ms.
+                    val durationMill = (history.durationSec + history.rentActivatedOn)*1000
+                    // toDays truncates toward zero, so 2.9 days left shows 2, and half a day past
+                    // the end still shows 0.
+                    val remainingDays = TimeUnit.MILLISECONDS.toDays(durationMill-System.currentTimeMillis())
+                    txtDuration.text = String.format(txtDuration.context.getString(R.string.rental_valid_till), remainingDays)
+                    txtSubsDate.text = AppUtil.formatDate(history.paymentCompletedOn)
+
+                    // A null isExpired counts as not expired, the same as false.
+                    if(history.isExpired == true)
+                    {
+                        expireTitle.visibility = View.VISIBLE
+                        expiredOn.visibility = View.VISIBLE
+                        // With no expiredOn the text is set to null, which shows as empty.
+                        expiredOn.text = history.expiredOn?.let { AppUtil.formatDate(it) }
+                    }
+                    else
+                    {
+                        // Visibility is set in both branches because recycled holders keep the
+                        // previous row's state.
+                        expireTitle.visibility = View.GONE
+                        expiredOn.visibility = View.GONE
+                    }
+
+                    // With no priceDistribution, the amount part becomes the text "null".
+                    txtPrice.text = String.format(txtPrice.context.getString(R.string.base_price), history.currency + " " + history.priceDistribution?.baseAmount)
+                    if(history.isGstApplicable == true)
+                    {
+                        gstPrice.visibility = View.VISIBLE
+                        gstPrice.text = String.format(gstPrice.context.getString(R.string.gst_price), history.currency + " " + history.priceDistribution?.gstAmount)
+                    }
+                    else
+                        gstPrice.visibility = View.GONE
+
+                    totalPrice.text = String.format(totalPrice.context.getString(R.string.total_price), history.currency + " " + history.priceDistribution?.totalAmount)
+
+                    // With no rentalOption, the device and ad texts and their visibility are not
+                    // touched.
+                    history.rentalOption?.let {
+                        val devCount = it.noOfDevicesAllowed
+                        if(devCount>0)
+                        {
+                            // getString already fills in the count, so String.format is given no
+                            // further arguments.
+                            txtDevice.text = String.format(txtDevice.context.getString(R.string.no_of_devices, it.noOfDevicesAllowed.toString()))
+                            txtDevice.visibility = View.VISIBLE
+                            txtDeviceText.visibility = View.VISIBLE
+                        }
+                        else
+                        {
+                            txtDevice.visibility = View.GONE
+                            txtDeviceText.visibility = View.GONE
+                        }
+
+                        val tvDeviceCount = it.noTvDevicesAllowed
+                        if(tvDeviceCount>0)
+                        {
+                            // TV devices reuse the same no_of_devices string and take the context
+                            // from txtDevice.
+                            tvDevice.text = String.format(txtDevice.context.getString(R.string.no_of_devices, it.noTvDevicesAllowed.toString()))
+                            tvDevice.visibility = View.VISIBLE
+                            tvDeviceText.visibility = View.VISIBLE
+                        }
+                        else
+                        {
+                            tvDevice.visibility = View.GONE
+                            tvDeviceText.visibility = View.GONE
+                        }
+
+                        if(it.isAdFreePlan)
+                            txtAdFree.text = txtAdFree.context.getString(R.string.ad_free)
+                        else
+                            txtAdFree.text = txtAdFree.context.getString(R.string.ad_included)
+                    }
+
+                    // This is set on every bind so a recycled holder never keeps a visible button.
+                    btnUpgrade.visibility = if(history.isUpgradePossible) View.VISIBLE else View.GONE
+                    btnUpgrade.setOnClickListener(l_2(this@MultiTypeAdapter, 19))
+                }
+            }
+        }
+    }
+
+
+    /**
+     * This is only valid for list-backed adapters; in mode 0 the cast of items to ArrayList throws
+     * ClassCastException. All four branches behave the same.
+     */
+    fun addItems(newItems : List<Any>)
+    {
+        when(viewType)
+        {
+            1 ->
+            {
+                // An empty list clears all rows rather than being a no-op.
+                if(newItems.isEmpty())
+                {
+                    (items as ArrayList<Any>).clear()
+                    notifyDataSetChanged()
+                }
+                else
+                {
+                    // An empty list gives -1, which is clamped to 0.
+                    val lastIndex = (items as ArrayList<Any>).size-1
+                    val startIndex = if(lastIndex>=0) lastIndex else 0
+                    (items as ArrayList<Any>).addAll(newItems)
+                    // The range starts at the old last index, and the count is the new total. With
+                    // 5 items plus 3 new, that is start 4 and count 8. The rows are reported as
+                    // changed, not inserted.
+                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                }
+            }
+
+            2 ->
+            {
+                if(newItems.isEmpty())
+                {
+                    (items as ArrayList<Any>).clear()
+                    notifyDataSetChanged()
+                }
+                else
+                {
+                    val lastIndex = (items as ArrayList<Any>).size-1
+                    val startIndex = if(lastIndex>=0) lastIndex else 0
+                    (items as ArrayList<Any>).addAll(newItems)
+                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                }
+            }
+
+            3 ->
+            {
+                if(newItems.isEmpty())
+                {
+                    (items as ArrayList<Any>).clear()
+                    notifyDataSetChanged()
+                }
+                else
+                {
+                    val lastIndex = (items as ArrayList<Any>).size-1
+                    val startIndex = if(lastIndex>=0) lastIndex else 0
+                    (items as ArrayList<Any>).addAll(newItems)
+                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                }
+            }
+
+            else ->
+            {
+                if(newItems.isEmpty())
+                {
+                    (items as ArrayList<Any>).clear()
+                    notifyDataSetChanged()
+                }
+                else
+                {
+                    val lastIndex = (items as ArrayList<Any>).size-1
+                    val startIndex = if(lastIndex>=0) lastIndex else 0
+                    (items as ArrayList<Any>).addAll(newItems)
+                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                }
+            }
+        }
+    }
+}

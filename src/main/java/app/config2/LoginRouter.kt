@@ -1,0 +1,78 @@
+package app.config2
+
+import android.os.Bundle
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentManager
+import app.base.App
+import app.base.BaseFragment
+import app.di.SingletonComponent
+import app.fragment.SignInFragment
+import app.login.PasscodeFragment
+import app.main.MainFragment
+import com.bumptech.glide.f_2
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.base.BaseActivity
+import com.selvoto.talkiesapp.model.UserDetailResponse
+
+object LoginRouter {
+    fun routeAfterLogin(activity: BaseActivity?, userDetailResponse: UserDetailResponse, bundle: Bundle?) {
+        val sharedPreferenceHelper = f_2.p(
+            App.getInstance().provideContext(),
+            PreferenceEntryPoint::class.java
+        ) as SingletonComponent
+        // The `!!` throws if the provider or its shared preferences yields null; a missing key
+        // reads as false.
+        val isSocialLogin = sharedPreferenceHelper.sharedPreferenceHelperProvider.get()
+            ?.sharedPreferences
+            ?.getBoolean("is_social_login", false)!!
+        // Order matters: a non-social account without a password goes to the passcode screen even
+        // if its profile is incomplete. Only a complete profile reaches MainFragment, the only
+        // route added to the back stack.
+        if (!isSocialLogin && !userDetailResponse.passwordConfigured) {
+            val fragment = PasscodeFragment()
+            // Only the passcode screen receives the bundle.
+            if (bundle != null) fragment.arguments = bundle
+            // With a null activity, no navigation happens.
+            activity?.supportFragmentManager?.let { replaceFragment(fragment, it) }
+        } else if (!userDetailResponse.isProfileComplete) {
+            activity?.supportFragmentManager?.let { replaceFragment(SignInFragment(), it) }
+        } else {
+            activity?.supportFragmentManager?.let {
+                replaceFragment(
+                    MainFragment(),
+                    it,
+                    addToBackStack = true
+                )
+            }
+        }
+    }
+
+    fun replaceFragment(
+        fragment: BaseFragment,
+        fragmentManager: FragmentManager,
+        addToBackStack: Boolean? = false,
+        replace: Boolean = true
+    ) {
+        val transaction = BackStackRecord(fragmentManager)
+
+        // The simple name doubles as the back-stack name; it is null for anonymous classes.
+        val tag = fragment::class.simpleName
+        if (replace) {
+            transaction.d(R.id.container, fragment, tag)
+        } else {
+            transaction.c(R.id.container, fragment, tag, 1)
+        }
+        // Put the transaction on the back stack under the fragment's tag.
+        if (addToBackStack == true) {
+            // Throws rather than ignoring the request when this transaction forbids back-stack
+            // use.
+            if (!transaction.j) {
+                throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
+            }
+            transaction.i = true
+            transaction.k = tag
+        }
+
+        transaction.g(false)
+    }
+}

@@ -1,0 +1,83 @@
+package app.config2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.os.Build
+import android.util.Log
+import androidx.lifecycle.D_2
+import app.base.App
+
+class NetworkLiveData(mContext: Context) : D_2<Boolean>() {
+
+    private val connectivityManager =
+        mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private lateinit var networkCallback: ConnectivityCallback
+
+    // Publishes the current state, then listens for connectivity changes.
+    override fun e() {
+        // Runs before the callback is registered, so the state is set from the current network
+        // even if no callback ever fires.
+        updateConnectionState()
+        networkCallback = ConnectivityCallback(this)
+        val networkRequest = NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            .build()
+
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+    }
+
+    // Stops listening for connectivity changes.
+    override fun f() {
+        // Assumes e ran first: networkCallback is lateinit and throws if it was never assigned.
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+    }
+
+    @SuppressLint("MissingPermission")
+    fun updateConnectionState(){
+        val context = App.getInstance().provideContext()
+
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        // activeNetwork exists only from API 23; older releases fall back to activeNetworkInfo.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val network = connectivityManager.activeNetwork
+            val capabilities = connectivityManager.getNetworkCapabilities(network)
+
+            // Null when there is no active network, which ends at g(false). Only cellular, Wi-Fi
+            // and Ethernet count; any other transport also ends at g(false).
+            if (capabilities != null) {
+                when {
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
+                        Log.i("Internet", "NetworkCapabilities.TRANSPORT_CELLULAR")
+                        g(true)
+                        return
+                    }
+
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
+                        Log.i("Internet", "NetworkCapabilities.TRANSPORT_WIFI")
+                        g(true)
+                        return
+                    }
+
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> {
+                        Log.i("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
+                        g(true)
+                        return
+                    }
+                }
+            }
+        } else {
+            val activeNetwork = connectivityManager.activeNetworkInfo
+
+            if (activeNetwork != null && activeNetwork.isConnected) {
+                g(true)
+                return
+            }
+        }
+        g(false)
+    }
+}

@@ -1,0 +1,24 @@
+package app.coroutines
+
+import android.util.Log
+import result.ErrorResult
+import result.SuccessResult
+import app.payment.remote.PaymentRepositoryImpl
+import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
+
+suspend fun SubscriptionViewModel.ApplyRentalPromoCode(contentId: String, promoCode: String) {
+
+    val result = (repo as PaymentRepositoryImpl).postTwoFields(contentId, promoCode)
+    if (result is SuccessResult) {
+        Log.d("HomeViewModel", "discounted code applied successfully")
+        // A null success value is dropped, so historyLiveData stays as it was.
+        result.value?.let {
+            historyLiveData.value = result.value
+        }
+    } else if (result is ErrorResult) {
+        Log.d("HomeViewModel", "Error promo code ${result.value.detail}")
+        // Failures go to statusLiveData, the same sink ApplyPromoCode and CreateOrder use.
+        statusLiveData.value = result.value
+    }
+
+}

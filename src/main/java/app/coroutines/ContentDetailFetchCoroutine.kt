@@ -1,0 +1,26 @@
+package app.coroutines
+
+import app.network.WatchRemoteSource
+import app.network.ErrorResult
+import app.network.SuccessResult
+import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+
+/**
+ * Fetches the item for [videoId] and posts it to `detailLiveData` on success
+ * or the error to `relatedLiveData`.
+ */
+internal suspend fun contentDetailFetchCoroutine(
+    viewModel: ContentDetailViewModel,
+    videoId: String?
+) {
+    // A null videoId is passed through unchanged; the cast throws unless repo is a
+    // WatchRemoteSource.
+    when (val result = (viewModel.repo as WatchRemoteSource).fetchWatchListItem(videoId)) {
+        is SuccessResult -> {
+            viewModel.detailLiveData.g(result.data)
+        }
+        is ErrorResult -> {
+            viewModel.relatedLiveData.g(result.error)
+        }
+    }
+}

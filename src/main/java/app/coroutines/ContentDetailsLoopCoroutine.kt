@@ -1,0 +1,47 @@
+package app.coroutines
+
+import app.network.WatchRemoteSource
+import app.network.ErrorResult
+import app.network.SuccessResult
+import com.selvoto.talkiesapp.model.ContentDetailModel
+import com.selvoto.talkiesapp.model.ContentPageModel
+import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+
+/**
+ * Iterates the section list, resets the page, and for each entry requests the
+ * first page, delivering the title and its results to `seasonLiveData`.
+ */
+internal suspend fun contentDetailsLoopCoroutine(
+    contentDetails: ArrayList<ContentDetailModel>,
+    viewModel: ContentDetailViewModel
+) {
+    // Sections are requested one at a time, each waiting for the previous response; a failed
+    // section is skipped and the loop continues.
+    contentDetails.forEach { contentDetail ->
+        viewModel.page = 1
+        // A null videoSectionType sends a null slug.
+        val videoSectionType = contentDetail.videoSectionType
+        // page is reset to 1 for each section and stays 1 afterwards, which affects later page
+        // loads.
+        when (
+            val result = (viewModel.repo as WatchRemoteSource).submitRental(
+                "",
+                videoSectionType?.slug,
+                contentDetail.pid,
+                viewModel.page
+            )
+        ) {
+            is SuccessResult -> {
+                // The title is paired with the results so observers can tell sections apart; a
+                // null page model gives null results.
+                val pageModel = result.data as ContentPageModel?
+                viewModel.seasonLiveData.g(
+                    Pair(contentDetail.title, pageModel?.result)
+                )
+            }
+            is ErrorResult -> {
+                // Errors are ignored.
+            }
+        }
+    }
+}

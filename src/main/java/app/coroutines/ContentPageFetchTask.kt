@@ -1,0 +1,18 @@
+package app.coroutines
+
+import app.page.repository.PageRepositoryImpl
+import app.result.ErrorResult
+import app.result.SuccessResult
+import com.selvoto.talkiesapp.viewmodel.VideoViewModel
+
+suspend fun contentPageFetchTask(viewModel: VideoViewModel) {
+        // quality is read once, so later changes do not affect this request.
+        val quality = viewModel.quality
+        val result = (viewModel.repo as PageRepositoryImpl).fetchPage(quality)
+        if (result is SuccessResult) {
+            // Null data is posted as null rather than skipped.
+            viewModel.videoLiveData.value = (result.data)?.result
+        } else if (result is ErrorResult) {
+            viewModel.progressLiveData.value = (result.error)
+        }
+    }

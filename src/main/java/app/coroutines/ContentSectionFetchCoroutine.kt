@@ -1,0 +1,26 @@
+package app.coroutines
+
+import app.network.WatchRemoteSource
+import app.network.ErrorResult
+import app.network.SuccessResult
+import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+
+/**
+ * Calls `cancelRental` for [slug] and delivers the payload or the error to the
+ * matching live data.
+ */
+internal suspend fun contentSectionFetchCoroutine(
+    viewModel: ContentDetailViewModel,
+    slug: String?
+) {
+    when (val result = (viewModel.repo as WatchRemoteSource).cancelRental(slug)) {
+        is SuccessResult -> {
+            // The success payload is passed on without a cast, so observers of loadingLiveData
+            // must handle its runtime type.
+            viewModel.loadingLiveData.g(result.data)
+        }
+        is ErrorResult -> {
+            viewModel.errorLiveData.g(result.error)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.coroutines
+
+import android.util.Log
+import app.network.repository.ApiRepository
+import result.ErrorResult
+import result.SuccessResult
+import com.selvoto.talkiesapp.viewmodel.HomeViewModel
+
+suspend fun HomeViewModel.DismissAlert(contentId : String) {
+    // The outcome is only logged. No LiveData changes, so callers get no signal either way.
+    val result = (repo as ApiRepository).fetchDetail(contentId)
+    if (result is SuccessResult) {
+        Log.d("HomeViewModel", "Success on dismissAlert")
+    } else if (result is ErrorResult) {
+        Log.d("HomeViewModel", "Error on dismissAlert ${result.value}")
+    }
+
+}

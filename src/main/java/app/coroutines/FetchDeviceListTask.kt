@@ -1,0 +1,11 @@
+package app.coroutines
+
+import com.selvoto.talkiesapp.result.ApiResult
+import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+
+/**
+ * Returns fetchFeed's raw result; callers handle both success and error.
+ */
+suspend fun fetchDeviceListTask(viewModel: SettingViewModel): ApiResult<*> {
+    return viewModel.settingRepo.fetchFeed()
+}

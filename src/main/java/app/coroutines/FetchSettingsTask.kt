@@ -1,0 +1,11 @@
+package app.coroutines
+
+import com.selvoto.talkiesapp.result.ApiResult
+import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+
+/**
+ * Returns fetchCount's raw result unchanged; no LiveData is written here.
+ */
+suspend fun fetchSettingsTask(viewModel: SettingViewModel): ApiResult<*> {
+    return viewModel.settingRepo.fetchCount()
+}

@@ -1,0 +1,17 @@
+package app.coroutines
+
+import app.payment.remote.PaymentRepositoryImpl
+import app.result.ErrorResult
+import app.result.SuccessResult
+import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
+
+suspend fun orderInfoFetchTask(viewModel: SubscriptionViewModel) {
+        // Throws ClassCastException unless repo is a PaymentRepositoryImpl.
+        val result = (viewModel.repo as PaymentRepositoryImpl).fetchDefault()
+        if (result is SuccessResult) {
+            // Null success data leaves receiptLiveData unchanged; errors go to statusLiveData.
+            result.data?.let { viewModel.receiptLiveData.value = it }
+        } else if (result is ErrorResult) {
+            viewModel.statusLiveData.value = result.error
+        }
+    }

@@ -1,0 +1,24 @@
+package app.coroutines
+
+import com.selvoto.talkiesapp.model.ContentPageModel
+import com.selvoto.talkiesapp.viewmodel.SearchViewModel
+import resource.ErrorResult
+import resource.SuccessResult
+
+suspend fun SearchViewModel.SearchPageLoadJob(searchText: String) {
+    // This uses the current page field and does not advance it.
+    val result = repo.fetchPage(searchText, page)
+    when (result) {
+        is SuccessResult<*> -> {
+            // Data that is not a ContentPageModel gives hasMore false and posts null.
+            hasMore = (result.data as? ContentPageModel?)?.next != null
+            resultsLiveData.postValue((result.data as? ContentPageModel?)?.result)
+        }
+        is ErrorResult<*> -> {
+            // An error stops further paging.
+            hasMore = false
+            errorLiveData.postValue(result.data)
+        }
+        else -> {}
+    }
+}

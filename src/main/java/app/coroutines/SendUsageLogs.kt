@@ -1,0 +1,26 @@
+package app.coroutines
+
+import android.util.Log
+import app.network.WatchRemoteSource
+import result.ErrorResult
+import result.SuccessResult
+import com.selvoto.talkiesapp.model.RentalInfo
+import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+
+suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
+
+    val result = (repo as WatchRemoteSource).createRental(rentalInfo)
+    if (result is SuccessResult) {
+
+        Log.d("HomeViewModel", "send usage logs")
+
+    } else if (result is ErrorResult) {
+        // Only a 400 that has a non-null code reaches ratingLiveData. All other failures are only
+        // logged.
+        if(result.value.statusCode == 400 && result.value.code != null) {
+            ratingLiveData.value = result.value
+        }
+        Log.d("HomeViewModel", "Error send usage logs ${result.value.detail}")
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.coroutines
+
+import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+
+/**
+ * Returns the raw repository result; DeviceListLoadJob branches on its outcome.
+ */
+suspend fun SettingViewModel.SettingFetchAltJob() = iSettingRepo.fetchList()

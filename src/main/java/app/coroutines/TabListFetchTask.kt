@@ -1,0 +1,20 @@
+package app.coroutines
+
+import android.util.Log
+import app.network.repository.ApiRepository
+import app.result.ErrorResult
+import app.result.SuccessResult
+import com.selvoto.talkiesapp.viewmodel.HomeViewModel
+
+suspend fun tabListFetchTask(viewModel: HomeViewModel) {
+        // Throws ClassCastException unless repo is an ApiRepository.
+        val result = (viewModel.repo as ApiRepository).fetchList()
+        // Null success data leaves homeLiveData unchanged.
+        if (result is SuccessResult) {
+            (result.data)?.let { viewModel.homeLiveData.value = it }
+        } else if (result is ErrorResult) {
+            Log.d("HomeViewModel", "Error on fetchTabList " + result.error)
+            // Failures go to bannerLiveData, not homeLiveData.
+            viewModel.bannerLiveData.value = (result.error)
+        }
+    }

@@ -1,0 +1,20 @@
+package app.coroutines
+
+import com.selvoto.talkiesapp.model.UserDetailResponse
+import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs [verifyMobileOtpCoroutine] on the IO dispatcher.
+ */
+internal suspend fun userDetailUpdateLauncher(
+    details: UserDetailResponse,
+    settingViewModel: SettingViewModel
+) {
+    // withContext suspends the caller until the block completes, so the caller resumes only after
+    // the result is handled.
+    withContext(Dispatchers.IO) {
+        verifyMobileOtpCoroutine(details, settingViewModel)
+    }
+}

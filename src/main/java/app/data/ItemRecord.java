@@ -1,0 +1,39 @@
+package app.data;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.binding.SubscriptionBinding;
+
+/**
+ * Holds a header, a list of items, a status and a title.
+ */
+public final class ItemRecord {
+
+    public final ItemHeader header;
+    /**
+     * A raw List; the element type is not checked here.
+     */
+    public final List items;
+    public final ItemStatus status;
+    public final String title;
+
+    public static final int UNSET = 0;
+
+    static {
+        Collections.unmodifiableList((List) new SubscriptionBinding(10).items);
+    }
+
+    /**
+     * The list is stored as passed, not copied, so later changes by the caller show through items.
+     */
+    public ItemRecord(ItemHeader header,
+                      List items,
+                      ItemStatus status,
+                      String title) {
+        this.header = header;
+        this.items = items;
+        this.status = status;
+        this.title = title;
+    }
+}

@@ -1,0 +1,31 @@
+package app.data;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.lists.ListSource;
+
+/**
+ * A lightweight wrapper that groups a list of items
+ * under a name.
+ */
+public final class NamedList {
+
+    public final String name;
+    public final List values;
+
+    public static final int UNSET = 0;
+
+    static {
+        Collections.unmodifiableList((List) new ListSource(21).items);
+    }
+
+    /**
+     * Both references are kept as passed; values is not copied, so changes made by the caller stay
+     * visible.
+     */
+    public NamedList(String name, List values) {
+        this.name = name;
+        this.values = values;
+    }
+}

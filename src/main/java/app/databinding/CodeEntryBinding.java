@@ -1,0 +1,122 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.util.ViewFinder;
+
+public final class CodeEntryBinding {
+    public CodeEntryBinding(ConstraintLayout root, AppCompatButton submitButton, ImageView imageView, EditText content, EditText settingsView, EditText contentView, EditText contentTextView, EditText subtitleView, EditText subtitleTextView, TextView toolbarTitleView, TextView subtitleView2) {
+        this.rootLayout = root;
+        this.submitButton = submitButton;
+        this.imageView = imageView;
+        this.digitOne = content;
+        this.digitTwo = settingsView;
+        this.digitThree = contentView;
+        this.digitFour = contentTextView;
+        this.digitFive = subtitleView;
+        this.digitSix = subtitleTextView;
+        this.titleView = toolbarTitleView;
+        this.subtitleView = subtitleView2;
+    }
+
+    /**
+     * Each required view is looked up in a fixed order. The first one missing throws
+     * NullPointerException with its resource name, and nothing is returned.
+     */
+    public static CodeEntryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(2131558503, viewGroup, false);
+        // i is reassigned before every lookup so that the exception message names the ID that
+        // failed.
+        int i = 2131362036;
+        AppCompatButton appCompatButton = (AppCompatButton)ViewFinder.find(2131362036, inflate);
+        if (appCompatButton != null) {
+            i = 2131362329;
+            // Only presence is checked here. This view is not stored; the single imageView field
+            // comes from the next ID.
+            if ((ImageView)ViewFinder.find(2131362329, inflate) != null) {
+                i = 2131362330;
+                ImageView imageView = (ImageView)ViewFinder.find(2131362330, inflate);
+                if (imageView != null) {
+                    i = 2131362358;
+                    View headerView = ViewFinder.find(2131362358, inflate);
+                    if (headerView != null) {
+                        // Binding the header only validates that its title view exists; the result
+                        // is discarded. If the title is missing, bind throws with the header's own
+                        // ID, not this one.
+                        HeaderBinding.bind(headerView);
+                        i = 2131362359;
+                        // Presence check only; this LinearLayout is not kept.
+                        if ((LinearLayout)ViewFinder.find(2131362359, inflate) != null) {
+                            i = 2131362613;
+                            EditText editText = (EditText)ViewFinder.find(2131362613, inflate);
+                            if (editText != null) {
+                                i = 2131362614;
+                                EditText editText2 = (EditText)ViewFinder.find(2131362614, inflate);
+                                if (editText2 != null) {
+                                    i = 2131362615;
+                                    EditText editText3 = (EditText)ViewFinder.find(2131362615, inflate);
+                                    if (editText3 != null) {
+                                        i = 2131362616;
+                                        EditText editText4 = (EditText)ViewFinder.find(2131362616, inflate);
+                                        if (editText4 != null) {
+                                            i = 2131362617;
+                                            EditText editText5 = (EditText)ViewFinder.find(2131362617, inflate);
+                                            if (editText5 != null) {
+                                                i = 2131362618;
+                                                // The six EditTexts go to digitOne through digitSix
+                                                // in lookup order, so reordering these lookups
+                                                // reorders those fields.
+                                                EditText editText6 = (EditText)ViewFinder.find(2131362618, inflate);
+                                                if (editText6 != null) {
+                                                    i = 2131362827;
+                                                    TextView textView = (TextView)ViewFinder.find(2131362827, inflate);
+                                                    if (textView != null) {
+                                                        i = 2131362864;
+                                                        TextView textView2 = (TextView)ViewFinder.find(2131362864, inflate);
+                                                        if (textView2 != null) {
+                                                            // The inflated root must be a ConstraintLayout, or
+                                                            // this cast throws ClassCastException.
+                                                            return new CodeEntryBinding((ConstraintLayout)inflate, appCompatButton, imageView, editText, editText2, editText3, editText4, editText5, editText6, textView, textView2);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    public final EditText digitThree;
+
+    public final ConstraintLayout rootLayout;
+    public final TextView subtitleView;
+    public final EditText digitFive;
+    public final TextView titleView;
+    public final EditText digitSix;
+
+    public final ImageView imageView;
+
+    public final EditText digitFour;
+
+    public final EditText digitTwo;
+
+    public final EditText digitOne;
+
+    public final AppCompatButton submitButton;
+}

@@ -1,0 +1,170 @@
+package app.databinding;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.common.FaqRowBinding;
+import app.common.Logger;
+import app.data.SourceFactory;
+import app.download.DownloadDialogHelper;
+import app.drm.LicenseFetchException;
+import app.media.DrmSettings;
+import app.media.TrackFormat;
+import app.offline.PendingDownload;
+import app.util.ViewFinder;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+/**
+ * One class plays three roles, chosen by kind, and what each Object field holds depends on kind.
+ * Casting a field assumes the right kind; a mismatch throws ClassCastException.
+ */
+public final class DrmDownloadBinding {
+    // 0 and 1: layout bindings; 2: offline DRM license fetch
+    public final int kind;
+    public final Object worker;
+    public final Object root;
+    public final Object primary;
+    public final Object secondary;
+    public final Object handler;
+    public final Object subject;
+    public Object extra;
+    public Object payload;
+    public Object result;
+
+    /**
+     * kind 1 constructor. inflate passes the same ConstraintLayout as both root and payload.
+     */
+    public DrmDownloadBinding(ConstraintLayout root, AppCompatImageView handler, TextView primary,
+            AppCompatImageView subject, TextView secondary, AppCompatImageView worker, TextView extra,
+            ConstraintLayout payload, AppCompatRadioButton result) {
+        kind = 1;
+        this.root = root;
+        this.handler = handler;
+        this.primary = primary;
+        this.subject = subject;
+        this.secondary = secondary;
+        this.worker = worker;
+        this.extra = extra;
+        this.payload = payload;
+        this.result = result;
+    }
+
+    /**
+     * Meant for kind 2. result holds a LicenseFetchException or null, and handler must be a
+     * DownloadDialogHelper.
+     */
+    public static void deliverResult(DrmDownloadBinding task) {
+        LicenseFetchException error = (LicenseFetchException) task.result;
+        Object handler = task.handler;
+        if (error != null) {
+            // A length of 1 is Toast.LENGTH_LONG. The context comes from the helper's owner.
+            Toast.makeText((Context) ((DownloadDialogHelper) handler).owner.context, 2131886242, 1).show();
+            Logger.log("DownloadTracker", "Failed to fetch offline DRM license", error);
+        } else {
+            DownloadDialogHelper helper = (DownloadDialogHelper) handler;
+            PendingDownload download = (PendingDownload) task.subject;
+            // On success, payload must already hold the license bytes; null throws
+            // NullPointerException before onLicenseFetched runs.
+            Objects.requireNonNull((byte[]) task.payload);
+            helper.onLicenseFetched(download);
+        }
+    }
+
+    public static DrmDownloadBinding inflate(LayoutInflater layoutInflater, RadioGroup radioGroup) {
+        // Inflated without attaching to radioGroup; the caller adds the root.
+        View inflate = layoutInflater.inflate(2131558547, radioGroup, false);
+        int i = 2131361939;
+        AppCompatImageView imageView = (AppCompatImageView)ViewFinder.find(2131361939, inflate);
+        if (imageView != null) {
+            i = 2131361945;
+            TextView textView = (TextView)ViewFinder.find(2131361945, inflate);
+            if (textView != null) {
+                i = 2131362144;
+                AppCompatImageView imageView2 = (AppCompatImageView)ViewFinder.find(2131362144, inflate);
+                if (imageView2 != null) {
+                    i = 2131362146;
+                    TextView textView2 = (TextView)ViewFinder.find(2131362146, inflate);
+                    if (textView2 != null) {
+                        i = 2131362147;
+                        AppCompatImageView imageView3 = (AppCompatImageView)ViewFinder.find(2131362147, inflate);
+                        if (imageView3 != null) {
+                            i = 2131362148;
+                            TextView textView3 = (TextView)ViewFinder.find(2131362148, inflate);
+                            if (textView3 != null) {
+                                // The root is cast before the last lookup. A non-ConstraintLayout
+                                // root fails here even if the radio button exists.
+                                ConstraintLayout layout = (ConstraintLayout)inflate;
+                                i = 2131362654;
+                                AppCompatRadioButton radioButton = (AppCompatRadioButton)ViewFinder.find(2131362654, inflate);
+                                if (radioButton != null) {
+                                    return new DrmDownloadBinding(layout, imageView, textView, imageView2, textView2, imageView3, textView3, layout, radioButton);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Both branches perform the same cast. For kind 2, root is a TrackFormat, so this throws
+     * ClassCastException.
+     */
+    public final ConstraintLayout getRoot() {
+        int kind = this.kind;
+        Object root = this.root;
+        switch (kind) {
+            case 0:
+                return (ConstraintLayout) root;
+            default:
+                return (ConstraintLayout) root;
+        }
+    }
+
+    public DrmDownloadBinding(ConstraintLayout root, TextView primary, TextView secondary, AppBarLayout handler,
+            Button subject, ImageView worker, LinearLayout extra, FaqRowBinding payload, Toolbar result) {
+        kind = 0;
+        this.root = root;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.handler = handler;
+        this.subject = subject;
+        this.worker = worker;
+        this.extra = extra;
+        this.payload = payload;
+        this.result = result;
+    }
+
+    /**
+     * kind 2 constructor. Each instance creates its own single-thread executor in worker. extra,
+     * payload and result are left null here.
+     */
+    public DrmDownloadBinding(TrackFormat root, DrmSettings primary, SourceFactory secondary,
+            DownloadDialogHelper handler, PendingDownload subject) {
+        kind = 2;
+        worker = Executors.newSingleThreadExecutor();
+        this.root = root;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.handler = handler;
+        this.subject = subject;
+    }
+}

@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.util.ViewFinder;
+
+public final class TabsBinding {
+    /**
+     * The trailing int is accepted but never stored.
+     */
+    public TabsBinding(ConstraintLayout root, TabLayout tabs, ViewPager2 viewPager, int i) {
+        this.rootLayout = root;
+        this.tabLayout = tabs;
+        this.viewPager = viewPager;
+    }
+
+    public static TabsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Inflated without attaching to viewGroup, so the caller is responsible for adding the
+        // root.
+        View inflate = layoutInflater.inflate(2131558489, viewGroup, false);
+        // i always holds the ID being checked, so the exception names the first required view that
+        // is missing.
+        int i = 2131362791;
+        TabLayout tabLayout = (TabLayout)ViewFinder.find(2131362791, inflate);
+        if (tabLayout != null) {
+            i = 2131362792;
+            ViewPager2 viewPager = (ViewPager2)ViewFinder.find(2131362792, inflate);
+            if (viewPager != null) {
+                // The layout root must be a ConstraintLayout, or this cast throws
+                // ClassCastException.
+                return new TabsBinding((ConstraintLayout)inflate, tabLayout, viewPager, 2);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    public final ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    public final ViewPager2 viewPager;
+    public final TabLayout tabLayout;
+
+    public final ConstraintLayout rootLayout;
+}

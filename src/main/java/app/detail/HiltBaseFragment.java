@@ -1,0 +1,111 @@
+package app.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseFragment;
+
+/**
+ * Fragment base that builds its component holder lazily and runs injection once, on the first
+ * attach.
+ */
+public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
+    public j5.k_2 componentManager;
+    public boolean contextReady;
+    public volatile j5.g_2 componentHolder;
+    public final Object componentLock;
+    public boolean injectedOnAttach;
+
+    public HiltBaseFragment() {
+        this.componentLock = new Object();
+        this.injectedOnAttach = false;
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking: the volatile field plus componentLock ensure only one holder is
+        // created even if b() is called from several threads.
+        if (this.componentHolder == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentHolder == null) {
+                    this.componentHolder = new j5.g_2(this);
+                }
+            }
+        }
+
+        return this.componentHolder.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before attach, when no base context exists and none was recorded as
+        // ready; otherwise it returns the wrapping componentManager.
+        if (super.getContext() == null && !this.contextReady) {
+            return null;
+        } else {
+            this.ensureComponentManager();
+            return this.componentManager;
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Built once; contextReady records Y4.h_2.u of the base context at that moment.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            Context context = super.getContext();
+            this.componentManager = new j5.k_2(context, this);
+            this.contextReady = Y4.h_2.u(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.ensureComponentManager();
+        // The flag keeps injection to the first attach through either overload. The cast means
+        // only a SubscriptionHistoryFragment can attach; any other subclass throws
+        // ClassCastException.
+        if (!this.injectedOnAttach) {
+            this.injectedOnAttach = true;
+            SubscriptionHistoryFragmentInjector injector = (SubscriptionHistoryFragmentInjector) this.b();
+            SubscriptionHistoryFragment fragment = (SubscriptionHistoryFragment) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        j5.k_2 componentManager = this.componentManager;
+        // Attaching to a different activity than the one the component manager was built for fails
+        // this check with the message given.
+        com.bumptech.glide.f_2.e(componentManager == null || j5.g_2.c(componentManager) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureComponentManager();
+        if (!this.injectedOnAttach) {
+            this.injectedOnAttach = true;
+            SubscriptionHistoryFragmentInjector injector = (SubscriptionHistoryFragmentInjector) this.b();
+            SubscriptionHistoryFragment fragment = (SubscriptionHistoryFragment) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned around a j5.k_2 wrapper, so views inflated for this fragment get
+        // that wrapper as their context.
+        return inflater.cloneInContext(new j5.k_2(inflater, this));
+    }
+}

@@ -1,0 +1,115 @@
+package app.detail;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.home.HomeFragment;
+
+import com.selvoto.talkiesapp.base.BaseActivity;
+import com.selvoto.talkiesapp.model.HomeTabModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Pager adapter with three modes chosen by tabType: 0 builds detail tabs from L5.g_2 entries, 1
+ * builds HomeFragment pages from HomeTabModel entries, and any other value serves a ready-made
+ * Fragment list.
+ */
+public final class TabPagerAdapter extends f2.d_2 {
+    public final int tabType;
+    public final ArrayList<?> tabs;
+
+    public TabPagerAdapter(BaseActivity activity, ArrayList<?> tabs, int tabType) {
+        super(activity);
+        this.tabType = tabType;
+        switch (tabType) {
+            case 1: {
+                M3.b_2.s(tabs, "homeTabModelList");
+            }
+            break;
+            case 2: {
+                M3.b_2.s(tabs, "tabModelList");
+            }
+            break;
+            default: {
+                M3.b_2.s(tabs, "tabList");
+            }
+            break;
+        }
+        this.tabs = tabs;
+    }
+
+    @Override
+    public final Fragment c(int position) {
+        switch (tabType) {
+            case 0: {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("content_detail", (Serializable) ((L5.g_2) this.tabs.get(position)).b);
+                String tabTitle = (String) ((L5.g_2) this.tabs.get(position)).a;
+                Fragment fragment;
+                // Titles are matched exactly and case-sensitively: "Season" and "Cast & Crew" get
+                // their own fragments, and any other title falls through to
+                // RelatedContentFragment. Each receives the entry's b under "content_detail", the
+                // key CastCrewFragment reads.
+                if (M3.b_2.f(tabTitle, "Season")) {
+                    fragment = new SubscriptionHistoryFragment();
+                    fragment.setArguments(bundle);
+                } else if (M3.b_2.f(tabTitle, "Cast & Crew")) {
+                    fragment = new CastCrewFragment();
+                    fragment.setArguments(bundle);
+                } else {
+                    fragment = new RelatedContentFragment();
+                    fragment.setArguments(bundle);
+                }
+
+                return fragment;
+            }
+
+            case 1: {
+                Object obj = this.tabs.get(position);
+                M3.b_2.r(obj, "get(...)");
+                HomeTabModel tab = (HomeTabModel) obj;
+                Fragment fragment = new HomeFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("title", tab.getTitle());
+                bundle.putString("slug", tab.getSlug());
+                bundle.putInt("position", position);
+                fragment.setArguments(bundle);
+                return fragment;
+            }
+
+            // Returns the stored instance itself and replaces its arguments with only the
+            // position. setArguments throws IllegalStateException once a fragment is added and its
+            // state saved, so these fragments must not already be in use.
+            default: {
+                Object obj = this.tabs.get(position);
+                M3.b_2.r(obj, "get(...)");
+                Fragment fragment = (Fragment) obj;
+                Bundle bundle = new Bundle();
+                bundle.putInt("position", position);
+                fragment.setArguments(bundle);
+                return fragment;
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count is the list size in every mode.
+        switch (tabType) {
+            case 0: {
+                return this.tabs.size();
+            }
+
+            case 1: {
+                return this.tabs.size();
+            }
+
+            default: {
+                return this.tabs.size();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.detail2
+
+import com.selvoto.talkiesapp.model.Cast
+import com.selvoto.talkiesapp.model.OtherCrewMember
+
+class CastCrewSetter(
+    val target: CastDetailDialog,
+    val kind: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p0: Any?) {
+        // Kind 0 stores a cast, any other kind a crew member; both rebind the details.
+        when (kind) {
+
+            0 -> {
+                target.cast = p0 as Cast?
+                target.bindDetails()
+            }
+
+            else -> {
+                target.crew = p0 as OtherCrewMember?
+                target.bindDetails()
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,248 @@
+package app.detail2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.session.u_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.j0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MultiTypeAdapter;
+import app.bindings.FaqRowBinding;
+import app.compat.ScrollChangeHandler;
+import app.compat.TransitionOptions;
+import app.config2.AppConfig;
+import app.config2.UserSessionUtils;
+import app.constants.AppConstants;
+import app.coroutines.ContentPageLoadCoroutine;
+import app.dispatch.CoroutineDispatchers;
+import app.download.DownloadUtils;
+import app.download.LiveDataObserver;
+import app.listing.ItemClickCallback;
+import app.logging.AppLoggerType;
+import app.support.RuntimeSupport;
+import app.util.AppUtil;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.selvoto.talkiesapp.model.ContentItemModel;
+import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
+
+/**
+ * Full-screen list of related content. A tap either returns the item to the host and closes, or
+ * opens the content directly.
+ */
+public final class ContentDetailDialog extends HiltDialogFragmentBase implements ItemClickCallback {
+    public B1_2 binding;
+    public boolean fromSeasonFragment;
+    public MultiTypeAdapter adapter;
+    public ContentDetailViewModel viewModel;
+    public String pid;
+    public String section;
+    public String sectionType;
+
+    public static final int DEFAULT_FLAG = 0;
+    public ContentItemListener dismissListener;
+
+    @Override
+    public final void onItemClick(ContentItemModel contentItem, View view) {
+        if (fromSeasonFragment) {
+            ContentItemListener contentItemListener = this.dismissListener;
+            if (contentItemListener != null) {
+                contentItemListener.onContentItemSelected(contentItem);
+            }
+            dismiss();
+        } else {
+            FragmentActivity activity = this.getActivity();
+            if (activity != null) {
+                AppLoggerType loggerType = AppConfig.loggerType;
+                TransitionOptions sceneTransitionOptions = AppUtil.makeSceneTransitionOptions(activity, (ImageView) view);
+                int constant = AppConstants.DEFAULT;
+                UserSessionUtils.openContent(activity, contentItem, sceneTransitionOptions, false, "moredetail", 8);
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        RuntimeSupport.checkParameterIsNotNull(context, "context");
+        super.onAttach(context);
+        try {
+            this.dismissListener = (ContentItemListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context + " must implement DetailDialogDismissListener");
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme resource changes the look.
+        setStyle(0, 2131952854);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(2131558534, viewGroup, false);
+        int id = 2131361971;
+        AppBarLayout appBarLayout = (AppBarLayout) RuntimeSupport.findChildViewById(2131361971, inflate);
+        if (appBarLayout != null) {
+            id = 2131362387;
+            ProgressBar progressBar = (ProgressBar) RuntimeSupport.findChildViewById(2131362387, inflate);
+            if (progressBar != null) {
+                id = 2131362453;
+                RecyclerView recyclerView = (RecyclerView) RuntimeSupport.findChildViewById(2131362453, inflate);
+                if (recyclerView != null) {
+                    id = 2131362550;
+                    NestedScrollView nestedScrollView = (NestedScrollView) RuntimeSupport.findChildViewById(2131362550, inflate);
+                    if (nestedScrollView != null) {
+                        id = 2131362901;
+                        View toolbarContent = RuntimeSupport.findChildViewById(2131362901, inflate);
+                        if (toolbarContent != null) {
+                            FaqRowBinding bind = FaqRowBinding.bind(toolbarContent);
+                            id = 2131362905;
+                            Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(2131362905, inflate);
+                            if (toolbar != null) {
+                                this.binding = new B1_2((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
+                                return this.binding.b();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // -1 is MATCH_PARENT in both directions, applied once the dialog's window exists.
+                window.setLayout(-1, -1);
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        RuntimeSupport.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, bundle);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            TextView textView;
+            // Every argument is optional. Missing strings stay null and are passed unchanged to
+            // the page load below.
+            this.sectionType = arguments.getString("video_section_type");
+            this.section = arguments.getString("section");
+            this.pid = arguments.getString("pid");
+            String title = arguments.getString("title");
+            this.fromSeasonFragment = arguments.getBoolean("isFromSeasonFragment");
+            B1_2 contentDetailBinding = binding;
+            FaqRowBinding faqRowBinding;
+            if (contentDetailBinding != null && (faqRowBinding = (FaqRowBinding) contentDetailBinding.g) != null) {
+                textView = (TextView) faqRowBinding.titleView;
+            } else {
+                textView = null;
+            }
+            if (textView != null) {
+                // With no title argument, a string resource is shown instead.
+                textView.setText(title == null ? getString(2131886118) : title);
+            }
+
+            B1_2 contentDetailBinding2 = binding;
+            FaqRowBinding faqRowBinding2;
+            ImageView imageView = null;
+            if (contentDetailBinding2 != null && (faqRowBinding2 = (FaqRowBinding) contentDetailBinding2.g) != null) {
+                imageView = (ImageView) faqRowBinding2.iconView;
+            }
+            if (imageView != null) {
+                // 0 is View.VISIBLE. This icon also acts as the close button set up below.
+                imageView.setVisibility(0);
+            }
+        }
+
+
+        // Here the view model is created in onViewCreated, so the fields used below are read only
+        // after this assignment.
+        this.viewModel = (ContentDetailViewModel) new u_2((j0_2) this).q(ContentDetailViewModel.class);
+        D_2 playbackLiveData = viewModel.playbackLiveData;
+        if (playbackLiveData != null) {
+            playbackLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(6, new ResultHandler(this, 0)));
+        }
+        ContentDetailViewModel contentDetailViewModel = this.viewModel;
+        if (contentDetailViewModel != null) {
+            D_2 relatedLiveData = contentDetailViewModel.relatedLiveData;
+            if (relatedLiveData != null) {
+                relatedLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(6, new ResultHandler(this, 1)));
+            }
+        }
+        // A new adapter is made for each view. This fragment is its click source, so taps reach
+        // onItemClick.
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(1);
+        this.adapter = multiTypeAdapter;
+        multiTypeAdapter.source = this;
+        B1_2 contentDetailBinding3 = this.binding;
+        if (contentDetailBinding3 != null) {
+            RecyclerView recyclerView = (RecyclerView) contentDetailBinding3.e;
+            if (recyclerView != null) {
+                recyclerView.setAdapter(multiTypeAdapter);
+                recyclerView.getContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            }
+        }
+        B1_2 contentDetailBinding4 = this.binding;
+        if (contentDetailBinding4 != null) {
+            FaqRowBinding faqRowBinding3 = (FaqRowBinding) contentDetailBinding4.g;
+            if (faqRowBinding3 != null) {
+                ImageView closeBtn = (ImageView) faqRowBinding3.iconView;
+                if (closeBtn != null) {
+                    closeBtn.setOnClickListener(new androidx.media3.ui.l_2(this, 10));
+                }
+            }
+        }
+        // View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
+        // handling.
+        if (Build.VERSION.SDK_INT >= 23) {
+            B1_2 contentDetailBinding5 = this.binding;
+            if (contentDetailBinding5 != null) {
+                NestedScrollView scroller = (NestedScrollView) contentDetailBinding5.f;
+                if (scroller != null) {
+                    scroller.setOnScrollChangeListener(new ScrollChangeHandler(this, 14));
+                }
+            }
+        }
+        ContentDetailViewModel contentDetailViewModel2 = this.viewModel;
+        if (contentDetailViewModel2 != null) {
+            String sectionType = this.sectionType;
+            String section = this.section;
+            String pid = this.pid;
+            // The page is requested only while firstLoad is set. Recreating the view does not
+            // request it again once the flag is cleared.
+            if (contentDetailViewModel2.firstLoad) {
+                com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel2), CoroutineDispatchers.background, new ContentPageLoadCoroutine(contentDetailViewModel2, sectionType, section, pid, null), 2);
+            }
+        }
+    }
+
+}

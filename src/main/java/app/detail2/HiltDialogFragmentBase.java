@@ -1,0 +1,98 @@
+package app.detail2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.components.ComponentContextWrapper;
+import app.components.FragmentComponentHolder;
+import app.dialogs.BaseDialogFragment;
+import app.injection.ComponentOwner;
+import app.login.ConfigUtil;
+import app.support.RuntimeSupport;
+
+/**
+ * Injection base for ContentDetailDialog. It supplies a component-backed context and inflater, and
+ * injects once on the first attach.
+ */
+public abstract class HiltDialogFragmentBase extends BaseDialogFragment implements ComponentOwner {
+    public ComponentContextWrapper componentManager;
+    public boolean contextCreated;
+    public volatile FragmentComponentHolder component;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object getComponent() {
+        if (this.component == null) {
+            synchronized (this.componentLock) {
+                if (this.component == null) {
+                    this.component = new FragmentComponentHolder(this);
+                }
+            }
+        }
+        return this.component.getComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextCreated) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return RuntimeSupport.wrapDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+            this.contextCreated = ConfigUtil.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        // The flag is shared by both onAttach overloads, which can both run during one attach, so
+        // injection happens only once.
+        if (!this.injected) {
+            this.injected = true;
+            // This cast binds the base to ContentDetailDialog. Any other subclass fails here with
+            // ClassCastException.
+            ContentDetailDialogInjector injector = (ContentDetailDialogInjector) getComponent();
+            ContentDetailDialog target = (ContentDetailDialog) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper contextWrapper = this.componentManager;
+        // A repeated attach must come with the same activity. A fragment reattached to a different
+        // one fails this check.
+        com.bumptech.glide.f_2.e(contextWrapper == null || FragmentComponentHolder.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            ContentDetailDialogInjector injector = (ContentDetailDialogInjector) getComponent();
+            ContentDetailDialog target = (ContentDetailDialog) this;
+            injector.getClass();
+        }
+    }
+}

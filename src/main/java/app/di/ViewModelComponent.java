@@ -1,0 +1,70 @@
+package app.di;
+
+/**
+ * Holds one ViewModelFactoryProvider per view model, each fixed to one index, and all share this
+ * component's singleton component.
+ */
+public final class ViewModelComponent implements i5.e_2, l5.a_2 {
+
+    public final SingletonComponent singletonComponent;
+
+    public final ViewModelFactoryProvider contentDetailViewModelProvider;
+
+    public final ViewModelFactoryProvider homeViewModelProvider;
+
+    public final ViewModelFactoryProvider loginViewModelProvider;
+
+    public final ViewModelFactoryProvider mainViewModelProvider;
+
+    public final ViewModelFactoryProvider notificationViewModelProvider;
+
+    public final ViewModelFactoryProvider searchViewModelProvider;
+
+    public final ViewModelFactoryProvider settingViewModelProvider;
+
+    public final ViewModelFactoryProvider signInViewModelProvider;
+
+    public final ViewModelFactoryProvider subscriptionViewModelProvider;
+
+    public final ViewModelFactoryProvider videoViewModelProvider;
+
+    public ViewModelComponent(
+            SingletonComponent singletonComponent,
+            RetainedComponent retainedComponent) {
+        // Set before the providers are built; case 6 of ViewModelFactoryProvider later reads it
+        // back through this instance.
+        this.singletonComponent = singletonComponent;
+
+        // The indices must match ViewModelFactoryProvider's cases: 0 is ContentDetail through 9
+        // Video, the same alphabetical order as the keys in AppComponent.a().
+        this.contentDetailViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 0);
+
+        this.homeViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 1);
+
+        this.loginViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 2);
+
+        this.mainViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 3);
+
+        this.notificationViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 4);
+
+        this.searchViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 5);
+
+        this.settingViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 6);
+
+        this.signInViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 7);
+
+        this.subscriptionViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 8);
+
+        this.videoViewModelProvider = new ViewModelFactoryProvider(
+                singletonComponent, this, 9);
+    }
+}

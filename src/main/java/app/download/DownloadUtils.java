@@ -1,0 +1,595 @@
+package app.download;
+
+import media.BitReader;
+import media.Logger;
+import media.MediaUtil;
+import media.ParsableByteArray;
+import cache.ChunkSourceFactory;
+import cache.DownloadIndex;
+import cache.DownloadSerializer;
+import cache.DownloadStorage;
+import datasource.DefaultHttpDataSourceFactory;
+import datasource.HttpDataSourceFactory;
+import database.DatabaseHelper;
+import database.DatabaseProvider;
+import offline.Download;
+import offline.DownloadManager;
+import notification.NotificationFactory;
+import frames.AnimationFrame;
+import animation.AnimationData;
+import databinding.SubscriptionBinding;
+import manifest.RangedUri;
+import jobs.CoroutineDispatchers;
+import jobs.CoroutineScope;
+import jobs.DefaultContext;
+import jobs.Job;
+import coroutine.CoroutineContext;
+import app.coroutine.Continuation;
+import app.coroutine.ContextFolder;
+import coroutine.EmptyCoroutineContext;
+import coroutine.Element;
+import app.login.ConfigUtil;
+import handler.HandlerContext;
+import dispatch.ContextHolder;
+import dispatch.CoroutineHolder;
+import scheduler.Dispatcher;
+import datastore.Default;
+import datastore.NamedCoroutineScope;
+import corruption.ExceptionHandler;
+import text.StringUtil;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.view.InputEvent;
+
+import androidx.appcompat.widget.B1_2;
+import androidx.lifecycle.CloseableCoroutineScope;
+import androidx.lifecycle.ViewModel;
+
+import com.selvoto.talkiesapp.model.DownloadModel;
+
+import java.io.File;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+import java.util.zip.Inflater;
+
+/**
+ * The shown getters create each download singleton once, under the class lock.
+ */
+public abstract class DownloadUtils {
+    public static ChunkSourceFactory chunkSourceFactory;
+    public static DefaultHttpDataSourceFactory httpCookieFactory;
+    public static DatabaseHelper databaseProvider;
+    public static File downloadDirectory;
+    public static DownloadIndex downloadIndex;
+    public static DownloadManager downloadManagerInstance;
+    public static B1_2 downloadTrackerInstance;
+    public static NotificationFactory notificationFactoryInstance;
+
+    /**
+     * Returns the distance of the gap between {@code rect1} and {@code rect2} in the given
+     * {@code direction}.
+     */
+    public static int getGapInDirection(int direction, Rect rect1, Rect rect2) {
+        // Direction values are the View FOCUS_* constants; any other value throws.
+        int gap = 0;
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+                gap = rect1.left - rect2.right;
+                break;
+            case 33: // FOCUS_UP
+                gap = rect1.top - rect2.bottom;
+                break;
+            case 66: // FOCUS_RIGHT
+                gap = rect2.left - rect1.right;
+                break;
+            case 130: // FOCUS_DOWN
+                gap = rect2.top - rect1.bottom;
+                break;
+            default:throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+        // Overlapping or touching rectangles give 0, never a negative gap. For FOCUS_LEFT with
+        // rect1.left 100 and rect2.right 80, the gap is 20.
+        return Math.max(0, gap);
+    }
+
+    /**
+     * Returns whether {@code rect2} lies in {@code direction} from {@code rect1}.
+     */
+    public static boolean isInDirectionBeyondEdge(int direction, Rect rect1, Rect rect2) {
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+                // Sharing an edge counts as being beyond it, because the second comparison is
+                // inclusive.
+                return (rect1.right > rect2.right || rect1.left >= rect2.right) && rect1.left > rect2.left;
+            case 33: // FOCUS_UP
+                return (rect1.bottom > rect2.bottom || rect1.top >= rect2.bottom) && rect1.top > rect2.top;
+            case 66: // FOCUS_RIGHT
+                return (rect1.left < rect2.left || rect1.right <= rect2.left) && rect1.right < rect2.right;
+            case 130: // FOCUS_DOWN
+                return (rect1.top < rect2.top || rect1.bottom <= rect2.top) && rect1.bottom < rect2.bottom;
+        }
+        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+    }
+
+    /**
+     * Returns the distance between the centers of {@code rect1} and {@code rect2} on the axis
+     * perpendicular to {@code direction}.
+     */
+    public static int getCenterDistanceInDirection(int direction, Rect rect1, Rect rect2) {
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+            case 66: // FOCUS_RIGHT
+                // Centers use integer halves, so a height of 5 puts the center 2 below the top.
+                return Math.abs((rect1.top + rect1.height() / 2) - (rect2.top + rect2.height() / 2));
+            case 33: // FOCUS_UP
+            case 130: // FOCUS_DOWN
+                return Math.abs((rect1.left + rect1.width() / 2) - (rect2.left + rect2.width() / 2));
+        }
+        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+    }
+
+    /**
+     * Returns whether {@code rect2} overlaps {@code rect1} on the axis perpendicular to
+     * {@code direction}.
+     */
+    public static boolean isOverlappingInDirection(int direction, Rect rect1, Rect rect2) {
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+            case 66: // FOCUS_RIGHT
+                // Touching edges count as overlapping, because both comparisons are inclusive.
+                return rect2.bottom >= rect1.top && rect2.top <= rect1.bottom;
+            case 33: // FOCUS_UP
+            case 130: // FOCUS_DOWN
+                return rect2.right >= rect1.left && rect2.left <= rect1.right;
+        }
+        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+    }
+
+    /**
+     * Returns {@code true} if {@code candidateRect} beats {@code bestCandidateRect} as the next
+     * rectangle from {@code rvfRect} in {@code direction}, judged by overlap with the beam of
+     * {@code rvfRect}.
+     */
+    public static boolean isCandidateInDirection(int direction, Rect rvfRect, Rect candidateRect, Rect bestCandidateRect) {
+        boolean rvfCandidateCenterEdge =
+                isOverlappingInDirection(direction, rvfRect, candidateRect);
+        boolean rvfBestCandidateCenterEdge =
+                isOverlappingInDirection(direction, rvfRect, bestCandidateRect);
+
+        // Only a candidate inside the beam can beat one outside of it.
+        if (rvfBestCandidateCenterEdge || !rvfCandidateCenterEdge) {
+            return false;
+        }
+
+        // The best candidate does not lie fully beyond the source's edge in the direction.
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+                if (rvfRect.left < bestCandidateRect.right) {
+                    return true;
+                }
+                break;
+            case 33: // FOCUS_UP
+                if (rvfRect.top < bestCandidateRect.bottom) {
+                    return true;
+                }
+                break;
+            case 66: // FOCUS_RIGHT
+                if (rvfRect.right > bestCandidateRect.left) {
+                    return true;
+                }
+                break;
+            case 130: // FOCUS_DOWN
+                if (rvfRect.bottom > bestCandidateRect.top) {
+                    return true;
+                }
+                break;
+            default:throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+
+        // Reached only when the best candidate lies fully beyond the edge. For left and right,
+        // being in the beam is then enough.
+        if (direction == 17 || direction == 66) {
+            return true;
+        }
+
+        // Vertically, the candidate must be closer than the far edge of the best candidate.
+        int gap = getGapInDirection(direction, rvfRect, candidateRect);
+        int farEdgeDistance;
+        switch (direction) {
+            case 17: // FOCUS_LEFT
+                farEdgeDistance = rvfRect.left - bestCandidateRect.left;
+                break;
+            case 33: // FOCUS_UP
+                farEdgeDistance = rvfRect.top - bestCandidateRect.top;
+                break;
+            case 66: // FOCUS_RIGHT
+                farEdgeDistance = bestCandidateRect.right - rvfRect.right;
+                break;
+            case 130: // FOCUS_DOWN
+                farEdgeDistance = bestCandidateRect.bottom - rvfRect.bottom;
+                break;
+            default:throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+        // The distance is at least 1, so when the far edge is not past the source, only a
+        // candidate at gap 0 wins. For FOCUS_DOWN with rvfRect.bottom 100,
+        // bestCandidateRect.bottom 150 and a candidate top of 130, the gap of 30 is below 50, so
+        // the result is true.
+        return gap < Math.max(1, farEdgeDistance);
+    }
+
+    /**
+     * The leading 1 or 0 marks presence, so the reader must read that int before the bundle.
+     */
+    public static void writeBundle(Parcel parcel, Bundle bundle) {
+        if (bundle != null) {
+            parcel.writeInt(1);
+            bundle.writeToParcel(parcel, 1);
+        } else {
+            parcel.writeInt(0);
+        }
+    }
+
+    public static void checkArgument(boolean z) {
+        if (!z) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkArgument(boolean z, String str) {
+        if (!z) {
+            // String.valueOf turns a null message into the text "null".
+            throw new IllegalArgumentException(String.valueOf(str));
+        }
+    }
+
+    public static void checkElementIndex(int i, int i2) {
+        // Valid indices run from 0 to i2 - 1; a size of zero or less rejects every index.
+        if (i < 0 || i >= i2) {
+            throw new IndexOutOfBoundsException();
+        }
+    }
+
+    public static void checkRangedUri(RangedUri rangedUri) {
+        // Calling getClass throws NullPointerException when rangedUri is null.
+        rangedUri.getClass();
+    }
+
+    public static void checkNotNull(Object obj, String str) {
+        if (obj == null) {
+            throw new NullPointerException(str);
+        }
+    }
+
+    public static void checkState(boolean z) {
+        if (!z) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkStateNotNull(Object obj) {
+        if (obj == null) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkStateNotNullWithMessage(Object obj, String str) {
+        if (obj == null) {
+            throw new IllegalStateException(String.valueOf(str));
+        }
+    }
+
+    public static float clampFloat(float value, float min, float max) {
+        // Min is tested first, so when min is above max the result is min: clampFloat(5, 10, 3)
+        // gives 10.
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static int clampInt(int value, int min, int max) {
+        // Same order as clampFloat: min wins when it exceeds max.
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public abstract Object fetchUriForEvent(Uri uri, InputEvent inputEvent, Continuation continuation);
+
+    public abstract Object fetchUri(Uri uri, Continuation continuation);
+
+    public abstract Object fetchStatus(Continuation continuation);
+
+    /**
+     * Returns the next of the modes 0, 1 and 2 after {@code mode} that is enabled; mode 0 is always
+     * enabled, modes 1 and 2 only when bit 1 or bit 2 of {@code enabledFlags} is set.
+     */
+    public static int nextEnabledMode(int mode, int enabledFlags) {
+        // Tries mode + 1 and then mode + 2, wrapping modulo 3. Mode 0 with enabledFlags 2 skips
+        // mode 1 and returns 2, and mode 2 always returns 0.
+        for (int offset = 1; offset <= 2; offset++) {
+            int candidate = (mode + offset) % 3;
+            if (candidate == 0
+                    || (candidate != 1 ? candidate == 2 && (enabledFlags & 2) != 0 : (enabledFlags & 1) != 0)) {
+                return candidate;
+            }
+        }
+        // For mode 0 this is reached when neither flag is set, which keeps mode 0.
+        return mode;
+    }
+
+    public static CoroutineScope getViewModelCoroutineScope(ViewModel viewModel) {
+        Object a2;
+        HashMap hashMap = viewModel.mBagOfTags;
+        if (hashMap == null) {
+            a2 = null;
+        } else {
+            synchronized (hashMap) {
+                // The scope is cached in the ViewModel's tags under this key, so each ViewModel
+                // keeps reusing one scope.
+                a2 = viewModel.mBagOfTags.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+            }
+        }
+        CoroutineScope existingScope = (CoroutineScope) a2;
+        if (existingScope != null) {
+            return existingScope;
+        }
+        CoroutineContext context = new DefaultContext(null);
+        Dispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+        Element coroutineContext = ((HandlerContext) CoroutineHolder.instance).context;
+        // Folding is skipped for the empty context, which leaves the new context as it is.
+        if (coroutineContext != EmptyCoroutineContext.INSTANCE) {
+            ContextFolder contextFolder = ContextFolder.minusKeyFolder;
+            context = (CoroutineContext) coroutineContext.fold(context, contextFolder);
+        }
+        return (CoroutineScope) viewModel.c(new CloseableCoroutineScope(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+    }
+
+    public static int log2OfFlag(int flags) {
+        // Only single powers of two from 1 to 256 are accepted, e.g. 64 gives 6. Zero, combined
+        // flags such as 3, and larger values throw.
+        if(flags == 1) return 0;
+        else if(flags == 2) return 1;
+        else if(flags == 4) return 2;
+        else if(flags == 8) return 3;
+        else if(flags == 16) return 4;
+        else if(flags == 32) return 5;
+        else if(flags == 64) return 6;
+        else if(flags == 128) return 7;
+        else if(flags == 256) return 8;
+        throw new IllegalArgumentException(StringUtil.concat("type needs to be >= FIRST and <= LAST, type=", flags));
+    }
+
+    public abstract void onFailure(Throwable th);
+
+    public abstract void onResult(SubscriptionBinding admobAdLayoutBinding);
+
+    /**
+     * Parses the boxes of the given atom data, inflating it first if it is compressed. Returns
+     * {@code null} if the data is malformed or uses an unknown encoding.
+     */
+    public static ArrayList parseAnimationData(ParsableByteArray atomData) {
+        ParsableByteArray animationArray = atomData;
+        // A first byte other than 0 rejects the data; the 7 bytes after it are not used.
+        if (atomData.readUnsignedByte() != 0) {
+            return null;
+        }
+        atomData.skipBytes(7);
+        int readInt = atomData.readInt();
+        // One encoding value means compressed data that must be inflated, and another means the
+        // boxes follow directly. Any other value returns null.
+        if (readInt == 1684433976) {
+            animationArray = new ParsableByteArray();
+            // Inflater(true) expects raw deflate data with no zlib header or checksum.
+            Inflater inflater = new Inflater(true);
+            try {
+                if (!MediaUtil.inflate(atomData, animationArray, inflater)) {
+                    return null;
+                }
+            } finally {
+                // end() runs even when inflating fails, so the inflater's native memory is always
+                // released.
+                inflater.end();
+            }
+        } else if (readInt != 1918990112) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        int position = animationArray.position;
+        int limit = animationArray.limit;
+        while (position < limit) {
+            // Each box starts with its total size. A size that does not move forward, or that runs
+            // past the limit, fails the whole parse, which also keeps a zero size from looping
+            // forever. From position 16, a size of 24 puts the next box at 40.
+            int i = position + animationArray.readInt();
+            if (i <= position || i > limit) {
+                return null;
+            }
+            // Boxes of any other type are skipped whole.
+            if (animationArray.readInt() != 1835365224) {
+                animationArray.setPosition(i);
+                position = i;
+            } else {
+                int readInt2 = animationArray.readInt();
+                AnimationData animationData = null;
+                // Value and vertex counts are capped at 10000 and 32000. Going over either cap
+                // leaves animationData null, so the whole result is null.
+                if (readInt2 <= 10000) {
+                    float[] fArr = new float[readInt2];
+                    for (int i3 = 0; i3 < readInt2; i3++) {
+                        fArr[i3] = Float.intBitsToFloat(animationArray.readInt());
+                    }
+                    int readInt3 = animationArray.readInt();
+                    if (readInt3 <= 32000) {
+                        // Bits per index are ceil(log2(2 * count)), enough to hold a signed delta.
+                        // For 300 values, log2(600) ≈ 9.2, so 10 bits are used.
+                        int ceil = (int) Math.ceil(Math.log(readInt2 * 2.0d) / Math.log(2.0d));
+                        BitReader bitReader = new BitReader(animationArray.data, 0, null);
+                        // The bit reader starts at the byte where the value table ended.
+                        bitReader.setPosition(animationArray.position * 8);
+                        float[] fArr2 = new float[readInt3 * 5];
+                        // Each of the 5 columns keeps its own previous index as the base for its
+                        // next delta.
+                        int[] iArr = new int[5];
+                        for (int i4 = 0; i4 < readInt3; i4++) {
+                            for (int i5 = 0; i5 < 5; i5++) {
+                                // Indices are zigzag-encoded deltas to the previous index.
+                                int bits = bitReader.readBits(ceil);
+                                // Zigzag decoding maps 0, 1, 2, 3 to 0, -1, 1, -2.
+                                int index = ((bits >> 1) ^ (-(bits & 1))) + iArr[i5];
+                                if (index >= readInt2 || index < 0) {
+                                    return null;
+                                }
+                                fArr2[(i4 * 5) + i5] = fArr[index];
+                                iArr[i5] = index;
+                            }
+                        }
+                        // Rounds up to the next byte boundary, so bit position 13 becomes 16 and
+                        // 16 stays 16.
+                        bitReader.setPosition((bitReader.getPosition() + 7) & (-8));
+                        int readBits = bitReader.readBits(32);
+                        AnimationFrame[] animationFrameArr = new AnimationFrame[readBits];
+                        for (int i7 = 0; i7 < readBits; i7++) {
+                            int readBits2 = bitReader.readBits(8);
+                            int readBits3 = bitReader.readBits(8);
+                            int readBits4 = bitReader.readBits(32);
+                            // Each frame's index count is capped at 128000.
+                            if (readBits4 > 128000) {
+                                return null;
+                            }
+                            // Here the width comes from the vertex count. For 1000 vertices,
+                            // log2(2000) ≈ 10.97, so 11 bits are used.
+                            int ceil2 = (int) Math.ceil(Math.log(readInt3 * 2.0d) / Math.log(2.0d));
+                            float[] fArr3 = new float[readBits4 * 3];
+                            float[] fArr4 = new float[readBits4 * 2];
+                            int i9 = 0;
+                            for (int i10 = 0; i10 < readBits4; i10++) {
+                                int bits = bitReader.readBits(ceil2);
+                                // The running index restarts at 0 for every frame and must stay
+                                // below the vertex count.
+                                i9 += (bits >> 1) ^ (-(bits & 1));
+                                if (i9 < 0 || i9 >= readInt3) {
+                                    return null;
+                                }
+                                // Of each vertex's 5 floats, the first 3 go to fArr3 and the last
+                                // 2 go to fArr4.
+                                fArr3[i10 * 3] = fArr2[i9 * 5];
+                                fArr3[(i10 * 3) + 1] = fArr2[(i9 * 5) + 1];
+                                fArr3[(i10 * 3) + 2] = fArr2[(i9 * 5) + 2];
+                                fArr4[i10 * 2] = fArr2[(i9 * 5) + 3];
+                                fArr4[(i10 * 2) + 1] = fArr2[(i9 * 5) + 4];
+                            }
+                            animationFrameArr[i7] = new AnimationFrame(readBits2, fArr3, fArr4, readBits3);
+                        }
+                        animationData = new AnimationData(animationFrameArr);
+                    }
+                }
+                if (animationData == null) {
+                    return null;
+                }
+                arrayList.add(animationData);
+                // Jumps to the box end whatever the bit reader consumed, so trailing bytes in a
+                // box are ignored.
+                animationArray.setPosition(i);
+                position = i;
+            }
+        }
+        return arrayList;
+    }
+
+    public static NamedCoroutineScope createNamedCoroutineScope(String name, ExceptionHandler exceptionHandler) {
+        Default executorCoroutineDispatcher = Default.INSTANCE;
+        CoroutineContext defaultDispatcher = CoroutineDispatchers.backgroundContext;
+        Job asCoroutineContext = new DefaultContext(null);
+        if (asCoroutineContext != EmptyCoroutineContext.INSTANCE) {
+            defaultDispatcher = (CoroutineContext) asCoroutineContext.fold(defaultDispatcher, ContextFolder.minusKeyFolder);
+        }
+        ContextHolder storageManager = ConfigUtil.wrap(defaultDispatcher);
+        return new NamedCoroutineScope(name, exceptionHandler, executorCoroutineDispatcher, storageManager);
+    }
+
+    public static synchronized void initDownloadManager(Context context) {
+        if (downloadManagerInstance == null) {
+            // Up to six downloads run at once on the fixed pool.
+            downloadManagerInstance = new DownloadManager(context, getDatabaseProvider(context), getDownloadIndex(context), getHttpDataSourceFactory(context), Executors.newFixedThreadPool(6));
+            // The tracker is created together with the manager, so both are set after this call.
+            downloadTrackerInstance = new B1_2(context, getHttpDataSourceFactory(context), downloadManagerInstance);
+        }
+    }
+
+    public static synchronized DatabaseProvider getDatabaseProvider(Context context) {
+        if (databaseProvider == null) {
+            databaseProvider = new DatabaseHelper(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
+        }
+        return databaseProvider;
+    }
+
+    /**
+     * Returns null when the request data can't be parsed; otherwise the request is attached to the
+     * model.
+     */
+    public static synchronized DownloadModel parseDownloadModel(Download download) {
+        com.google.gson.m_2 gson = new com.google.gson.m_2();
+        DownloadModel downloadModel = null;
+        try {
+            downloadModel = (DownloadModel) gson.b(DownloadModel.class, MediaUtil.decodeToString(download.request.data));
+        } catch (Exception e) {
+            Logger.log("error", "error parsing");
+        }
+        if(downloadModel != null) {
+            downloadModel.setDownloadRequest(download.request);
+        }
+        return downloadModel;
+    }
+
+    public static synchronized DownloadStorage getDownloadIndex(Context context) {
+        if (downloadIndex == null) {
+            // The index lives in a "downloads" folder under the download directory.
+            File downloadDirectory = new File(getDownloadDirectory(context), "downloads");
+            downloadIndex = new DownloadIndex(downloadDirectory, new DownloadSerializer(), getDatabaseProvider(context));
+        }
+        return downloadIndex;
+    }
+
+    public static synchronized File getDownloadDirectory(Context context) {
+        if (downloadDirectory == null) {
+            // getExternalFilesDir returns null when shared storage is unavailable, so the internal
+            // files directory is used instead. The choice is cached for all later calls.
+            downloadDirectory = context.getExternalFilesDir(null);
+            if (downloadDirectory == null) {
+                downloadDirectory = context.getFilesDir();
+            }
+        }
+        return downloadDirectory;
+    }
+
+    public static synchronized NotificationFactory getDownloadNotificationFactory(Context context) {
+        if (notificationFactoryInstance == null) {
+            notificationFactoryInstance = new NotificationFactory(context);
+        }
+        return notificationFactoryInstance;
+    }
+
+    public static synchronized B1_2 getDownloadTracker(Context context) {
+        initDownloadManager(context);
+        return downloadTrackerInstance;
+    }
+
+    public static synchronized HttpDataSourceFactory getHttpDataSourceFactory(Context context) {
+        if (httpCookieFactory == null) {
+            context.getApplicationContext();
+            if (httpCookieFactory == null) {
+                CookieManager cookieManager = new CookieManager();
+                // Cookies are accepted only from the server that set them.
+                cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+                // This replaces the cookie handler for the whole process, not just for downloads.
+                CookieHandler.setDefault(cookieManager);
+                httpCookieFactory = new DefaultHttpDataSourceFactory();
+            }
+        }
+        return httpCookieFactory;
+    }
+}

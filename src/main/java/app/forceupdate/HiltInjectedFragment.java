@@ -1,0 +1,109 @@
+package app.forceupdate;
+
+import app.login.ConfigUtil;
+import di.FragmentComponentImpl;
+import fragments.BaseFragment;
+import preferences.AppPreferencesHelper;
+import components.FragmentComponentHolder;
+import components.ComponentContextWrapper;
+import injection.ComponentSource;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.StateChecks;
+
+import runtime.Checks;
+
+/**
+ * Base that builds the component lazily and injects fields when the fragment is attached.
+ */
+public abstract class HiltInjectedFragment extends BaseFragment implements ComponentSource {
+    public ComponentContextWrapper componentManager;
+    public boolean componentManagerReady;
+    public volatile FragmentComponentHolder generatedComponent;
+    public final Object componentLock = new Object();
+    public boolean injectionDone = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // The volatile field plus the second check inside the lock guarantee only one holder is
+        // created when several threads race here.
+        if (this.generatedComponent == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponent == null) {
+                    this.generatedComponent = new FragmentComponentHolder(this);
+                }
+            }
+        }
+        return this.generatedComponent.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when there is no base context and componentManagerReady is false.
+        // Otherwise the wrapper is created on demand and returned.
+        if (super.getContext() == null && !this.componentManagerReady) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void ensureComponentManager() {
+        // The wrapper is created once, and later calls keep it even if the base context changes.
+        if (this.componentManager == null) {
+            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+            this.componentManagerReady = ConfigUtil.isTablet(super.getContext());
+        }
+    }
+
+    // Fills the injected fields once from the generated component.
+    public final void inject() {
+        // The flag is set before injecting, so repeated onAttach calls inject only once. The cast
+        // means only ForceUpdateFragment can use this method.
+        if (!this.injectionDone) {
+            this.injectionDone = true;
+            ForceUpdateFragmentInjector injector = (ForceUpdateFragmentInjector) generatedComponent();
+            ((ForceUpdateFragment) this).appPreferencesHelper = (AppPreferencesHelper) ((FragmentComponentImpl) injector).appComponent.appPreferencesHelperProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views receive a context wrapping this fragment.
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean z = true;
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        // Fails the state check when reattached to an activity different from the one the existing
+        // wrapper holds.
+        if (componentContextWrapper != null && FragmentComponentHolder.getActivity(componentContextWrapper) != activity) {
+            z = false;
+        }
+        StateChecks.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        inject();
+    }
+}

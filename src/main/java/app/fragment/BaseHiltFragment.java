@@ -1,0 +1,118 @@
+package app.fragment;
+
+import shared.Checks;
+
+import app.di.ActivityComponent;
+
+import app.login.ConfigUtil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.StateChecks;
+
+import screens.BaseFragment;
+
+import storage.AppPreferencesHelper;
+
+import components.ComponentContextWrapper;
+import components.FragmentComponentHolder;
+
+import generated.GeneratedComponentSource;
+
+/**
+ * Supplies the component lazily and injects once, from whichever onAttach overload runs first.
+ */
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentSource {
+    public ComponentContextWrapper componentManager;
+    public boolean needsContextFix;
+    public volatile FragmentComponentHolder componentHolder;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked creation; the volatile field lets other threads see a fully built holder.
+        if (componentHolder == null) {
+            synchronized (lock) {
+                if (componentHolder == null) {
+                    componentHolder = new FragmentComponentHolder(this);
+                }
+            }
+        }
+        return componentHolder.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach there is no context to wrap, so null is returned unless needsContextFix is
+        // set.
+        if (super.getContext() == null && !needsContextFix) {
+            return null;
+        }
+        initContext();
+        return componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Checks.createHiltViewModelFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initContext() {
+        // Built once; later calls keep the first wrapper and the needsContextFix value taken with
+        // it.
+        if (componentManager == null) {
+            componentManager = new ComponentContextWrapper(super.getContext(), this);
+            needsContextFix = ConfigUtil.isTablet(super.getContext());
+        }
+    }
+
+    // Injects the fragment's dependencies once, from the generated component
+    public final void inject() {
+        // Both onAttach overloads call this; the flag stops the second call from injecting again.
+        if (!injected) {
+            injected = true;
+            CastAdapter castAdapter = (CastAdapter) generatedComponent();
+            // Only a SignInFragment passes this cast, and the component must be an
+            // ActivityComponent.
+            SignInFragment signInFragment = (SignInFragment) this;
+            ActivityComponent activityComponent = (ActivityComponent) castAdapter;
+            signInFragment.preferences =
+                    (AppPreferencesHelper) activityComponent.singletonComponent.appPreferencesHelperProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper contextWrapper = componentManager;
+        // Re-attaching to a different activity fails here; before the first wrapper exists there
+        // is nothing to compare.
+        boolean componentIsActivity =
+                contextWrapper == null ||
+                        FragmentComponentHolder.findActivity(contextWrapper) == activity;
+        StateChecks.checkState(componentIsActivity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+}

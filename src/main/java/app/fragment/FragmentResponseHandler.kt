@@ -1,0 +1,43 @@
+package app.fragment
+
+import app.config2.LoginRouter
+import app.ui.callback.ResponseHost
+import app.util.AppUtil
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.UserDetailResponse
+
+/**
+ * kind 0 and any value above 1 report a BaseResponse error with logout set; 1 swaps in
+ * ResponseHost without reading the response.
+ */
+class FragmentResponseHandler(
+    private val kind: Int,
+    private val owner: SignInFragment,
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> handleBaseResponse(p1 as BaseResponse?)
+            1 -> {
+                val response = p1 as UserDetailResponse?
+
+                AppUtil.dismissProgressDialog()
+                // Nothing is replaced when the activity or its fragment manager is null.
+                owner.baseActivity?.supportFragmentManager?.let {
+                    LoginRouter.replaceFragment(
+                        ResponseHost(),
+                        it,
+                        false,
+                        true,
+                    )
+                }
+            }
+            else -> handleBaseResponse(p1 as BaseResponse?)
+        }
+    }
+
+    private fun handleBaseResponse(response: BaseResponse?) {
+        AppUtil.dismissProgressDialog()
+        AppUtil.handleResponseError(owner.baseActivity, owner.binding?.root, response!!, logout = true)
+    }
+}

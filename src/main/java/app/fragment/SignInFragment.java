@@ -1,0 +1,232 @@
+package app.fragment;
+
+import bindings.SignInBinding;
+
+import shared.Checks;
+
+import android.os.Bundle;
+import android.support.v4.media.session.ViewModelFetcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.FormTextWatcher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.databinding.HeaderBinding;
+import app.download.LiveDataObserver;
+import app.store.ModelObserver;
+
+import com.hbb20.CountryCodePicker;
+import com.selvoto.talkiesapp.view.main.MainActivity;
+import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
+import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
+
+import screens.ActivityHost;
+
+import storage.AppPreferencesHelper;
+
+/**
+ * Sign-in profile screen: builds its view binding by hand, shows or hides fields by sign-in type,
+ * and wires the form to two view models.
+ */
+public final class SignInFragment extends BaseHiltFragment {
+    public static final int DEFAULT_FLAG = 0;
+    public SignInBinding binding;
+    public AppPreferencesHelper preferences;
+    public SignInViewModel viewModel;
+
+    /**
+     * One watcher is shared by the first name, email and mobile fields.
+     */
+    public final FormTextWatcher textWatcher = new FormTextWatcher(this, 5);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View binding_view;
+        LinearLayout linearLayout;
+        Checks.checkNotNullParameter(inflater, "inflater");
+        // Inflated without attaching to the container; the fragment machinery adds the root view
+        // itself.
+        View inflate = inflater.inflate(2131558476, container, false);
+        // i always holds the ID being looked up, so the exception at the end names the first
+        // missing view.
+        int i = 2131362022;
+        AppCompatButton appCompatButton = (AppCompatButton) Checks.findChildViewById(2131362022, inflate);
+        if (appCompatButton != null) {
+            i = 2131362177;
+            EditText editText = (EditText) Checks.findChildViewById(2131362177, inflate);
+            if (editText != null) {
+                i = 2131362179;
+                EditText editText2 = (EditText) Checks.findChildViewById(2131362179, inflate);
+                if (editText2 != null) {
+                    i = 2131362180;
+                    EditText editText3 = (EditText) Checks.findChildViewById(2131362180, inflate);
+                    if (editText3 != null) {
+                        i = 2131362329;
+                        ImageView imageView = (ImageView) Checks.findChildViewById(2131362329, inflate);
+                        if (imageView != null) {
+                            i = 2131362330;
+                            ImageView imageView2 = (ImageView) Checks.findChildViewById(2131362330, inflate);
+                            if (imageView2 != null) {
+                                i = 2131362358;
+                                View findChildViewById = Checks.findChildViewById(2131362358, inflate);
+                                if (findChildViewById != null) {
+                                    HeaderBinding bind = HeaderBinding.bind(findChildViewById);
+                                    i = 2131362574;
+                                    LinearLayout linearLayout2 = (LinearLayout) Checks.findChildViewById(2131362574, inflate);
+                                    if (linearLayout2 != null) {
+                                        i = 2131362826;
+                                        CountryCodePicker countryCodePicker = (CountryCodePicker) Checks.findChildViewById(2131362826, inflate);
+                                        if (countryCodePicker != null) {
+                                            i = 2131362850;
+                                            TextView textView = (TextView) Checks.findChildViewById(2131362850, inflate);
+                                            if (textView != null) {
+                                                i = 2131362867;
+                                                TextView textView2 = (TextView) Checks.findChildViewById(2131362867, inflate);
+                                                if (textView2 != null) {
+                                                    // Reached only when every required view was found.
+                                                    this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatButton, editText, editText2, editText3, imageView, imageView2, bind, linearLayout2, countryCodePicker, textView, textView2, 2);
+                                                    // Registers this fragment with the host activity,
+                                                    // which must be a MainActivity or the cast throws.
+                                                    ActivityHost activityHost = this.activityHost;
+                                                    if (activityHost != null) {
+                                                        ((MainActivity) activityHost).fragmentManager = this;
+                                                    }
+                                                    AppPreferencesHelper helper = this.preferences;
+                                                    // preferences is injected in onAttach, which runs
+                                                    // before onCreateView; a null here throws instead of
+                                                    // continuing.
+                                                    if (helper == null) {
+                                                        Checks.throwUninitializedPropertyAccessException("appPreferencesHelper");
+                                                        throw null;
+                                                    }
+                                                    // Social sign-in hides the e-mail field
+                                                    if (helper.getBoolean("is_social_login", false)) {
+                                                        SignInBinding signInBinding = this.binding;
+                                                        if (signInBinding != null) {
+                                                            binding_view = (EditText) signInBinding.emailField;
+                                                        } else {
+                                                            binding_view = null;
+                                                        }
+                                                        if (binding_view != null) {
+                                                            binding_view.setVisibility(View.GONE);
+                                                        }
+                                                        SignInBinding signInBinding2 = this.binding;
+                                                        if (signInBinding2 != null) {
+                                                            linearLayout = (LinearLayout) signInBinding2.mobileLayout;
+                                                        } else {
+                                                            linearLayout = null;
+                                                        }
+                                                        if (linearLayout != null) {
+                                                            linearLayout.setVisibility(View.GONE);
+                                                        }
+                                                    } else {
+                                                        // Otherwise the e-mail field is shown, but the
+                                                        // mobile row still starts hidden, as in the social
+                                                        // branch.
+                                                        SignInBinding signInBinding3 = this.binding;
+                                                        if (signInBinding3 != null) {
+                                                            binding_view = (EditText) signInBinding3.emailField;
+                                                        } else {
+                                                            binding_view = null;
+                                                        }
+                                                        if (binding_view != null) {
+                                                            binding_view.setVisibility(View.VISIBLE);
+                                                        }
+                                                        SignInBinding signInBinding4 = this.binding;
+                                                        if (signInBinding4 != null) {
+                                                            linearLayout = (LinearLayout) signInBinding4.mobileLayout;
+                                                        } else {
+                                                            linearLayout = null;
+                                                        }
+                                                        if (linearLayout != null) {
+                                                            linearLayout.setVisibility(View.GONE);
+                                                        }
+                                                    }
+                                                    SignInBinding signInBinding5 = this.binding;
+                                                    if (signInBinding5 != null) {
+                                                        return signInBinding5.getRoot();
+                                                    }
+                                                    return null;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Any missing view ends here; getResourceName turns the ID in i into a readable name for
+        // the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        TextView editText;
+        TextView editText2;
+        EditText editText3;
+        Checks.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Both view models are fetched with this fragment as store owner, so they survive
+        // configuration changes and are scoped to this fragment.
+        viewModel = (SignInViewModel) new ViewModelFetcher((ViewModelStoreOwner) this).get(SignInViewModel.class);
+        LoginViewModel loginViewModel = (LoginViewModel) new ViewModelFetcher((ViewModelStoreOwner) this).get(LoginViewModel.class);
+        SignInViewModel signInViewModel = viewModel;
+        if (signInViewModel != null) {
+            LiveData loadingLiveData = signInViewModel.loadingLiveData;
+            if (loadingLiveData != null) {
+                // Observers use the view lifecycle, so they stop when the view is destroyed and
+                // are not duplicated when it is recreated.
+                loadingLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new ModelObserver(loginViewModel, 5)));
+            }
+        }
+        SignInViewModel signInViewModel2 = viewModel;
+        if (signInViewModel2 != null) {
+            LiveData errorLiveData = signInViewModel2.errorLiveData;
+            if (errorLiveData != null) {
+                // FragmentResponseHandler kind 0 receives sign-in errors, kind 1 login results and
+                // kind 2 login errors.
+                errorLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 0)));
+            }
+        }
+        loginViewModel.loginLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 1)));
+        loginViewModel.errorLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 2)));
+        SignInBinding signInBinding = binding;
+        // Listeners are attached only to views that exist; a missing binding leaves the form
+        // without them.
+        if (!(signInBinding == null || (editText3 = (EditText) signInBinding.firstNameField) == null)) {
+            editText3.addTextChangedListener(textWatcher);
+        }
+        SignInBinding signInBinding2 = binding;
+        if (!(signInBinding2 == null || (editText2 = (EditText) signInBinding2.emailField) == null)) {
+            editText2.addTextChangedListener(textWatcher);
+        }
+        SignInBinding signInBinding3 = binding;
+        if (!(signInBinding3 == null || (editText = (EditText) signInBinding3.mobileField) == null)) {
+            editText.addTextChangedListener(textWatcher);
+        }
+        AppCompatButton appCompatButton = null;
+        ImageView imageView = null;
+        SignInBinding signInBinding4 = binding;
+        if (!(signInBinding4 == null || (appCompatButton = (AppCompatButton) signInBinding4.submitButton) == null)) {
+            // Action 0 is submit and 1 is back, matching ButtonClickListener's switch.
+            appCompatButton.setOnClickListener(new ButtonClickListener(this, 0));
+        }
+        SignInBinding signInBinding5 = binding;
+        if (!(signInBinding5 == null || (imageView = (ImageView) signInBinding5.backButton) == null)) {
+            imageView.setOnClickListener(new ButtonClickListener(this, 1));
+        }
+    }
+}

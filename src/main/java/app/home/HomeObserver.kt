@@ -1,0 +1,162 @@
+package app.home
+
+import android.support.v4.media.n_2
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import com.selvoto.talkiesapp.model.Alert
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.CategoryDataModel
+import coroutines.CoroutineDispatchers
+import app.download.DownloadUtils
+import kotlin.jvm.internal.Lambda
+import tasks.SectionsFetchTask
+import app.util.AppUtil
+
+// Observer for the home LiveData streams; kind selects which stream it handles.
+class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
+
+    /**
+     * kind picks the cast and the handler: 0 to 2 take a list, 3 an Alert, any other value a
+     * BaseResponse. A value of another type throws ClassCastException.
+     */
+    override fun invoke(o: Any?) {
+        when (kind) {
+            0 -> this.handleList(o as List<*>?)
+            1 -> this.handleList(o as List<*>?)
+            2 -> this.handleList(o as List<*>?)
+            3 -> {
+                val alert = o as Alert?
+                val b = fragment.binding ?: return
+
+                // With no binding or no included alert views, the alert is dropped. It is not kept
+                // for later.
+                val faqView = b.included as n_2? ?: return
+
+                (faqView.b as ConstraintLayout).visibility = View.VISIBLE
+                (faqView.h as TextView).text = alert?.title
+                (faqView.g as TextView).text = alert?.description
+
+                (faqView.e as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
+                (faqView.e as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
+
+                // Action button is shown only when the alert has a label
+                if (!alert?.actionLabel.isNullOrEmpty()) {
+                    (faqView.c as AppCompatButton).apply {
+                        visibility = View.VISIBLE
+                        text = alert?.actionLabel
+                        setOnClickListener(AlertClickListener(alert, fragment))
+                    }
+                } else {
+                    (faqView.c as AppCompatButton).visibility = View.GONE
+                }
+            }
+            4 -> this.handleResponse(o as BaseResponse?)
+            else -> this.handleResponse(o as BaseResponse?)
+        }
+    }
+
+    fun handleResponse(response: BaseResponse?) {
+        when (kind) {
+            4 -> {
+                // Kind 4 only hides the alert container (field b). The response itself is not
+                // read.
+                val alertView = (fragment.binding?.included as n_2?)?.b as ConstraintLayout?
+                alertView?.visibility = View.GONE
+            }
+            else -> {
+                // The response is asserted non-null here, so a null emission throws
+                // NullPointerException.
+                val scrollView = fragment.binding?.root as NestedScrollView?
+                AppUtil.handleResponseError(fragment.baseActivity, scrollView, response!!, true)
+            }
+        }
+    }
+
+    fun handleList(list: List<*>?) {
+        when (kind) {
+            0 -> {
+                if (!list.isNullOrEmpty()) {
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        // Set before the row is inserted. Kind 2 reads it so that a later empty
+                        // adapter is not mistaken for a fresh one.
+                        adapter.isScrolling = true
+                        val model = CategoryDataModel(null, null, null, com.bumptech.glide.d_2.c(list))
+                        adapter.sections.add(0, model)
+                        adapter.notifyItemChanged(0)
+                    }
+
+                    // The follow-up sections fetch starts only after a non-empty list, and only
+                    // when both a slug and a view model exist.
+                    val slug = fragment.slug
+                    if (slug != null) {
+                        fragment.viewModel?.let { vm ->
+                            com.bumptech.glide.d_2.v(
+                                DownloadUtils.getViewModelCoroutineScope(vm),
+                                CoroutineDispatchers.background,
+                                SectionsFetchTask(vm, slug, null),
+                                2
+                            )
+                        }
+                    }
+                }
+            }
+            1 -> {
+                 if (!list.isNullOrEmpty()) {
+                     val adapter = fragment.adapter ?: return
+                     val sections = adapter.sections
+                     val preSize = sections.size
+                     // The range starts one before the old end, so the previous last row is
+                     // rebound too. With 5 rows before, it starts at 4; with 0 rows, at 0.
+                     val startIndex = if (preSize > 0) preSize - 1 else preSize
+                     sections.addAll(list as Collection<CategoryDataModel>)
+                     adapter.notifyItemRangeChanged(startIndex, sections.size)
+                 }
+            }
+            else -> {
+                 // Unlike kinds 0 and 1, a null list throws here instead of being skipped.
+                 if (list!!.isNotEmpty()) {
+                     val adapter = fragment.adapter ?: return
+                     // Id 101 marks the continue-watching row so a later emission can find it and
+                     // replace it.
+                     val progId = 101L
+                     val model = CategoryDataModel("Continue Watching", null, null, com.bumptech.glide.d_2.c(list), progId)
+                     val sections = adapter.sections
+                     // An adapter with no rows that kind 0 has not yet filled takes this row as
+                     // its only entry, followed by a full refresh.
+                     if (sections.size < 1 && !adapter.isScrolling) {
+                         sections.add(model)
+                         adapter.notifyDataSetChanged()
+                     } else {
+                         var found = false
+                         // Every row is scanned for the marker id, but only its presence is kept,
+                         // not its position.
+                         val iterator = sections.iterator()
+                         while (iterator.hasNext()) {
+                             if ((iterator.next() as CategoryDataModel).id == progId) found = true
+                         }
+
+                         // The continue-watching row sits right after the first row
+                         if (found) {
+                             // The row is swapped in place at index 1, so the row count stays the
+                             // same and only change notifications are sent.
+                             sections.removeAt(1)
+                             adapter.notifyItemChanged(1)
+                             sections.add(1, model)
+                             adapter.notifyItemChanged(1)
+                         } else {
+                             // Inserting at index 1 needs at least one row already present, or add
+                             // throws IndexOutOfBoundsException.
+                             sections.add(1, model)
+                             adapter.notifyItemInserted(1)
+                         }
+                     }
+                 }
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseFragment;
+import checks.Checks;
+import components.HasComponent;
+import inject.ComponentContextWrapper;
+import inject.FragmentComponents;
+
+/**
+ * Base class for the Hilt-enabled {@link LoginOtpFragment}.
+ * Handles component creation and context setup for the fragment lifecycle.
+ */
+public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements HasComponent {
+
+    /**
+     * Created on the first attach or getContext call and never replaced afterwards.
+     */
+    public ComponentContextWrapper componentContext;
+    /**
+     * Set from ConfigUtil.isHiltContext. It lets getContext keep returning the wrapper once the
+     * host context is gone.
+     */
+    public boolean contextInjected;
+
+    /**
+     * Returns the generated Hilt component for this fragment.
+     */
+    @Override
+    public final Object getComponent() {
+        // Double-checked creation of the component holder.
+        if (componentManager == null) {
+            // Re-checking under the lock keeps the holder single when two threads race past the
+            // first check.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponents(this);
+                }
+            }
+        }
+        return componentManager.component();
+    }
+
+    /**
+     * Returns a wrapped context for injected fragments.
+     */
+    @Override
+    public final Context getContext() {
+        // Null is returned only when both the host context is missing and the attached context was
+        // not a Hilt one.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        } else {
+            initContextWrapper();
+            return componentContext;
+        }
+    }
+
+    /**
+     * Provides a default ViewModel factory wrapped with Hilt support.
+     */
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initContextWrapper() {
+        if (componentContext == null) {
+            componentContext = new ComponentContextWrapper(super.getContext(), this);
+            contextInjected = ConfigUtil.isHiltContext(super.getContext());
+        }
+    }
+
+    /**
+     * Volatile is required by the double-checked creation in getComponent.
+     */
+    public volatile FragmentComponents componentManager;
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // The same once-only guard is used in both overloads. The flag is set before the component
+        // is fetched.
+        if (!injected) {
+            injected = true;
+            // Both casts require the component to be an OtpFragment_GeneratedInjector and this to
+            // be a LoginOtpFragment. getClass() throws NullPointerException if the component is
+            // null.
+            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) getComponent();
+            LoginOtpFragment fragment = (LoginOtpFragment) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // This is read before initContextWrapper, so only a second attach is compared against the
+        // stored wrapper's activity.
+        ComponentContextWrapper componentContext = this.componentContext;
+        com.bumptech.glide.f_2.e(
+                componentContext == null
+                        || FragmentComponents.activityOf(componentContext) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) getComponent();
+            LoginOtpFragment fragment = (LoginOtpFragment) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each inflater gets its own new wrapper. The cached componentContext is not reused.
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,270 @@
+package app.login.passcode;
+
+import android.os.Bundle;
+import android.support.v4.media.session.u_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.base.ActivityHost;
+import app.binding.LoginBinding;
+import app.databinding.HeaderBinding;
+import app.download.LiveDataObserver;
+
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.view.main.MainActivity;
+import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
+
+/**
+ * Six-digit passcode screen. It builds its binding by hand, chains focus across the digit fields
+ * and wires the view-model results and buttons.
+ */
+public final class PasscodeFragment extends PasscodeBaseFragment {
+    /**
+     * Always 0, because the static block assigns nothing else.
+     */
+    public static final int DEFAULT_STATE;
+    public LoginBinding binding;
+    public LoginViewModel loginViewModel;
+    public Bundle bundle;
+    /**
+     * These stay empty when no arguments are supplied or the keys are absent.
+     */
+    public String phone = "";
+    public String country_code = "";
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        M3.b_2.s(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_passcode, container, false);
+        // id is updated before each lookup, so when the chain stops, id names the view that was
+        // missing. For example, a layout without digit_four reports digit_four.
+        int id = R.id.submit_button;
+        AppCompatButton appCompatButton = (AppCompatButton) M3.b_2.I(id, view);
+        if (appCompatButton != null) {
+            id = R.id.backButton;
+            ImageView imageView1 = (ImageView) M3.b_2.I(id, view);
+            if (imageView1 != null) {
+                id = R.id.helpButton;
+                ImageView imageView2 = (ImageView) M3.b_2.I(id, view);
+                if (imageView2 != null) {
+                    id = R.id.header;
+                    View headerView = M3.b_2.I(id, view);
+                    if (headerView != null) {
+                        HeaderBinding header = HeaderBinding.bind(headerView);
+                        id = R.id.layout;
+                        LinearLayout linearLayout = (LinearLayout) M3.b_2.I(id, view);
+                        if (linearLayout != null) {
+                            id = R.id.digit_one;
+                            EditText editText1 = (EditText) M3.b_2.I(id, view);
+                            if (editText1 != null) {
+                                id = R.id.digit_two;
+                                EditText editText2 = (EditText) M3.b_2.I(id, view);
+                                if (editText2 != null) {
+                                    id = R.id.digit_three;
+                                    EditText editText3 = (EditText) M3.b_2.I(id, view);
+                                    if (editText3 != null) {
+                                        id = R.id.digit_four;
+                                        EditText editText4 = (EditText) M3.b_2.I(id, view);
+                                        if (editText4 != null) {
+                                            id = R.id.digit_five;
+                                            EditText editText5 = (EditText) M3.b_2.I(id, view);
+                                            if (editText5 != null) {
+                                                id = R.id.digit_six;
+                                                EditText editText6 = (EditText) M3.b_2.I(id, view);
+                                                if (editText6 != null) {
+                                                    id = R.id.title;
+                                                    TextView textView1 = (TextView) M3.b_2.I(id, view);
+                                                    if (textView1 != null) {
+                                                        id = R.id.subTitle;
+                                                        TextView textView2 = (TextView) M3.b_2.I(id, view);
+                                                        if (textView2 != null) {
+                                                            id = R.id.textResend;
+                                                            TextView textView3 = (TextView) M3.b_2.I(id, view);
+                                                            if (textView3 != null) {
+                                                                // binding is assigned only after all fifteen views
+                                                                // were found. Any miss skips this line and ends in
+                                                                // the exception below.
+                                                                this.binding = new LoginBinding((ConstraintLayout) view, appCompatButton, imageView1, imageView2, header, linearLayout, editText1, editText2, editText3, editText4, editText5, editText6, textView1, textView2, textView3);
+                                                                ActivityHost host = this.activityHost;
+                                                                // The host is cast to MainActivity, so any other
+                                                                // ActivityHost implementation would throw
+                                                                // ClassCastException here.
+                                                                if (host != null) {
+                                                                    ((MainActivity) host).currentFragment = this;
+                                                                }
+
+                                                                LoginBinding itbinding = this.binding;
+                                                                if (itbinding == null) {
+                                                                    M3.b_2.Q0("binding");
+                                                                    throw null;
+                                                                }
+
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) itbinding.constraintLayout;
+                                                                M3.b_2.r(constraintLayout, "getRoot(...)");
+                                                                return constraintLayout;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when one of the lookups above returned null.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        M3.b_2.s(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // The fragment itself is passed as the ViewModelStoreOwner.
+        LoginViewModel viewModel = (LoginViewModel) new u_2((ViewModelStoreOwner) this).q(LoginViewModel.class);
+        this.loginViewModel = viewModel;
+        D_2 loginLiveData = viewModel.loginLiveData;
+        if (loginLiveData != null) {
+            // Each live-data source gets its own PasscodeResultHandler index (0 to 3) and is
+            // observed against the view's lifecycle owner rather than the fragment.
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            PasscodeResultHandler handler = new PasscodeResultHandler(this, 0);
+            loginLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+        }
+
+        LoginViewModel signupViewModel = this.loginViewModel;
+        if (signupViewModel != null) {
+            D_2 signupLiveData = signupViewModel.signupLiveData;
+            if (signupLiveData != null) {
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                PasscodeResultHandler handler = new PasscodeResultHandler(this, 1);
+                signupLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+            }
+        }
+
+        LoginViewModel loadingViewModel = this.loginViewModel;
+        if (loadingViewModel != null) {
+            D_2 loadingLiveData = loadingViewModel.loadingLiveData;
+            if (loadingLiveData != null) {
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                PasscodeResultHandler handler = new PasscodeResultHandler(this, 2);
+                loadingLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+            }
+        }
+
+        LoginViewModel resultViewModel = this.loginViewModel;
+        if (resultViewModel != null) {
+            D_2 signupLiveData = resultViewModel.signupLiveData;
+            if (signupLiveData != null) {
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                PasscodeResultHandler handler = new PasscodeResultHandler(this, 3);
+                signupLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+            }
+        }
+
+        // With no arguments, bundle stays null and phone and country_code keep their empty
+        // defaults.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.bundle = arguments;
+            String phoneArgument = arguments.getString("phone", "");
+            M3.b_2.r(phoneArgument, "getString(...)");
+            this.phone = phoneArgument;
+            // The country code arrives under the key "cc", not "country_code".
+            String countryCodeArgument = arguments.getString("cc", "");
+            M3.b_2.r(countryCodeArgument, "getString(...)");
+            this.country_code = countryCodeArgument;
+        }
+
+        // onCreateView assigns binding before this method runs. A null here means that order was
+        // broken.
+        LoginBinding binding = this.binding;
+        if (binding == null) {
+            M3.b_2.Q0("binding");
+            throw null;
+        }
+
+        EditText digitOne = binding.digitOne;
+        // Entry starts at the first digit.
+        digitOne.requestFocus();
+        EditText digitTwo = (EditText) binding.digitTwo;
+        // Each watcher is given the field that follows it. Reordering these lines or fields breaks
+        // the forward chain.
+        digitOne.addTextChangedListener(new PasscodeTextWatcher(this, digitOne, digitTwo));
+        M3.b_2.r(digitTwo, "passcodeEditTextView2");
+        EditText digitThree = (EditText) binding.digitThree;
+        digitTwo.addTextChangedListener(new PasscodeTextWatcher(this, digitTwo, digitThree));
+        M3.b_2.r(digitThree, "passcodeEditTextView3");
+        EditText digitFour = (EditText) binding.digitFour;
+        digitThree.addTextChangedListener(new PasscodeTextWatcher(this, digitThree, digitFour));
+        M3.b_2.r(digitFour, "passcodeEditTextView4");
+        EditText digitFive = (EditText) binding.digitFive;
+        digitFour.addTextChangedListener(new PasscodeTextWatcher(this, digitFour, digitFive));
+        M3.b_2.r(digitFive, "passcodeEditTextView5");
+        EditText digitSix = (EditText) binding.digitSix;
+        digitFive.addTextChangedListener(new PasscodeTextWatcher(this, digitFive, digitSix));
+        M3.b_2.r(digitSix, "passcodeEditTextView6");
+        // A null next field marks digit_six as the end of the chain, which is where submit gets
+        // enabled.
+        digitSix.addTextChangedListener(new PasscodeTextWatcher(this, digitSix, null));
+        // Each field's key listener knows the previous field so that backspace can step back.
+        digitOne.setOnKeyListener(new OtpKeyListener(digitOne, null));
+        // Each key listener gets the field before it. digitOne has none, so it was given null.
+        digitTwo.setOnKeyListener(new OtpKeyListener(digitTwo, digitOne));
+        digitThree.setOnKeyListener(new OtpKeyListener(digitThree, digitTwo));
+        digitFour.setOnKeyListener(new OtpKeyListener(digitFour, digitThree));
+        digitFive.setOnKeyListener(new OtpKeyListener(digitFive, digitFour));
+        digitSix.setOnKeyListener(new OtpKeyListener(digitSix, digitFive));
+        LoginBinding backBinding = this.binding;
+        if (backBinding == null) {
+            M3.b_2.Q0("binding");
+            throw null;
+        }
+
+        ((ImageView) backBinding.backButton).setOnClickListener(new PasscodeClickListener(this, 0));
+        LoginBinding submitBinding = this.binding;
+        if (submitBinding == null) {
+            M3.b_2.Q0("binding");
+            throw null;
+        }
+
+        ((AppCompatButton) submitBinding.submitButton).setOnClickListener(new PasscodeClickListener(this, 1));
+        LoginBinding helpBinding = this.binding;
+        if (helpBinding == null) {
+            M3.b_2.Q0("binding");
+            throw null;
+        }
+
+        ((ImageView) helpBinding.helpButton).setOnClickListener(new PasscodeClickListener(this, 2));
+        LoginBinding layoutBinding = this.binding;
+        if (layoutBinding == null) {
+            M3.b_2.Q0("binding");
+            throw null;
+        }
+
+        // Listener indices: 0 back, 1 submit, 2 help, 3 the digit layout.
+        PasscodeClickListener layoutListener = new PasscodeClickListener(this, 3);
+        layoutBinding.layout.setOnClickListener(layoutListener);
+    }
+}

@@ -1,0 +1,131 @@
+package app.main
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import app.base.BaseFragment
+import app.faq.FaqRowBinding
+import app.home.HomeFragment
+import app.release.ReleaseRowBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.FirebaseMessaging
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.view.main.MainActivity
+import com.selvoto.talkiesapp.viewmodel.MainViewModel
+import com.selvoto.talkiesapp.viewmodel.SignInViewModel
+
+class MainFragment : BaseMainFragment() {
+
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
+    /**
+     * Created lazily on first access and scoped to this fragment.
+     */
+    private val signInViewModel: SignInViewModel by viewModels()
+
+    /**
+     * Each call replaces the content of flCategoryFragment and pushes a back-stack entry named
+     * after the fragment's class, so back returns to the previous content.
+     */
+    fun showFragment(baseFragment: BaseFragment) {
+        val childTransaction = childFragmentManager.beginTransaction()
+        childTransaction.replace(R.id.flCategoryFragment, baseFragment, tag)
+        childTransaction.addToBackStack(baseFragment::class.simpleName)
+        childTransaction.commit()
+    }
+
+    /**
+     * Null until onCreateView finds every required child.
+     */
+    private var binding: ReleaseRowBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A failed token fetch is only logged.
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                Log.w("MainFragment", "Fetching FCM registration token failed", task.exception)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(2131558486, container, false)
+        // Each required child is looked up in turn; the first missing one is reported
+        var missingId = 2131362002
+        val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(view, missingId)
+        if (bottomNavigation != null) {
+            missingId = R.id.flCategoryFragment
+            val categoryContainer = ViewBindings.findChildViewById<FrameLayout>(view, missingId)
+            if (categoryContainer != null) {
+                missingId = 2131362901
+                val rowView = ViewBindings.findChildViewById<View>(view, missingId)
+                if (rowView != null) {
+                    // The row view is wrapped in its own binding before the fragment's binding is
+                    // built.
+                    val faqRow = FaqRowBinding.bind(rowView)
+                    missingId = 2131362905
+                    val toolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId)
+                    if (toolbar != null) {
+                        binding = ReleaseRowBinding(
+                            view as ConstraintLayout,
+                            bottomNavigation,
+                            categoryContainer,
+                            faqRow,
+                            toolbar,
+                            4
+                        )
+                        // Registers this fragment with the host. The cast fails if the host is not
+                        // a MainActivity.
+                        val host = activityHost
+                        if (host != null) {
+                            (host as MainActivity).mainFragment = this
+                        }
+                        return binding?.root
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId then holds the first missing view's
+        // id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Scoped to this fragment through ViewModelProvider(this), so it lives only as long as the
+        // fragment.
+        val activityViewModel: MainViewModel = ViewModelProvider(this).get(
+            MainViewModel::class.java
+        )
+
+        binding?.let {
+            // Only the home item navigates. Returning true for every item still marks it selected.
+            it.bottomNavigation?.setOnItemSelectedListener{ navBar->
+                when (navBar.itemId) {
+                    R.id.navigation_home -> {
+                        val frag: HomeFragment = HomeFragment()
+                        showFragment(frag)
+                    }
+                }
+                true
+            }
+        }
+        // Runs on every view creation, adding another back-stack entry each time.
+        showFragment(HomeFragment())
+    }
+
+
+}

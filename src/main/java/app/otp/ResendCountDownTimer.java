@@ -1,0 +1,35 @@
+package app.otp;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Resend countdown. Each tick passes the whole seconds left to updateTimerText. Finish passes 0,
+ * which makes resend clickable again.
+ */
+public final class ResendCountDownTimer extends CountDownTimer {
+
+    public final OtpFragment fragment;
+
+    public  ResendCountDownTimer(OtpFragment fragment, long totalDuration, long tickInterval) {
+        super(totalDuration, tickInterval);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTick(long mSeconds) {
+        TimeUnit seconds = TimeUnit.MILLISECONDS;
+        Log.d("", "resendOTPCounter tick " + seconds.toSeconds(mSeconds));
+        // toSeconds truncates, so 29999 ms shows as 29.
+        OtpFragment.updateTimerText(fragment, seconds.toSeconds(mSeconds));
+    }
+
+    @Override
+    public final void onFinish() {
+        Log.d("", "resendOTPCounter finish");
+        OtpFragment.updateTimerText(fragment, 0);
+    }
+
+}

@@ -1,0 +1,172 @@
+package app.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.config2.UserSessionUtils
+import app.util.AppUtil
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.UserDetailResponse
+import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
+
+/**
+ * One instance serves one observed source. The index selects both the cast and the handler, so a
+ * mismatched index throws when the value is cast.
+ */
+class ProfileUpdateCallback(private val owner: EditProfileFragment , private val index: Int) :
+    (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (index) {
+            0 -> bindUserDetail(value as UserDetailResponse?)
+            // A null value here fails the non-null cast.
+            1 -> onVerifyResponse(value as BaseResponse)
+            2 -> bindUserDetail(value as UserDetailResponse?)
+            3 -> onVerifyResponse(value as BaseResponse)
+            4 -> bindUserDetail(value as UserDetailResponse?)
+            else -> onMobileVerifyResponse(value as VerifyMobileOtpResponse?)
+        }
+    }
+
+    /**
+     * Index 0 refills the form. Index 2 reports a profile update and index 4 reports a merge.
+     */
+    private fun bindUserDetail(details: UserDetailResponse?) {
+        when (index) {
+            0 -> {
+                val userDetails1: UserDetailResponse?
+
+                owner.userDetails = if (owner.context != null) UserSessionUtils.getUserDetails(owner.context!!) else null
+                userDetails1 =owner.userDetails
+                if (userDetails1 != null) {
+                    owner.binding.firstName.setText(userDetails1.firstName.toString())
+                }
+
+
+                if (userDetails1 != null) {
+                    // The leading "+" is dropped before parsing, so "+44" becomes 44. Non-digit
+                    // text makes toInt throw.
+                    if (userDetails1.countryCode != null && userDetails1.countryCode!!.startsWith("+")) {
+                        val cnCode: Int? = if (userDetails1.countryCode != null) userDetails1.countryCode!!.replace("+", "").toInt() else null
+                        if (cnCode != null) {
+                            owner.binding.ccp.setCountryForPhoneCode(cnCode)
+                        }
+                    } else if (userDetails1.countryCode != null) {
+                        owner.binding.ccp.setCountryForPhoneCode(userDetails1.countryCode!!.toInt())
+                    }
+                }
+
+                if (userDetails1 != null) {
+                    // Text containing "null" is treated as an absent number and shows an empty
+                    // field.
+                    if (userDetails1.mobileNumber != null && userDetails1.mobileNumber.isNotEmpty() && !userDetails1.mobileNumber.contains("null")) {
+                        owner.binding.tvMobile.setText(userDetails1.mobileNumber.toString())
+                    } else {
+                        owner.binding.tvMobile.setText("")
+                    }
+                }
+
+                if (userDetails1 != null) {
+                    owner.binding.tvEmail.setText(userDetails1.email.toString())
+                    // The email stays editable only while it is unverified.
+                    owner.binding.tvEmail.setEnabled(!userDetails1.is_email_verified())
+                }
+
+                if (userDetails1 != null) {
+                    // An unverified number unlocks the picker, the field and the verify button. A
+                    // verified number locks all three.
+                    if (!userDetails1.is_mobile_verified()) {
+                        owner.binding.ccp.setCcpClickable(true)
+                        owner.binding.ccp.isEnabled = true
+                        owner.binding.tvMobile.setEnabled(true)
+                        owner.binding.verify.visibility = View.VISIBLE
+                    } else {
+                        owner.binding.ccp.setCcpClickable(false)
+                        owner.binding.ccp.isEnabled = false
+                        owner.binding.tvMobile.setEnabled(false)
+                        owner.binding.verify.visibility = View.GONE
+                    }
+                }
+
+                if (userDetails1 != null) {
+                    if (userDetails1.preferredLanguage != null) {
+                        // A value matching store_language checks rbHindi, and any other non-null
+                        // value checks rbEnglish. A null value leaves both untouched.
+                        if (userDetails1.preferredLanguage == owner.getString(R.string.store_language)) {
+                            owner.binding.rbHindi.isChecked = true
+                        } else {
+                            owner.binding.rbEnglish.isChecked = true
+                        }
+                    }
+                }
+
+
+                // account merging option
+                if (userDetails1 != null) {
+                    if (userDetails1.is_account_merging_allowed()) {
+                        owner.binding.mergeGroup.visibility = View.VISIBLE
+                    } else {
+                        owner.binding.mergeGroup.visibility = View.GONE
+                    }
+                }
+
+
+            }
+            2 -> {
+                AppUtil.dismissProgressDialog()
+                owner.showSnackbar(msg = "profile update successfully")
+            }
+            else -> {
+                AppUtil.dismissProgressDialog()
+                owner.showSnackbar(msg = "profile merged successfully")
+            }
+        }
+    }
+
+    /**
+     * Index 1 reports success and clears the three email fields. Every other index hands the
+     * response to the error handler.
+     */
+    private fun onVerifyResponse(verifyResponse: BaseResponse) {
+        when (index) {
+            1 -> {
+                AppUtil.dismissProgressDialog()
+                owner.showSnackbar(msg = verifyResponse.detail)
+                owner.binding.tvEmailEntry.text.clear()
+                owner.binding.tvEmail1.text.clear()
+                owner.binding.tvEmail2.text.clear()
+            }
+
+            else -> {
+                AppUtil.dismissProgressDialog()
+                AppUtil.handleResponseError(
+                    activity = owner.baseActivity,
+                    rootView = owner.binding.root,
+                    response = verifyResponse,
+                    true
+                )
+
+            }
+        }
+    }
+
+    private fun onMobileVerifyResponse(verifyOtpResponse: VerifyMobileOtpResponse?) {
+        AppUtil.dismissProgressDialog()
+        val activity: FragmentActivity? = owner.baseActivity
+        if (activity != null) {
+            val fragment: Fragment = VerifyAccountFragment()
+            val bundle = Bundle()
+            // A null response throws here.
+            bundle.putString("auth_token", verifyOtpResponse!!.authToken)
+            fragment.setArguments(bundle)
+            val fragmentManager = activity.supportFragmentManager
+            // Uses add rather than replace, so the current fragment stays underneath the verify
+            // screen.
+            fragmentManager.beginTransaction().add(R.id.container_main, fragment, "VerifyAccountFragment")
+                .commit()
+        }
+
+    }
+}

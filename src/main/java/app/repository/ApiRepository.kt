@@ -1,0 +1,380 @@
+package app.repository
+
+import android.util.Log
+import result.ApiResult
+import network.ApiService
+import result.ErrorResult
+import result.SuccessResult
+import preferences.AppPreferencesHelper
+import com.google.gson.Gson
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.UpdateNotificationRequest
+import java.io.IOException
+import java.net.ConnectException
+import java.net.UnknownHostException
+
+/**
+ * Wraps each ApiService call into an ApiResult so callers get a value instead of an Exception. All
+ * four methods share the same mapping of status codes and failures.
+ */
+class ApiRepository (
+    appPreferencesHelper: AppPreferencesHelper,
+    private val api: ApiService,
+) {
+    /**
+     * 200 or 201 gives SuccessResult with the body. Any other status code gives ErrorResult
+     * carrying that code. Any thrown Exception gives ErrorResult with a generic detail and no
+     * status code set.
+     */
+    suspend fun fetchData(): ApiResult {
+        try {
+            val response = api.fetchData()
+            if (response.isSuccessful) {
+
+                // isSuccessful covers the whole 2xx range, so a 2xx other than 200 and 201, such
+                // as 204, still ends up in the error branch below.
+                when (response.code()) {
+                    200, 201 -> {
+
+                        return SuccessResult(response.body())
+                    }
+                    else -> {
+                        val errorBody = response.errorBody()
+                        val statusCode: Int = response.code()
+                        // If the error body is malformed or not JSON, Gson fails and a generic
+                        // BaseResponse is used instead of letting the failure propagate.
+                        val baseResponse = try{
+                            val gson = Gson()
+                             // string() reads and consumes the body stream, so the error body can
+                             // be read only once.
+                             gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        }catch (e: Exception){
+                            BaseResponse().apply {
+                                 detail  = "Something went wrong"
+                                 status  = false
+                            }
+                        }
+                        // This is set after parsing, so the HTTP code always replaces any
+                        // statusCode the body carried. For example, a 404 response whose JSON says
+                        // 500 still ends up with 404.
+                        baseResponse.statusCode = statusCode
+                        return ErrorResult(baseResponse)
+                    }
+                }
+
+            } else {
+                val errorBody = response.errorBody()
+                val statusCode: Int = response.code()
+                // Non-2xx responses, such as 401 or 500, have the server's error JSON parsed so
+                // its detail reaches the caller.
+                val baseResponse = try{
+                    val gson = Gson()
+                    gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                }catch (e: Exception){
+                    BaseResponse().apply {
+                        detail  = "Something went wrong"
+                        status  = false
+                    }
+                }
+                baseResponse.statusCode = statusCode
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            // UnknownHostException must stay ahead of IOException because it is a subclass and
+            // would otherwise be matched by the IOException branch. Every branch returns the same
+            // detail with status false; only the log line differs.
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                         status = false
+                    })
+
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+                }
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    ErrorResult(BaseResponse().apply {
+                        detail = "Something went wrong"
+                         status = false
+                    })
+
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    ErrorResult(BaseResponse().apply {
+                        detail = "Something went wrong"
+                         status = false
+                    })
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Same status and exception mapping as fetchData, applied to fetchDataAlt.
+     */
+    suspend fun fetchDataAlt(): ApiResult {
+
+        try {
+            val response = api.fetchDataAlt()
+            if (response.isSuccessful) {
+                when (response.code()) {
+                    200, 201 -> {
+
+                        return SuccessResult(response.body())
+                    }
+                    else -> {
+                        val errorBody = response.errorBody()
+                        val statusCode: Int = response.code()
+                        val baseResponse = try{
+                            val gson = Gson()
+                            gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        }catch (e: Exception){
+                            BaseResponse().apply {
+                                detail  = "Something went wrong"
+                                status  = false
+                            }
+                        }
+                        baseResponse.statusCode = statusCode
+                        return ErrorResult(baseResponse)
+                    }
+                }
+            } else {
+                val errorBody = response.errorBody()
+                val statusCode: Int = response.code()
+                val baseResponse = try{
+                    val gson = Gson()
+                    gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                }catch (e: Exception){
+                    BaseResponse().apply {
+                        detail  = "Something went wrong"
+                        status  = false
+                    }
+                }
+                baseResponse.statusCode = statusCode
+                return ErrorResult(baseResponse)
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Same status and exception mapping as fetchData, with a fixed flag argument.
+     */
+    suspend fun fetchDataWithFlag(): ApiResult {
+        // The flag sent to fetchDataWithFlag is always true here.
+        val flag = true
+        try {
+            val response = api.fetchDataWithFlag(flag)
+            if (response.isSuccessful) {
+
+                when (response.code()) {
+                    200, 201 -> {
+
+                        return SuccessResult(response.body())
+                    }
+                    else -> {
+                        val errorBody = response.errorBody()
+                        val statusCode: Int = response.code()
+                        val baseResponse = try{
+                            val gson = Gson()
+                            gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        }catch (e: Exception){
+                            BaseResponse().apply {
+                                detail  = "Something went wrong"
+                                status  = false
+                            }
+                        }
+                        baseResponse.statusCode = statusCode
+                        return ErrorResult(baseResponse)
+                    }
+                }
+
+            } else {
+                val errorBody = response.errorBody()
+                val statusCode: Int = response.code()
+                val baseResponse = try{
+                    val gson = Gson()
+                    gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                }catch (e: Exception){
+                    BaseResponse().apply {
+                        detail  = "Something went wrong"
+                        status  = false
+                    }
+                }
+                baseResponse.statusCode = statusCode
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+                }
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Same status and exception mapping as fetchData. The request goes straight to
+     * updateNotification, and a 200 or 201 body is returned as it arrived.
+     */
+    suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult {
+
+        try {
+            val response = api.updateNotification(request)
+            if (response.isSuccessful) {
+
+                when (response.code()) {
+                    200, 201 -> {
+
+                        return SuccessResult(response.body())
+                    }
+                    else -> {
+                        val errorBody = response.errorBody()
+                        val statusCode: Int = response.code()
+                        val baseResponse = try{
+                            val gson = Gson()
+                            gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        }catch (e: Exception){
+                            BaseResponse().apply {
+                                detail  = "Something went wrong"
+                                status  = false
+                            }
+                        }
+                        baseResponse.statusCode = statusCode
+                        return ErrorResult(baseResponse)
+                    }
+                }
+
+            } else {
+                val errorBody = response.errorBody()
+                val statusCode: Int = response.code()
+                val baseResponse = try{
+                    val gson = Gson()
+                    gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                }catch (e: Exception){
+                    BaseResponse().apply {
+                        detail  = "Something went wrong"
+                        status  = false
+                    }
+                }
+                baseResponse.statusCode = statusCode
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+                }
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    ErrorResult(BaseResponse().apply {
+                        detail =  "Something went wrong"
+                        status = false
+                    })
+
+                }
+            }
+        }
+    }
+}

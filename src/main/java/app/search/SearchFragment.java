@@ -1,0 +1,277 @@
+package app.search;
+
+import android.os.Bundle;
+import android.support.v4.media.session.u_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.R0_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.j0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MultiTypeAdapter;
+import app.concurrent.CoroutineDispatchers;
+import app.config2.AppConfig;
+import app.config2.UserSessionUtils;
+import app.constants.AppConstants;
+import app.coroutines.SearchFetchJob;
+import app.download.DownloadUtils;
+import app.download.LiveDataObserver;
+import app.listeners.ResultsListListener;
+import app.listing.ItemClickCallback;
+import app.logging.AppLoggerType;
+import app.runtime.RuntimeHelpers;
+import app.transition.TransitionOptions;
+import app.util.AppUtil;
+import app.viewbinding.SignInBinding;
+import com.selvoto.talkiesapp.base.BaseActivity;
+import com.selvoto.talkiesapp.model.ContentItemModel;
+import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
+
+import java.util.ArrayList;
+
+public final class SearchFragment extends InjectableFragment implements ItemClickCallback, LoginFragment {
+    public static final int UNSET = 0;
+    /**
+     * Binding for the search layout
+     * Contains references to search input components
+     */
+    public SignInBinding binding;
+
+    /**
+     * Adapter for displaying search results
+     */
+    public MultiTypeAdapter resultsAdapter;
+
+    /**
+     * Adapter for displaying search suggestions
+     */
+    public MultiTypeAdapter suggestionsAdapter;
+
+    /**
+     * ViewModel that handles search operations
+     */
+    public SearchViewModel searchViewModel;
+
+    @Override
+    public final void onItemClick(ContentItemModel contentItemModel, View view) {
+        TransitionOptions options;
+        // Transition options are built only while attached to an activity. In that case the
+        // clicked view must be an ImageView, or the cast throws. Otherwise null is passed on.
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            AppLoggerType loggerType = AppConfig.loggerType;
+            options = AppUtil.makeSceneTransitionOptions(activity, (ImageView) view);
+        } else {
+            options = null;
+        }
+        BaseActivity baseActivity = this.baseActivity;
+        // Content opens only when a host activity is set; "search" is passed as the source label.
+        if (baseActivity != null) {
+            int value = AppConstants.value;
+            UserSessionUtils.openContent(baseActivity, contentItemModel, options, false, "search", 8);
+        }
+    }
+
+    /**
+     * Provides access to the binding object
+     */
+    public final SignInBinding getBinding() {
+        SignInBinding binding2 = binding;
+        // Never returns null: when binding is unset, which is before onCreateView finishes, it
+        // throws instead.
+        if (binding2 != null) {
+            return binding2;
+        }
+        RuntimeHelpers.throwUninitialized("binding");
+        // The method never returns without a binding, whatever throwUninitialized does.
+        throw null;
+    }
+
+    /**
+     * Resets the search UI and clears results
+     */
+    public final void resetSearch() {
+        ((TextView) getBinding().resultsTitle).setVisibility(8);
+        ((RecyclerView) getBinding().resultsList).setVisibility(8);
+        ((TextView) getBinding().infoText).setVisibility(8);
+        ((LinearLayout) getBinding().suggestionsLayout).setVisibility(0);
+
+        // Emptying the adapter drops old rows even when the list view is shown again later.
+        MultiTypeAdapter multiTypeAdapter = resultsAdapter;
+        if (multiTypeAdapter != null) {
+            multiTypeAdapter.addItems(new ArrayList<>());
+        }
+
+        SearchViewModel searchVM = searchViewModel;
+        if (searchVM != null) {
+            // The view model's paging fields go back to page 1 with hasMore false.
+            searchVM.page = 1;
+            searchVM.hasMore = false;
+        }
+    }
+
+    /**
+     * Creates and configures the fragment's view hierarchy
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        RuntimeHelpers.checkParameter(layoutInflater, "inflater");
+        // attachToRoot is false because the fragment framework adds the returned view to the
+        // container itself.
+        View inflate = layoutInflater.inflate(2131558500, viewGroup, false);
+
+        // Initialize binding for UI components
+        int id = 2131362121;
+        // The eleven required children are looked up in a fixed order. id always holds the id of
+        // the lookup in progress, so when one returns null, the exception at the end names exactly
+        // that view. The binding is built only when all of them are found.
+        AppCompatImageView appCompatImageView = (AppCompatImageView) RuntimeHelpers.findChildView(2131362121, inflate);
+        if (appCompatImageView != null) {
+            id = 2131362369;
+            LinearLayout linearLayout = (LinearLayout) RuntimeHelpers.findChildView(2131362369, inflate);
+            if (linearLayout != null) {
+                id = 2131362387;
+                ProgressBar progressBar = (ProgressBar) RuntimeHelpers.findChildView(2131362387, inflate);
+                if (progressBar != null) {
+                    id = 2131362702;
+                    EditText editText = (EditText) RuntimeHelpers.findChildView(2131362702, inflate);
+                    if (editText != null) {
+                        id = 2131362703;
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) RuntimeHelpers.findChildView(2131362703, inflate);
+                        if (appCompatImageView2 != null) {
+                            id = 2131362712;
+                            RecyclerView recyclerView = (RecyclerView) RuntimeHelpers.findChildView(2131362712, inflate);
+                            if (recyclerView != null) {
+                                id = 2131362830;
+                                TextView textView = (TextView) RuntimeHelpers.findChildView(2131362830, inflate);
+                                if (textView != null) {
+                                    id = 2131362858;
+                                    TextView textView2 = (TextView) RuntimeHelpers.findChildView(2131362858, inflate);
+                                    if (textView2 != null) {
+                                        id = 2131362868;
+                                        TextView textView3 = (TextView) RuntimeHelpers.findChildView(2131362868, inflate);
+                                        if (textView3 != null) {
+                                            id = 2131362912;
+                                            LinearLayout linearLayout2 = (LinearLayout) RuntimeHelpers.findChildView(2131362912, inflate);
+                                            if (linearLayout2 != null) {
+                                                id = 2131362913;
+                                                RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(2131362913, inflate);
+                                                if (recyclerView2 != null) {
+                                                    this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2, 3);
+
+                                                    // Initialize adapters
+                                                    this.resultsAdapter = new MultiTypeAdapter(1);
+                                                    MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(3);
+                                                    this.suggestionsAdapter = multiTypeAdapter;
+
+                                                    // Both adapters get this fragment as their source.
+                                                    MultiTypeAdapter multiTypeAdapter2 = this.resultsAdapter;
+                                                    if (multiTypeAdapter2 != null) multiTypeAdapter2.source = this;
+                                                    multiTypeAdapter.source = this;
+
+                                                    // Configure results RecyclerView
+                                                    RecyclerView rv1 = (RecyclerView) getBinding().resultsList;
+                                                    rv1.setAdapter(this.resultsAdapter);
+                                                    rv1.setLayoutManager(new LinearLayoutManager(1));
+
+                                                    // Configure suggestions RecyclerView
+                                                    RecyclerView rv2 = (RecyclerView) getBinding().suggestionsList;
+                                                    rv2.setAdapter(this.suggestionsAdapter);
+                                                    rv2.setLayoutManager(new LinearLayoutManager(1));
+
+                                                    // Listener on the results list
+                                                    ((RecyclerView) getBinding().resultsList).h(new ResultsListListener(this, 2));
+
+                                                    // Clear button listener
+                                                    ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.l_2(this, 15));
+
+                                                    // Text change listener
+                                                    ((EditText) getBinding().searchInput).addTextChangedListener(new R0_2(this, 6));
+
+                                                    // Search editor action listener
+                                                    ((EditText) getBinding().searchInput).setOnEditorActionListener(new SearchEditorListener(this));
+
+                                                    // ViewModel setup and LiveData observers
+                                                    SearchViewModel searchVM = (SearchViewModel) new u_2((j0_2) this).q(SearchViewModel.class);
+                                                    this.searchViewModel = searchVM;
+
+                                                    // Each stream is observed with the view's lifecycle
+                                                    // owner, not the fragment's, and is skipped when its
+                                                    // LiveData is null. The second argument of
+                                                    // SearchResultObserver is 0 for results, 1 for
+                                                    // suggestions and 2 for errors.
+                                                    D_2 resultsLiveData = searchVM.resultsLiveData;
+                                                    if (resultsLiveData != null) {
+                                                        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                                                        resultsLiveData.d(viewLifecycleOwner, new LiveDataObserver(18, new SearchResultObserver(this, 0)));
+                                                    }
+
+                                                    SearchViewModel searchVM2 = this.searchViewModel;
+                                                    if (searchVM2 != null) {
+                                                        D_2 suggestionsLiveData = searchVM2.suggestionsLiveData;
+                                                        if (suggestionsLiveData != null) {
+                                                            LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                                                            suggestionsLiveData.d(viewLifecycleOwner2, new LiveDataObserver(18, new SearchResultObserver(this, 1)));
+                                                        }
+                                                    }
+
+                                                    SearchViewModel searchVM3 = this.searchViewModel;
+                                                    if (searchVM3 != null) {
+                                                        D_2 errorLiveData = searchVM3.errorLiveData;
+                                                        if (errorLiveData != null) {
+                                                            LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+                                                            errorLiveData.d(viewLifecycleOwner3, new LiveDataObserver(18, new SearchResultObserver(this, 2)));
+                                                        }
+                                                    }
+
+                                                    SearchViewModel searchVM4 = this.searchViewModel;
+                                                    if (searchVM4 != null) {
+                                                        // The fetch starts every time onCreateView runs,
+                                                        // including when the view is recreated, in the view
+                                                        // model's scope on the background dispatcher.
+                                                        com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(searchVM4), CoroutineDispatchers.background, new SearchFetchJob(searchVM4, null), 2);
+                                                    }
+
+                                                    // Return root view
+                                                    ConstraintLayout constraintLayout = ((SignInBinding) getBinding()).getRoot();
+                                                    RuntimeHelpers.checkValue(constraintLayout, "getRoot(...)");
+                                                    return constraintLayout;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null; id is the id of that missing
+        // view.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Called after the fragment's view is created
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        // Only checks that the view is non-null before passing it to the superclass.
+        RuntimeHelpers.checkParameter(view, "view");
+        super.onViewCreated(view, bundle);
+    }
+}

@@ -1,0 +1,67 @@
+package app.search
+
+import android.view.View
+import app.util.AppUtil
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.ContentItemModel
+import com.selvoto.talkiesapp.model.MostSearchModel
+
+/**
+ * kind 0 shows search results, 1 shows top-search suggestions, and any other value shows the empty
+ * text and reports an error without forcing logout.
+ */
+class SearchResultObserver(
+    private val kind: Int,
+    private val owner: SearchFragment,
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val list = p1 as List<ContentItemModel>?
+                owner.binding.progressBar.visibility = View.GONE
+                // A null list only hides the progress bar; the other views keep their current
+                // visibility.
+                list?.let {
+                    // An empty list shows the empty text and hides the results list; addItems
+                    // still receives the empty list.
+                    if (it.isEmpty()) {
+                        owner.binding.emptyText.visibility = View.VISIBLE
+                        owner.binding.resultsRecycler.visibility = View.GONE
+                        owner.resultsAdapter?.addItems(it)
+                    } else {
+                        owner.binding.emptyText.visibility = View.GONE
+                        owner.resultsAdapter?.addItems(it)
+                        owner.binding.resultsRecycler.visibility = View.VISIBLE
+                    }
+                }
+            }
+            1 -> {
+                val response = p1 as MostSearchModel?
+                owner.binding.progressBar.visibility = View.GONE
+                // A null response likewise leaves the suggestion views as they were.
+                response?.let {
+                    // A null or empty topSearchList hides the label and the list together.
+                    if (!it.topSearchList.isNullOrEmpty()) {
+                        owner.binding.topSearchLabel.visibility = View.VISIBLE
+                        owner.binding.topSearchLabel.visibility = View.VISIBLE
+                        owner.binding.topSearchRecycler.visibility = View.VISIBLE
+                        owner.suggestionsAdapter?.addItems(it.topSearchList)
+                    } else {
+                        owner.binding.topSearchLabel.visibility = View.GONE
+                        owner.binding.topSearchLabel.visibility = View.GONE
+                        owner.binding.topSearchRecycler.visibility = View.GONE
+                    }
+                }
+            }
+            else -> {
+                val response = p1 as BaseResponse?
+                owner.binding.progressBar.visibility = View.GONE
+                owner.binding.emptyText.visibility = View.VISIBLE
+                owner.binding.resultsRecycler.visibility = View.GONE
+                // logout is false here, while the sign-in and OTP handlers pass true.
+                AppUtil.handleResponseError(owner.baseActivity, owner.binding.root, response!!, logout = false)
+            }
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package app.settings;
+
+import app.analytics.AnalyticsLogger;
+import common.CoreUtils;
+import app.config2.UserSessionUtils;
+import constants.AppConstants;
+import app.databinding.FragmentSettingBinding;
+import app.databinding.HeaderBinding;
+import app.download.LiveDataObserver;
+import preferences.AppPreferencesHelper;
+
+import android.os.Bundle;
+import android.support.v4.media.session.u_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.base.BaseActivity;
+import com.selvoto.talkiesapp.model.UserDetailResponse;
+import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
+
+/**
+ * This is the settings screen. It builds its binding by hand in onCreateView and gives each row a
+ * SettingClickListener option. injectFragment fills apiService and localStore during onAttach, so
+ * both are null until then. Despite their names, they hold an AppPreferencesHelper and an
+ * AnalyticsLogger.
+ */
+public final class SettingsFragment extends HiltBaseFragment {
+    public static final int ZERO_VALUE = 0;
+    public FragmentSettingBinding binding;
+    public SettingViewModel settingViewModel;
+    public AppPreferencesHelper apiService;
+    public AnalyticsLogger localStore;
+
+    /**
+     * The binding exists only after onCreateView has built it. Before that, the helper below is
+     * called.
+     */
+    public final FragmentSettingBinding getBinding() {
+        FragmentSettingBinding fragmentSettingBinding = this.binding;
+        if (fragmentSettingBinding != null) {
+            return fragmentSettingBinding;
+        }
+        CoreUtils.throwUninitializedPropertyAccessException("binding");
+        // If the helper returns normally, throw null still raises NullPointerException, so this
+        // method never returns null.
+        throw null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CoreUtils.checkNotNullParameter(inflater, "inflater");
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View inflate = inflater.inflate(R.layout.fragment_setting, container, false);
+        // Id reported when a required view is missing from the layout
+        int missingId = R.id.arrow_back;
+        // Each required view is looked up in turn. missingId is set before each lookup, so the
+        // first null names exactly that view in the exception below. When several views are
+        // missing, the lookup order decides which id is reported.
+        LinearLayout linearLayout = (LinearLayout) CoreUtils.findChildViewById(R.id.arrow_back, inflate);
+        if (linearLayout != null) {
+            missingId = R.id.btn_about_us;
+            View viewById = CoreUtils.findChildViewById(R.id.btn_about_us, inflate);
+            if (viewById != null) {
+                missingId = R.id.btn_edit_profile;
+                View viewById2 = CoreUtils.findChildViewById(R.id.btn_edit_profile, inflate);
+                if (viewById2 != null) {
+                    missingId = R.id.btn_payment;
+                    View viewById3 = CoreUtils.findChildViewById(R.id.btn_payment, inflate);
+                    if (viewById3 != null) {
+                        missingId = R.id.btn_privacy_policy;
+                        View viewById4 = CoreUtils.findChildViewById(R.id.btn_privacy_policy, inflate);
+                        if (viewById4 != null) {
+                            missingId = R.id.btn_share;
+                            LinearLayout linearLayout2 = (LinearLayout) CoreUtils.findChildViewById(R.id.btn_share, inflate);
+                            if (linearLayout2 != null) {
+                                missingId = R.id.camera;
+                                LinearLayout linearLayout3 = (LinearLayout) CoreUtils.findChildViewById(R.id.camera, inflate);
+                                if (linearLayout3 != null) {
+                                    missingId = R.id.coord_layout;
+                                    View viewById5 = CoreUtils.findChildViewById(R.id.coord_layout, inflate);
+                                    if (viewById5 != null) {
+                                        // coord_layout is bound as a nested HeaderBinding, so its
+                                        // own children are checked by HeaderBinding.bind rather
+                                        // than here.
+                                        HeaderBinding headerBinding = HeaderBinding.bind(viewById5);
+                                        missingId = R.id.imgview;
+                                        ImageView imageView = (ImageView) CoreUtils.findChildViewById(R.id.imgview, inflate);
+                                        if (imageView != null) {
+                                            missingId = R.id.logoutbtn;
+                                            Button button = (Button) CoreUtils.findChildViewById(R.id.logoutbtn, inflate);
+                                            if (button != null) {
+                                                missingId = R.id.nametv;
+                                                TextView textView = (TextView) CoreUtils.findChildViewById(R.id.nametv, inflate);
+                                                if (textView != null) {
+                                                    missingId = R.id.tx_about;
+                                                    // The tx_ views must exist, but they are not kept in
+                                                    // the binding.
+                                                    if ((TextView) CoreUtils.findChildViewById(R.id.tx_about, inflate) != null) {
+                                                        missingId = R.id.tx_edit_profile;
+                                                        if ((TextView) CoreUtils.findChildViewById(R.id.tx_edit_profile, inflate) != null) {
+                                                            missingId = R.id.tx_payment;
+                                                            if ((TextView) CoreUtils.findChildViewById(R.id.tx_payment, inflate) != null) {
+                                                                missingId = R.id.tx_privacy_policy;
+                                                                if ((TextView) CoreUtils.findChildViewById(R.id.tx_privacy_policy, inflate) != null) {
+                                                                    missingId = R.id.tx_share;
+                                                                    if ((TextView) CoreUtils.findChildViewById(R.id.tx_share, inflate) != null) {
+                                                                        // user_details_view_layout and userDetailsViewLayout
+                                                                        // are separate ids, and both must be present.
+                                                                        missingId = R.id.user_details_view_layout;
+                                                                        LinearLayout linearLayout4 = (LinearLayout) CoreUtils.findChildViewById(R.id.user_details_view_layout, inflate);
+                                                                        if (linearLayout4 != null) {
+                                                                            // The layout root must be a ScrollView or this cast
+                                                                            // throws. It is passed to the binding twice, once as
+                                                                            // the root and once as a child field.
+                                                                            ScrollView scrollView = (ScrollView) inflate;
+                                                                            missingId = R.id.userDetailsViewLayout;
+                                                                            LinearLayout userDetailsViewLayout = (LinearLayout) CoreUtils.findChildViewById(R.id.userDetailsViewLayout, inflate);
+                                                                            if (userDetailsViewLayout != null) {
+                                                                                missingId = R.id.version_layout;
+                                                                                LinearLayout linearLayout5 = (LinearLayout) CoreUtils.findChildViewById(R.id.version_layout, inflate);
+                                                                                if (linearLayout5 != null) {
+                                                                                    missingId = R.id.tv_about;
+                                                                                    TextView textView2 = (TextView) CoreUtils.findChildViewById(R.id.tv_about, inflate);
+                                                                                    if (textView2 != null) {
+                                                                                        missingId = R.id.tv_edit_profile;
+                                                                                        TextView textView3 = (TextView) CoreUtils.findChildViewById(R.id.tv_edit_profile, inflate);
+                                                                                        if (textView3 != null) {
+                                                                                            missingId = R.id.tv_payment;
+                                                                                            TextView textView4 = (TextView) CoreUtils.findChildViewById(R.id.tv_payment, inflate);
+                                                                                            if (textView4 != null) {
+                                                                                                missingId = R.id.tv_privacy_policy;
+                                                                                                TextView textView5 = (TextView) CoreUtils.findChildViewById(R.id.tv_privacy_policy, inflate);
+                                                                                                if (textView5 != null) {
+                                                                                                    missingId = R.id.tv_share;
+                                                                                                    TextView textView6 = (TextView) CoreUtils.findChildViewById(R.id.tv_share, inflate);
+                                                                                                    if (textView6 != null) {
+                                                                                                        missingId = R.id.tv_username;
+                                                                                                        TextView textView7 = (TextView) CoreUtils.findChildViewById(R.id.tv_username, inflate);
+                                                                                                        if (textView7 != null) {
+                                                                                                            // The arguments are positional, so their order must
+                                                                                                            // match FragmentSettingBinding's constructor.
+                                                                                                            this.binding = new FragmentSettingBinding(scrollView, linearLayout, viewById, viewById2, viewById3, viewById4, linearLayout2, linearLayout3, headerBinding, imageView, button, textView, linearLayout4, scrollView, userDetailsViewLayout, linearLayout5, textView2, textView3, textView4, textView5, textView6, textView7);
+                                                                                                            ScrollView rootView = getBinding().rootView;
+                                                                                                            CoreUtils.checkNotNullExpressionValue(rootView, "getRoot(...)");
+                                                                                                            return rootView;
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. getResourceName gives the full name,
+        // such as "package:id/btn_share".
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        CoreUtils.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        SettingViewModel settingViewModel = (SettingViewModel) new u_2((ViewModelStoreOwner) this).q(SettingViewModel.class);
+        this.settingViewModel = settingViewModel;
+        D_2 liveData = settingViewModel.responseLiveData;
+        // Either LiveData may be null, and its observer is then skipped. The observers are tied to
+        // the view lifecycle, so they stop at onDestroyView and do not pile up when the view is
+        // recreated.
+        if (liveData != null) {
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            SettingsCallback callback = new SettingsCallback(this, 0);
+            // Both observers use LiveDataObserver mode 19. SettingsCallback mode 0 handles
+            // responseLiveData and mode 1 handles statusLiveData.
+            liveData.d(viewLifecycleOwner, new LiveDataObserver(19, callback));
+        }
+        SettingViewModel settingViewModel2 = this.settingViewModel;
+        if (settingViewModel2 != null) {
+            D_2 liveData2 = settingViewModel2.statusLiveData;
+            if (liveData2 != null) {
+                LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                SettingsCallback callback2 = new SettingsCallback(this, 1);
+                liveData2.d(viewLifecycleOwner2, new LiveDataObserver(19, callback2));
+            }
+        }
+        // Without baseActivity no user detail is read. A null detail leaves the name view with its
+        // layout text.
+        BaseActivity activity = this.baseActivity;
+        UserDetailResponse userDetail;
+        if (activity != null) {
+            int initMarker = AppConstants.INIT_MARKER;
+            userDetail = UserSessionUtils.getUserDetail(activity);
+        } else {
+            userDetail = null;
+        }
+        if (userDetail != null) {
+            ((TextView) getBinding().nameText).setText(userDetail.getName());
+        }
+        ((LinearLayout) getBinding().settingType0Layout).setOnClickListener(new SettingClickListener(this, 0));
+        ((LinearLayout) getBinding().settingType1Layout).setOnClickListener(new SettingClickListener(this, 1));
+        ((LinearLayout) getBinding().settingType5Layout).setOnClickListener(new SettingClickListener(this, 2));
+        // Option numbers are cases in SettingClickListener, not fragment types. Option 2 above
+        // opens type 5, option 3 here opens type 4, and option 6 falls through to the default
+        // logout dialog.
+        getBinding().settingType4Button.setOnClickListener(new SettingClickListener(this, 3));
+        getBinding().aboutButton.setOnClickListener(new SettingClickListener(this, 4));
+        ((LinearLayout) getBinding().shareLayout).setOnClickListener(new SettingClickListener(this, 5));
+        getBinding().logoutButton.setOnClickListener(new SettingClickListener(this, 6));
+    }
+}

@@ -1,0 +1,49 @@
+package app.state;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationBarItemView;
+
+/**
+ * Runs one deferred call on target, and kind selects which call.
+ */
+public final class DeferredViewAction implements Runnable {
+    public DeferredViewAction(InnerRecyclerView recyclerView, int i) {
+        kind = 0;
+        this.argument = i;
+        this.target = recyclerView;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        int argument = this.argument;
+        Object target = this.target;
+        // kind 0 treats target as a RecyclerView, 1 as a k_2 and calls its h, and any other value
+        // as a NavigationBarItemView. A kind that does not match target's type throws
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                ((RecyclerView)target).i0(argument);
+                return;
+            case 1:
+                ((com.google.android.material.datepicker.k_2)target).h.i0(argument);
+                return;
+            default:
+                NavigationBarItemView navigationBarItemView = (NavigationBarItemView)target;
+                int[] stateSet = NavigationBarItemView.U_3;
+                navigationBarItemView.i(argument);
+                return;
+        }
+    }
+
+    public DeferredViewAction(int argument, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public final int argument;
+    public final int kind;
+    public final Object target;
+}

@@ -1,0 +1,48 @@
+package app.subscription
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.SectionedAdapter
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.SubHistory
+import com.selvoto.talkiesapp.model.SubscriptionHistoryModel
+import util.dismissProgressDialog
+import util.handleResponseError
+
+// function from which subscription response will be received
+// id 0 handles the history result, any other id the error response
+class SubscriptionHistoryHandler(val fragment: DefaultSubscriptionFragment, val id: Int) : Function1<Any?, Unit> {
+    override fun invoke(msg: Any?) {
+        // id is fixed when the handler is built, so each instance handles only one kind of
+        // message.
+        when (id) {
+            0 -> {  //success conditon
+                val model = msg as SubscriptionHistoryModel?
+                dismissProgressDialog()
+                // A null message for id 0 throws here, after the progress dialog has already been
+                // dismissed.
+                val response = model!!.results  //getting value from response from subscription
+                // A null results list and an empty one both show the no-history text instead of a
+                // list.
+                if (!response.isNullOrEmpty()) {
+                    //handle response
+                    val historyData = model.results as ArrayList<SubHistory>
+                    val historyAdapter = SectionedAdapter(fragment.baseActivity!!, historyData, 3)
+                    (fragment.binding.historyRecycler as RecyclerView).adapter = historyAdapter
+                } else {
+                    (fragment.binding.emptyText as TextView).apply {
+                        text = fragment.getString(R.string.no_history_is_present)  //no previous purchase history
+                        visibility = View.VISIBLE
+                    }
+                }
+            } else -> {
+                // Any nonzero id is treated as an error and expects a non-null BaseResponse.
+                val response = msg as BaseResponse?  //error response
+                dismissProgressDialog()
+                handleResponseError(fragment.baseActivity, fragment.binding.root, response!!, true)
+            }
+        }
+    }
+}

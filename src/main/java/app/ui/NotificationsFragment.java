@@ -1,0 +1,196 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.media.session.u_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.v_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvoto.talkiesapp.viewmodel.NotificationViewModel;
+
+import app.adapter.NotificationsAdapter;
+import app.coroutines.CoroutineDispatchers;
+import app.download.DownloadUtils;
+import app.download.LiveDataObserver;
+import app.notifications.LoadNotificationsAction;
+
+/**
+ * Shows read and unread notifications in one list. Every view access goes through a nullable
+ * binding, so calls made before onCreateView or after the view is gone change nothing.
+ */
+public final class NotificationsFragment extends HiltNotificationsFragmentBase {
+    public static final int STABLE = 0;
+    public v_2 binding;
+    public NotificationViewModel viewModel;
+    public NotificationsAdapter adapter;
+
+    /**
+     * When z is true, the list (f) and text c become visible (0) and image d and text e are hidden
+     * (8). When z is false, each of these is reversed. Views missing from a null binding are
+     * skipped.
+     */
+    public final void setEmptyState(boolean z) {
+        // This variable is reused as the last target in both branches, so it must start as null
+        // for the null-binding case.
+        View view = null;
+        if (z) {
+            v_2 binding = this.binding;
+            ImageView imageView = binding != null ? (ImageView) binding.d : null;
+            if (imageView != null) {
+                imageView.setVisibility(8);
+            }
+            v_2 binding2 = this.binding;
+            View textView;
+            if (binding2 != null) {
+                textView = (TextView) binding2.e;
+            } else {
+                textView = null;
+            }
+            if (textView != null) {
+                textView.setVisibility(8);
+            }
+            v_2 binding3 = this.binding;
+            View textView2;
+            if (binding3 != null) {
+                textView2 = (TextView) binding3.c;
+            } else {
+                textView2 = null;
+            }
+            if (textView2 != null) {
+                textView2.setVisibility(0);
+            }
+            v_2 binding4 = this.binding;
+            if (binding4 != null) {
+                view = (RecyclerView) binding4.f;
+            }
+            if (view != null) {
+                view.setVisibility(0);
+            }
+            return;
+        }
+        v_2 binding5 = this.binding;
+        View recyclerView;
+        if (binding5 != null) {
+            recyclerView = (RecyclerView) binding5.f;
+        } else {
+            recyclerView = null;
+        }
+        if (recyclerView != null) {
+            recyclerView.setVisibility(8);
+        }
+        v_2 binding6 = this.binding;
+        View textView3;
+        if (binding6 != null) {
+            textView3 = (TextView) binding6.c;
+        } else {
+            textView3 = null;
+        }
+        if (textView3 != null) {
+            textView3.setVisibility(8);
+        }
+        v_2 binding7 = this.binding;
+        ImageView imageView2;
+        if (binding7 != null) {
+            imageView2 = (ImageView) binding7.d;
+        } else {
+            imageView2 = null;
+        }
+        if (imageView2 != null) {
+            imageView2.setVisibility(0);
+        }
+        v_2 binding8 = this.binding;
+        if (binding8 != null) {
+            view = (TextView) binding8.e;
+        }
+        if (view != null) {
+            view.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        M3.b_2.s(layoutInflater, "inflater");
+        // attachToRoot is false, so the returned root is attached by the fragment machinery, not
+        // here.
+        View inflate = layoutInflater.inflate(2131558474, viewGroup, false);
+        // i always holds the id being looked up, so the exception names the first child that was
+        // not found.
+        int i = 2131362089;
+        TextView textView = (TextView) M3.b_2.I(2131362089, inflate);
+        if (textView != null) {
+            i = 2131362187;
+            ImageView imageView = (ImageView) M3.b_2.I(2131362187, inflate);
+            if (imageView != null) {
+                i = 2131362557;
+                TextView textView2 = (TextView) M3.b_2.I(2131362557, inflate);
+                if (textView2 != null) {
+                    i = 2131362573;
+                    RecyclerView recyclerView = (RecyclerView) M3.b_2.I(2131362573, inflate);
+                    if (recyclerView != null) {
+                        i = 2131362643;
+                        ProgressBar progressBar = (ProgressBar) M3.b_2.I(2131362643, inflate);
+                        if (progressBar != null) {
+                            // The binding is stored before its root is returned. setEmptyState and
+                            // onViewCreated only reach the views through this field.
+                            return (this.binding = new v_2((ConstraintLayout) inflate, textView, imageView, textView2, recyclerView, progressBar, 6)).k();
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when one of the required child lookups returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        M3.b_2.s(view, "view");
+        super.onViewCreated(view, bundle);
+        NotificationViewModel viewModel = (NotificationViewModel) new u_2((j0_2) this).q(NotificationViewModel.class);
+        // The field is set before anything else reads it. The later steps reread this.viewModel
+        // instead of the local variable.
+        this.viewModel = viewModel;
+        D_2 unreadLiveData = viewModel.unreadLiveData;
+        if (unreadLiveData != null) {
+            // Registration uses the view's lifecycle owner, not the fragment's, so each new view
+            // gets its own registration.
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            // Both sources share the handler type. The second argument (0 for unread, 1 for read)
+            // keeps them apart.
+            NotificationsChangeHandler handler = new NotificationsChangeHandler(this, 0);
+            unreadLiveData.d(viewLifecycleOwner, new LiveDataObserver(13, handler));
+        }
+        NotificationViewModel viewModel2 = this.viewModel;
+        if (viewModel2 != null) {
+            D_2 readLiveData = viewModel2.readLiveData;
+            if (readLiveData != null) {
+                LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                NotificationsChangeHandler handler2 = new NotificationsChangeHandler(this, 1);
+                readLiveData.d(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
+            }
+        }
+        v_2 notificationsBinding = this.binding;
+        ProgressBar progressBar = notificationsBinding != null ? (ProgressBar) notificationsBinding.g : null;
+        if (progressBar != null) {
+            // The progress bar is shown before the load starts. Nothing in this class hides it
+            // again.
+            progressBar.setVisibility(0);
+        }
+        NotificationViewModel viewModel3 = this.viewModel;
+        if (viewModel3 != null) {
+            // The load starts only after both sources are registered. It runs on the main
+            // dispatcher in a scope taken from the view model, not from the view.
+            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(viewModel3), CoroutineDispatchers.main, new LoadNotificationsAction(viewModel3, null), 2);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hilt.ComponentContextWrapper;
+import app.widget.ItemViewUtils;
+
+/**
+ * Paints a colored strip and a delete icon behind a row while it is offset sideways. The icon's
+ * size is read once here and reused on every frame.
+ */
+public final class SwipeDeleteDecoration extends ItemViewUtils {
+    public final NotificationsFragment fragment;
+    public final Context context;
+    public final int backgroundColor;
+    public final Drawable deleteIcon;
+    public final int iconWidth;
+    public final int iconHeight;
+    public final Paint paint;
+    public final ColorDrawable background;
+
+    public SwipeDeleteDecoration(NotificationsFragment notificationsFragment, ComponentContextWrapper componentContextWrapper) {
+        this.fragment = notificationsFragment;
+        this.cachedValue = -1;
+        this.context = componentContextWrapper;
+        this.background = new ColorDrawable();
+        this.backgroundColor = Color.parseColor("#b80f0a");
+        this.paint = new Paint();
+        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        this.deleteIcon = J.m_2.getDrawable(componentContextWrapper, 2131231289);
+        // The intrinsic size is cached because onChildDraw centers the icon with it on every
+        // frame.
+        this.iconWidth = this.deleteIcon.getIntrinsicWidth();
+        this.iconHeight = this.deleteIcon.getIntrinsicHeight();
+    }
+
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+        View view = viewHolder.itemView;
+        int height = view.getHeight();
+        // f is the horizontal offset. This branch runs only when there is no offset and no active
+        // gesture, so the rectangle spans from getRight() to getRight() and covers nothing.
+        if (f == 0.0f && !z) {
+            // No offset and no active gesture: clear the area behind the item
+            canvas.drawRect(((float) view.getRight()) + f, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom(), this.paint);
+            super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+        } else {
+            // Colored background behind the swiped part, icon centered vertically at the right edge
+            this.background.setColor(this.backgroundColor);
+            // A left swipe makes f negative, so the strip runs from the row's shifted right edge
+            // back to its resting right edge. For example, right 1080 and f -300 give a strip from
+            // 780 to 1080.
+            this.background.setBounds(view.getRight() + ((int) f), view.getTop(), view.getRight(), view.getBottom());
+            this.background.draw(canvas);
+            // The same margin is used above the icon and to its right. For example, a row 200 high
+            // with a 48-high icon gives a margin of 76, so the icon spans right-124 to right-76.
+            // Its position never depends on f.
+            int top = view.getTop() + ((height - this.iconHeight) / 2);
+            int right = (view.getRight() - ((height - this.iconHeight) / 2)) - this.iconWidth;
+            int right2 = view.getRight() - ((height - this.iconHeight) / 2);
+            int i2 = top + this.iconHeight;
+            this.deleteIcon.setBounds(right, top, right2, i2);
+            this.deleteIcon.draw(canvas);
+            super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+        }
+    }
+}

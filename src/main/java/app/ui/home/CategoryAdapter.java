@@ -1,0 +1,197 @@
+package app.ui.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.ActionClickListener;
+import app.home.BannerPagerAdapter;
+import bindings.SubscriptionBinding;
+import layouts.FaqRowBinding;
+import lookup.ViewFinder;
+import text.StringMatcher;
+
+import com.selvoto.talkiesapp.base.BaseActivity;
+import com.selvoto.talkiesapp.model.CategoryDataModel;
+import com.selvoto.talkiesapp.util.customview.AutoScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home list: position 0 is an auto-scrolling banner pager with page dots, and every later position
+ * is a titled horizontal row.
+ */
+public final class CategoryAdapter extends RecyclerView.Adapter {
+    public final FragmentActivity activity;
+    public final String sourceName;
+    /**
+     * Index of the highlighted dot, updated by PagerDotsListener when a page is selected.
+     */
+    public int currentPage;
+    public final int contentViewType;
+    public final ArrayList sections;
+    public final ArrayList dotViews;
+    public boolean isScrolling;
+
+    public CategoryAdapter(BaseActivity activity, String sourceName) {
+        FragmentActivity fragmentActivity;
+        fragmentActivity = activity;
+        this.sourceName = sourceName;
+        this.activity = fragmentActivity;
+        // Fixed at 1, so every position after 0 uses the row layout.
+        this.contentViewType = 1;
+        this.sections = new ArrayList();
+        this.dotViews = new ArrayList();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.sections.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        if (i == 0) {
+            return 0;
+        } else {
+            return this.contentViewType;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ContentAdapter contentAdapter = null;
+        ArrayList arrayList = this.sections;
+        String sourceName = this.sourceName;
+        FragmentActivity fragmentActivity = activity;
+        if (i == 0) {
+            PagerViewHolder pager = (PagerViewHolder) holder;
+            // Both the section and its nested list are taken at index i, which is 0 on this path.
+            List data = ((CategoryDataModel) arrayList.get(i)).getData();
+            BannerPagerAdapter bannerPagerAdapter = null;
+            ArrayList dotViews = this.dotViews;
+            if (data != null) {
+                List list = (List) data.get(i);
+                if (list != null) {
+                    FragmentActivity activity = fragmentActivity;
+                    LinearLayout linearLayout = (LinearLayout) pager.binding.pagerDotsLayout;
+                    // Clearing both the list and the layout first keeps a rebind from duplicating
+                    // dots; there is one dot per banner.
+                    dotViews.clear();
+                    linearLayout.removeAllViews();
+                    int size = list.size();
+                    for (int i2 = 0; i2 < size; i2++) {
+                        ImageView imageView = new ImageView(activity);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        // These margins are raw pixels, not dp.
+                        layoutParams.setMargins(5, 20, 5, 0);
+                        imageView.setLayoutParams(layoutParams);
+                        imageView.setImageResource(2131230923);
+                        dotViews.add(imageView);
+                        linearLayout.addView(imageView);
+                        linearLayout.bringToFront();
+                    }
+                    // The adapter stays null when data or its nested list is null, which leaves
+                    // the pager with no adapter.
+                    bannerPagerAdapter = new BannerPagerAdapter(activity, list, sourceName);
+                }
+            }
+            AutoScrollViewPager pager2 = (AutoScrollViewPager) pager.binding.viewPager;
+            pager2.setAdapter(bannerPagerAdapter);
+            pager2.setPageMargin(50);
+            pager2.setClipToPadding(false);
+            // start auto scrolling and schedule the first scroll
+            pager2.autoScrolling = true;
+            // The interval is read before setInterval(3000) below, so the first delay uses the
+            // previous interval.
+            double animatedValue = pager2.interval;
+            // First delay in ms = scroller duration / autoScrollFactor * swipeScrollFactor +
+            // interval, e.g. 250 / 1 * 1 + 1500 = 1750.
+            long duration = (long) (pager2.scroller.getDuration() / pager2.autoScrollFactor * pager2.swipeScrollFactor + animatedValue);
+            // Dropping pending what=0 messages keeps a rebind from queueing a second scroll chain.
+            pager2.scrollHandler.removeMessages(0);
+            pager2.scrollHandler.sendEmptyMessageDelayed(0, duration);
+            pager2.setInterval((long) 3000);
+            pager2.setCycle(true);
+            ((ImageView) dotViews.get(this.currentPage)).setImageResource(2131230922);
+            ViewPager pager3 = (AutoScrollViewPager) pager.binding.viewPager;
+            PagerDotsListener pagerDotsListener = new PagerDotsListener(this);
+            // Creates the list on first use, then appends a new PagerDotsListener on every bind.
+            if (pager3.h0 == null) {
+                pager3.h0 = new ArrayList();
+            }
+            pager3.h0.add(pagerDotsListener);
+            return;
+        }
+        CategoryTitleViewHolder categoryTitleViewHolder = (CategoryTitleViewHolder) holder;
+        CategoryDataModel categoryDataModel = (CategoryDataModel) arrayList.get(i);
+        ((TextView) categoryTitleViewHolder.binding.titleView).setText(categoryDataModel.getTitle());
+        List data2 = categoryDataModel.getData();
+        if (data2 != null) {
+            // Rows always use the first nested list, whatever the position.
+            List list2 = (List) data2.get(0);
+            if (list2 != null) {
+                int size2 = list2.size();
+                SubscriptionBinding subscriptionBinding = categoryTitleViewHolder.binding;
+                // View-all is hidden (8 = GONE) below 10 items and always for "Continue Watching";
+                // 0 is VISIBLE.
+                if (size2 < 10 || StringMatcher.matches(categoryDataModel.getTitle(), "Continue Watching")) {
+                    ((TextView) subscriptionBinding.viewAllText).setVisibility(8);
+                } else {
+                    ((TextView) subscriptionBinding.viewAllText).setVisibility(0);
+                }
+                String image_option = categoryDataModel.getImage_option();
+                // image_option becomes the row's orientation, which selects portrait or banner
+                // cards.
+                contentAdapter = new ContentAdapter(fragmentActivity, list2, sourceName, image_option);
+            }
+        }
+        ((TextView) categoryTitleViewHolder.binding.viewAllText).setOnClickListener(new ActionClickListener(3, (Object) this, (Object) categoryDataModel));
+        // contentAdapter is still null when the section has no data, so the row is given no
+        // adapter.
+        RecyclerView recyclerView = (RecyclerView) categoryTitleViewHolder.binding.recyclerView;
+        holder.itemView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        ((RecyclerView) categoryTitleViewHolder.binding.recyclerView).setAdapter(contentAdapter);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        int resId;
+        String valueOf;
+
+        // View type 0 builds the pager header; both children are required, or inflation fails with
+        // the missing id's name.
+        if (i == 0) {
+            LayoutInflater from = LayoutInflater.from(parent.getContext());
+            View inflate = from.inflate(2131558518, parent, false);
+            LinearLayout pagerDots = (LinearLayout) ViewFinder.findChildViewById(2131362602, inflate);
+            if (pagerDots != null) {
+                AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildViewById(2131362754, inflate);
+                if (pager != null) {
+                    FaqRowBinding binding = new FaqRowBinding((ConstraintLayout) inflate, pagerDots, pager, 4);
+                    return new PagerViewHolder(binding);
+                }
+                resId = 2131362754;
+                valueOf = inflate.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            }
+            resId = 2131362602;
+            valueOf = inflate.getResources().getResourceName(resId);
+            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+        }
+        // Every other type gets a row holder inflated through SubscriptionBinding.
+        SubscriptionBinding binding = SubscriptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        return new CategoryTitleViewHolder(binding);
+    }
+}

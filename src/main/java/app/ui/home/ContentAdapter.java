@@ -1,0 +1,155 @@
+package app.ui.home;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvoto.talkiesapp.model.ContentItemModel;
+
+import databinding.ContentItemBinding;
+import lookup.ViewFinder;
+import text.StringMatcher;
+
+import java.util.List;
+
+/**
+ * Horizontal row of content items; one orientation string picks the layout for the whole row, not
+ * per item.
+ */
+public final class ContentAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    public final List dataList;
+    public final String sourceName;
+    public final String orientation;
+
+    public ContentAdapter(FragmentActivity activity,
+            List dataList, String sourceName, String orientation) {
+        super();
+        this.activity = activity;
+        this.dataList = dataList;
+        this.sourceName = sourceName;
+        this.orientation = orientation;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.dataList.size();
+    }
+
+    /**
+     * Every position returns the same type, because only orientation decides it.
+     */
+    @Override
+    public final int getItemViewType(int i) {
+        // portrait items use view type 1, everything else the banner layout
+        if (StringMatcher.matches(this.orientation, "Portrait")) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        int logDeviceInfo = 0;
+        // Each list entry is cast, so the list must hold only ContentItemModel.
+        ContentItemModel contentItemModel = (ContentItemModel) this.dataList.get(i);
+        if (holder instanceof BannerViewHolder) {
+            BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+            com.bumptech.glide.c_2.t(contentItemModel.getBanner(), bannerViewHolder.binding.imageView);
+            // A marker above zero shows progress on a 0 to 100 scale with a floor of 5, e.g. 2
+            // shows as 5 and 40 as 40.
+            if (contentItemModel.getMarker() > 0) {
+                Integer markerPer = contentItemModel.getMarkerPer();
+                // A null percentage counts as 0, which then shows as 5.
+                int progress = markerPer != null ? markerPer : 0;
+                bannerViewHolder.binding.progressBar.setMax(100);
+                bannerViewHolder.binding.progressBar.setProgress(progress < 5 ? 5 : progress);
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden bar still keeps its
+                // space.
+                logDeviceInfo = 0x0;
+            } else {
+                logDeviceInfo = 0x4;
+            }
+            bannerViewHolder.binding.progressBar.setVisibility(logDeviceInfo);
+            // Type 0 tells the listener to cast the holder to BannerViewHolder.
+            bannerViewHolder.binding.itemLayout.setOnClickListener(new ItemClickListener(this, holder, contentItemModel, 0));
+            return;
+        }
+        // Any holder that is not a banner is assumed to be portrait; its progress bar visibility
+        // is never set here.
+        PortraitViewHolder portraitViewHolder = (PortraitViewHolder) holder;
+        com.bumptech.glide.c_2.t(contentItemModel.getPortraitThumbnail(), portraitViewHolder.binding.imageView);
+        portraitViewHolder.binding.itemLayout.setOnClickListener(new ItemClickListener(this, holder, contentItemModel, 1));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        int resId;
+        String valueOf;
+        // View type 1 inflates the portrait layout; every other type falls through to the banner
+        // layout.
+        if (i == 1) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558517, parent, false);
+            RelativeLayout relativeLayout = (RelativeLayout) inflate;
+            // Required children are checked in order, and the first missing one aborts with its
+            // resource name; the card is only checked, never kept.
+            if (((CardView) ViewFinder.findChildViewById(2131362109, inflate)) == null) {
+                resId = 2131362109;
+                valueOf = inflate.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            } else {
+                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(2131362113, inflate);
+                if (progressBar != null) {
+                    AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(2131362327, inflate);
+                    if (imageView != null) {
+                        // The root RelativeLayout fills both of the first two binding slots.
+                        ContentItemBinding binding = new ContentItemBinding(relativeLayout, relativeLayout, progressBar, imageView, 1);
+                        return new PortraitViewHolder(binding);
+                    } else {
+                        resId = 2131362327;
+                        valueOf = inflate.getResources().getResourceName(resId);
+                        throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                    }
+                } else {
+                    resId = 2131362113;
+                    valueOf = inflate.getResources().getResourceName(resId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                }
+            }
+        }
+        // The banner path mirrors the portrait one with a different layout, so both layouts must
+        // contain the same child ids.
+        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131558516, parent, false);
+        RelativeLayout relativeLayout2 = (RelativeLayout) inflate2;
+        if (((CardView) ViewFinder.findChildViewById(2131362109, inflate2)) == null) {
+            resId = 2131362109;
+            valueOf = inflate2.getResources().getResourceName(resId);
+            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+        } else {
+            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(2131362113, inflate2);
+            if (progressBar2 != null) {
+                AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(2131362327, inflate2);
+                if (imageView2 != null) {
+                    ContentItemBinding binding2 = new ContentItemBinding(relativeLayout2, relativeLayout2, progressBar2, imageView2, 0);
+                    return new BannerViewHolder(binding2);
+                } else {
+                    resId = 2131362327;
+                    valueOf = inflate2.getResources().getResourceName(resId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                }
+            } else {
+                resId = 2131362113;
+                valueOf = inflate2.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            }
+        }
+    }
+}

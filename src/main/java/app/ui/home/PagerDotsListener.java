@@ -1,0 +1,44 @@
+package app.ui.home;
+
+import android.widget.ImageView;
+
+import paging.PageListener;
+
+/**
+ * Keeps the owner's page dots in step with the banner pager.
+ */
+public final class PagerDotsListener implements PageListener {
+    public final CategoryAdapter owner;
+
+    public PagerDotsListener(CategoryAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+       owner.currentPage = i;
+    }
+
+    /**
+     * Repaints every dot on each scroll callback: the one at currentPage is highlighted and the
+     * rest are plain.
+     */
+    @Override
+    public final void onPageScrolled(int i, float f) {
+        int index = 0;
+        for (Object obj : owner.dotViews) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                com.bumptech.glide.d_2.M();
+                throw null;
+            }
+            // the dot of the current page gets its own drawable
+            ((ImageView) obj).setImageResource(index != owner.currentPage ? 2131230923 : 2131230922);
+            index = nextIndex;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.viewholder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.f0_2;
+
+import app.base.BaseFragment;
+import app.hilt.ComponentContextWrapper;
+import app.login.ConfigUtil;
+
+/**
+ * Base of SettingsFragment only. onAttach casts this to SettingsFragment, so any other subclass
+ * fails on first attach.
+ */
+public abstract class HiltBaseFragmentAlt extends BaseFragment implements l5.b_2 {
+  public boolean componentManagerReady;
+  public ComponentContextWrapper componentManager;
+
+  public final Object componentLock = new Object();
+
+  /**
+   * volatile plus componentLock give double-checked locking, so concurrent b() calls create one
+   * instance.
+   */
+  public volatile j5.g_2 componentManagerCache;
+  public boolean injectionDone = false;
+
+
+  @Override
+  public final Object b() {
+    if (this.componentManagerCache == null) {
+      synchronized (this.componentLock) {
+        if (this.componentManagerCache == null) {
+          this.componentManagerCache = new j5.g_2(this);
+        }
+      }
+    }
+    return this.componentManagerCache.b();
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentManager();
+    // injectionDone makes the component lookup run once, even when both onAttach overloads fire.
+    if (!injectionDone) {
+      injectionDone = true;
+      // Looks up the generated component once; the fragment cast checks the concrete type.
+      SettingsFragmentComponent component = (SettingsFragmentComponent) b();
+      SettingsFragment fragment = (SettingsFragment) this;
+      component.getClass();
+    }
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+    // Views inflated through this inflater get a ComponentContextWrapper as their context.
+    return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ComponentContextWrapper componentContextWrapper = this.componentManager;
+    // A retained instance attached to a second, different activity must not pass this check.
+    com.bumptech.glide.f_2.e(componentContextWrapper == null || j5.g_2.c(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentManager();
+    if (!injectionDone) {
+      injectionDone = true;
+      SettingsFragmentComponent component = (SettingsFragmentComponent) b();
+      SettingsFragment fragment = (SettingsFragment) this;
+      component.getClass();
+    }
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final f0_2 getDefaultViewModelProviderFactory() {
+    return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override // androidx.fragment.app.Fragment
+  public final Context getContext() {
+    // Returns null before attach unless componentManagerReady is set. Otherwise it returns the
+    // wrapper, never the raw context.
+    if (super.getContext() == null && !this.componentManagerReady) {
+      return null;
+    }
+    initComponentManager();
+    return this.componentManager;
+  }
+
+  public final void initComponentManager() {
+    // Built once per instance. Later attaches keep the first wrapper and ready flag.
+    if (this.componentManager == null) {
+      this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+      this.componentManagerReady = ConfigUtil.isHiltContext(super.getContext());
+    }
+  }
+}

@@ -1,0 +1,179 @@
+package app.viewholder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.session.u_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter2.MultiTypeAdapter;
+import app.config.AppConfiguration;
+import app.config2.AppConfig;
+import app.coroutines.DeviceListLoader;
+import app.databinding.FormBinding;
+import app.dispatch.CoroutineDispatchers;
+import app.download.DownloadUtils;
+import app.download.LiveDataObserver;
+import app.util.AppUtil;
+
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.base.BaseActivity;
+import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * This tab lists paired devices and hosts the pairing form. It is also the adapter's extra, which
+ * row dialogs cast back to PairDeviceFragment.
+ */
+public final class PairDeviceFragment extends HiltBaseFragment implements PairDeviceInjector {
+  public static final int DEFAULT_TAB = 0;
+  public MultiTypeAdapter adapter;
+  public FormBinding binding;
+  public SettingViewModel viewModel;
+
+  /**
+   * Never returns null: before onCreateView sets the binding, the call ends in an exception.
+   */
+  public final FormBinding getBinding() {
+    FormBinding formBinding = this.binding;
+    if (formBinding != null) {
+      return formBinding;
+    }
+    M3.b_2.Q0("binding");
+    throw null;
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
+    TextView title;
+
+    M3.b_2.s(inflater, "inflater");
+    View content = inflater.inflate(2131558526, viewgroup, false);
+    // emptyTextView always holds the id being looked up, so the error below names the first
+    // missing view.
+    int emptyTextView = R.id.first_button;
+    Button button = (Button) M3.b_2.I(R.id.first_button, content);
+    if (button != null) {
+      emptyTextView = R.id.cbIsColdStart;
+      LinearLayout linearLayout = (LinearLayout) M3.b_2.I(R.id.cbIsColdStart, content);
+      if (linearLayout != null) {
+        emptyTextView = R.id.list_container;
+        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(R.id.list_container, content);
+        if (recyclerView != null) {
+          emptyTextView = R.id.emptyTextView;
+          title = (TextView) M3.b_2.I(R.id.emptyTextView, content);
+          if (title != null) {
+            emptyTextView = R.id.container;
+            LinearLayout container = (LinearLayout) M3.b_2.I(R.id.container, content);
+            if (container != null) {
+              emptyTextView = R.id.subtitleView;
+
+              TextView subtitle = (TextView) M3.b_2.I(R.id.subtitleView, content);
+
+              if (subtitle != null) {
+                emptyTextView = R.id.second_button;
+                Button button2 = (Button) M3.b_2.I(R.id.second_button, content);
+                if (button2 != null) {
+                  emptyTextView = R.id.select_country;
+                  TextView textView = (TextView) M3.b_2.I(R.id.select_country, content);
+                  if (textView != null) {
+                    emptyTextView = R.id.first_input;
+                    EditText editText = (EditText) M3.b_2.I(R.id.first_input, content);
+                    if (editText != null) {
+                      emptyTextView = R.id.second_input;
+                      EditText editText2 = (EditText) M3.b_2.I(R.id.second_input, content);
+                      if (editText2 != null) {
+                        this.binding = new FormBinding((ConstraintLayout) content, button, recyclerView, title, container,  subtitle, button2, textView, editText, editText2);
+                        ConstraintLayout root = getBinding().rootLayout;
+                        M3.b_2.r(root, "getRoot(...)");
+                        return root;
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Any missing required view aborts inflation, and the message carries that view's resource
+    // name.
+    String resourceName = content.getResources().getResourceName(emptyTextView);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle bundle) {
+    M3.b_2.s(view, "view");
+    super.onViewCreated(view, bundle);
+    FormBinding binding = getBinding();
+    binding.firstButton.setOnClickListener(new PairClickListener(this,0));
+    FormBinding binding2 = getBinding();
+    binding2.secondButton.setOnClickListener(new PairClickListener(this,1));
+
+
+    Context requireContext = requireContext();
+    M3.b_2.r(requireContext, "requireContext(...)");
+    // Starts with an empty list. Setting extra to this lets row dialogs reach viewModel to send
+    // remove requests.
+    this.adapter = new MultiTypeAdapter(2, requireContext, new ArrayList());
+    adapter.extra = this;
+    ((RecyclerView) getBinding().listContainer).setVisibility(View.GONE);
+    ((RecyclerView) getBinding().listContainer).setAdapter(adapter);
+
+    SettingViewModel settingViewModel = (SettingViewModel) new u_2((j0_2) this).q(SettingViewModel.class);
+    this.viewModel = settingViewModel;
+    D_2 devicesLiveData = settingViewModel.devicesLiveData;
+    // Every observer is tied to getViewLifecycleOwner(), not to the fragment itself, and each
+    // LiveData may be null.
+    if (devicesLiveData != null) {
+      devicesLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 0)));
+    }
+    SettingViewModel settingViewModel2 = this.viewModel;
+    if (settingViewModel2 != null) {
+      D_2 pairedDevicesLiveData = settingViewModel2.pairedDevicesLiveData;
+      if (pairedDevicesLiveData != null) {
+        pairedDevicesLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 1)));
+      }
+    }
+    SettingViewModel settingViewModel3 = this.viewModel;
+    if (settingViewModel3 != null) {
+
+      D_2 statusLiveData = settingViewModel3.statusLiveData;
+      if (statusLiveData != null) {
+        statusLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, HomeRepo.instance));
+      }
+    }
+
+    SettingViewModel settingViewModel4 = this.viewModel;
+    if (settingViewModel4 != null) {
+      D_2 tabsLiveData = settingViewModel4.tabsLiveData;
+      if (tabsLiveData != null) {
+        tabsLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 2)));
+      }
+    }
+    // The progress dialog is skipped when no activity is attached.
+    BaseActivity activity2 = this.activity;
+    if (activity2 != null) {
+      AppConfiguration appConfig = AppConfig.INSTANCE;
+      AppUtil.showProgressDialog(activity2);
+    }
+    SettingViewModel settingViewModel5 = this.viewModel;
+    if (settingViewModel5 != null) {
+      // The initial device load starts only after all observers above are registered.
+      com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel5), CoroutineDispatchers.io, new DeviceListLoader(settingViewModel5, null), 2);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.selvoto.talkiesapp.model
+
+import V0.q_2
+import java.io.Serializable
+
+/**
+ * Java serialization fails if downloadRequest holds a value that is not Serializable.
+ */
+data class DownloadModel(
+    val slug:String? = null,
+    val title:String? = null,
+    val uri: String? = null,
+    val banner: String? = null,
+    var downloadRequest:q_2? = null,
+    var tagList:String? = null
+) : Serializable

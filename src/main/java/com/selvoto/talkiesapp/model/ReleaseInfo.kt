@@ -1,0 +1,12 @@
+package com.selvoto.talkiesapp.model
+
+import R3.b_2
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * Java serialization writes each ReleaseData element too, so that type must also be Serializable.
+ */
+data class ReleaseInfo(
+    @field:b_2("month")var month:String,
+    @field:b_2("data") var data:ArrayList<ReleaseData>):Serializable

@@ -1,0 +1,553 @@
+package com.selvoto.talkiesapp.view.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.u_2
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.B1_2
+import androidx.appcompat.widget.Toolbar
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.widget.NestedScrollView
+import androidx.media3.ui.PlayerView
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import app.analytics.AnalyticsLogger
+import app.callback.ResultCallback
+import app.cast.CastMedia
+import app.cast.CastOptions
+import app.cast.Caster
+import app.cast.CasterBuilder
+import app.cast.CasterLifecycleCallbacks
+import app.cast.CasterSession
+import app.cast.FallbackCaster
+import app.caststate.CasterStateListener
+import app.coroutines.ContentPageLoadCoroutine
+import app.coroutines.ContentSectionFetchCoroutine
+import app.databinding.ContentDetailBinding
+import app.detail.CasterConnectionListener
+import app.detail.DetailActionListener
+import app.detail.DetailObserver
+import app.detail.ResponseSink
+import app.detail2.ContentItemListener
+import app.dispatchers.CoroutineDispatchers
+import app.download.DownloadStatusListener
+import app.download.DownloadUtils
+import app.download.LiveDataObserver
+import app.store.SwitchLambda
+import app.offline.DownloadRecord
+import app.player.SubscriptionBinding
+import app.sessions.SessionManagerCallback
+import app.tabs.TabSelectedListener
+import app.toolbar.FaqRowBinding
+import app.util.AppUtil
+import app.util.ScrollTouchListener
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.installations.b_2
+import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.model.ContentDetailModel
+import com.selvoto.talkiesapp.model.ContentItemModel
+import com.selvoto.talkiesapp.model.Rental
+import com.selvoto.talkiesapp.player.PlayerActivity
+import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity
+import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener, DownloadStatusListener {
+
+    var caster: Caster? = null
+    var binding: ContentDetailBinding? = null
+    var contentItem: ContentItemModel? = null
+    var contentDetail: ContentDetailModel? = null
+    var rental: Rental? = null
+    var slug: String? = null
+    var detailModel: ContentDetailModel? = null
+    var isPendingPlay = false
+    var isWatchListed = false
+    var isDeeplink = false
+    var playerHolder: SubscriptionBinding? = null
+    var castListenerHolder: B1_2? = null
+
+    @Inject
+    lateinit var analyticsHelper: AnalyticsLogger
+
+    companion object {
+        const val DEFAULT_SUBSCRIPTION_STATE = 0
+    }
+
+    var viewModel: ContentDetailViewModel? = null
+
+    /**
+     * Picking another item reloads this screen in place with the new slug.
+     */
+    override fun onContentItemSelected(item: ContentItemModel) {
+        this.slug = item.slug
+        loadContentDetail()
+    }
+
+    fun loadContentDetail() {
+        // Without a slug nothing loads and no progress dialog appears.
+        val slug = slug ?: return
+        // One progress dialog covers both the section fetch and loadDetail.
+        AppUtil.showProgressDialog(this@ContentDetailActivity)
+        viewModel?.let {
+            com.bumptech.glide.d_2.v(
+                DownloadUtils.getViewModelCoroutineScope(it),
+                CoroutineDispatchers.io,
+                ContentSectionFetchCoroutine(it, slug, null),
+                2
+            )
+        }
+        viewModel?.loadDetail(slug)
+    }
+
+    override fun onStatusChanged(downloadStatus: Int) {
+        // Status 2 only relabels the button; 3 and 4 recompute it from the tracker. Other values
+        // leave it unchanged.
+        when (downloadStatus) {
+            2 -> binding?.downloadButton?.text = getString(R.string.page_downloading)
+            3, 4 -> updatePlayButton()
+        }
+    }
+
+    /**
+     * Update buttons
+     */
+    fun updatePlayButton() {
+        val model = detailModel
+        // The button is hidden unless the user is subscribed, the item includes media and is
+        // playable with a URL and slug, and there are no rental entries.
+        if (model == null || !model.is_subscribed || !model.includesMedia || model.isAvailableForPlay == false
+            || model.mediaUrl == null || model.slug.isNullOrEmpty() || !rental?.rentalInfoList.isNullOrEmpty()
+        ) {
+            binding?.downloadButton?.visibility = View.GONE
+            return
+        }
+        binding?.downloadButton?.visibility = View.VISIBLE
+        val downloadButton = binding?.downloadButton ?: return
+        val downloadTracker = castListenerHolder
+        if (downloadTracker != null) {
+            // The slug was checked as non-empty above, so the !! holds. Records are keyed by slug;
+            // any record whose state is not 4 shows as downloaded and the button stops taking
+            // clicks.
+            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[detailModel?.slug!!] as DownloadRecord?
+            if (downloadRecord != null && downloadRecord.state != 4) {
+                binding?.downloadButton?.isClickable = false
+                binding?.downloadButton?.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    ContextCompat.getDrawable(this, R.drawable.ic_play),
+                    null,
+                    null
+                )
+                downloadButton.text = getString(R.string.page_downloaded)
+                return
+            }
+        }
+        binding?.downloadButton?.isClickable = true
+        binding?.downloadButton?.setCompoundDrawablesWithIntrinsicBounds(
+            null,
+            ContextCompat.getDrawable(this, android.R.drawable.stat_sys_download),
+            null,
+            null
+        )
+        downloadButton.text = getString(R.string.page_download)
+    }
+
+    fun onPlayClicked() {
+        val model = detailModel ?: return
+        if (model.isAvailableForPlay == true) {
+            val caster = caster
+            val session = caster?.session
+            // Casting is chosen only when a cast session is connected; otherwise the local player
+            // is used.
+            val isCasting = caster != null && session != null && session.isConnected
+            if (isCasting) {
+                sendToChromecast()
+            } else if (model.mediaUrl != null) {
+                run {
+                    val analytics = analyticsHelper
+                    val title = model.title ?: ""
+                    val slugValue = slug
+                    val bundle = Bundle().apply {
+                        putString("eventCategory", "play_click")
+                        putString("eventLabel", "$slugValue/$title/")
+                        putString("eventAction", "/play_click/$slugValue")
+                    }
+                    analytics.firebaseAnalytics.logEvent("play_click", bundle)
+                    val intent = Intent(this@ContentDetailActivity, PlayerActivity::class.java)
+                    intent.putExtra("content_detail", model)
+                    intent.putExtra("trailer_url", null as String?)
+                    intent.putExtra("is_trailer", false)
+                    startActivity(intent)
+                }
+            } else if (!model.subMediaList.isNullOrEmpty()) {
+                val viewModel = viewModel
+                if (viewModel != null) {
+                    val sectionSlug = model.videoSectionType?.slug
+                    val pid = model.subMediaList!![0].pid
+                    // The first sub-media page is fetched only on the view model's first load,
+                    // using the first entry's pid.
+                    if (viewModel.firstLoad) {
+                        com.bumptech.glide.d_2.v(
+                            DownloadUtils.getViewModelCoroutineScope(viewModel),
+                            CoroutineDispatchers.io,
+                            ContentPageLoadCoroutine(viewModel, sectionSlug, null, pid, null),
+                            2
+                        )
+                    }
+                }
+                // Set even when no fetch starts, that is when viewModel is null or firstLoad is
+                // false.
+                isPendingPlay = true
+            } else {
+                run {
+                    val analytics = analyticsHelper
+                    val title = model.title
+                    val slugValue = slug
+                    val bundle = Bundle().apply {
+                        putString("eventCategory", "playback_failed")
+                        putString("eventLabel", "$slugValue/$title/media_url_not_found")
+                        putString("eventAction", "/playback_failed/$slugValue")
+                    }
+                    analytics.firebaseAnalytics.logEvent("playback_failed", bundle)
+                    binding?.rootLayout?.let { AppUtil.showSnackbar(it, getString(R.string.content_unavailable)) }
+                }
+            }
+        } else {
+            // Content that is not available for play sends the user to the subscription screen,
+            // and the result comes back through subscribeLauncher.
+            run {
+                val analytics = analyticsHelper
+                val title = detailModel?.title ?: ""
+                val s = slug
+                val bundle = Bundle().apply {
+                    putString("eventCategory", "subscribe_click")
+                    putString("eventLabel", "$s/$title/")
+                    putString("eventAction", "/subscribe_click/$s")
+                }
+                analytics.firebaseAnalytics.logEvent("subscribe_click", bundle)
+                val intent = Intent(this@ContentDetailActivity, SubscriptionActivity::class.java)
+                // The slug extra is added only when a slug is known.
+                slug?.let { intent.putExtra("slug", it) }
+                subscribeLauncher.launch(intent)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated with no parent; the root becomes the content view below.
+        val rootView = layoutInflater.inflate(R.layout.content_detail, null, false)
+
+        // Looks up a required child view; a missing one fails with its resource name
+        fun <T : View> requireChild(id: Int): T =
+            ViewBindings.findChildViewById<T>(rootView, id)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + rootView.resources.getResourceName(id)
+                )
+
+        // Each lookup throws with the resource name if the layout lacks that view.
+        val bannerImage = requireChild<ImageView>(2131361984)
+        val downloadButton = requireChild<TextView>(2131362024)
+        val playButton = requireChild<TextView>(2131362031)
+        val actionText = requireChild<TextView>(2131362035)
+        val secondActionText = requireChild<TextView>(2131362042)
+        val watchlistButton = requireChild<TextView>(2131362043)
+        val tabLayout = requireChild<TabLayout>(2131362072)
+        // Looked up only to require that the view exists; it is not passed to the binding.
+        requireChild<LinearLayout>(2131362096)
+        requireChild<CardView>(2131362109)
+        requireChild<LinearLayout>(2131362135)
+        val viewPager = requireChild<ViewPager2>(2131362143)
+        val playerView = requireChild<PlayerView>(2131362236)
+        val posterImage = requireChild<ImageView>(2131362333)
+        val rootLayout = rootView as ConstraintLayout
+        val mediaRouteButton = requireChild<MediaRouteButton>(R.id.media_route_button)
+        val scrollView = requireChild<NestedScrollView>(2131362551)
+        val linearContainer = requireChild<LinearLayout>(2131362627)
+        requireChild<ImageView>(2131362628)
+        val relativeContainer = requireChild<RelativeLayout>(2131362629)
+        val labelText = requireChild<TextView>(2131362630)
+        val recyclerView = requireChild<RecyclerView>(2131362800)
+        val infoText = requireChild<TextView>(2131362828)
+        val subInfoText = requireChild<TextView>(2131362837)
+        val rentalTimeText = requireChild<TextView>(2131362853)
+        val extraInfoText = requireChild<TextView>(2131362856)
+        val footerText = requireChild<TextView>(2131362871)
+        val toolbarLayout = FaqRowBinding.bind(requireChild<View>(2131362901))
+        requireChild<Toolbar>(2131362905)
+        val iconImage = requireChild<AppCompatImageView>(2131362949)
+        val bottomLayout = requireChild<LinearLayout>(2131362950)
+        val headerLayout = requireChild<RelativeLayout>(2131362961)
+        requireChild<View>(2131362962)
+        val actionsLayout = requireChild<LinearLayout>(2131362963)
+        binding = ContentDetailBinding(
+            rootLayout, bannerImage, downloadButton, playButton,
+            actionText, secondActionText, watchlistButton, tabLayout, viewPager,
+            playerView, posterImage, mediaRouteButton, scrollView, linearContainer,
+            relativeContainer, labelText, recyclerView, infoText, subInfoText,
+            rentalTimeText, extraInfoText, footerText, toolbarLayout, iconImage,
+            bottomLayout, headerLayout, actionsLayout
+        )
+        setContentView(rootLayout)
+        // A new activity starts with no pending play request.
+        isPendingPlay = false
+        val intent: Intent? = getIntent()
+        if (intent != null) {
+            // The key must match what the caller puts in. A missing or differently typed extra
+            // yields null, which leaves slug null so the initial load does nothing.
+            contentItem = intent.getSerializableExtra("content_tem") as? ContentItemModel
+            isDeeplink = intent.getBooleanExtra("is_deeplink", false)
+            slug = contentItem?.slug
+
+            // Thumbnail / image loading
+            binding?.bannerImage?.let { imageView ->
+                ViewCompat.setTransitionName(imageView, getString(R.string.content_thumbnail))
+            }
+            if (!contentItem?.banner.isNullOrEmpty()) {
+                binding?.bannerImage?.let { imageView ->
+                    com.bumptech.glide.c_2.t(contentItem?.banner, imageView)
+                }
+            }
+        }
+
+        // Back button
+        val backButton = binding?.toolbarLayout?.backButton
+        backButton?.visibility = View.VISIBLE
+        backButton?.setOnClickListener(DetailActionListener(this, 1))
+
+        // Tabs
+        binding?.tabLayout?.let { it.a(TabSelectedListener(it, 1)) }
+
+        // Play button
+        binding?.playButton?.setOnClickListener(DetailActionListener(this, 2))
+
+        // Watchlist button
+        binding?.watchlistButton?.setOnClickListener(DetailActionListener(this, 3))
+
+        // Download button
+        binding?.downloadButton?.setOnClickListener(DetailActionListener(this, 4))
+
+        // Scroll touch handler
+        binding?.let { viewBinding ->
+            viewBinding.scrollView?.let { scrollView ->
+                val header = viewBinding.headerLayout!!
+                val scrollLambda = SwitchLambda(this, 4)
+                val rect = Rect()
+                scrollView.setOnTouchListener(ScrollTouchListener(scrollView, rect, header, scrollLambda))
+            }
+        }
+
+        // Initialize ViewModel
+        viewModel = u_2(this).q(ContentDetailViewModel::class.java) as ContentDetailViewModel
+
+        // Observe models
+        viewModel?.detailLiveData?.observe(this, LiveDataObserver(3, DetailObserver(this, 0)))
+
+        viewModel?.relatedLiveData?.observe(this, LiveDataObserver(3, DetailObserver(this, 1)))
+
+        viewModel?.loadingLiveData?.observe(this, LiveDataObserver(3, DetailObserver(this, 2)))
+
+        viewModel?.errorLiveData?.observe(this, LiveDataObserver(3, ResponseSink.instance))
+
+        viewModel?.playbackLiveData?.observe(this, LiveDataObserver(3, DetailObserver(this, 3)))
+
+        viewModel?.episodeLiveData?.observe(this, LiveDataObserver(3, DetailObserver(this, 4)))
+
+        // Load initial content
+        loadContentDetail()
+
+        // ------- Chromecast -----------------
+        val newCaster: Caster
+        // Without Play services a FallbackCaster is used, so caster is never null after this
+        // block.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+            newCaster = Caster()
+            newCaster.listeners = ArrayList()
+            CasterBuilder(newCaster)
+            // Held weakly so the caster does not keep the activity from being collected.
+            val activityRef = WeakReference<Activity>(this)
+            newCaster.activityRef = activityRef
+            newCaster.sessionListener = SessionManagerCallback(4, newCaster, activityRef.get())
+            val casterSession = CasterSession()
+            casterSession.caster = newCaster
+            newCaster.casterSession = casterSession
+            application.registerActivityLifecycleCallbacks(
+                CasterLifecycleCallbacks(newCaster, activityRef.get())
+            )
+            CastContext.getSharedInstance(this)
+                .addCastStateListener(CasterStateListener(newCaster, 27))
+        } else {
+            Log.w("Caster", "Google Play services not found on a device, Caster won't work.")
+            val fallbackCaster = FallbackCaster()
+            newCaster = fallbackCaster
+            newCaster.listeners = ArrayList()
+            CasterBuilder(newCaster)
+            fallbackCaster.options = CastOptions()
+        }
+        caster = newCaster
+        newCaster.start()
+        val routeButton = findViewById<View>(R.id.media_route_button) as MediaRouteButton
+        caster?.attachButton(routeButton)
+        caster?.setListener(CasterConnectionListener(this))
+        // The tracker is set here, and onStart runs after onCreate, so registration in onStart
+        // sees it.
+        castListenerHolder = DownloadUtils.getDownloadTracker(this)
+    }
+
+    /**
+     * The player is released on every pause, before super.onPause, and the banner is shown in its
+     * place.
+     */
+    override fun onPause() {
+        releasePlayer()
+        super.onPause()
+    }
+
+    /**
+     * This listener is registered only between onStart and onStop, so download status callbacks
+     * arrive only while the screen is visible.
+     */
+    override fun onStart() {
+        super.onStart()
+        (castListenerHolder?.d as CopyOnWriteArraySet<Any>?)?.add(this)
+    }
+
+    override fun onStop() {
+        (castListenerHolder?.d as CopyOnWriteArraySet<Any>?)?.remove(this)
+        super.onStop()
+    }
+
+    /**
+     * Send to Chromecast
+     */
+    fun sendToChromecast() {
+        // Without a cast URL this returns silently, and onPlayClicked has already picked casting
+        // over local playback, so nothing plays.
+        if (detailModel?.chromecastMediaUrl == null) return
+        Log.d(
+            "ContentDetailActivity",
+            "chromecast Media url =" + detailModel?.chromecastMediaUrl
+        )
+        // Scales marker by 1000 before it becomes the cast start position, so a marker of 90 gives
+        // a position of 90000.
+        val marker = detailModel!!.marker * 1000
+        val mediaUrl = detailModel?.chromecastMediaUrl
+        val castMedia = CastMedia()
+        castMedia.streamType = 0
+        castMedia.contentType = "application/x-mpegURL"
+        castMedia.duration = -1L
+        castMedia.mediaType = 0
+        castMedia.autoplay = true
+        castMedia.playbackRate = 1.0
+        castMedia.contentUrl = mediaUrl
+        castMedia.images = ArrayList()
+        // These replace the stream type, content type and media type set above, so only these
+        // later values go out with the cast load.
+        castMedia.streamType = 1
+        castMedia.contentType = "videos/mp4"
+        castMedia.mediaType = 1
+        castMedia.title = detailModel?.title
+        castMedia.subtitle = detailModel?.shortDescription
+        castMedia.images.add(detailModel?.bigBanner)
+        castMedia.playbackRate = 1.0
+        castMedia.autoplay = true
+        castMedia.position = marker
+        caster?.sessionHolder()?.load(castMedia)
+    }
+
+    /**
+     * Watchlist Icon
+     */
+    fun updateWatchListIcon() {
+        // Either the model flag or the local flag is enough to show the ticked icon.
+        if ((detailModel?.isWatchListed == true || isWatchListed)) {
+            binding?.watchlistButton?.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.drawable.ic_watchlist_ticked), null, null)
+        } else {
+            binding?.watchlistButton?.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.drawable.ic_watchlist), null, null)
+        }
+    }
+
+    /**
+     * Rental Timer
+     */
+    fun updateRentalTimer() {
+        val timerView = binding?.rentalTimeText ?: return
+        val visibility =
+            if (rental != null && !rental?.rentalInfoList.isNullOrEmpty() && detailModel?.rentalInfo != null) {
+                // A timeLeft of 3725 gives hours 1 and minutes 2. The timer shows only while time
+                // is left and a rental with entries and rentalInfo are both present.
+                if (detailModel?.rentalInfo?.timeLeft!! > 0L) {
+                    binding?.rentalTimeText?.let {
+                        val timeLeft = detailModel?.rentalInfo?.timeLeft!!
+                        val hours = timeLeft / 3600L
+                        val minutes = timeLeft % 3600L / 60L
+                        val seconds = timeLeft % 60L
+                        it.text = "${AppUtil.padTwoDigits(hours)} h : ${AppUtil.padTwoDigits(minutes)} mins"
+                    }
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            } else {
+                View.GONE
+            }
+        timerView.visibility = visibility
+    }
+
+    // ------------------ Release Player ------------------
+
+    fun releasePlayer() {
+        binding?.bannerImage?.visibility = View.VISIBLE
+        binding?.playerView?.visibility = View.GONE
+        val holder = playerHolder
+        if (holder != null) {
+            holder.player?.let {
+                // The player is moved back to the default position of its current item before it
+                // is released.
+                it.seekToDefaultPosition(it.currentMediaItemIndex)
+                it.removeListener(holder.playerStateListener)
+                it.release()
+            }
+            holder.player = null
+        }
+        playerHolder = null
+        // All pending callbacks on this handler are dropped, not just player ones.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    val handler = Handler(Looper.getMainLooper())
+    val castStateCallback = b_2(this, 3)
+    val casterListener = CasterConnectionListener(this)
+    /**
+     * registerForActivityResult has to run before the activity reaches STARTED; as a property
+     * initializer it runs during construction, which meets that.
+     */
+    val subscribeLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 13))
+}

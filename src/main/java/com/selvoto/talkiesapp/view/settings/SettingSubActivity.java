@@ -1,0 +1,155 @@
+package com.selvoto.talkiesapp.view.settings;
+
+import layouts.FaqRowBinding;
+
+import screens.ReleaseRowBinding;
+
+import M3.b_2;
+
+import app.viewholder.DeviceTabsFragment;
+import app.viewholder.PairDeviceFragment;
+
+import app.profile.EditProfileFragment;
+
+import app.subscription.ViewPagerFragment;
+
+import app.help.IssueReportFragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
+import androidx.media3.ui.l_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.base.BaseActivity;
+
+/**
+ * Hosts one settings screen, chosen by the "fragment_type" intent extra. It places that screen in
+ * R.id.content and sets the matching title in the toolbar row.
+ */
+public final class SettingSubActivity extends BaseActivity {
+    /**
+     * Used when the extra is absent, which selects the profile screen.
+     */
+    public static final int DEFAULT_TYPE = 0;
+    public ReleaseRowBinding binding;
+
+    /**
+     * Valid only after onCreate has assigned binding. Before that, this path ends in a throw
+     * instead of returning.
+     */
+    public final ReleaseRowBinding getBinding() {
+        ReleaseRowBinding releaseRowBinding = this.binding;
+        if (releaseRowBinding != null) {
+            return releaseRowBinding;
+        }
+        b_2.Q0("binding");
+        throw null;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Inflated without a parent and not attached. setContentView attaches the root.
+        View layoutInflater = getLayoutInflater().inflate(R.layout.release, null, false);
+        // i tracks the id being checked, so the exception below names the first missing view.
+        int i = R.id.app_bar;
+        AppBarLayout appBarLayout = (AppBarLayout) b_2.I(R.id.app_bar, layoutInflater);
+        if (appBarLayout != null) {
+            i = R.id.content;
+            FrameLayout frameLayout = (FrameLayout) b_2.I(R.id.content, layoutInflater);
+            if (frameLayout != null) {
+                i = R.id.faqRow;
+                View viewFindChildViewById = b_2.I(R.id.faqRow, layoutInflater);
+                if (viewFindChildViewById != null) {
+                    FaqRowBinding faqRowBindingBind = FaqRowBinding.bind(viewFindChildViewById);
+                    i = R.id.toolbar;
+                    Toolbar toolbar = (Toolbar) b_2.I(R.id.toolbar, layoutInflater);
+                    if (toolbar != null) {
+                        this.binding = new ReleaseRowBinding((ConstraintLayout) layoutInflater, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
+                        // The back icon is shown and given its click handler only after the
+                        // content view is set.
+                        setContentView(getBinding().getRoot());
+                        ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setVisibility(0);
+                        ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setOnClickListener(new l_2(this, 16));
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when a required view lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(layoutInflater.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // This runs on every resume, not only on first creation, so each resume adds the chosen
+        // screen again.
+        if (getIntent() != null) {
+            // Handled values are 0, 1, 2, 4 and 5. Any other value, such as 3, adds nothing and
+            // leaves the title unset.
+            int intExtra = getIntent().getIntExtra("fragment_type", DEFAULT_TYPE);
+            if (intExtra == 0) {
+                EditProfileFragment editProfileFragment = new EditProfileFragment();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                // Dereferences the manager, so a null one fails here before the record is built.
+                supportFragmentManager.getClass();
+                BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+                backStackRecord.d(R.id.content, editProfileFragment, "EditProfileFragment");
+                backStackRecord.g(false);
+                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_profile));
+                return;
+            }
+            if (intExtra == 1) {
+                ViewPagerFragment viewPagerFragment = new ViewPagerFragment();
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                supportFragmentManager2.getClass();
+                BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager2);
+                backStackRecord2.d(R.id.content, viewPagerFragment, "MyPurchaseFragment");
+                backStackRecord2.g(false);
+                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_purchase));
+                return;
+            }
+            if (intExtra == 2) {
+                PairDeviceFragment pairDeviceFragment = new PairDeviceFragment();
+                FragmentManager supportFragmentManager3 = getSupportFragmentManager();
+                supportFragmentManager3.getClass();
+                BackStackRecord backStackRecord3 = new BackStackRecord(supportFragmentManager3);
+                backStackRecord3.d(R.id.content, pairDeviceFragment, "DevicePairFragment");
+                backStackRecord3.g(false);
+                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.device_management));
+                return;
+            }
+            // Value 5 is tested before 4. The values are distinct, so the order of the checks does
+            // not change the result.
+            if (intExtra == 5) {
+                DeviceTabsFragment deviceTabsFragment = new DeviceTabsFragment();
+                FragmentManager supportFragmentManager4 = getSupportFragmentManager();
+                supportFragmentManager4.getClass();
+                BackStackRecord backStackRecord4 = new BackStackRecord(supportFragmentManager4);
+                backStackRecord4.d(R.id.content, deviceTabsFragment, "DeviceListFragment");
+                backStackRecord4.g(false);
+                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.manage_devices));
+                return;
+            }
+            if (intExtra == 4) {
+                IssueReportFragment issueReportFragment = new IssueReportFragment();
+                FragmentManager supportFragmentManager5 = getSupportFragmentManager();
+                supportFragmentManager5.getClass();
+                BackStackRecord backStackRecord5 = new BackStackRecord(supportFragmentManager5);
+                backStackRecord5.d(R.id.content, issueReportFragment, "SupportFragment");
+                backStackRecord5.g(false);
+                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.support));
+            }
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.selvoto.talkiesapp.view.settings.about;
+
+import layouts.FaqRowBinding;
+
+import M3.b_2;
+
+import listeners.AboutClickListener;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.selvoto.talkiesapp.R;
+
+import app.databinding.DetailBinding;
+import app.databinding.HeaderBinding;
+
+import app.config2.AppConfig;
+
+import app.util.AppUtil;
+
+import logging.AppLoggerType;
+
+import java.util.Arrays;
+
+public final class AboutActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public DetailBinding binding;
+
+    /**
+     * Valid only after onCreate has assigned binding. Before that, this path ends in a throw
+     * instead of returning.
+     */
+    public final DetailBinding getBinding() {
+        DetailBinding detailBinding = this.binding;
+        if (detailBinding != null) {
+            return detailBinding;
+        }
+        b_2.Q0("binding");
+        throw null;
+    }
+
+    /**
+     * Uri.parse does not validate its input, so any string is accepted, while a null string
+     * throws. startActivity throws ActivityNotFoundException when no installed app handles
+     * ACTION_VIEW for the URI.
+     */
+    public final void openUrl(String str) {
+        Uri uriParse = Uri.parse(str);
+        b_2.r(uriParse, "parse(...)");
+        startActivity(new Intent("android.intent.action.VIEW", uriParse));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Inflated without a parent and not attached. setContentView attaches the root.
+        View layoutInflater = getLayoutInflater().inflate(R.layout.detail, null, false);
+        // i tracks the id being checked, so the exception at the end names the first missing view.
+        int i = R.id.action_button_view;
+        TextView textView = (TextView) b_2.I(R.id.action_button_view, layoutInflater);
+        if (textView != null) {
+            i = R.id.app_bar;
+            // app_bar, liked_text and toolbar must be present, but they are not kept in the
+            // binding.
+            if (((AppBarLayout) b_2.I(R.id.app_bar, layoutInflater)) != null) {
+                i = R.id.button;
+                LinearLayout linearLayout = (LinearLayout) b_2.I(R.id.button, layoutInflater);
+                if (linearLayout != null) {
+                    i = R.id.image_view;
+                    ImageView imageView = (ImageView) b_2.I(R.id.image_view, layoutInflater);
+                    if (imageView != null) {
+                        i = R.id.liked_text;
+                        if (((TextView) b_2.I(R.id.liked_text, layoutInflater)) != null) {
+                            i = R.id.primary_button;
+                            RelativeLayout relativeLayout = (RelativeLayout) b_2.I(R.id.primary_button, layoutInflater);
+                            if (relativeLayout != null) {
+                                i = R.id.secondary_button;
+                                TextView textView2 = (TextView) b_2.I(R.id.secondary_button, layoutInflater);
+                                if (textView2 != null) {
+                                    i = R.id.secondary_image;
+                                    ImageView imageView2 = (ImageView) b_2.I(R.id.secondary_image, layoutInflater);
+                                    if (imageView2 != null) {
+                                        i = R.id.shimmer;
+                                        View viewFindChildViewById = b_2.I(R.id.shimmer, layoutInflater);
+                                        if (viewFindChildViewById != null) {
+                                            // The shimmer child is bound as a nested layout. Its
+                                            // absence fails the same way as any other view.
+                                            HeaderBinding headerBindingBind = HeaderBinding.bind(viewFindChildViewById);
+                                            i = R.id.side_image;
+                                            ImageView imageView3 = (ImageView) b_2.I(R.id.side_image, layoutInflater);
+                                            if (imageView3 != null) {
+                                                i = R.id.text_overlay;
+                                                TextView textView3 = (TextView) b_2.I(R.id.text_overlay, layoutInflater);
+                                                if (textView3 != null) {
+                                                    i = R.id.title_view;
+                                                    ScrollView scrollView = (ScrollView) b_2.I(R.id.title_view, layoutInflater);
+                                                    if (scrollView != null) {
+                                                        i = R.id.version_text;
+                                                        TextView textView4 = (TextView) b_2.I(R.id.version_text, layoutInflater);
+                                                        if (textView4 != null) {
+                                                            i = R.id.watchlist_button;
+                                                            TextView textView5 = (TextView) b_2.I(R.id.watchlist_button, layoutInflater);
+                                                            if (textView5 != null) {
+                                                                i = R.id.faqRow;
+                                                                View viewFindChildViewById2 = b_2.I(R.id.faqRow, layoutInflater);
+                                                                if (viewFindChildViewById2 != null) {
+                                                                    FaqRowBinding faqRowBindingBind = FaqRowBinding.bind(viewFindChildViewById2);
+                                                                    i = R.id.toolbar;
+                                                                    if (((Toolbar) b_2.I(R.id.toolbar, layoutInflater)) != null) {
+                                                                        i = R.id.year;
+                                                                        ImageView imageView4 = (ImageView) b_2.I(R.id.year, layoutInflater);
+                                                                        if (imageView4 != null) {
+                                                                            i = R.id.year1;
+                                                                            ImageView imageView5 = (ImageView) b_2.I(R.id.year1, layoutInflater);
+                                                                            if (imageView5 != null) {
+                                                                                i = R.id.year2;
+                                                                                ImageView imageView6 = (ImageView) b_2.I(R.id.year2, layoutInflater);
+                                                                                if (imageView6 != null) {
+                                                                                    // Arguments are positional and must follow
+                                                                                    // DetailBinding's parameter order. A swap compiles
+                                                                                    // whenever the types match, yet wires the wrong
+                                                                                    // views.
+                                                                                    this.binding = new DetailBinding((ConstraintLayout) layoutInflater, textView, linearLayout, imageView, relativeLayout, textView2, imageView2, headerBindingBind, imageView3, textView3, scrollView, textView4, textView5, faqRowBindingBind, imageView4, imageView5, imageView6);
+                                                                                    setContentView(getBinding().rootLayout);
+                                                                                    DetailBinding detailBinding = getBinding();
+                                                                                    String string = getString(R.string.copyright_version);
+                                                                                    b_2.r(string, "getString(...)");
+                                                                                    String str2 = String.format(string, Arrays.copyOf(new Object[]{"4.5.3"}, 1));
+                                                                                    detailBinding.secondaryButton.setText(str2);
+                                                                                    DetailBinding detailBinding2 = getBinding();
+                                                                                    AppLoggerType appLoggerType = AppConfig.loggerType;
+                                                                                    String string2 = getString(R.string.copyrigh);
+                                                                                    b_2.r(string2, "getString(...)");
+                                                                                    // The resource text is converted from HTML to styled
+                                                                                    // text, so tags in it are rendered rather than shown
+                                                                                    // literally.
+                                                                                    Spanned spanned = AppUtil.fromHtml(string2);
+                                                                                    detailBinding2.titleView.setText(spanned);
+                                                                                    ((ImageView) this.getBinding().imageView).setOnClickListener(new AboutClickListener(this, 0));
+                                                                                    ((ImageView) this.getBinding().secondaryImage).setOnClickListener(new AboutClickListener(this, 1));
+                                                                                    ((ImageView) this.getBinding().iconOne).setOnClickListener(new AboutClickListener(this, 2));
+                                                                                    ((ImageView) this.getBinding().iconTwo).setOnClickListener(new AboutClickListener(this, 3));
+                                                                                    ((ImageView) this.getBinding().iconThree).setOnClickListener(new AboutClickListener(this, 4));
+                                                                                    // Indices 0 to 6 are each given to exactly one view.
+                                                                                    // Reusing an index would give two views the same
+                                                                                    // listener behaviour.
+                                                                                    DetailBinding detailBinding3 = getBinding();
+                                                                                    AboutClickListener aboutClickListener = new AboutClickListener(this, 5);
+                                                                                    detailBinding3.actionButtonView.setOnClickListener(aboutClickListener);
+                                                                                    DetailBinding detailBinding4 = getBinding();
+                                                                                    AboutClickListener aboutClickListener2 = new AboutClickListener(this, 6);
+                                                                                    detailBinding4.primaryButton.setOnClickListener(aboutClickListener2);
+                                                                                    return;
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view lookup returned null. The message carries the resource
+        // name of that id.
+        throw new NullPointerException("Missing required view with ID: ".concat(layoutInflater.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,113 @@
+package com.selvoto.talkiesapp.view.splash;
+
+import layouts.FaqRowBinding;
+
+import M3.b_2;
+
+import callbacks.ActivityResultHandler;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.model.ContentItemModel;
+import com.selvoto.talkiesapp.view.main.MainActivity;
+
+import strings.StringHelper;
+
+import result.ActivityResultLauncher;
+
+import contract.StartActivityContract;
+
+import constants.AppConstants;
+
+import app.config2.UserSessionUtils;
+
+/**
+ * Shows the splash layout and reads an optional deep link from the launch intent. It then hands
+ * off through a task posted to run 3000 ms later.
+ */
+@SuppressLint({"CustomSplashScreen"})
+public final class SplashActivity extends Hilt_SplashActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public final ActivityResultLauncher activityLauncher;
+    public FaqRowBinding binding;
+    public boolean hasDeeplink;
+    public String slug;
+
+    public SplashActivity() {
+        // Registered in the constructor, because androidx throws IllegalStateException when
+        // registerForActivityResult is called after the activity reaches STARTED.
+        ActivityResultLauncher activityResultLauncherRegisterForActivityResult = registerForActivityResult(new StartActivityContract(0), new ActivityResultHandler(this, 18));
+        b_2.r(activityResultLauncherRegisterForActivityResult, "registerForActivityResult(...)");
+        this.activityLauncher = activityResultLauncherRegisterForActivityResult;
+    }
+
+    // With a deep link, this opens content by slug with the source "deeplink"; otherwise it opens
+    // MainActivity. finish removes the splash in both cases.
+    public final void navigateToNext() {
+        if (this.hasDeeplink) {
+            ContentItemModel contentItemModel = new ContentItemModel(null, null, null, null, null, null, null, null, null, 0.0d, 0L, null, null, null, null, null, null, null, null, null, 1048575, null);
+            // slug is null here when the link's first path segment did not match "watch".
+            contentItemModel.setSlug(this.slug);
+            int defaultValue = AppConstants.DEFAULT_VALUE;
+            UserSessionUtils.startContent$default(this, contentItemModel, null, true, "deeplink", 4);
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View layoutInflater = getLayoutInflater().inflate(R.layout.splash, null, false);
+        int i = R.id.imageview;
+        ImageView imageView = (ImageView) b_2.I(R.id.imageview, layoutInflater);
+        if (imageView != null) {
+            i = R.id.progress;
+            ProgressBar progressBar = (ProgressBar) b_2.I(R.id.progress, layoutInflater);
+            if (progressBar != null) {
+                this.binding = new FaqRowBinding((ConstraintLayout) layoutInflater, imageView, progressBar, 2);
+                setContentView(this.binding.getRoot());
+                try {
+                    Intent intent = getIntent();
+                    // A normal launch has no data URI, which leaves hasDeeplink false.
+                    Uri data = intent != null ? intent.getData() : null;
+                    if (data != null) {
+                        // A URI with no path segments throws here. A "watch" link without a second
+                        // segment throws at the next line. In both cases the catch logs, and
+                        // hasDeeplink keeps its default of false.
+                        if (StringHelper.matches(data.getPathSegments().get(0), "watch")) {
+                            this.slug = data.getPathSegments().get(1);
+                        }
+                        // Any URI that passes the path lookups sets hasDeeplink, even when slug
+                        // was not assigned.
+                        this.hasDeeplink = true;
+                    } else {
+                        this.hasDeeplink = false;
+                    }
+                } catch (Exception e) {
+                    Log.d("MainFragment", "error on handling intent");
+                }
+                FaqRowBinding faqRowBinding = this.binding;
+                if (faqRowBinding == null) {
+                    b_2.Q0("binding");
+                    throw null;
+                }
+                // Posted on the root view to run 3000 ms, or 3 s, after onCreate.
+                faqRowBinding.getRoot().postDelayed(new com.google.firebase.installations.b_2(this, 4), 3000L);
+                return;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(layoutInflater.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvoto.talkiesapp.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.repository.ApiRepository;
+
+/**
+ * Notification list, unread count and read status. It is built from the repository alone, with no
+ * preferences helper.
+ */
+public final class NotificationViewModel extends ViewModel {
+
+    public final ApiRepository repo;
+
+    public final MutableLiveData notificationsLiveData = new MutableLiveData();
+
+    public final MutableLiveData unreadCountLiveData = new MutableLiveData();
+
+    public final MutableLiveData readStatusLiveData = new MutableLiveData();
+
+    public final MutableLiveData errorLiveData = new MutableLiveData();
+
+    public NotificationViewModel(ApiRepository iNotifRepo) {
+        this.repo = iNotifRepo;
+    }
+}

@@ -1,0 +1,62 @@
+package com.selvoto.talkiesapp.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import base.BaseViewModel;
+
+import com.bumptech.glide.d_2;
+
+import app.coroutines.FetchSubscriptionHistory;
+
+import dispatch.CoroutineDispatchers;
+
+import app.download.DownloadUtils;
+
+import app.payment.remote.PaymentRepository;
+
+import prefs.AppPreferencesHelper;
+
+/**
+ * Plan, purchase, payment, order, receipt, renewal and history state for subscriptions. The
+ * repository and preferences helper are both kept.
+ */
+public final class SubscriptionViewModel extends BaseViewModel {
+
+    public final PaymentRepository repo;
+
+    public final AppPreferencesHelper preferences;
+
+    public final MutableLiveData plansLiveData = new MutableLiveData();
+
+    public final MutableLiveData purchaseLiveData = new MutableLiveData();
+
+    public final MutableLiveData statusLiveData = new MutableLiveData();
+
+    public final MutableLiveData errorLiveData = new MutableLiveData();
+
+    public final MutableLiveData loadingLiveData = new MutableLiveData();
+
+    public final MutableLiveData paymentLiveData = new MutableLiveData();
+
+    public final MutableLiveData orderLiveData = new MutableLiveData();
+
+    public final MutableLiveData receiptLiveData = new MutableLiveData();
+
+    public final MutableLiveData renewalLiveData = new MutableLiveData();
+
+    public final MutableLiveData historyLiveData = new MutableLiveData();
+
+    public SubscriptionViewModel(PaymentRepository iSubRepo, AppPreferencesHelper appPreferencesHelper) {
+        this.repo = iSubRepo;
+        this.preferences = appPreferencesHelper;
+    }
+
+    /**
+     * Passes rentalType and autoRenewal unchanged into FetchSubscriptionHistory, launched on the
+     * IO dispatcher in this view model's scope. Nothing here checks rentalType, so a null or
+     * unknown value reaches the coroutine as given.
+     */
+    public final void startSubscription(String rentalType, boolean autoRenewal) {
+        d_2.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
+    }
+}

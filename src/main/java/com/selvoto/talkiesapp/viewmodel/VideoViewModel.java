@@ -1,0 +1,27 @@
+package com.selvoto.talkiesapp.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import base.BaseViewModel;
+
+import app.page.repository.PageRepository;
+
+import prefs.AppPreferencesHelper;
+
+/**
+ * Video screen state. quality starts at 1.
+ */
+public final class VideoViewModel extends BaseViewModel {
+
+    public final PageRepository repo;
+
+    public final MutableLiveData videoLiveData = new MutableLiveData();
+
+    public final MutableLiveData progressLiveData = new MutableLiveData();
+
+    public int quality = 1;
+
+    public VideoViewModel(PageRepository iVideoRepo, AppPreferencesHelper appPreferencesHelper) {
+        this.repo = iVideoRepo;
+    }
+}

@@ -1,0 +1,52 @@
+package di.provider;
+
+import providers.InstanceProvider;
+
+public final class DoubleCheckProvider implements InstanceProvider {
+    public static final Object UNINITIALIZED = new Object();
+    public volatile InstanceProvider delegate;
+    public volatile Object instance;
+
+    /**
+     * A provider that is already a DoubleCheckProvider is returned as is, so wrapping twice adds
+     * no second layer.
+     */
+    public static InstanceProvider wrap(ScopedProvider delegate) {
+        if ((Object) delegate instanceof DoubleCheckProvider) {
+            return delegate;
+        }
+        DoubleCheckProvider doubleCheckProvider = new DoubleCheckProvider();
+        doubleCheckProvider.instance = UNINITIALIZED;
+        doubleCheckProvider.delegate = delegate;
+        return doubleCheckProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Object obj = this.instance;
+        if (obj == UNINITIALIZED) {
+            // Read again under the lock: another thread may have stored the instance since the
+            // unlocked read.
+            synchronized (this) {
+                obj = this.instance;
+                if (obj == UNINITIALIZED) {
+                    obj = delegate.get();
+                    // A recursive get() on the same thread re-enters this lock and may already
+                    // have stored an instance; a different one signals a dependency cycle.
+                    Object obj2 = this.instance;
+                    if (obj2 != UNINITIALIZED && obj2 != obj) {
+                        throw new IllegalStateException(
+                                "Scoped provider was invoked recursively returning different results: "
+                                        + obj2 + " & " + obj
+                                        + ". This is likely due to a circular dependency.");
+                    }
+                    this.instance = obj;
+                    // The delegate is never called again once an instance is stored, so it is
+                    // released.
+                    this.delegate = null;
+                }
+            }
+        }
+        return obj;
+    }
+}

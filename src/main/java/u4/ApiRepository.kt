@@ -1,0 +1,879 @@
+package u4
+
+import android.util.Log
+import com.google.gson.Gson
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.PairDeviceRequest
+import com.selvoto.talkiesapp.model.RemoveDeviceRequest
+import com.selvoto.talkiesapp.model.SupportQueryRequest
+import f4.AppPreferencesHelper
+import java.io.IOException
+import java.net.ConnectException
+import java.net.UnknownHostException
+import k4.ApiResult
+import k4.ErrorResult
+import k4.SuccessResult
+import m4.ApiService
+
+/**
+ * Wraps every ApiService call so callers get an ApiResult (SuccessResult or ErrorResult) instead
+ * of an exception. Each method below follows the same steps, and a change to one usually has to be
+ * made in all of them.
+ */
+class ApiRepository constructor(
+    private val localStore: AppPreferencesHelper,
+    private val selvotoService: ApiService,
+): RemoteApi{
+    /**
+     * Returns SuccessResult on HTTP 200 or 201, or ErrorResult for any other status or a thrown
+     * exception. It does not throw for an HTTP error or a network failure.
+     */
+    override suspend fun fetchStatus(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchStatus()
+
+            // isSuccessful accepts every 2xx code, but only 200 and 201 count as success here. A
+            // 204 or 202 takes the error branch even though the call succeeded.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                // Retrofit's body() is nullable, so a SuccessResult can carry null when the server
+                // sends no content.
+                return SuccessResult(response.body())
+            else
+            {
+
+                // Parses the server's error JSON into BaseResponse so the server's own message
+                // reaches the caller. If the body is not valid JSON, Gson throws and the generic
+                // message below is used instead.
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    // string() consumes the OkHttp body, so it can be read only once. Any later
+                    // read of errorBody() on this response gets nothing.
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // Set after parsing, so the real HTTP code always wins over any status code in the
+                // body. For example, a 401 whose body parses keeps the server's detail and ends
+                // with statusCode 401.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            // All branches return the same generic message and differ only in the log line.
+            // statusCode is not set on these paths, so it stays at BaseResponse's default, unlike
+            // the HTTP-error path above.
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus: only HTTP 200 or 201 gives SuccessResult, and everything else
+     * becomes ErrorResult.
+     */
+    override suspend fun fetchList(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchList()
+
+            // A 2xx code other than 200 or 201 falls through to the error branch.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    // The error body is consumed here. Invalid JSON falls back to the generic
+                    // message.
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code replaces any status code parsed from the body.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchItems.
+     */
+    override suspend fun fetchItems(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchItems()
+
+            // A 2xx code other than 200 or 201 is reported as an error.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code always overrides any status code parsed from the body.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchDetails.
+     */
+    override suspend fun fetchDetails(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchDetails()
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchFeed.
+     */
+    override suspend fun fetchFeed(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchFeed()
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchCount.
+     */
+    override suspend fun fetchCount(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchCount()
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchSummary.
+     */
+    override suspend fun fetchSummary(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchSummary()
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the request to ApiService.pairDevice and wraps the reply the same way as fetchStatus.
+     * A 201 counts as success as well as a 200.
+     */
+    override suspend fun pairDevice(request: PairDeviceRequest): ApiResult {
+        try {
+
+            val response = selvotoService.pairDevice(request)
+
+            // Other 2xx codes are reported as an error even if the server accepted the request.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    // A server rejection keeps the server's message when its body is valid JSON.
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value, so callers can branch on it, for
+                // example 400 versus 409.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the request to ApiService.removeDevice and wraps the reply the same way as
+     * fetchStatus.
+     */
+    override suspend fun removeDevice(request: RemoveDeviceRequest): ApiResult {
+        try {
+
+            val response = selvotoService.removeDevice(request)
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the request to ApiService.submitSupportQuery and wraps the reply the same way as
+     * fetchStatus.
+     */
+    override suspend fun submitSupportQuery(request: SupportQueryRequest): ApiResult {
+        try {
+
+            val response = selvotoService.submitSupportQuery(request)
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes the same PairDeviceRequest type as pairDevice but calls ApiService.registerDevice. The
+     * reply is wrapped the same way as fetchStatus.
+     */
+    override suspend fun registerDevice(request: PairDeviceRequest): ApiResult {
+        try {
+
+            val response = selvotoService.registerDevice(request)
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchProfile.
+     */
+    override suspend fun fetchProfile(): ApiResult {
+        try {
+
+            val response = selvotoService.fetchProfile()
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+
+}
