@@ -56,8 +56,9 @@ public class DesktopScreen {
         if (!headless) {
             SwingUtilities.invokeAndWait(this::openWindow);
         }
-        long seconds = Long.getLong("start.seconds", headless ? 10 : Long.MAX_VALUE / 1000);
-        long end = System.currentTimeMillis() + seconds * 1000;
+        long seconds = Long.getLong("start.seconds", 0);
+        long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000
+                : headless ? System.currentTimeMillis() + 10_000 : Long.MAX_VALUE;
         Bitmap last = null;
         while (!closed && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

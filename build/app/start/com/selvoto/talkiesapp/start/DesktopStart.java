@@ -7,7 +7,8 @@ import org.junit.runner.notification.Failure;
 /**
  * Starts the app on a desktop, with Robolectric as its Android host: the application, then the manifest's
  * launcher activity. The screen shows in a window (unless -Dstart.headless=true) and is written to
- * target/screen.png after every change; clicks and typed keys reach the app. Runs until the window is closed.
+ * target/screen.png after every change; clicks and typed keys (Escape is Back) reach the app. Runs until the
+ * window is closed, or for -Dstart.seconds (10 s headless).
  */
 public final class DesktopStart {
     public static void main(String[] args) {
