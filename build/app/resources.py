@@ -1,20 +1,27 @@
 #!/usr/bin/env python3
-"""Links the app's res/ with the libraries' staged res/ through Debian's aapt v1.
+"""Merges the manifests and links the app's res/ with the libraries' staged res/ through Debian's aapt v1.
 Writes the app's R.java (inner classes left open), an R for each library package that has
 resources (its inner classes extend the app's, so library bytecode finds its ids there),
 target/resources.ap_, and Robolectric's com/android/tools/test_config.properties."""
 import fcntl, os, re, subprocess, sys, tempfile
 
-main, packages_txt, target = sys.argv[1:4]
+main, packages_txt, target, merger_classpath = sys.argv[1:5]
 lock = open(os.path.join(tempfile.gettempdir(), 'talkiesapp-res.lock'), 'w')
 fcntl.flock(lock, fcntl.LOCK_EX)
 APP = 'com.selvoto.talkiesapp'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 gen = os.path.join(target, 'generated-sources', 'aapt')
-manifest = os.path.join(main, 'AndroidManifest.xml')
+manifest = os.path.join(target, 'AndroidManifest.xml')
 apk = os.path.join(target, 'resources.ap_')
 libs = [line.split() for line in open(packages_txt) if line.strip()]
 os.makedirs(gen, exist_ok=True)
+
+# The app's manifest merged with every library's, as an Android build does (providers, services, meta-data).
+merged = subprocess.run(['java', '-cp', open(merger_classpath).read().strip(), 'com.android.manifmerger.Merger',
+                '--main', os.path.join(main, 'AndroidManifest.xml'), '--libs', os.pathsep.join(lib[3] for lib in libs),
+                '--property', 'PACKAGE=' + APP, '--remove-tools-declarations', '--out', manifest])
+if merged.returncode:
+    sys.exit('manifest merger failed')
 
 command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-J', gen, '-M', manifest, '-I', FRAMEWORK, '-F', apk, '-S', os.path.join(main, 'res')]
