@@ -6,14 +6,18 @@ import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.PairDeviceRequest
 import com.selvoto.talkiesapp.model.RemoveDeviceRequest
 import com.selvoto.talkiesapp.model.SupportQueryRequest
-import f4.AppPreferencesHelper
+import app.prefs.AppPreferencesHelper
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
-import k4.ApiResult
-import k4.ErrorResult
-import k4.SuccessResult
-import m4.ApiService
+import app.network.ApiResult
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.api.ApiService
+import com.selvoto.talkiesapp.model.Device
+import com.selvoto.talkiesapp.model.PairDeviceResponse
+import com.selvoto.talkiesapp.model.FaqResponseModel
+import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
 
 /**
  * Wraps every ApiService call so callers get an ApiResult (SuccessResult or ErrorResult) instead
@@ -22,13 +26,13 @@ import m4.ApiService
  */
 class ApiRepository constructor(
     private val localStore: AppPreferencesHelper,
-    private val selvotoService: ApiService,
+    val selvotoService: ApiService,
 ): RemoteApi{
     /**
      * Returns SuccessResult on HTTP 200 or 201, or ErrorResult for any other status or a thrown
      * exception. It does not throw for an HTTP error or a network failure.
      */
-    override suspend fun fetchStatus(): ApiResult {
+    override suspend fun fetchStatus(): ApiResult<List<Device>> {
         try {
 
             val response = selvotoService.fetchStatus()
@@ -111,7 +115,7 @@ class ApiRepository constructor(
      * Same handling as fetchStatus: only HTTP 200 or 201 gives SuccessResult, and everything else
      * becomes ErrorResult.
      */
-    override suspend fun fetchList(): ApiResult {
+    override suspend fun fetchList(): ApiResult<List<Device>> {
         try {
 
             val response = selvotoService.fetchList()
@@ -182,7 +186,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchItems.
      */
-    override suspend fun fetchItems(): ApiResult {
+    override suspend fun fetchItems(): ApiResult<List<Device>> {
         try {
 
             val response = selvotoService.fetchItems()
@@ -251,7 +255,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchDetails.
      */
-    override suspend fun fetchDetails(): ApiResult {
+    override suspend fun fetchDetails(): ApiResult<List<Device>> {
         try {
 
             val response = selvotoService.fetchDetails()
@@ -320,7 +324,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchFeed.
      */
-    override suspend fun fetchFeed(): ApiResult {
+    override suspend fun fetchFeed(): ApiResult<List<Device>> {
         try {
 
             val response = selvotoService.fetchFeed()
@@ -389,7 +393,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchCount.
      */
-    override suspend fun fetchCount(): ApiResult {
+    override suspend fun fetchCount(): ApiResult<List<Device>> {
         try {
 
             val response = selvotoService.fetchCount()
@@ -458,7 +462,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchSummary.
      */
-    override suspend fun fetchSummary(): ApiResult {
+    override suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>> {
         try {
 
             val response = selvotoService.fetchSummary()
@@ -528,7 +532,7 @@ class ApiRepository constructor(
      * Sends the request to ApiService.pairDevice and wraps the reply the same way as fetchStatus.
      * A 201 counts as success as well as a 200.
      */
-    override suspend fun pairDevice(request: PairDeviceRequest): ApiResult {
+    override suspend fun pairDevice(request: PairDeviceRequest): ApiResult<PairDeviceResponse> {
         try {
 
             val response = selvotoService.pairDevice(request)
@@ -600,7 +604,7 @@ class ApiRepository constructor(
      * Sends the request to ApiService.removeDevice and wraps the reply the same way as
      * fetchStatus.
      */
-    override suspend fun removeDevice(request: RemoveDeviceRequest): ApiResult {
+    override suspend fun removeDevice(request: RemoveDeviceRequest): ApiResult<BaseResponse> {
         try {
 
             val response = selvotoService.removeDevice(request)
@@ -670,7 +674,7 @@ class ApiRepository constructor(
      * Sends the request to ApiService.submitSupportQuery and wraps the reply the same way as
      * fetchStatus.
      */
-    override suspend fun submitSupportQuery(request: SupportQueryRequest): ApiResult {
+    override suspend fun submitSupportQuery(request: SupportQueryRequest): ApiResult<BaseResponse> {
         try {
 
             val response = selvotoService.submitSupportQuery(request)
@@ -740,7 +744,7 @@ class ApiRepository constructor(
      * Takes the same PairDeviceRequest type as pairDevice but calls ApiService.registerDevice. The
      * reply is wrapped the same way as fetchStatus.
      */
-    override suspend fun registerDevice(request: PairDeviceRequest): ApiResult {
+    override suspend fun registerDevice(request: PairDeviceRequest): ApiResult<BaseResponse> {
         try {
 
             val response = selvotoService.registerDevice(request)
@@ -809,7 +813,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchProfile.
      */
-    override suspend fun fetchProfile(): ApiResult {
+    override suspend fun fetchProfile(): ApiResult<VerifyMobileOtpResponse> {
         try {
 
             val response = selvotoService.fetchProfile()

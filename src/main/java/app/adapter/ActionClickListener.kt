@@ -10,11 +10,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.T_2
 import app.adapter2.DialogDismissListener
 import app.adapter2.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter as CastAdapter
+import app.coroutines.CreateOrder
 import app.databinding.DrmDownloadBinding
 import app.detail2.CastDetailDialog
 import app.detail2.ContentDetailDialog
 import app.detail2.SubscriptionDetailFragment
-import app.purchase.SubscriptionHolder
+import app.history.SubscriptionHolder
 import app.rental.SubscriptionAdapter
 import app.rental.SubscriptionFooterViewHolder
 import app.rental.SubscriptionTitleViewHolder
@@ -62,7 +64,7 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                 var adapter=data as MultiTypeAdapter
                 var pdata=obj as DownloadModel
 
-                val alertDialog: AlertDialog = AlertDialog.Builder(adapter.context).setTitle("Remove "+pdata.title).apply {
+                val alertDialog: AlertDialog = AlertDialog.Builder(adapter.context!!).setTitle("Remove "+pdata.title).apply {
                     setMessage("Are you sure")
                     setPositiveButton("yes",T_2(1,adapter,pdata))
                     setNegativeButton("no",DialogDismissListener(0))
@@ -102,7 +104,7 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                 var pdata=obj as SubscriptionHolder
                 // The row is looked up by the holder's d() position and must be a SubHistory, or
                 // the cast throws.
-                var subHistory:SubHistory=adapter.items.get(pdata.d()) as SubHistory;
+                var subHistory:SubHistory=adapter.items.get(pdata.bindingAdapterPosition) as SubHistory;
                 var fragment: DialogFragment = SubscriptionDetailFragment()
                 var b: Bundle = Bundle()
                 b.putSerializable("sub_history", subHistory)
@@ -118,15 +120,15 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                 // With no listener attached, the click does nothing.
                 if (context!=null){
                     val sub = context as SubscriptionActivity
-                    if (sub.binding?.iconTwo!==null) {
-                        sub.binding?.iconTwo?.visibility = View.VISIBLE;
+                    if (sub.binding?.fifthView!==null) {
+                        sub.binding?.fifthView?.visibility = View.VISIBLE;
                     }
                     var request:OrderRequest=OrderRequest()
                     // selected_option is null when the item has no data.
                     request.selected_option = item.data?.id
                     sub.subscriptionViewModel?.let { viewModel ->
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            viewModel.fetchOrderInfo()
+                            viewModel.CreateOrder(request)
                         }
                     }
                 }
@@ -135,15 +137,15 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                 var selectedRental = data as DrmDownloadBinding
                 var rentalHolder = obj as SubscriptionTitleViewHolder
                 // Only one option in the group may be checked: clear all, then check this one
-                if(!selectedRental.toolbar.isChecked){
+                if(!(selectedRental.result as RadioButton).isChecked){
                     // Tapping an option that is already checked changes nothing.
-                    val radioGroup = rentalHolder.binding.radioGroup
+                    val radioGroup = rentalHolder.binding.g as RadioGroup
                     val childCount: Int = radioGroup.getChildCount()
                     for (subIndex in 0 until childCount  )
                         // Every child of the group must contain a title_selectable view; otherwise
                         // this throws.
                         radioGroup.getChildAt(subIndex).findViewById<RadioButton>(R.id.title_selectable).isChecked = false
-                    selectedRental.toolbar.isChecked = true
+                    (selectedRental.result as RadioButton).isChecked = true
                 }
             }
             else->{
@@ -152,13 +154,13 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                 var selectedRental = data as DrmDownloadBinding
                 var rentalHolder = obj as SubscriptionFooterViewHolder
                 // Only one option in the group may be checked: clear all, then check this one
-                if(!selectedRental.toolbar.isChecked){
-                    val radioGroup: RadioGroup = rentalHolder.binding.radioGroup
+                if(!(selectedRental.result as RadioButton).isChecked){
+                    val radioGroup: RadioGroup = rentalHolder.binding.g as RadioGroup
                     val childCount: Int = radioGroup.getChildCount()
                     for (subIndex in 0 until childCount  ) {
                         radioGroup.getChildAt(subIndex).findViewById<RadioButton>(R.id.title_selectable).isChecked = false
                     }
-                    selectedRental.toolbar.isChecked = true
+                    (selectedRental.result as RadioButton).isChecked = true
                 }
             }
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.ReleaseHolder;
 import app.databinding.HeaderBinding;
 import app.faqbinding.FaqRowBinding;
 import app.help.FaqHolder;
@@ -75,7 +74,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         switch (viewType) {
 
             case 1:{
-                ReleaseHolder releaseHolder = (ReleaseHolder)holder;
+                LayoutHolder releaseHolder = (LayoutHolder)holder;
             M3.b_2.s(releaseHolder, "holder");
 
             String bannerUrl = ((ReleaseData)this.items.get(position)).getBannerUrl();
@@ -136,7 +135,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                         TextView titleView = (TextView)M3.b_2.I(2131362895, rowView);
                         if (titleView != null) {
                             ReleaseRowBinding binding = new ReleaseRowBinding((LinearLayout) rowView, imageView, progressBar, var7, titleView, 7);
-                            return new ReleaseHolder(binding);
+                            return new LayoutHolder(binding);
                         }
                     }
                 }

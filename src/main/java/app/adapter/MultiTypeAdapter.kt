@@ -1,17 +1,16 @@
 package app.adapter
 
-import app.common.Checks
+import shared.Checks
 import app.content.WatchlistItemHolder
-import app.data.SectionItem
 import app.databinding.RentalBinding
 import app.home.ClickHandler
-import app.item.ItemInfoRowBinding
+import app.binding.SubscriptionBinding as ItemInfoRowBinding
 import app.listing.BannerHolder
 import app.listing.ItemClickListener
 import app.rental.RentalHolder
 import app.search.ResultLayoutManager
 import app.util.AppUtil
-import app.views.CardBinding
+import app.releasebinding.ReleaseRowBinding as CardBinding
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.base.BaseActivity
 import com.selvoto.talkiesapp.model.Cast
@@ -42,12 +41,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     // 0: cast/crew cards, 1 and 2: banner rows, 3: item rows, anything else: rental history
     val viewType : Int
-    lateinit var source : SectionItem
+    // The cast/crew section (a Pair of type and list) in mode 0; the click callback otherwise.
+    lateinit var source : Any
     /**
      * This is an ArrayList for the list constructors but the activity for the (activity, item)
      * constructor, so it must never be cast to ArrayList in mode 0.
      */
     val items : Any
+
+    // The activity of a mode-0 (cast/crew) adapter, which holds it in items.
+    val activity : Any
+        get() = items
 
 
     /**
@@ -63,7 +67,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Mode 0 takes its rows from source.items, and items holds only the activity.
      */
-    constructor(activity: BaseActivity, item: SectionItem)
+    constructor(activity: BaseActivity, item: Pair<*, *>)
     {
         this.viewType = 0
         this.items = activity
@@ -87,7 +91,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             // source is set only by the (activity, item) constructor, so reading it here in mode 0
             // from another constructor throws UninitializedPropertyAccessException.
-            0 -> (this.source.items as List<*>).size
+            0 -> ((this.source as Pair<*, *>).second as List<*>).size
             // Subtracting 0 leaves the size unchanged; every list mode counts all items.
             2 -> (items as ArrayList<*>).size.minus(0)
             4 -> (items as ArrayList<*>).size.minus(0)
@@ -211,11 +215,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             {
                 // A null type throws here. Matching is exact and case-sensitive ("CAST", "crew"),
                 // and any other type binds nothing.
-                val type = source.type as String
+                val type = (source as Pair<*, *>).first as String
                 (holder as LayoutHolder).binding.run {
                     if(type == "CAST")
                     {
-                        val cast = (source.items as List<*>)[position] as Cast
+                        val cast = ((source as Pair<*, *>).second as List<*>)[position] as Cast
                         (txtName as TextView).text = cast.name
                         (txtTitle as TextView).text = cast.title
                         c_2.t(cast.photo, imgPhoto as AppCompatImageView)
@@ -223,7 +227,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     else if(type == "crew")
                     {
-                        val member = (source.items as List<*>)[position] as OtherCrewMember
+                        val member = ((source as Pair<*, *>).second as List<*>)[position] as OtherCrewMember
                         (txtName as TextView).text = member.name
                         (txtTitle as TextView).text = member.title
                         c_2.t(member.photo, imgPhoto as AppCompatImageView)
@@ -237,7 +241,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (holder as BannerHolder).binding.run {
                     c_2.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
                     (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
-                    val tags = AppUtil.collectItemTags2(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel))
+                    val tags = AppUtil.collectItemTags(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel))
                     (e as RecyclerView).adapter = ContentAdapter(0, tags)
                     (c as ImageView).setOnClickListener(ItemClickListener(this@MultiTypeAdapter, position, holder, 0))
                 }
@@ -248,7 +252,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (holder as WatchlistItemHolder).binding.run {
                     c_2.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
                     (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
-                    val tags = AppUtil.collectItemTags2((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel)
+                    val tags = AppUtil.collectItemTags((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel)
                     (e as RecyclerView).adapter = ContentAdapter(0, tags)
                     (c as ImageView).setOnClickListener(ItemClickListener(this@MultiTypeAdapter, position, holder, 1))
                 }
@@ -256,7 +260,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             3 ->
             {
-                (holder as ResultLayoutManager).itemDelegate.run {
+                (holder as ResultLayoutManager).delegate.run {
                     val item = (this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel
                     (txtTitle as TextView).text = item.title
                     c_2.t(item.banner, thumbnail as ImageView)
@@ -374,14 +378,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 else
                 {
-                    // An empty list gives -1, which is clamped to 0.
-                    val lastIndex = (items as ArrayList<Any>).size-1
-                    val startIndex = if(lastIndex>=0) lastIndex else 0
                     (items as ArrayList<Any>).addAll(newItems)
-                    // The range starts at the old last index, and the count is the new total. With
-                    // 5 items plus 3 new, that is start 4 and count 8. The rows are reported as
-                    // changed, not inserted.
-                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                    // The new rows are reported as inserted after the old ones.
+                    notifyItemRangeInserted((items as ArrayList<Any>).size - newItems.size, newItems.size)
                 }
             }
 
@@ -394,10 +393,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 else
                 {
-                    val lastIndex = (items as ArrayList<Any>).size-1
-                    val startIndex = if(lastIndex>=0) lastIndex else 0
                     (items as ArrayList<Any>).addAll(newItems)
-                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                    notifyItemRangeInserted((items as ArrayList<Any>).size - newItems.size, newItems.size)
                 }
             }
 
@@ -410,10 +407,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 else
                 {
-                    val lastIndex = (items as ArrayList<Any>).size-1
-                    val startIndex = if(lastIndex>=0) lastIndex else 0
                     (items as ArrayList<Any>).addAll(newItems)
-                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                    notifyItemRangeInserted((items as ArrayList<Any>).size - newItems.size, newItems.size)
                 }
             }
 
@@ -426,10 +421,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 else
                 {
-                    val lastIndex = (items as ArrayList<Any>).size-1
-                    val startIndex = if(lastIndex>=0) lastIndex else 0
                     (items as ArrayList<Any>).addAll(newItems)
-                    notifyItemRangeChanged(startIndex, (items as ArrayList<Any>).size)
+                    notifyItemRangeInserted((items as ArrayList<Any>).size - newItems.size, newItems.size)
                 }
             }
         }

@@ -20,10 +20,6 @@ import app.catalog.CardHolder;
 import app.databinding.RentalRowBinding;
 import app.history.RentalHolder;
 import app.history.SubscriptionHolder;
-import app.logger.AppLogger;
-import app.logtype.AppLoggerType;
-import app.sections.SectionItem;
-import app.ui.home.SectionRowAdapter;
 import app.util.AppUtil;
 
 import com.selvoto.talkiesapp.base.BaseActivity;
@@ -37,10 +33,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+
 /**
  * One instance renders one row kind, chosen by viewType: 0 for sections, 1 for titled lists, 2 for
  * cards, 3 for rentals, and anything else for subscriptions. Items must be of the class that row
- * kind casts to (SectionItem, Result or SubHistory), or binding fails with a cast error.
+ * kind casts to (a Pair of title and list, Result or SubHistory), or binding fails with a cast error.
  */
 public final class SectionedAdapter extends RecyclerView.Adapter {
    public final BaseActivity activity;
@@ -64,6 +62,13 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
 
        this.activity = activity;
        this.items = items;
+    }
+
+    /**
+     * Notification cards (view type 2).
+     */
+    public SectionedAdapter(BaseActivity activity, ArrayList items) {
+       this(activity, items, 2);
     }
 
    /**
@@ -107,7 +112,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                M3.b_2.s(sectionHolder, "holder");
                // Key matching is exact and case-sensitive: "CAST" in upper case and "crew" in
                // lower case. Any other key leaves this row unbound.
-               String key = (String) ((SectionItem) this.items.get(position)).key;
+               String key = (String) ((Pair) this.items.get(position)).getFirst();
                boolean isCast = M3.b_2.f(key, "CAST");
                View itemView = sectionHolder.itemView;
                SubscriptionBinding binding = sectionHolder.binding;
@@ -116,12 +121,11 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                   titleViewn.setText(titleViewn.getContext().getString(2131886604));
 
                   RecyclerView v = (RecyclerView) binding.firstView;
-                  itemView.getContext();
-                  v.setLayoutManager(new LinearLayoutManager(0));
+                  v.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
                   RecyclerView contentView = (RecyclerView) binding.firstView;
                   Object item2 = this.items.get(position);
                   M3.b_2.r(item2, "get(...)");
-                  SectionItem section2 = (SectionItem) item2;
+                  Pair section2 = (Pair) item2;
                   // A new nested adapter is built on every bind, for the section at this position.
                   contentView.setAdapter(new MultiTypeAdapter(this.activity, section2));
                } else if (M3.b_2.f(key, "crew")) {
@@ -129,12 +133,11 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                   titleView.setText(titleView.getContext().getString(2131886223));
 
                   RecyclerView v = (RecyclerView) binding.firstView;
-                  itemView.getContext();
-                  v.setLayoutManager(new LinearLayoutManager(0));
+                  v.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
                   RecyclerView contentView = (RecyclerView) binding.firstView;
                   Object item = this.items.get(position);
                   M3.b_2.r(item, "get(...)");
-                  SectionItem section = (SectionItem) item;
+                  Pair section = (Pair) item;
                   contentView.setAdapter(new MultiTypeAdapter(this.activity, section));
                }
                return;
@@ -144,13 +147,13 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                M3.b_2.s(contentHolder, "holder");
                SubscriptionBinding binding = contentHolder.binding;
 
-               ((TextView) binding.thirdView).setText((CharSequence) ((SectionItem) this.items.get(position)).key);
-               ((RecyclerView) binding.secondView).setLayoutManager(new LinearLayoutManager(0));
+               ((TextView) binding.thirdView).setText((CharSequence) ((Pair) this.items.get(position)).getFirst());
+               ((RecyclerView) binding.secondView).setLayoutManager(new LinearLayoutManager(contentHolder.itemView.getContext(), 0, false));
                RecyclerView listView = (RecyclerView) binding.secondView;
                // The section's entries are passed as a List to the nested row adapter.
-               List entries = (List) ((SectionItem) this.items.get(position)).entries;
+               List entries = (List) ((Pair) this.items.get(position)).getSecond();
 
-               listView.setAdapter(new SectionRowAdapter(this.activity, entries, null, null));
+               listView.setAdapter(new app.ui.home.ContentAdapter(this.activity, entries, null, null));
                return;
            }
            case 2: {
@@ -179,7 +182,6 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                TextView paidOnView = binding.paidOnView;
                String paidOnFormat = paidOnView.getContext().getString(2131886567);
                M3.b_2.r(paidOnFormat, "getString(...)");
-               AppLoggerType loggerType = AppLogger.loggerType;
                // The formatted payment date fills the single placeholder in the paid-on format
                // string.
                paidOnView.setText(String.format(paidOnFormat, Arrays.copyOf(new Object[]{AppUtil.formatDate(value)}, 1)));
@@ -224,7 +226,6 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                Number expiredOn = ((SubHistory) this.items.get(position)).getExpiredOn();
                if (expiredOn != null) {
                   long value = expiredOn.longValue();
-                  AppLoggerType loggerType = AppLogger.loggerType;
                   text = AppUtil.formatDate(value);
                }
                expiryView.setText(text);

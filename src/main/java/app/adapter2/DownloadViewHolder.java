@@ -1,9 +1,9 @@
 package app.adapter2;
 
 import androidx.appcompat.widget.B1_2;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class DownloadViewHolder extends l_2 {
+public final class DownloadViewHolder extends RecyclerView.ViewHolder {
 
     public final B1_2 binding;
 

@@ -24,7 +24,7 @@ import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.DownloadModel;
 import com.selvoto.talkiesapp.player.PlayerActivity;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,10 +73,6 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
         RecyclerView recyclerView = null;
         if (arrayList != null) {
             DownloadModel downloadModel = this.selectedModel;
-            if ((arrayList instanceof W5.a_2) && !(arrayList instanceof W5.b_2)) {
-                Y4.h_2.I(arrayList, "kotlin.collections.MutableCollection");
-                throw null;
-            }
             // Removes by equals from the fragment's own list; the adapter list is matched by slug
             // below instead.
             arrayList.remove(downloadModel);
@@ -227,8 +223,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
             if (recyclerView != null) {
                 recyclerView.setAdapter(multiTypeAdapter);
-                recyclerView.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
 
             }
         }

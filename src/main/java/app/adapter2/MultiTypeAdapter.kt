@@ -44,9 +44,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * onCreateViewHolder.
      */
     var context: Context? = null
+    @JvmField
     val items: List<Any>
     // Selects which row layout and binding this adapter instance serves
     val viewType: Int
+    @JvmField
     var extra: Any? = null
 
     /**
@@ -83,11 +85,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             (items as ArrayList<Any>).clear()
             notifyDataSetChanged()
         } else {
-            // Example: with 5 rows held and 3 added, positionStart is 4 and the range passed is 8,
-            // the new size. With no rows held, it is clamped to 0.
-            val positionStart = ((items as ArrayList<Any>).size - 1).coerceAtLeast(0)
+            // The new rows are reported as inserted after the old ones.
+            val positionStart = (items as ArrayList<Any>).size
             (items as ArrayList<Any>).addAll(newItems)
-            notifyItemRangeChanged(positionStart, items.size)
+            notifyItemRangeInserted(positionStart, newItems.size)
         }
     }
 
@@ -176,7 +177,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                     (binding.h as TextView).text = modelText
                     val deviceType = AppUtil.highlightKeywords(
-                        context!!.getString(R.string.device_type) + " :" + model.getDeviceType(),
+                        context!!.getString(R.string.device_type) + " :" + model.deviceType,
                         arrayOf(
                             context!!.getString(R.string.device_type)
                         ),
@@ -187,7 +188,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The current device, the prime device and the device that is playing get no
                     // action icon. The listener below is still attached but cannot fire while the
                     // view is gone.
-                    if (model.is_current_device() || model.is_prime_device() || model.isFromPlayingDevice()) {
+                    if (model.is_current_device || model.is_prime_device || model.isFromPlayingDevice) {
                         (binding.f as ImageView).setVisibility(View.GONE)
                     } else {
                         (binding.f as ImageView).setVisibility(View.VISIBLE)
@@ -252,6 +253,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // takes up its space in the layout.
                 if (!rental.rentalInfoList.isNullOrEmpty()) {
                     (binding.g as RadioGroup).visibility = View.VISIBLE
+                    // A recycled footer still holds the rows of its last bind.
+                    (binding.g as RadioGroup).removeAllViews()
                     // One radio row is inflated per rental option and attached to the group at the
                     // end of each pass.
                     for ((count, item) in rental.rentalInfoList.withIndex()) {
@@ -263,53 +266,53 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The first option starts checked and selected, so one plan is always
                         // chosen when the footer appears.
                         if (count == 0) {
-                            (itemBinding.toolbar as AppCompatRadioButton).setChecked(true)
+                            (itemBinding.result as AppCompatRadioButton).setChecked(true)
                             itemBinding.getRoot().setSelected(true)
                         }
                         // The mobile-device line and its icon appear only for a positive count. A
                         // count of 0 hides both.
                         if(item.rentalOption.noOfDevicesAllowed > 0){
-                            (itemBinding.durationView as TextView).text = String.format(
-                                (itemBinding.durationView as TextView).context.getString(
+                            (itemBinding.secondary as TextView).text = String.format(
+                                (itemBinding.secondary as TextView).context.getString(
                                     R.string.mobile_devices_allowed,
                                     item.rentalOption.noOfDevicesAllowed.toString()))
-                            (itemBinding.durationView as TextView).visibility = View.VISIBLE
-                            (itemBinding.actionButton as AppCompatImageView).visibility = View.VISIBLE
+                            (itemBinding.secondary as TextView).visibility = View.VISIBLE
+                            (itemBinding.subject as AppCompatImageView).visibility = View.VISIBLE
                         }else{
-                            (itemBinding.durationView as TextView).visibility = View.GONE
-                            (itemBinding.actionButton as AppCompatImageView).visibility = View.GONE
+                            (itemBinding.secondary as TextView).visibility = View.GONE
+                            (itemBinding.subject as AppCompatImageView).visibility = View.GONE
                         }
                         // The TV count is written into the view bound as imageView, paired with
                         // the icon bound as executor. Both are hidden when the count is 0.
                         if(item.rentalOption.noTvDevicesAllowed > 0){
-                            (itemBinding.imageView as TextView).text = String.format(
-                            (itemBinding.durationView as TextView).context.getString(
+                            (itemBinding.extra as TextView).text = String.format(
+                            (itemBinding.secondary as TextView).context.getString(
                                 R.string.tv_devices_allowed,
                                 item.rentalOption.noTvDevicesAllowed.toString()))
-                            (itemBinding.executor as AppCompatImageView).visibility = View.VISIBLE
-                            (itemBinding.imageView as TextView).visibility = View.VISIBLE
+                            (itemBinding.worker as AppCompatImageView).visibility = View.VISIBLE
+                            (itemBinding.extra as TextView).visibility = View.VISIBLE
                         }else{
-                            (itemBinding.imageView as TextView).visibility = View.GONE
-                            (itemBinding.executor as AppCompatImageView).visibility = View.GONE
+                            (itemBinding.extra as TextView).visibility = View.GONE
+                            (itemBinding.worker as AppCompatImageView).visibility = View.GONE
                         }
-                        (itemBinding.titleView as TextView).setText(
+                        (itemBinding.primary as TextView).setText(
                             if(item.rentalOption.isAdFreePlan){
-                                (itemBinding.titleView as TextView).context.getString(R.string.subscribe)
-                            }else (itemBinding.titleView as TextView).context.getString(R.string.rent_now)
+                                (itemBinding.primary as TextView).context.getString(R.string.ad_free)
+                            }else (itemBinding.primary as TextView).context.getString(R.string.ad_included)
                         )
-                        (itemBinding.toolbar as AppCompatRadioButton).text =
+                        (itemBinding.result as AppCompatRadioButton).text =
                             item.rentalOption.cardTitle + " " +
                                     (item.currency_symbol + " " + (item.priceDistribution?.totalAmount))
                         // Tapping anywhere on the row goes to ActionClickListener with code 7, the
                         // row binding and the footer holder.
-                        itemBinding.root.setOnClickListener(
+                        itemBinding.getRoot().setOnClickListener(
                             ActionClickListener(
                                 7,
                                 itemBinding,
                                 holder
                             )
                         )
-                        (itemBinding.toolbar as AppCompatRadioButton).setOnCheckedChangeListener(
+                        (itemBinding.result as AppCompatRadioButton).setOnCheckedChangeListener(
                             RadioCheckedListener(
                                 itemBinding, this, item, count, position,
                                 1

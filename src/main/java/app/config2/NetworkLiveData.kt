@@ -7,17 +7,17 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 import android.util.Log
-import androidx.lifecycle.D_2
-import app.base.App
+import androidx.lifecycle.LiveData
+import core.AppHolder
 
-class NetworkLiveData(mContext: Context) : D_2<Boolean>() {
+class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
 
     private val connectivityManager =
         mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private lateinit var networkCallback: ConnectivityCallback
 
     // Publishes the current state, then listens for connectivity changes.
-    override fun e() {
+    override fun onActive() {
         // Runs before the callback is registered, so the state is set from the current network
         // even if no callback ever fires.
         updateConnectionState()
@@ -30,14 +30,14 @@ class NetworkLiveData(mContext: Context) : D_2<Boolean>() {
     }
 
     // Stops listening for connectivity changes.
-    override fun f() {
-        // Assumes e ran first: networkCallback is lateinit and throws if it was never assigned.
+    override fun onInactive() {
+        // Assumes onActive ran first: networkCallback is lateinit and throws if it was never assigned.
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
     @SuppressLint("MissingPermission")
     fun updateConnectionState(){
-        val context = App.getInstance().provideContext()
+        val context = AppHolder.getInstance().application
 
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -47,25 +47,25 @@ class NetworkLiveData(mContext: Context) : D_2<Boolean>() {
             val network = connectivityManager.activeNetwork
             val capabilities = connectivityManager.getNetworkCapabilities(network)
 
-            // Null when there is no active network, which ends at g(false). Only cellular, Wi-Fi
-            // and Ethernet count; any other transport also ends at g(false).
+            // Null when there is no active network, which ends at postValue(false). Only cellular, Wi-Fi
+            // and Ethernet count; any other transport also ends at postValue(false).
             if (capabilities != null) {
                 when {
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_CELLULAR")
-                        g(true)
+                        postValue(true)
                         return
                     }
 
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_WIFI")
-                        g(true)
+                        postValue(true)
                         return
                     }
 
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
-                        g(true)
+                        postValue(true)
                         return
                     }
                 }
@@ -74,10 +74,10 @@ class NetworkLiveData(mContext: Context) : D_2<Boolean>() {
             val activeNetwork = connectivityManager.activeNetworkInfo
 
             if (activeNetwork != null && activeNetwork.isConnected) {
-                g(true)
+                postValue(true)
                 return
             }
         }
-        g(false)
+        postValue(false)
     }
 }

@@ -35,8 +35,8 @@ class ContextFolder(private val kind: Int) : (Any?, CoroutineContext.Element) ->
     }
 
     companion object {
-        val toStringFolder = ContextFolder(0)
+        @JvmField val toStringFolder = ContextFolder(0)
 
-        val minusKeyFolder = ContextFolder(1)
+        @JvmField val minusKeyFolder = ContextFolder(1)
     }
 }

@@ -1,8 +1,8 @@
 package app.coroutines
 
 import android.util.Log
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import app.payment.remote.PaymentRepositoryImpl
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
@@ -13,13 +13,13 @@ suspend fun SubscriptionViewModel.ApplyPromoCode(promoCode : String) {
         Log.d("HomeViewModel", "discounted code applied successfully")
         // A successful null value is ignored, so renewalLiveData keeps its earlier value.
         result.value?.let {
-            renewalLiveData.value = result.value
+            renewalLiveData.postValue(result.value)
         }
     } else if (result is ErrorResult) {
         // The detail is logged, then the error goes to statusLiveData, which the other payment
         // calls share.
         Log.d("HomeViewModel", "Error promo code ${result.value.detail}")
-        statusLiveData.value = result.value
+        statusLiveData.postValue(result.value)
     }
 
 }

@@ -1,8 +1,8 @@
 package app.coroutines
 
 import android.util.Log
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import app.payment.remote.PaymentRepositoryImpl
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
@@ -13,12 +13,12 @@ suspend fun SubscriptionViewModel.ApplyRentalPromoCode(contentId: String, promoC
         Log.d("HomeViewModel", "discounted code applied successfully")
         // A null success value is dropped, so historyLiveData stays as it was.
         result.value?.let {
-            historyLiveData.value = result.value
+            historyLiveData.postValue(result.value)
         }
     } else if (result is ErrorResult) {
         Log.d("HomeViewModel", "Error promo code ${result.value.detail}")
         // Failures go to statusLiveData, the same sink ApplyPromoCode and CreateOrder use.
-        statusLiveData.value = result.value
+        statusLiveData.postValue(result.value)
     }
 
 }

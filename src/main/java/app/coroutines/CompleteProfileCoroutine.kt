@@ -6,6 +6,8 @@ import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.CompleteProfileRequest
 import com.selvoto.talkiesapp.model.UserDetailResponse
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Completes the profile from the given details. On success the details are stored
@@ -28,10 +30,14 @@ internal suspend fun completeProfileCoroutine(
             // The whole details object is stored, including fields this request did not send to
             // the server.
             settingViewModel.appPreferencesHelper.saveUserDetail(details)
-            settingViewModel.userDetailLiveData.g(details)
+            settingViewModel.updateLanguageLiveData.postValue(details)
         }
         is ErrorResult -> {
-            settingViewModel.errorLiveData.g(result.error)
+            settingViewModel.resetPinLiveData.postValue(result.error)
         }
     }
+}
+
+class CompleteProfileCoroutine(private val details: UserDetailResponse, private val settingViewModel: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = completeProfileCoroutine(details, settingViewModel)
 }

@@ -4,6 +4,8 @@ import app.network.WatchRemoteSource
 import app.network.ErrorResult
 import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fetches the item for [videoId] and posts it to `detailLiveData` on success
@@ -17,10 +19,14 @@ internal suspend fun contentDetailFetchCoroutine(
     // WatchRemoteSource.
     when (val result = (viewModel.repo as WatchRemoteSource).fetchWatchListItem(videoId)) {
         is SuccessResult -> {
-            viewModel.detailLiveData.g(result.data)
+            viewModel.detailLiveData.postValue(result.data)
         }
         is ErrorResult -> {
-            viewModel.relatedLiveData.g(result.error)
+            viewModel.relatedLiveData.postValue(result.error)
         }
     }
+}
+
+class ContentDetailFetchCoroutine(private val viewModel: ContentDetailViewModel, private val videoId: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = contentDetailFetchCoroutine(viewModel, videoId)
 }

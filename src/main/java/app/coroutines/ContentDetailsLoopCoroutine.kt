@@ -6,6 +6,8 @@ import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.ContentPageModel
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Iterates the section list, resets the page, and for each entry requests the
@@ -35,7 +37,7 @@ internal suspend fun contentDetailsLoopCoroutine(
                 // The title is paired with the results so observers can tell sections apart; a
                 // null page model gives null results.
                 val pageModel = result.data as ContentPageModel?
-                viewModel.seasonLiveData.g(
+                viewModel.seasonLiveData.postValue(
                     Pair(contentDetail.title, pageModel?.result)
                 )
             }
@@ -44,4 +46,8 @@ internal suspend fun contentDetailsLoopCoroutine(
             }
         }
     }
+}
+
+class ContentDetailsLoopCoroutine(private val contentDetails: ArrayList<ContentDetailModel>, private val viewModel: ContentDetailViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = contentDetailsLoopCoroutine(contentDetails, viewModel)
 }

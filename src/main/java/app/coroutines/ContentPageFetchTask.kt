@@ -1,8 +1,8 @@
 package app.coroutines
 
 import app.page.repository.PageRepositoryImpl
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.VideoViewModel
 
 suspend fun contentPageFetchTask(viewModel: VideoViewModel) {
@@ -11,8 +11,8 @@ suspend fun contentPageFetchTask(viewModel: VideoViewModel) {
         val result = (viewModel.repo as PageRepositoryImpl).fetchPage(quality)
         if (result is SuccessResult) {
             // Null data is posted as null rather than skipped.
-            viewModel.videoLiveData.value = (result.data)?.result
+            viewModel.videoLiveData.postValue((result.data)?.result)
         } else if (result is ErrorResult) {
-            viewModel.progressLiveData.value = (result.error)
+            viewModel.progressLiveData.postValue((result.error))
         }
     }

@@ -5,6 +5,8 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.ContentPageModel
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Requests the current page and delivers its results to `playbackLiveData`.
@@ -27,10 +29,14 @@ internal suspend fun contentPageLoadCoroutine(
             // page advances on every success, even with no next page: page 3 with empty next
             // clears firstLoad and becomes 4. Errors leave page unchanged.
             viewModel.page += 1
-            viewModel.playbackLiveData.g(pageModel?.result)
+            viewModel.playbackLiveData.postValue(pageModel?.result)
         }
         is ErrorResult -> {
             // Errors are ignored.
         }
     }
+}
+
+class ContentPageLoadCoroutine(private val viewModel: ContentDetailViewModel, private val videoId: String?, private val type: String?, private val pid: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = contentPageLoadCoroutine(viewModel, videoId, type, pid)
 }

@@ -4,6 +4,8 @@ import app.network.WatchRemoteSource
 import app.network.ErrorResult
 import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls `cancelRental` for [slug] and delivers the payload or the error to the
@@ -17,10 +19,14 @@ internal suspend fun contentSectionFetchCoroutine(
         is SuccessResult -> {
             // The success payload is passed on without a cast, so observers of loadingLiveData
             // must handle its runtime type.
-            viewModel.loadingLiveData.g(result.data)
+            viewModel.loadingLiveData.postValue(result.data)
         }
         is ErrorResult -> {
-            viewModel.errorLiveData.g(result.error)
+            viewModel.errorLiveData.postValue(result.error)
         }
     }
+}
+
+class ContentSectionFetchCoroutine(private val viewModel: ContentDetailViewModel, private val slug: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = contentSectionFetchCoroutine(viewModel, slug)
 }

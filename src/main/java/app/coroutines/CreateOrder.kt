@@ -1,7 +1,7 @@
 package app.coroutines
 
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import app.payment.remote.PaymentRepositoryImpl
 import com.selvoto.talkiesapp.model.OrderRequest
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
@@ -21,10 +21,10 @@ suspend fun SubscriptionViewModel.CreateOrder(orderRequest: OrderRequest) {
         }
 
         result.value?.let {
-            purchaseLiveData.value = result.value!!
+            purchaseLiveData.postValue(result.value!!)
         }
     } else if (result is ErrorResult) {
-        statusLiveData.value = result.value
+        statusLiveData.postValue(result.value)
     }
 
 }

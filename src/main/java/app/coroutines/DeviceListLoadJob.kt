@@ -5,8 +5,8 @@ import com.selvoto.talkiesapp.model.HeaderItem
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import resource.ErrorResult
-import resource.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 
 suspend fun SettingViewModel.DeviceListLoadJob(): Unit = coroutineScope {
     val deferredDeviceList = ArrayList<Any>()
@@ -25,7 +25,7 @@ suspend fun SettingViewModel.DeviceListLoadJob(): Unit = coroutineScope {
                     // still empty at this point, inserting at index 0 is the same as appending.
                     deferredDeviceList.add(0, HeaderItem("Playing Devices"))
                     it.forEach {
-                        it.fromPlayingDevice = true
+                        it.isFromPlayingDevice = true
                     }
                     deferredDeviceList.addAll(it)
                 }

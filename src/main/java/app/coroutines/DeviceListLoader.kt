@@ -2,11 +2,12 @@ package app.coroutines
 
 import com.selvoto.talkiesapp.model.Device
 import com.selvoto.talkiesapp.model.HeaderItem
-import com.selvoto.talkiesapp.result.ErrorResult
-import com.selvoto.talkiesapp.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlin.coroutines.Continuation
 
 suspend fun deviceListLoader(scope: CoroutineScope, vm: SettingViewModel) {
     val items = mutableListOf<Any>()
@@ -30,9 +31,13 @@ suspend fun deviceListLoader(scope: CoroutineScope, vm: SettingViewModel) {
                 items.addAll(list)
             }
             // Published only when r2 succeeds with non-null data, even if both sections are empty.
-            vm.deviceList.value = items
+            vm.devicesLiveData.postValue(items)
         }
     } else if (r2 is ErrorResult) {
-        vm.errorResult.value = r2.exception
+        vm.statusLiveData.postValue(r2.exception)
     }
+}
+
+class DeviceListLoader(private val vm: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = deviceListLoader(p1, vm)
 }

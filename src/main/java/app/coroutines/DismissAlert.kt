@@ -2,8 +2,8 @@ package app.coroutines
 
 import android.util.Log
 import app.network.repository.ApiRepository
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
 
 suspend fun HomeViewModel.DismissAlert(contentId : String) {

@@ -2,9 +2,11 @@ package app.coroutines
 
 import android.util.Log
 import app.network.repository.ApiRepository
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun HomeViewModel.FetchAlert() {
     val result = (repo as ApiRepository).fetchAll()
@@ -13,13 +15,17 @@ suspend fun HomeViewModel.FetchAlert() {
             // Only the first element is published, and an empty list changes nothing. A non-list
             // value throws ClassCastException.
             if (!(result.value as List<*>).isNullOrEmpty()) {
-                errorLiveData.value = (result.value as List<*>)[0]
+                trendingLiveData.postValue((result.value as List<*>)[0])
             }
         }
     } else if (result is ErrorResult) {
         Log.d("HomeViewModel", "Error on fetchAlert ${result.value}")
-        // Errors go to loadingLiveData, because errorLiveData carries the alert itself.
-        loadingLiveData.value = result.value
+        // Errors go to newReleasesLiveData, because trendingLiveData carries the alert itself.
+        newReleasesLiveData.postValue(result.value)
     }
 
+}
+
+class FetchAlert(private val viewModel: HomeViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchAlert()
 }

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import com.selvoto.talkiesapp.result.ApiResult
+import app.network.ApiResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 
 /**

@@ -1,19 +1,25 @@
 package app.coroutines
 
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import app.payment.remote.PaymentRepositoryImpl
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun SubscriptionViewModel.FetchDiscountList(contentId: String) {
     val result = (repo as PaymentRepositoryImpl).fetchByToken(contentId)
     if (result is SuccessResult) {
         // A null success value is skipped, so plansLiveData keeps its last plans.
         result.value?.let {
-            plansLiveData.value = result.value!!
+            plansLiveData.postValue(result.value!!)
         }
     } else if (result is ErrorResult) {
-        statusLiveData.value = result.value
+        statusLiveData.postValue(result.value)
     }
 
+}
+
+class FetchDiscountList(private val viewModel: SubscriptionViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchDiscountList(contentId)
 }

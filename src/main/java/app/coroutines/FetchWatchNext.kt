@@ -2,9 +2,11 @@ package app.coroutines
 
 import android.util.Log
 import app.network.WatchRemoteSource
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ContentDetailViewModel.FetchWatchNext(contentId: String) {
 
@@ -12,9 +14,13 @@ suspend fun ContentDetailViewModel.FetchWatchNext(contentId: String) {
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "send crew logs")
         // A null value posts null here instead of being skipped, so observers must handle null.
-        detailLiveData.value = result.value?.watchNext
+        detailLiveData.postValue(result.value?.watchNext)
     } else if (result is ErrorResult) {
-        relatedLiveData.value = result.value
+        relatedLiveData.postValue(result.value)
     }
 
+}
+
+class FetchWatchNext(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchWatchNext(contentId)
 }

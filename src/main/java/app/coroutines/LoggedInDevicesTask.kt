@@ -1,15 +1,15 @@
 package app.coroutines
 
-import com.selvoto.talkiesapp.result.ErrorResult
-import com.selvoto.talkiesapp.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 
 /**
- * Null data on success leaves loggedInDevices untouched; only failures write errorResult.
+ * Null data on success leaves itemsLiveData untouched; only failures write errorLiveData.
  */
 suspend fun loggedInDevicesTask(viewModel: SettingViewModel) {
     when (val result = viewModel.settingRepo.fetchDetails()) {
-        is SuccessResult -> result.data?.let { viewModel.loggedInDevices.value = it }
-        is ErrorResult -> viewModel.errorResult.value = result.exception
+        is SuccessResult -> result.data?.let { viewModel.itemsLiveData.postValue(it) }
+        is ErrorResult -> viewModel.errorLiveData.postValue(result.exception)
     }
 }

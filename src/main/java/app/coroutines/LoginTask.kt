@@ -1,10 +1,12 @@
 package app.coroutines
 
 import app.auth.repo.AuthRepository
-import app.config2.VerifyResult
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.config2.Event
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun loginTask(viewModel: LoginViewModel, username: String, password: String) {
         // Calls registerUser; throws ClassCastException unless repo is an AuthRepository.
@@ -18,8 +20,12 @@ suspend fun loginTask(viewModel: LoginViewModel, username: String, password: Str
                 }
             }
             // Set after the token is saved, even when data is null.
-            viewModel.verifyLiveData.value = VerifyResult(result.data)
+            viewModel.verifyLiveData.postValue(Event(result.data))
         } else if (result is ErrorResult) {
-            viewModel.signupLiveData.value = result.error
+            viewModel.signupLiveData.postValue(result.error)
         }
     }
+
+class LoginTask(private val viewModel: LoginViewModel, private val username: String, private val password: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = loginTask(viewModel, username, password)
+}

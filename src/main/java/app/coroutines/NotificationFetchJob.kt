@@ -1,11 +1,13 @@
 package app.coroutines
 
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel
-import resource.ErrorResult
-import resource.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun NotificationViewModel.NotificationFetchJob() {
-    val result = repo.fetchNotifications()
+    val result = repo.fetchData()
     when (result) {
         is SuccessResult<*> -> {
             // postValue is used because this runs off the main thread. If several values are
@@ -17,4 +19,8 @@ suspend fun NotificationViewModel.NotificationFetchJob() {
         }
         else -> {}
     }
+}
+
+class NotificationFetchJob(private val viewModel: NotificationViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.NotificationFetchJob()
 }

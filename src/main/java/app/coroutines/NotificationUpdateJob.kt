@@ -2,8 +2,10 @@ package app.coroutines
 
 import com.selvoto.talkiesapp.model.UpdateNotificationRequest
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel
-import resource.ErrorResult
-import resource.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Neither outcome is posted, so observers get no signal from this update.
@@ -19,4 +21,8 @@ suspend fun NotificationViewModel.NotificationUpdateJob(request: UpdateNotificat
         }
         else -> {}
     }
+}
+
+class NotificationUpdateJob(private val viewModel: NotificationViewModel, private val request: UpdateNotificationRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.NotificationUpdateJob(request)
 }

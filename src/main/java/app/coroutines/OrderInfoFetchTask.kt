@@ -1,8 +1,8 @@
 package app.coroutines
 
 import app.payment.remote.PaymentRepositoryImpl
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
 suspend fun orderInfoFetchTask(viewModel: SubscriptionViewModel) {
@@ -10,8 +10,8 @@ suspend fun orderInfoFetchTask(viewModel: SubscriptionViewModel) {
         val result = (viewModel.repo as PaymentRepositoryImpl).fetchDefault()
         if (result is SuccessResult) {
             // Null success data leaves receiptLiveData unchanged; errors go to statusLiveData.
-            result.data?.let { viewModel.receiptLiveData.value = it }
+            result.data?.let { viewModel.receiptLiveData.postValue(it) }
         } else if (result is ErrorResult) {
-            viewModel.statusLiveData.value = result.error
+            viewModel.statusLiveData.postValue(result.error)
         }
     }

@@ -1,16 +1,22 @@
 package app.coroutines
 
 import com.selvoto.talkiesapp.model.PairDeviceRequest
-import com.selvoto.talkiesapp.result.ErrorResult
-import com.selvoto.talkiesapp.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Null data on success leaves pairDeviceResult unchanged; failures only write errorResult.
+ * Null data on success leaves pairedDevicesLiveData unchanged; failures only write statusLiveData.
  */
 suspend fun pairDeviceTask(vm: SettingViewModel, request: PairDeviceRequest) {
     when (val r = vm.settingRepo.pairDevice(request)) {
-        is SuccessResult -> r.data?.let { vm.pairDeviceResult.value = it }
-        is ErrorResult -> vm.errorResult.value = r.exception
+        is SuccessResult -> r.data?.let { vm.pairedDevicesLiveData.postValue(it) }
+        is ErrorResult -> vm.statusLiveData.postValue(r.exception)
     }
+}
+
+class PairDeviceTask(private val vm: SettingViewModel, private val request: PairDeviceRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = pairDeviceTask(vm, request)
 }

@@ -1,15 +1,15 @@
 package app.coroutines
 
-import com.selvoto.talkiesapp.result.ErrorResult
-import com.selvoto.talkiesapp.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 
 /**
- * A null payload on success leaves playingDevices unchanged; failures go to errorResult instead.
+ * A null payload on success leaves settingsLiveData unchanged; failures go to errorLiveData instead.
  */
 suspend fun playingDevicesTask(viewModel: SettingViewModel) {
     when (val result = viewModel.settingRepo.fetchItems()) {
-        is SuccessResult -> result.data?.let { viewModel.playingDevices.value = it }
-        is ErrorResult -> viewModel.errorResult.value = result.exception
+        is SuccessResult -> result.data?.let { viewModel.settingsLiveData.postValue(it) }
+        is ErrorResult -> viewModel.errorLiveData.postValue(result.exception)
     }
 }

@@ -1,16 +1,22 @@
 package app.coroutines
 
 import com.selvoto.talkiesapp.model.RemoveDeviceRequest
-import com.selvoto.talkiesapp.result.ErrorResult
-import com.selvoto.talkiesapp.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shares deviceActionResult with submitPairDeviceTask; null success data leaves it unchanged.
+ * Shares tabsLiveData with submitPairDeviceTask; null success data leaves it unchanged.
  */
 suspend fun removeDeviceTask(vm: SettingViewModel, request: RemoveDeviceRequest) {
     when (val r = vm.settingRepo.removeDevice(request)) {
-        is SuccessResult -> r.data?.let { vm.deviceActionResult.value = it }
-        is ErrorResult -> vm.errorResult.value = r.exception
+        is SuccessResult -> r.data?.let { vm.tabsLiveData.postValue(it) }
+        is ErrorResult -> vm.statusLiveData.postValue(r.exception)
     }
+}
+
+class RemoveDeviceTask(private val vm: SettingViewModel, private val request: RemoveDeviceRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = removeDeviceTask(vm, request)
 }

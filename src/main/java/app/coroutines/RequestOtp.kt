@@ -4,6 +4,8 @@ import app.auth.repo.AuthRepository
 import app.auth.repo.RetrofitCallback
 import com.selvoto.talkiesapp.model.OTPRequest
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 fun SignInViewModel.RequestOtp(otpCode: String) {
 
@@ -15,5 +17,11 @@ fun SignInViewModel.RequestOtp(otpCode: String) {
     val authRepository = repo as AuthRepository
     // Returns at once. Enqueue runs the call asynchronously and delivers the outcome to
     // SignInCallback.
-    authRepository.api.requestOtp(otpRequest).enqueue(RetrofitCallback(authRepository, onResult, 3))
+    authRepository.authApi.requestOtp(otpRequest).enqueue(RetrofitCallback(authRepository, onResult, 3))
+}
+
+// The OTP screen launches the confirm step as SignUpCoroutine(vm, otp) and the resend step as
+// RequestOtp(vm, phone, "+cc"), so each class runs the function that fits its arguments.
+class RequestOtp(private val signInViewModel: SignInViewModel, private val mobileNumber: String, private val countryCode: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = signUpCoroutine(signInViewModel, mobileNumber, countryCode)
 }

@@ -6,6 +6,8 @@ import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.ResetPinRequest
 import app.coroutines.ResponseCallback
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns once the request is enqueued; results arrive through the callback.
@@ -13,14 +15,18 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 fun resetPinTask(vm: SettingViewModel, request: ResetPinRequest) {
     // Throws ClassCastException unless loginRepo is an AuthRepository.
     val repository = vm.loginRepo as AuthRepository
-    repository.apiService.resetPin(request).enqueue(RetrofitCallback(repository, object : ResponseCallback<BaseResponse> {
+    repository.authApi.resetPinCall(request).enqueue(RetrofitCallback(repository, object : ResponseCallback<BaseResponse> {
         // A null response is published unchanged.
         override fun onResponse(t: BaseResponse?) {
-            vm.resetPinResult.value = t
+            vm.updateProfileLiveData.postValue(t)
         }
 
         override fun onError(t: Throwable) {
-            vm.errorMessage.onErrorReceived(t)
+            vm.errorLiveData.postValue(t)
         }
     }, 1))
+}
+
+class ResetPinTask(private val vm: SettingViewModel, private val request: ResetPinRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = resetPinTask(vm, request)
 }

@@ -2,8 +2,10 @@ package app.coroutines
 
 import com.selvoto.talkiesapp.model.ContentPageModel
 import com.selvoto.talkiesapp.viewmodel.SearchViewModel
-import resource.ErrorResult
-import resource.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun SearchViewModel.SearchPageLoadJob(searchText: String) {
     // This uses the current page field and does not advance it.
@@ -21,4 +23,8 @@ suspend fun SearchViewModel.SearchPageLoadJob(searchText: String) {
         }
         else -> {}
     }
+}
+
+class SearchPageLoadJob(private val viewModel: SearchViewModel, private val searchText: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.SearchPageLoadJob(searchText)
 }

@@ -2,22 +2,27 @@ package app.coroutines
 
 import android.util.Log
 import app.network.WatchRemoteSource
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Assigns LiveData.value directly, so it must be called from a main-thread coroutine. Results
- * other than success or error change nothing.
+ * Results other than success or error change nothing.
  */
 suspend fun ContentDetailViewModel.SendCastLogs(contentId: String) {
 
     val result = (repo as WatchRemoteSource).removeFromWatchList(contentId)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "send cast logs")
-        reviewLiveData.value = result.value
+        reviewLiveData.postValue(result.value)
     } else if (result is ErrorResult) {
-        relatedLiveData.value = result.value
+        relatedLiveData.postValue(result.value)
     }
 
+}
+
+class SendCastLogs(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.SendCastLogs(contentId)
 }

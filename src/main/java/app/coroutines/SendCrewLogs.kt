@@ -2,9 +2,11 @@ package app.coroutines
 
 import android.util.Log
 import app.network.WatchRemoteSource
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ContentDetailViewModel.SendCrewLogs(contentId : String) {
 
@@ -13,9 +15,13 @@ suspend fun ContentDetailViewModel.SendCrewLogs(contentId : String) {
     val result = (repo as WatchRemoteSource).checkRentalStatus(contentId)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "send crew logs")
-        castLiveData.value = result.value
+        castLiveData.postValue(result.value)
     } else if (result is ErrorResult) {
-        relatedLiveData.value = result.value
+        relatedLiveData.postValue(result.value)
     }
 
+}
+
+class SendCrewLogs(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.SendCrewLogs(contentId)
 }

@@ -1,8 +1,8 @@
 package app.coroutines
 
 import app.payment.remote.PaymentRepositoryImpl
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.SendInvoiceRequest
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
@@ -11,8 +11,8 @@ suspend fun sendInvoiceTask(viewModel: SubscriptionViewModel, request: SendInvoi
         val result = (viewModel.repo as PaymentRepositoryImpl).sendInvoice(request)
         if (result is SuccessResult) {
             // Both outcomes are posted to statusLiveData; a success with null data posts nothing.
-            result.data?.let { viewModel.statusLiveData.value = it }
+            result.data?.let { viewModel.statusLiveData.postValue(it) }
         } else if (result is ErrorResult) {
-            viewModel.statusLiveData.value = result.error
+            viewModel.statusLiveData.postValue(result.error)
         }
     }

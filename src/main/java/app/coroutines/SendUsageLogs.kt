@@ -2,10 +2,12 @@ package app.coroutines
 
 import android.util.Log
 import app.network.WatchRemoteSource
-import result.ErrorResult
-import result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.RentalInfo
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
 
@@ -18,9 +20,13 @@ suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
         // Only a 400 that has a non-null code reaches ratingLiveData. All other failures are only
         // logged.
         if(result.value.statusCode == 400 && result.value.code != null) {
-            ratingLiveData.value = result.value
+            ratingLiveData.postValue(result.value)
         }
         Log.d("HomeViewModel", "Error send usage logs ${result.value.detail}")
     }
 
+}
+
+class SendUsageLogs(private val viewModel: ContentDetailViewModel, private val rentalInfo: RentalInfo, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.SendUsageLogs(rentalInfo)
 }

@@ -5,6 +5,8 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.CompleteProfileRequest
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Completes the profile and either signals completion or delivers the error
@@ -13,7 +15,7 @@ import com.selvoto.talkiesapp.viewmodel.SignInViewModel
 internal suspend fun signInCompleteProfileCoroutine(
     firstName: String,
     email: String,
-    mobileNumber: String,
+    mobileNumber: String?,
     countryCode: String,
     signInViewModel: SignInViewModel
 ) {
@@ -22,10 +24,14 @@ internal suspend fun signInCompleteProfileCoroutine(
         is SuccessResult -> {
             // Success is signalled only by true on loadingLiveData, with no response data; errors
             // go to errorLiveData, so observers need both.
-            signInViewModel.loadingLiveData.g(true)
+            signInViewModel.loadingLiveData.postValue(true)
         }
         is ErrorResult -> {
-            signInViewModel.errorLiveData.g(result.error)
+            signInViewModel.errorLiveData.postValue(result.error)
         }
     }
+}
+
+class SignInCompleteProfileCoroutine(private val firstName: String, private val email: String, private val mobileNumber: String?, private val countryCode: String, private val signInViewModel: SignInViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = signInCompleteProfileCoroutine(firstName, email, mobileNumber, countryCode, signInViewModel)
 }

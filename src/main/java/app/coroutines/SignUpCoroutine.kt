@@ -5,10 +5,12 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.SignUpResponse
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Signs up and routes the result: stores the auth token on success and posts the
- * response to `emailLiveData`, or delivers the error to `passwordLiveData`.
+ * response to `emailLiveData`, or delivers the error to `errorLiveData`.
  */
 internal suspend fun signUpCoroutine(
     signInViewModel: SignInViewModel,
@@ -23,10 +25,16 @@ internal suspend fun signUpCoroutine(
             response?.auth_token?.let { token ->
                 signInViewModel.preferences.saveString(token, "auth_token")
             }
-            signInViewModel.emailLiveData.g(result.data)
+            signInViewModel.emailLiveData.postValue(result.data)
         }
         is ErrorResult -> {
-            signInViewModel.passwordLiveData.g(result.error)
+            signInViewModel.errorLiveData.postValue(result.error)
         }
     }
+}
+
+// The OTP screen launches the confirm step as SignUpCoroutine(vm, otp) and the resend step as
+// RequestOtp(vm, phone, "+cc"), so each class runs the function that fits its arguments.
+class SignUpCoroutine(private val signInViewModel: SignInViewModel, private val otp: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = signInViewModel.RequestOtp(otp)
 }

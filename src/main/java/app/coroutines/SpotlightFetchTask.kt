@@ -2,19 +2,25 @@ package app.coroutines
 
 import android.util.Log
 import app.network.repository.ApiRepository
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun spotlightFetchTask(viewModel: HomeViewModel, key: String) {
         // Throws ClassCastException unless repo is an ApiRepository.
         val result = (viewModel.repo as ApiRepository).fetchByKey(key)
         if (result is SuccessResult) {
-            result.data?.let { viewModel.sectionLiveData.value = it }
+            result.data?.let { viewModel.genresLiveData.postValue(it) }
         } else if (result is ErrorResult) {
             Log.d("HomeViewModel", "Error on fetchSpotlight " + result.error)
-            // The category fetch posts its errors to newReleasesLiveData as well, so whichever
+            // The category fetch posts its errors to bannerLiveData as well, so whichever
             // fails last overwrites the other.
-            viewModel.newReleasesLiveData.value = result.error
+            viewModel.bannerLiveData.postValue(result.error)
         }
     }
+
+class SpotlightFetchTask(private val viewModel: HomeViewModel, private val key: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = spotlightFetchTask(viewModel, key)
+}

@@ -2,8 +2,8 @@ package app.coroutines
 
 import android.util.Log
 import app.network.repository.ApiRepository
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
 
 suspend fun tabListFetchTask(viewModel: HomeViewModel) {
@@ -11,10 +11,10 @@ suspend fun tabListFetchTask(viewModel: HomeViewModel) {
         val result = (viewModel.repo as ApiRepository).fetchList()
         // Null success data leaves homeLiveData unchanged.
         if (result is SuccessResult) {
-            (result.data)?.let { viewModel.homeLiveData.value = it }
+            (result.data)?.let { viewModel.homeLiveData.postValue(it) }
         } else if (result is ErrorResult) {
             Log.d("HomeViewModel", "Error on fetchTabList " + result.error)
             // Failures go to bannerLiveData, not homeLiveData.
-            viewModel.bannerLiveData.value = (result.error)
+            viewModel.bannerLiveData.postValue((result.error))
         }
     }

@@ -1,8 +1,7 @@
 package app.coroutines
 
-import app.auth.repo.AuthCallback
 import app.auth.repo.AuthRepository
-import app.callback.TokenCallback
+import callback.ApiCallback
 import com.selvoto.talkiesapp.model.UpdateFirebaseToken
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel
 
@@ -15,9 +14,8 @@ internal suspend fun updateFirebaseTokenCoroutine(
 ) {
     val apiRepo = viewModel.repo as AuthRepository
     val body = UpdateFirebaseToken(token)
-    val tokenCallback = TokenCallback()
 
-    // enqueue returns at once, and the outcome goes only to tokenCallback, so this function cannot
+    // enqueue returns at once, and the outcome is only logged by ApiCallback, so this function cannot
     // tell whether the update succeeded.
-    apiRepo.authApi.updateFirebaseToken(body).enqueue(AuthCallback(tokenCallback))
+    apiRepo.authApi.updateFirebaseToken(body).enqueue(ApiCallback())
 }

@@ -1,17 +1,23 @@
 package app.coroutines
 
 import app.payment.remote.PaymentRepositoryImpl
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun upgradePlanFetchTask(viewModel: SubscriptionViewModel) {
         // Throws ClassCastException unless repo is a PaymentRepositoryImpl.
         val result = (viewModel.repo as PaymentRepositoryImpl).fetchAll()
         if (result is SuccessResult) {
             // A success with null data leaves restoreLiveData unchanged.
-            result.data?.let { viewModel.restoreLiveData.value = it }
+            result.data?.let { viewModel.restoreLiveData.postValue(it) }
         } else if (result is ErrorResult) {
-            viewModel.statusLiveData.value = result.error
+            viewModel.statusLiveData.postValue(result.error)
         }
     }
+
+class UpgradePlanFetchTask(private val viewModel: SubscriptionViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = upgradePlanFetchTask(viewModel)
+}

@@ -1,8 +1,8 @@
 package app.coroutines
 
 import app.auth.repo.AuthRepository
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel
 
 suspend fun userDetailFetchTask(viewModel: LoginViewModel) {
@@ -17,8 +17,8 @@ suspend fun userDetailFetchTask(viewModel: LoginViewModel) {
                 }
             }
             // Posted after saving, even when data is null.
-            viewModel.tokenLiveData.value = result.data
+            viewModel.tokenLiveData.postValue(result.data)
         } else if (result is ErrorResult) {
-            viewModel.errorLiveData.value = result.error
+            viewModel.errorLiveData.postValue(result.error)
         }
     }

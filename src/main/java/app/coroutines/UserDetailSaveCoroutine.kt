@@ -5,6 +5,8 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import com.selvoto.talkiesapp.model.UserDetailResponse
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Updates the user details. On success the given details are stored and posted
@@ -20,10 +22,14 @@ internal suspend fun userDetailSaveCoroutine(
             // Details are saved only after the server accepts them, so a rejected edit never
             // reaches preferences.
             settingViewModel.appPreferencesHelper.saveUserDetail(details)
-            settingViewModel.userDetailLiveData.g(details)
+            settingViewModel.updateLanguageLiveData.postValue(details)
         }
         is ErrorResult -> {
-            settingViewModel.errorLiveData.g(result.error)
+            settingViewModel.resetPinLiveData.postValue(result.error)
         }
     }
+}
+
+class UserDetailSaveCoroutine(private val details: UserDetailResponse, private val settingViewModel: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = userDetailSaveCoroutine(details, settingViewModel)
 }

@@ -4,6 +4,8 @@ import com.selvoto.talkiesapp.model.UserDetailResponse
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs [verifyMobileOtpCoroutine] on the IO dispatcher.
@@ -17,4 +19,8 @@ internal suspend fun userDetailUpdateLauncher(
     withContext(Dispatchers.IO) {
         verifyMobileOtpCoroutine(details, settingViewModel)
     }
+}
+
+class UserDetailUpdateLauncher(private val details: UserDetailResponse, private val settingViewModel: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = userDetailUpdateLauncher(details, settingViewModel)
 }

@@ -1,12 +1,12 @@
 package app.coroutines
 
 import u4.ApiRepository
-import u4.SettingCallback
+import app.auth.repo.RetrofitCallback
 import com.selvoto.talkiesapp.model.VerifyMobileRequest
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 
 /**
- * Sends the verify-mobile request; the response is handled through [SettingCallback].
+ * Sends the verify-mobile request; the response is handled through [RetrofitCallback].
  */
 internal suspend fun verifyMobileCoroutine(
     settingViewModel: SettingViewModel,
@@ -17,7 +17,7 @@ internal suspend fun verifyMobileCoroutine(
     val responseHandler = SettingResponseHandler(settingViewModel, 2)
 
     // enqueue returns at once, so this function finishes before any response; the outcome reaches
-    // the app only through SettingCallback.
+    // the app only through RetrofitCallback.
     apiRepository.selvotoService.verifyMobile(request)
-        .enqueue(SettingCallback(apiRepository, responseHandler, 1))
+        .enqueue(RetrofitCallback(apiRepository, responseHandler, 1))
 }

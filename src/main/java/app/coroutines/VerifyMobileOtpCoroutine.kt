@@ -24,11 +24,11 @@ internal suspend fun verifyMobileOtpCoroutine(
             // makes this cast throw ClassCastException.
             val response = result.data as VerifyMobileOtpResponse?
             if (response != null) {
-                settingViewModel.verifyOtpLiveData.g(response)
+                settingViewModel.updateMobileLiveData.postValue(response)
             }
         }
         is ErrorResult -> {
-            settingViewModel.errorLiveData.g(result.error)
+            settingViewModel.resetPinLiveData.postValue(result.error)
         }
     }
 }

@@ -3,7 +3,6 @@ package app.data;
 import java.util.Collections;
 import java.util.List;
 
-import app.binding.SubscriptionBinding;
 
 /**
  * Holds a header, a list of items, a status and a title.
@@ -21,7 +20,7 @@ public final class ItemRecord {
     public static final int UNSET = 0;
 
     static {
-        Collections.unmodifiableList((List) new SubscriptionBinding(10).items);
+        Collections.unmodifiableList(Collections.emptyList());
     }
 
     /**

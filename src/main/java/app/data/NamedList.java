@@ -3,7 +3,6 @@ package app.data;
 import java.util.Collections;
 import java.util.List;
 
-import app.lists.ListSource;
 
 /**
  * A lightweight wrapper that groups a list of items
@@ -17,7 +16,7 @@ public final class NamedList {
     public static final int UNSET = 0;
 
     static {
-        Collections.unmodifiableList((List) new ListSource(21).items);
+        Collections.unmodifiableList(Collections.emptyList());
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.FaqRowBinding;
+import layouts.FaqRowBinding;
 
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 

@@ -15,15 +15,17 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.FaqRowBinding;
-import app.common.Logger;
-import app.data.SourceFactory;
-import app.download.DownloadDialogHelper;
-import app.drm.LicenseFetchException;
-import app.media.DrmSettings;
-import app.media.TrackFormat;
-import app.offline.PendingDownload;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Log;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+
+import app.download.DownloadTracker;
 import app.util.ViewFinder;
+
+import app.binding.FaqRowBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -66,19 +68,19 @@ public final class DrmDownloadBinding {
     }
 
     /**
-     * Meant for kind 2. result holds a LicenseFetchException or null, and handler must be a
-     * DownloadDialogHelper.
+     * Meant for kind 2. result holds a DrmSessionException or null, and handler must be a
+     * DownloadTracker.
      */
     public static void deliverResult(DrmDownloadBinding task) {
-        LicenseFetchException error = (LicenseFetchException) task.result;
+        DrmSession.DrmSessionException error = (DrmSession.DrmSessionException) task.result;
         Object handler = task.handler;
         if (error != null) {
             // A length of 1 is Toast.LENGTH_LONG. The context comes from the helper's owner.
-            Toast.makeText((Context) ((DownloadDialogHelper) handler).owner.context, 2131886242, 1).show();
-            Logger.log("DownloadTracker", "Failed to fetch offline DRM license", error);
+            Toast.makeText((Context) ((DownloadTracker) handler).context, 2131886242, 1).show();
+            Log.e("DownloadTracker", "Failed to fetch offline DRM license", error);
         } else {
-            DownloadDialogHelper helper = (DownloadDialogHelper) handler;
-            PendingDownload download = (PendingDownload) task.subject;
+            DownloadTracker helper = (DownloadTracker) handler;
+            DownloadHelper download = (DownloadHelper) task.subject;
             // On success, payload must already hold the license bytes; null throws
             // NullPointerException before onLicenseFetched runs.
             Objects.requireNonNull((byte[]) task.payload);
@@ -125,7 +127,7 @@ public final class DrmDownloadBinding {
     }
 
     /**
-     * Both branches perform the same cast. For kind 2, root is a TrackFormat, so this throws
+     * Both branches perform the same cast. For kind 2, root is a Format, so this throws
      * ClassCastException.
      */
     public final ConstraintLayout getRoot() {
@@ -157,8 +159,8 @@ public final class DrmDownloadBinding {
      * kind 2 constructor. Each instance creates its own single-thread executor in worker. extra,
      * payload and result are left null here.
      */
-    public DrmDownloadBinding(TrackFormat root, DrmSettings primary, SourceFactory secondary,
-            DownloadDialogHelper handler, PendingDownload subject) {
+    public DrmDownloadBinding(Format root, MediaItem.DrmConfiguration primary, DataSource.Factory secondary,
+            DownloadTracker handler, DownloadHelper subject) {
         kind = 2;
         worker = Executors.newSingleThreadExecutor();
         this.root = root;

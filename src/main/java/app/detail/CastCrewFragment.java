@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SectionedAdapter;
 import app.base.BaseFragment;
-import app.binding.FragmentDetailBinding;
+import app.databinding.FragmentDetailBinding;
 
 import com.selvoto.talkiesapp.model.Cast;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
@@ -20,6 +20,8 @@ import com.selvoto.talkiesapp.model.OtherCrewMember;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+
+import kotlin.Pair;
 
 /**
  * Tab page that lists cast and crew from the ContentDetailModel passed under the "content_detail"
@@ -61,16 +63,16 @@ public final class CastCrewFragment extends BaseFragment {
         }
         // Sections are added in a fixed order, cast before crew; a null or empty list adds no
         // section, so a model with neither gives an adapter with no sections.
-        ArrayList<L5.g_2> castRecyclerItems = new ArrayList<>();
+        ArrayList<Pair> castRecyclerItems = new ArrayList<>();
         ContentDetailModel contentDetailModel = this.contentDetailModel;
         if (contentDetailModel != null) {
             Collection<Cast> cast = (Collection<Cast>) contentDetailModel.getCast();
             if (cast != null && !cast.isEmpty()) {
-                castRecyclerItems.add(new L5.g_2("CAST", contentDetailModel.getCast()));
+                castRecyclerItems.add(new Pair("CAST", contentDetailModel.getCast()));
             }
             Collection<OtherCrewMember> otherCrewMembers = (Collection<OtherCrewMember>) contentDetailModel.getOtherCrewMembers();
             if (otherCrewMembers != null && !otherCrewMembers.isEmpty()) {
-                castRecyclerItems.add(new L5.g_2("crew", contentDetailModel.getOtherCrewMembers()));
+                castRecyclerItems.add(new Pair("crew", contentDetailModel.getOtherCrewMembers()));
             }
         }
         RecyclerView recyclerView = null;
@@ -81,7 +83,7 @@ public final class CastCrewFragment extends BaseFragment {
         // The adapter is set only while the binding exists, so nothing is shown if called before
         // onCreateView succeeded.
         if (recyclerView != null) {
-            recyclerView.setAdapter(new SectionedAdapter(parentActivity, castRecyclerItems, 0));
+            recyclerView.setAdapter(new SectionedAdapter(baseActivity, castRecyclerItems, 0));
         }
         FragmentDetailBinding fragmentDetailBinding1 = binding;
         if ((fragmentDetailBinding1 != null ? fragmentDetailBinding1.recyclerView : null) != null) {
@@ -90,7 +92,7 @@ public final class CastCrewFragment extends BaseFragment {
             if (fragmentDetailBinding2 != null) {
                 recyclerView = fragmentDetailBinding2.recyclerView;
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
     }
 }

@@ -30,6 +30,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                 AppUtil.dismissProgressDialog()
                 if (detail != null) {
                     activity.contentDetail = detail
+                    activity.isWatchListed = detail.isWatchListed
                     binding?.contentContainer?.visibility = View.VISIBLE
                     binding?.titleText?.text = detail.title
                     if (!detail.shortDescription.isNullOrEmpty()) {
@@ -91,7 +92,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                         adapter = tagAdapter
                     }
 
-                    val tabs = mutableListOf<Pair<String, ContentDetailModel>>()
+                    val tabs = arrayListOf<Pair<String, ContentDetailModel>>()
                     if (detail.subMediaList.isNullOrEmpty().not()) {
                         tabs.add(Pair("Season", detail))
                     }
@@ -145,7 +146,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                     binding?.castButton?.visibility = if (detail.chromecastMediaUrl == null) View.GONE else View.VISIBLE
 
                     val isAvailableForPlay = activity.contentDetail?.isAvailableForPlay
-                    seasonTitle = activity.contentDetail?.seasonTitle ?: ""
+                    seasonTitle = activity.contentDetail?.seasonTitle?.toString() ?: ""
                     val episodeTitle = activity.contentDetail?.episodeTitle ?: ""
                     binding?.subtitleText?.let { subtitle ->
                         val text = if (isAvailableForPlay == false)

@@ -2,20 +2,20 @@ package app.detail
 
 import app.databinding.FragmentDetailBinding
 import android.os.Bundle
-import android.support.v4.media.session.u_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SectionedAdapter
 import app.store.ModelObserver
 import app.coroutines.ContentDetailsLoopCoroutine
-import app.dispatchers.CoroutineDispatchers
+import dispatch.CoroutineDispatchers
 import app.download.LiveDataObserver
-import app.lifecycle.scopeOf
-import app.ui.findChildViewById
+import shared.Checks.findChildViewById
 import com.bumptech.glide.d_2
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
@@ -52,11 +52,11 @@ class ContentDetailFragment : HiltBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // as? yields null when the argument is absent or of another type.
         content = arguments?.getSerializable("content_detail") as? ContentDetailModel
-        viewModel = u_2(this).q(ContentDetailViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ContentDetailViewModel::class.java)
         binding?.recyclerView?.apply {
             // With no baseActivity the adapter stays null, and the list is given a null adapter.
             this@ContentDetailFragment.adapter =
-                baseActivity?.let { SectionedAdapter(it, ArrayList(), 1) }
+                baseActivity?.let { SectionedAdapter(it, ArrayList<Any>(), 1) }
             adapter = this@ContentDetailFragment.adapter
             layoutManager = LinearLayoutManager(
                 context, RecyclerView.VERTICAL,
@@ -78,7 +78,7 @@ class ContentDetailFragment : HiltBaseFragment() {
             // Runs the details loop over the sub-media on the IO dispatcher, in the scope obtained
             // from the view model.
             d_2.v(
-                scopeOf(vm),
+                vm.viewModelScope,
                 CoroutineDispatchers.IO,
                 ContentDetailsLoopCoroutine(
                     subMediaList,

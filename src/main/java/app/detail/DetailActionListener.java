@@ -1,20 +1,5 @@
 package app.detail;
 
-import A0.F_2;
-import A0.H_2;
-import A0.I_2;
-import A0.J_2;
-import A0.L_2;
-import A0.M_2;
-import A0.N_2;
-import A0.Q_2;
-import A0.T_2;
-import A0.U_2;
-import A0.r0_2;
-import A0.u_2;
-
-import K3.z0_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +9,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.B1_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.lifecycle.ViewModelKt;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.offline.DownloadService;
 
 import com.selvoto.talkiesapp.model.ContentDetailModel;
@@ -35,24 +29,17 @@ import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 
 import app.analytics.AnalyticsLogger;
-import app.config2.AppConfig;
 import app.config2.UserSessionUtils;
-import app.constants.AppConstants;
 import app.coroutines.UpdateWatchList;
 import app.databinding.ContentDetailBinding;
-import app.databinding.LicenseFetchTask;
-import app.download.DownloadDialogHelper;
-import app.logger.AppLoggerType;
+import app.databinding.DrmDownloadBinding;
+import app.download.DownloadTracker;
 import app.util.AppUtil;
 
-import f1.s_2;
-
-import f6.G_2;
+import dispatch.CoroutineDispatchers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Future;
 
 /**
@@ -72,7 +59,6 @@ public final class DetailActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         int actionId = this.actionId;
         String text = "";
-        boolean z = true;
         ContentDetailActivity activity = this.activity;
         switch (actionId) {
             case 0:
@@ -81,13 +67,11 @@ public final class DetailActionListener implements View.OnClickListener {
                     M3.b_2.s(activity, "this$0");
                     // Only slug and banner are copied from detailModel; every other field of the
                     // opened item stays at its constructor value.
-                    ContentItemModel model = new ContentItemModel(null, null, null, null, null, null, null, null, null,
-                            0.0, 0L, null, null, null, null, null, null, null, null, null, 1048575, null);
+                    ContentItemModel model = new ContentItemModel();
                     ContentDetailModel detailModel = activity.detailModel;
                     model.setSlug(detailModel != null ? detailModel.getSlug() : null);
                     ContentDetailModel detailModel1 = activity.detailModel;
                     model.setBanner(detailModel1 != null ? detailModel1.getBanner() : null);
-                    AppLoggerType companion = AppConfig.Companion;
                     ContentDetailBinding binding = activity.binding;
                     AppCompatImageView imageView;
                     if (binding != null) {
@@ -98,10 +82,9 @@ public final class DetailActionListener implements View.OnClickListener {
                     // The up-next image is the shared element of the scene transition, so it is
                     // taken from the binding before opening.
                     M3.b_2.p(imageView);
-                    H.j_2 options = AppUtil.makeSceneTransitionOptions(activity, imageView);
-                    int constantsState = AppConstants.DEFAULT_STATE;
+                    ActivityOptionsCompat options = AppUtil.makeSceneTransitionOptions(activity, imageView);
                     // "upnextdetailcta" is passed along as the source tag of this open.
-                    UserSessionUtils.openContentDetail(activity, model, options, false, "upnextdetailcta", 8);
+                    UserSessionUtils.openContent(activity, model, options, false, "upnextdetailcta");
                     return;
                 }
             case 1:
@@ -127,7 +110,7 @@ public final class DetailActionListener implements View.OnClickListener {
                                 text = title;
                             }
                         }
-                        analytics.logShare(text, activity.slug);
+                        analytics.logShareClick(activity.slug, text);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/html");
                         intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131886118));
@@ -142,16 +125,16 @@ public final class DetailActionListener implements View.OnClickListener {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
-                    // Content counts as listed if either the loaded detail says so or the local
-                    // watchListed flag is set; the request is then "remove", otherwise "add".
+                    // Content counts as listed when the activity's flag (set from the loaded detail
+                    // and after each toggle) is set; the request is then "remove", otherwise "add".
                     // Without a slug or a view model no request is sent.
-                    if (contentDetail != null && contentDetail.isWatchListed() || activity.watchListed) {
+                    if (activity.isWatchListed) {
                         String slug = activity.slug;
                         if (slug != null) {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("remove", slug);
-                                com.bumptech.glide.d_2.v(l4.b_2.x(viewModel), G_2.b, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     } else {
@@ -160,7 +143,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("add", slug);
-                                com.bumptech.glide.d_2.v(l4.b_2.x(viewModel), G_2.b, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     }
@@ -181,7 +164,6 @@ public final class DetailActionListener implements View.OnClickListener {
                             if (slug != null) {
                                 ContentDetailModel contentDetail2 = activity.contentDetail;
                                 if (contentDetail2 != null) {
-                                    AppLoggerType companion = AppConfig.Companion;
                                     // Each detail tag is combined with the running text and a
                                     // bullet separator; the result becomes the download's
                                     // description.
@@ -195,128 +177,83 @@ public final class DetailActionListener implements View.OnClickListener {
                                 String mediaUrl = contentDetail4 != null ? contentDetail4.getMediaUrl() : null;
                                 ContentItemModel contentItem = activity.contentItem;
                                 String banner = contentItem != null ? contentItem.getBanner() : null;
-                                DownloadModel model = new DownloadModel(slug, title, mediaUrl, banner, null, text, 16, null);
+                                DownloadModel model = new DownloadModel(slug, title, mediaUrl, banner, null, text);
                                 // Slug and banner go into the metadata extras, so they travel with
                                 // the media item into the download.
-                                Bundle bundle = u_2.j("slug", slug);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("slug", slug);
                                 ContentItemModel contentItem1 = activity.contentItem;
                                 bundle.putString("background", contentItem1 != null ? contentItem1.getBanner() : null);
-                                F_2 clippingBuilder = new F_2();
-                                I_2 drmBuilder = new I_2();
-                                List streamKeys = Collections.emptyList();
-                                z0_2 emptyItems = z0_2.e;
-                                N_2 requestMetadata = N_2.d;
                                 ContentDetailModel contentDetail5 = activity.contentDetail;
                                 Uri uri = Uri.parse(contentDetail5 != null ? contentDetail5.getMediaUrl() : null);
-                                T_2 metadataBuilder = new T_2();
                                 ContentDetailModel contentDetail6 = activity.contentDetail;
-                                metadataBuilder.a = contentDetail6 != null ? contentDetail6.getTitle() : null;
-                                metadataBuilder.G = bundle;
-                                U_2 metadata = new U_2(metadataBuilder);
-                                l4.b_2.i(drmBuilder.b == null || drmBuilder.a != null);
-                                // The stream is declared as "application/x-mpegURL"; a DRM
-                                // configuration is attached only when drmBuilder.a is set.
-                                M_2 localConfiguration = uri != null
-                                        ? new M_2(uri, "application/x-mpegURL", drmBuilder.a != null ? new J_2(drmBuilder) : null,
-                                        null, streamKeys, null, emptyItems, null, -9223372036854775807L) : null;
-                                Q_2 mediaItem = new Q_2(slug, new H_2(clippingBuilder), localConfiguration,
-                                        new L_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                                        -3.4028235E38F, -3.4028235E38F), metadata, requestMetadata);
+                                MediaMetadata metadata = new MediaMetadata.Builder()
+                                        .setTitle(contentDetail6 != null ? contentDetail6.getTitle() : null)
+                                        .setExtras(bundle)
+                                        .build();
+                                // The stream is declared as "application/x-mpegURL" (HLS).
+                                MediaItem mediaItem = new MediaItem.Builder()
+                                        .setMediaId(slug)
+                                        .setUri(uri)
+                                        .setMimeType("application/x-mpegURL")
+                                        .setMediaMetadata(metadata)
+                                        .build();
                                 // INIT is first sent with startService. If the platform refuses
                                 // that start with IllegalStateException, the same action is resent
-                                // through D0.J_2.e0 with "foreground" set to true.
+                                // as a foreground service start with "foreground" set to true.
                                 try {
-                                    HashMap helpers = DownloadService.x;
                                     activity.startService(new Intent(activity, DemoDownloadService.class)
-                                            .setAction("androidx.media3.exoplayer.downloadService.action.INIT"));
+                                            .setAction(DownloadService.ACTION_INIT));
                                 } catch (IllegalStateException e) {
                                     // Fall back to starting the service in the foreground.
-                                    HashMap helpers = DownloadService.x;
-                                    D0.J_2.e0(activity,
+                                    Util.startForegroundService(activity,
                                             new Intent(activity, DemoDownloadService.class)
-                                            .setAction("androidx.media3.exoplayer.downloadService.action.INIT")
-                                            .putExtra("foreground", true));
+                                            .setAction(DownloadService.ACTION_INIT)
+                                            .putExtra(DownloadService.KEY_FOREGROUND, true));
                                 }
                                 Context applicationContext = activity.getApplicationContext();
-                                J0.l_2 renderersFactory = new J0.l_2(applicationContext);
-                                renderersFactory.c = 0;
+                                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(applicationContext);
                                 B1_2 downloadTracker = activity.downloadTracker;
                                 if (downloadTracker != null) {
-                                    activity.getSupportFragmentManager();
                                     // The tracker keys its downloads by slug, so the lookup uses
                                     // the model's slug.
-                                    V0.d_2 download = (V0.d_2) ((HashMap) downloadTracker.e).get(model.getSlug());
-                                    // Remove an existing download unless its state is 4; otherwise prepare a new download helper.
-                                    if (download != null && download.b != 4) {
+                                    Download download = (Download) ((HashMap) downloadTracker.e).get(model.getSlug());
+                                    // Remove an existing download unless it failed; otherwise prepare a new download helper.
+                                    if (download != null && download.state != Download.STATE_FAILED) {
                                         Context context = (Context) downloadTracker.b;
                                         // Removal is addressed by the download's own content id
                                         // rather than by the slug.
-                                        String contentId = download.a.a;
+                                        String contentId = download.request.id;
                                         context.startService(new Intent(context, DemoDownloadService.class)
-                                                .setAction("androidx.media3.exoplayer.downloadService.action.REMOVE_DOWNLOAD")
-                                                .putExtra("foreground", false).putExtra("content_id", contentId));
+                                                .setAction(DownloadService.ACTION_REMOVE_DOWNLOAD)
+                                                .putExtra(DownloadService.KEY_FOREGROUND, false).putExtra(DownloadService.KEY_CONTENT_ID, contentId));
                                     } else {
                                         // Before a new helper is built, any previous dialog helper
                                         // is torn down: its dialog is dismissed and its license
                                         // fetch is cancelled without interrupting a running task.
-                                        DownloadDialogHelper dialogHelper = (DownloadDialogHelper) downloadTracker.h;
+                                        DownloadTracker dialogHelper = (DownloadTracker) downloadTracker.h;
                                         if (dialogHelper != null) {
-                                            dialogHelper.downloadHelper.c();
+                                            dialogHelper.source.release();
                                             Dialog dialog = dialogHelper.dialog;
                                             if (dialog != null) {
                                                 dialog.dismiss();
                                             }
-                                            LicenseFetchTask licenseFetchTask = dialogHelper.licenseFetchTask;
+                                            DrmDownloadBinding licenseFetchTask = dialogHelper.keyRequest;
                                             if (licenseFetchTask != null) {
-                                                Future future = (Future) licenseFetchTask.future;
+                                                Future future = (Future) licenseFetchTask.extra;
                                                 if (future != null) {
                                                     future.cancel(false);
                                                 }
                                             }
                                         }
                                         Context context = (Context) downloadTracker.b;
-                                        G0.g_2 dataSourceFactory = (G0.g_2) downloadTracker.c;
-                                        int helperState = V0.i_2.o;
-                                        a1.i_2 defaultParameters = a1.i_2.L0;
-                                        a1.i_2 contextParameters = new a1.h_2(context).i();
-                                        a1.h_2 parametersBuilder = new a1.h_2(contextParameters);
-                                        parametersBuilder.y = true;
-                                        parametersBuilder.L = false;
-                                        a1.i_2 parameters = new a1.i_2(parametersBuilder);
-                                        M_2 configuration = mediaItem.b;
-                                        configuration.getClass();
-                                        int contentTypeIsOther;
-                                        // A media type of 4 gets no media source; every other type
-                                        // builds one from the tracker's data source factory and
-                                        // the media item.
-                                        if (D0.J_2.L(configuration.a, configuration.b) == 4) {
-                                            contentTypeIsOther = 1;
-                                        } else {
-                                            contentTypeIsOther = 0;
-                                        }
-                                        l4.b_2.d(contentTypeIsOther == 0 && dataSourceFactory == null ? false : z);
-                                        X0.a_2 mediaSource;
-                                        if (contentTypeIsOther != 0) {
-                                            mediaSource = null;
-                                        } else {
-                                            r0_2 drmProvider = s_2.r;
-                                            mediaSource = new X0.m_2(dataSourceFactory, drmProvider).a(mediaItem);
-                                        }
-                                        J0.e_2[] renderers = renderersFactory.a(D0.J_2.o(null), new y3.f_2(), new y3.f_2(), new P0.C_2(),
-                                                new P0.C_2());
-                                        // Renderers are copied into a fresh array; getClass()
-                                        // throws NullPointerException on a null element before it
-                                        // is stored.
-                                        J0.e_2[] rendererCopies = new J0.e_2[renderers.length];
-                                        for (int index = 0; index < renderers.length; index++) {
-                                            J0.e_2 renderer = renderers[index];
-                                            renderer.getClass();
-                                            rendererCopies[index] = renderer;
-                                        }
-                                        V0.i_2 downloadHelper = new V0.i_2(mediaItem, mediaSource, parameters, rendererCopies);
+                                        DataSource.Factory dataSourceFactory = (DataSource.Factory) downloadTracker.c;
+                                        // Tracks are chosen with the download defaults: the highest
+                                        // supported bitrate, audio channels not limited to the device.
+                                        DownloadHelper downloadHelper = DownloadHelper.forMediaItem(context, mediaItem, renderersFactory, dataSourceFactory);
                                         // The new dialog helper is stored on the tracker, so the
                                         // next download click can tear it down.
-                                        downloadTracker.h = new DownloadDialogHelper(downloadTracker, activity, downloadHelper, mediaItem, model);
+                                        downloadTracker.h = new DownloadTracker(downloadTracker, activity, downloadHelper, mediaItem, model);
                                     }
                                 }
                             }

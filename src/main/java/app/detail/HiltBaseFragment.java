@@ -2,6 +2,7 @@ package app.detail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,14 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Fragment base that builds its component holder lazily and runs injection once, on the first
  * attach.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
-    public j5.k_2 componentManager;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean contextReady;
-    public volatile j5.g_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock;
     public boolean injectedOnAttach;
 
@@ -26,19 +31,19 @@ public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field plus componentLock ensure only one holder is
-        // created even if b() is called from several threads.
+        // created even if generatedComponent() is called from several threads.
         if (this.componentHolder == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new j5.g_2(this);
+                    this.componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentHolder.b();
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
@@ -59,13 +64,13 @@ public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
     }
 
     /**
-     * Built once; contextReady records Y4.h_2.u of the base context at that moment.
+     * Built once; contextReady records FragmentGetContextFix of the base context at that moment.
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new j5.k_2(context, this);
-            this.contextReady = Y4.h_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,12 +79,12 @@ public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
         super.onAttach(context);
         this.ensureComponentManager();
         // The flag keeps injection to the first attach through either overload. The cast means
-        // only a SubscriptionHistoryFragment can attach; any other subclass throws
+        // only a ContentDetailFragment can attach; any other subclass throws
         // ClassCastException.
         if (!this.injectedOnAttach) {
             this.injectedOnAttach = true;
-            SubscriptionHistoryFragmentInjector injector = (SubscriptionHistoryFragmentInjector) this.b();
-            SubscriptionHistoryFragment fragment = (SubscriptionHistoryFragment) this;
+            SubscriptionHistoryFragmentInjector injector = (SubscriptionHistoryFragmentInjector) this.generatedComponent();
+            ContentDetailFragment fragment = (ContentDetailFragment) this;
             injector.getClass();
         }
     }
@@ -87,16 +92,16 @@ public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        j5.k_2 componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // Attaching to a different activity than the one the component manager was built for fails
         // this check with the message given.
-        com.bumptech.glide.f_2.e(componentManager == null || j5.g_2.c(componentManager) == activity,
+        com.bumptech.glide.f_2.e(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!this.injectedOnAttach) {
             this.injectedOnAttach = true;
-            SubscriptionHistoryFragmentInjector injector = (SubscriptionHistoryFragmentInjector) this.b();
-            SubscriptionHistoryFragment fragment = (SubscriptionHistoryFragment) this;
+            SubscriptionHistoryFragmentInjector injector = (SubscriptionHistoryFragmentInjector) this.generatedComponent();
+            ContentDetailFragment fragment = (ContentDetailFragment) this;
             injector.getClass();
         }
     }
@@ -104,8 +109,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements l5.b_2 {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned around a j5.k_2 wrapper, so views inflated for this fragment get
+        // The inflater is cloned around a fragment context wrapper, so views inflated for this fragment get
         // that wrapper as their context.
-        return inflater.cloneInContext(new j5.k_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

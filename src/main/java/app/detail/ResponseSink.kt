@@ -20,5 +20,6 @@ class ResponseSink(val kind: Int) : (Any?) -> Unit {
     companion object {
         val zeroHandler = ResponseSink(0)
         val oneHandler = ResponseSink(1)
+        val instance = zeroHandler
     }
 }

@@ -2,10 +2,9 @@ package app.detail;
 
 import android.util.Log;
 
-import app.browse.BrowseTabsFragment;
-import app.ui.HomeTabsFragment;
-import app.releases.ReleaseCalendarFragment;
-import app.releases.ReleasesTabsFragment;
+import app.tabs.TabConfigurator;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.selvoto.talkiesapp.model.HomeTabModel;
 import com.selvoto.talkiesapp.model.ReleaseInfo;
@@ -13,12 +12,14 @@ import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 /**
  * Sets each tab's label from the list entry at its position. tabType fixes the element type: 0
- * expects L5.g_2, 1 to 3 HomeTabModel, any other value ReleaseInfo. An entry of another type
+ * expects a Pair, 1 to 3 HomeTabModel, any other value ReleaseInfo. An entry of another type
  * throws ClassCastException, and a position past the end throws IndexOutOfBoundsException.
  */
-public final class TabConfigListener implements C3.h_2 {
+public final class TabConfigListener implements TabConfigurator {
     public final int tabType;
     public final ArrayList<?> tabs;
 
@@ -27,51 +28,54 @@ public final class TabConfigListener implements C3.h_2 {
         this.tabs = tabs;
     }
 
+    /**
+     * Release months (ReleaseInfo labels).
+     */
+    public TabConfigListener(ArrayList<?> tabs) {
+        this(4, tabs);
+    }
+
     @Override
-    public final void h(com.google.android.material.tabs.b_2 tab, int position) {
+    public final void configureTab(TabLayout.Tab tab, int position) {
         // Each case ends in break, so exactly one label is set per call.
         switch (tabType) {
             case 0: {
                 int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 M3.b_2.s(tabs, "$tabList");
                 Log.d("ContentDetailActivity", "Tab " + position);
-                tab.a((CharSequence) ((L5.g_2) tabs.get(position)).a);
+                tab.setText((CharSequence) ((Pair) tabs.get(position)).getFirst());
             }
 
             break;
 
             case 1: {
-                int state = HomeTabsFragment.DEFAULT_STATE;
                 M3.b_2.s(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
-                tab.a(((HomeTabModel) tabs.get(position)).getTitle());
+                tab.setText(((HomeTabModel) tabs.get(position)).getTitle());
             }
 
             break;
 
             case 2: {
-                int state = BrowseTabsFragment.DEFAULT_STATE;
                 M3.b_2.s(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
-                tab.a(((HomeTabModel) tabs.get(position)).getTitle());
+                tab.setText(((HomeTabModel) tabs.get(position)).getTitle());
             }
 
             break;
 
             case 3: {
-                int state = ReleasesTabsFragment.DEFAULT_STATE;
                 M3.b_2.s(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
-                tab.a(((HomeTabModel) tabs.get(position)).getTitle());
+                tab.setText(((HomeTabModel) tabs.get(position)).getTitle());
             }
 
             break;
 
             default: {
-                int state = ReleaseCalendarFragment.DEFAULT_STATE;
                 M3.b_2.s(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
-                tab.a(((ReleaseInfo) tabs.get(position)).getMonth());
+                tab.setText(((ReleaseInfo) tabs.get(position)).getMonth());
             }
 
             break;

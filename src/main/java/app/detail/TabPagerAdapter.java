@@ -3,6 +3,7 @@ package app.detail;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.home.HomeFragment;
 
@@ -12,12 +13,14 @@ import com.selvoto.talkiesapp.model.HomeTabModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 /**
- * Pager adapter with three modes chosen by tabType: 0 builds detail tabs from L5.g_2 entries, 1
+ * Pager adapter with three modes chosen by tabType: 0 builds detail tabs from Pair entries, 1
  * builds HomeFragment pages from HomeTabModel entries, and any other value serves a ready-made
  * Fragment list.
  */
-public final class TabPagerAdapter extends f2.d_2 {
+public final class TabPagerAdapter extends FragmentStateAdapter {
     public final int tabType;
     public final ArrayList<?> tabs;
 
@@ -42,19 +45,19 @@ public final class TabPagerAdapter extends f2.d_2 {
     }
 
     @Override
-    public final Fragment c(int position) {
+    public final Fragment createFragment(int position) {
         switch (tabType) {
             case 0: {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("content_detail", (Serializable) ((L5.g_2) this.tabs.get(position)).b);
-                String tabTitle = (String) ((L5.g_2) this.tabs.get(position)).a;
+                bundle.putSerializable("content_detail", (Serializable) ((Pair) this.tabs.get(position)).getSecond());
+                String tabTitle = (String) ((Pair) this.tabs.get(position)).getFirst();
                 Fragment fragment;
                 // Titles are matched exactly and case-sensitively: "Season" and "Cast & Crew" get
                 // their own fragments, and any other title falls through to
-                // RelatedContentFragment. Each receives the entry's b under "content_detail", the
+                // RelatedContentFragment. Each receives the entry's second under "content_detail", the
                 // key CastCrewFragment reads.
                 if (M3.b_2.f(tabTitle, "Season")) {
-                    fragment = new SubscriptionHistoryFragment();
+                    fragment = new ContentDetailFragment();
                     fragment.setArguments(bundle);
                 } else if (M3.b_2.f(tabTitle, "Cast & Crew")) {
                     fragment = new CastCrewFragment();

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.constants.AppConstants;
-
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.player.PlayerActivity;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
@@ -34,7 +32,7 @@ public final class TrailerClickListener implements View.OnClickListener {
                 int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 M3.b_2.s(activity, "this$0");
                 M3.b_2.s(contentDetailModel, "$contentDetailModel");
-                activity.getAnalyticsHelper().logTrailerClick(contentDetailModel.getTitle(), activity.slug);
+                activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());
                 String trailerUri = contentDetailModel.getTrailer();
                 Intent intent = new Intent(activity, PlayerActivity.class);
                 // content_detail is put explicitly as null, so the player receives only the
@@ -49,8 +47,7 @@ public final class TrailerClickListener implements View.OnClickListener {
                 int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 M3.b_2.s(activity, "this$0");
                 M3.b_2.s(contentDetailModel, "$contentDetailModel");
-                activity.getAnalyticsHelper().logTrailerClick(contentDetailModel.getTitle(), activity.slug);
-                int constantsState = AppConstants.DEFAULT_STATE;
+                activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());
                 String trailerLink = contentDetailModel.getTrailerLink();
                 M3.b_2.s(trailerLink, "trailerLink");
                 // Open the trailer link in the YouTube app.

@@ -2,7 +2,6 @@ package app.detail2;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,17 +13,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.v_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.config2.AppConfig;
 import app.coroutines.SendCastLogs;
 import app.coroutines.SendCrewLogs;
-import app.dispatch.CoroutineDispatchers;
+import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
-import app.logging.AppLoggerType;
 import app.support.RuntimeSupport;
 import app.util.AppUtil;
 
@@ -59,7 +56,6 @@ public final class CastDetailDialog extends HiltDialogFragment {
                 String info = cast.getInfo();
                 Spanned spanned = null;
                 if (info != null) {
-                    AppLoggerType loggerType = AppConfig.loggerType;
                     // Info is rendered as HTML. A null info clears the text view instead of
                     // leaving old text in it.
                     spanned = AppUtil.fromHtml(info);
@@ -79,7 +75,6 @@ public final class CastDetailDialog extends HiltDialogFragment {
                 String info = crew.getInfo();
                 Spanned spanned = null;
                 if (info != null) {
-                    AppLoggerType loggerType = AppConfig.loggerType;
                     spanned = AppUtil.fromHtml(info);
                 }
                 infoView.setText(spanned);
@@ -100,7 +95,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
         setStyle(0, 2131952854);
         // Created in onCreate so that onViewCreated can observe it. It is null before this point,
         // and the later checks allow for that.
-        viewModel = (ContentDetailViewModel) new u_2((j0_2) this).q(ContentDetailViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
     }
 
     @Override
@@ -162,21 +157,21 @@ public final class CastDetailDialog extends HiltDialogFragment {
         }
         ContentDetailViewModel contentDetailViewModel = this.viewModel;
         if (contentDetailViewModel != null) {
-            D_2 reviewLiveData = contentDetailViewModel.reviewLiveData;
+            MutableLiveData reviewLiveData = contentDetailViewModel.reviewLiveData;
             if (reviewLiveData != null) {
                 // Observers are tied to the view's lifecycle owner, not the fragment's.
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 CastCrewSetter castSetter = new CastCrewSetter(this, 0);
-                reviewLiveData.d(viewLifecycleOwner, new LiveDataObserver(5, castSetter));
+                reviewLiveData.observe(viewLifecycleOwner, new LiveDataObserver(5, castSetter));
             }
         }
         ContentDetailViewModel contentDetailViewModel2 = this.viewModel;
         if (contentDetailViewModel2 != null) {
-            D_2 castLiveData = contentDetailViewModel2.castLiveData;
+            MutableLiveData castLiveData = contentDetailViewModel2.castLiveData;
             if (castLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 CastCrewSetter crewSetter = new CastCrewSetter(this, 1);
-                castLiveData.d(viewLifecycleOwner, new LiveDataObserver(5, crewSetter));
+                castLiveData.observe(viewLifecycleOwner, new LiveDataObserver(5, crewSetter));
             }
         }
         // A log request is sent on the background dispatcher only when the member has a slug and

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,27 +16,25 @@ import androidx.appcompat.widget.B1_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
-import app.bindings.FaqRowBinding;
 import app.compat.ScrollChangeHandler;
-import app.compat.TransitionOptions;
-import app.config2.AppConfig;
 import app.config2.UserSessionUtils;
-import app.constants.AppConstants;
 import app.coroutines.ContentPageLoadCoroutine;
-import app.dispatch.CoroutineDispatchers;
+import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.listing.ItemClickCallback;
-import app.logging.AppLoggerType;
 import app.support.RuntimeSupport;
 import app.util.AppUtil;
+
+import layouts.FaqRowBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.selvoto.talkiesapp.model.ContentItemModel;
@@ -70,10 +67,8 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
         } else {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                AppLoggerType loggerType = AppConfig.loggerType;
-                TransitionOptions sceneTransitionOptions = AppUtil.makeSceneTransitionOptions(activity, (ImageView) view);
-                int constant = AppConstants.DEFAULT;
-                UserSessionUtils.openContent(activity, contentItem, sceneTransitionOptions, false, "moredetail", 8);
+                ActivityOptionsCompat sceneTransitionOptions = AppUtil.makeSceneTransitionOptions(activity, (ImageView) view);
+                UserSessionUtils.openContent(activity, contentItem, sceneTransitionOptions, false, "moredetail");
             }
         }
     }
@@ -185,16 +180,16 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
 
         // Here the view model is created in onViewCreated, so the fields used below are read only
         // after this assignment.
-        this.viewModel = (ContentDetailViewModel) new u_2((j0_2) this).q(ContentDetailViewModel.class);
-        D_2 playbackLiveData = viewModel.playbackLiveData;
+        this.viewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
+        MutableLiveData playbackLiveData = viewModel.playbackLiveData;
         if (playbackLiveData != null) {
-            playbackLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(6, new ResultHandler(this, 0)));
+            playbackLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(6, new ResultHandler(this, 0)));
         }
         ContentDetailViewModel contentDetailViewModel = this.viewModel;
         if (contentDetailViewModel != null) {
-            D_2 relatedLiveData = contentDetailViewModel.relatedLiveData;
+            MutableLiveData relatedLiveData = contentDetailViewModel.relatedLiveData;
             if (relatedLiveData != null) {
-                relatedLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(6, new ResultHandler(this, 1)));
+                relatedLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(6, new ResultHandler(this, 1)));
             }
         }
         // A new adapter is made for each view. This fragment is its click source, so taps reach
@@ -207,8 +202,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             RecyclerView recyclerView = (RecyclerView) contentDetailBinding3.e;
             if (recyclerView != null) {
                 recyclerView.setAdapter(multiTypeAdapter);
-                recyclerView.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             }
         }
         B1_2 contentDetailBinding4 = this.binding;

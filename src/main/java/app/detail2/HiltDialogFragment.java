@@ -7,34 +7,34 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.components.ComponentContextWrapper;
-import app.components.FragmentComponentHolder;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.dialogs.BaseDialogFragment;
-import app.injection.ComponentOwner;
-import app.login.ConfigUtil;
 import app.support.RuntimeSupport;
 
 /**
  * Injection base for CastDetailDialog. It supplies a component-backed context and inflater, and
  * injects once on the first attach.
  */
-public abstract class HiltDialogFragment extends BaseDialogFragment implements ComponentOwner {
-    public ComponentContextWrapper componentManager;
+public abstract class HiltDialogFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean contextCreated;
-    public volatile FragmentComponentHolder component;
+    public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
-                    this.component = new FragmentComponentHolder(this);
+                    this.component = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.component.getComponent();
+        return this.component.generatedComponent();
     }
 
     @Override
@@ -54,8 +54,8 @@ public abstract class HiltDialogFragment extends BaseDialogFragment implements C
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             // Built only once. Later attaches keep the wrapper made from the first context.
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.contextCreated = ConfigUtil.isGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class HiltDialogFragment extends BaseDialogFragment implements C
             this.injected = true;
             // This cast binds the base to CastDetailDialog. Any other subclass fails here with
             // ClassCastException.
-            CastDetailDialogInjector injector = (CastDetailDialogInjector) getComponent();
+            CastDetailDialogInjector injector = (CastDetailDialogInjector) generatedComponent();
             CastDetailDialog target = (CastDetailDialog) this;
             injector.getClass();
         }
@@ -78,20 +78,20 @@ public abstract class HiltDialogFragment extends BaseDialogFragment implements C
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // A repeated attach must come with the same activity. A fragment reattached to a different
         // one fails this check.
-        com.bumptech.glide.f_2.e(contextWrapper == null || FragmentComponentHolder.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.bumptech.glide.f_2.e(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            CastDetailDialogInjector injector = (CastDetailDialogInjector) getComponent();
+            CastDetailDialogInjector injector = (CastDetailDialogInjector) generatedComponent();
             CastDetailDialog target = (CastDetailDialog) this;
             injector.getClass();
         }

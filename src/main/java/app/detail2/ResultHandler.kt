@@ -22,7 +22,7 @@ class ResultHandler(
                 root?.visibility = View.GONE
                 // A null list only hides the progress bar.
                 if (list != null) {
-                    owner.adapter?.addItems(list)
+                    owner.adapter?.addItems(list as List<Any>)
                 }
             }
 

@@ -1,7 +1,6 @@
 package app.detail2
 
 import android.os.Bundle
-import android.support.v4.media.session.u_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,18 +11,20 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.binding.SignInBinding
+import app.dialogs.BaseDialogFragment
 import app.download.LiveDataObserver
-import app.faq.FaqRowBinding
 import app.store.ModelObserver
 import app.util.AppUtil
 import com.bumptech.glide.c_2
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.SubHistory
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
+import layouts.FaqRowBinding
 
-class SubscriptionDetailFragment : BaseFragment() {
+class SubscriptionDetailFragment : BaseDialogFragment() {
 
     /**
      * Assigned only in onCreateView, so reading it earlier throws
@@ -112,7 +113,7 @@ class SubscriptionDetailFragment : BaseFragment() {
             subHistory = serializable as SubHistory
         }
 
-        val viewModel = u_2(this).q(SubscriptionViewModel::class.java) as SubscriptionViewModel
+        val viewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
         this.viewModel = viewModel
 
         /* header title and back button */
@@ -172,7 +173,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         // A null status live data leaves nothing observed.
         if (statusLiveData != null) {
             val onObserve = ModelObserver(this, 3)
-            statusLiveData.d(viewLifecycleOwner, LiveDataObserver(7, onObserve))
+            statusLiveData.observe(viewLifecycleOwner, LiveDataObserver(7, onObserve))
         }
     }
 

@@ -12,17 +12,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.v_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import app.config2.AppConfig;
-import app.logging.AppLoggerType;
-import app.res.ContextColors;
 import app.support.RuntimeSupport;
 import app.util.AppUtil;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
-import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 /**
  * Full-screen dialog showing a support message from Firebase Remote Config and a line with one
@@ -91,15 +88,14 @@ public final class SupportDialog extends DialogFragment {
             FirebaseRemoteConfigValue value;
             // If the config object or the key is absent, String.valueOf produces the text "null",
             // and that text is shown.
-            String obj = String.valueOf((firebaseRemoteConfig == null || (value = RemoteConfigKt.get(firebaseRemoteConfig, "external_support_message")) == null) ? null : value.asString());
+            String obj = String.valueOf((firebaseRemoteConfig == null || (value = firebaseRemoteConfig.getValue("external_support_message")) == null) ? null : value.asString());
             textView.setText(obj);
         }
         // The second resource is both appended and passed as the keyword, so only that part is
         // coloured. For "Need help? Contact us", only "Contact us" changes colour.
         String string = getString(2131886611) + " " + getString(2131886618);
-        AppLoggerType loggerType = AppConfig.loggerType;
         // requireContext throws if the fragment is detached. Here it runs inside onViewCreated.
-        SpannableString highlightKeywords = AppUtil.highlightKeywords(string, new String[]{getString(2131886618)}, ContextColors.getColor(requireContext(), 2131099724));
+        SpannableString highlightKeywords = AppUtil.highlightKeywords(string, new String[]{getString(2131886618)}, ContextCompat.getColor(requireContext(), 2131099724));
         TextView textView2 = binding != null ? (TextView) binding.f : null;
         if (textView2 != null) {
             textView2.setText(highlightKeywords);

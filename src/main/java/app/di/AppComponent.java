@@ -1,16 +1,27 @@
 package app.di;
 
-import K3.e0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
 
-import app.download.n_2;
-import app.download.u_2;
+import com.google.common.collect.ImmutableSet;
+
+import java.util.Set;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds the singleton and retained components. a() passes both of them on, so both must be set
  * when it runs.
  */
-public final class AppComponent implements d4.b_2, n_2, u_2, A4.h_2, I4.d_2, Z4.a_2, a5.f_2, i5.a_2, j5.h_2,
-        l5.a_2 {
+public final class AppComponent implements dagger.hilt.android.components.ActivityComponent,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
+        GeneratedComponent {
 
     public final AppComponent self = this;
     public final SingletonComponent singletonComponent;
@@ -24,12 +35,13 @@ public final class AppComponent implements d4.b_2, n_2, u_2, A4.h_2, I4.d_2, Z4.
     /**
      * Builds the view model factory from the keys of the view models that can be injected.
      */
-    public final S3.e_2 a() {
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // There are ten view model names in alphabetical order: six are separate arguments and the
         // last four are in the trailing array. The indices 0 to 9 in ViewModelFactoryProvider
         // follow this same order.
-        e0_2 variableMap =
-                e0_2.n(
+        Set<String> variableMap =
+                ImmutableSet.of(
                                           "com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel",
                                           "com.selvoto.talkiesapp.viewmodel.HomeViewModel",
                                           "com.selvoto.talkiesapp.viewmodel.LoginViewModel",
@@ -40,7 +52,37 @@ public final class AppComponent implements d4.b_2, n_2, u_2, A4.h_2, I4.d_2, Z4.
                                           "com.selvoto.talkiesapp.viewmodel.SignInViewModel",
                                           "com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel",
                                           "com.selvoto.talkiesapp.viewmodel.VideoViewModel"});
-        l.g_2 builder = new l.g_2(singletonComponent, retainedComponent, 0);
-        return new S3.e_2(variableMap, builder, 8);
+        ViewModelComponentBuilder builder = new ViewModelComponentBuilder() {
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                return new ViewModelComponent(singletonComponent, retainedComponent);
+            }
+        };
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(variableMap, builder);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new ActivityComponent(singletonComponent, AppComponent.this);
+            }
+        };
     }
 }

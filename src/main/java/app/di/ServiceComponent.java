@@ -1,9 +1,11 @@
 package app.di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Holds only the singleton component, and builds no providers of its own here.
  */
-public final class ServiceComponent implements i4.a_2, l5.a_2 {
+public final class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
     public final SingletonComponent singletonComponent;
 
     public ServiceComponent(SingletonComponent singletonComponent) {

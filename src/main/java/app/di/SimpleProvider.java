@@ -1,11 +1,15 @@
 package app.di;
 
+import javax.inject.Provider;
+
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
 /**
- * Every get() call builds a new i5.g_2, and this class keeps no state of its own.
+ * Every get() call builds a new RetainedLifecycleImpl, and this class keeps no state of its own.
  */
-public final class SimpleProvider implements K5.a_2 {
+public final class SimpleProvider implements Provider {
   @Override
   public final Object get() {
-    return new i5.g_2();
+    return new RetainedLifecycleImpl();
   }
 }

@@ -1,64 +1,82 @@
 package app.di;
 
+import android.app.Service;
+
+import java.util.Collections;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import app.config2.PreferenceEntryPoint;
 import app.network.NetworkModule;
 import app.util.AppUtil;
 
-public final class SingletonComponent implements ApplicationInjector,
-        w4.i_2, y4.b_2,
-        g5.a_2, j5.d_2, j5.i_2, l5.a_2 {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 
-    public final d4.f_2 applicationContextModule;
+public final class SingletonComponent implements PreferenceEntryPoint,
+        dagger.hilt.components.SingletonComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+
+    public final ApplicationContextModule applicationContextModule;
     public final AppUtil dataModule;
     public final AppUtil serviceModule;
     public final AppUtil applicationModule;
     public final NetworkModule networkModule;
     public final SingletonComponent self = this;
 
-    public final K5.a_2 sharedPreferencesProvider;
+    public final Provider sharedPreferencesProvider;
 
-    public final K5.a_2 appPreferencesHelperProvider;
+    public final Provider appPreferencesHelperProvider;
 
-    public final K5.a_2 firebaseAnalyticsProvider;
+    public final Provider firebaseAnalyticsProvider;
 
-    public final K5.a_2 analyticsHelperProvider;
+    public final Provider analyticsHelperProvider;
 
-    public final K5.a_2 cacheFileProvider;
+    public final Provider cacheFileProvider;
 
-    public final K5.a_2 cacheProvider;
+    public final Provider cacheProvider;
 
-    public final K5.a_2 authInterceptorProvider;
+    public final Provider authInterceptorProvider;
 
-    public final K5.a_2 httpLoggingInterceptorProvider;
+    public final Provider httpLoggingInterceptorProvider;
 
-    public final K5.a_2 curlLoggingInterceptorProvider;
+    public final Provider curlLoggingInterceptorProvider;
 
-    public final K5.a_2 okHttpClientProvider;
+    public final Provider okHttpClientProvider;
 
-    public final K5.a_2 rxJava2CallAdapterFactoryProvider;
+    public final Provider rxJava2CallAdapterFactoryProvider;
 
-    public final K5.a_2 gsonConverterFactoryProvider;
+    public final Provider gsonConverterFactoryProvider;
 
-    public final K5.a_2 retrofitProvider;
+    public final Provider retrofitProvider;
 
-    public final K5.a_2 apiServiceProvider;
+    public final Provider apiServiceProvider;
 
-    public final K5.a_2 appRepositoryProvider;
+    public final Provider appRepositoryProvider;
 
-    public final K5.a_2 homeRepositoryProvider;
+    public final Provider homeRepositoryProvider;
 
-    public final K5.a_2 loginRepositoryProvider;
+    public final Provider loginRepositoryProvider;
 
-    public final K5.a_2 mainRepositoryProvider;
+    public final Provider mainRepositoryProvider;
 
-    public final K5.a_2 notificationRepositoryProvider;
+    public final Provider notificationRepositoryProvider;
 
-    public final K5.a_2 searchRepositoryProvider;
+    public final Provider searchRepositoryProvider;
 
-    public final K5.a_2 settingRepositoryProvider;
+    public final Provider settingRepositoryProvider;
 
-    public final K5.a_2 subscriptionRepositoryProvider;
+    public final Provider subscriptionRepositoryProvider;
 
-    public final K5.a_2 videoRepositoryProvider;
+    public final Provider videoRepositoryProvider;
 
     /**
      * Every provider receives this instance, and SingletonProvider reads sibling provider fields
@@ -67,7 +85,7 @@ public final class SingletonComponent implements ApplicationInjector,
      */
     public SingletonComponent(
             AppUtil applicationModuleParam,
-            d4.f_2 applicationContextModuleParam,
+            ApplicationContextModule applicationContextModuleParam,
             AppUtil dataModuleParam,
             NetworkModule networkModuleParam,
             AppUtil serviceModuleParam) {
@@ -79,34 +97,63 @@ public final class SingletonComponent implements ApplicationInjector,
         this.serviceModule = serviceModuleParam;
         this.networkModule = networkModuleParam;
         // The numbers select the binding that SingletonProvider creates.
-        this.sharedPreferencesProvider = androidx.activity.h_2.f(this, 1);
-        this.appPreferencesHelperProvider = androidx.activity.h_2.f(this, 0);
-        this.firebaseAnalyticsProvider = androidx.activity.h_2.f(this, 3);
+        this.sharedPreferencesProvider = provider(1);
+        this.appPreferencesHelperProvider = provider(0);
+        this.firebaseAnalyticsProvider = provider(3);
         // Index 2 builds AnalyticsLogger, which in turn asks firebaseAnalyticsProvider (3) for its
         // FirebaseAnalytics.
-        this.analyticsHelperProvider = androidx.activity.h_2.f(this, 2);
-        this.cacheFileProvider = androidx.activity.h_2.f(this, 9);
-        this.cacheProvider = androidx.activity.h_2.f(this, 8);
-        this.authInterceptorProvider = androidx.activity.h_2.f(this, 10);
-        this.httpLoggingInterceptorProvider = androidx.activity.h_2.f(this, 11);
-        this.curlLoggingInterceptorProvider = androidx.activity.h_2.f(this, 12);
-        this.okHttpClientProvider = androidx.activity.h_2.f(this, 7);
-        this.rxJava2CallAdapterFactoryProvider = androidx.activity.h_2.f(this, 13);
-        this.gsonConverterFactoryProvider = androidx.activity.h_2.f(this, 14);
-        this.retrofitProvider = androidx.activity.h_2.f(this, 6);
-        this.apiServiceProvider = androidx.activity.h_2.f(this, 5);
+        this.analyticsHelperProvider = provider(2);
+        this.cacheFileProvider = provider(9);
+        this.cacheProvider = provider(8);
+        this.authInterceptorProvider = provider(10);
+        this.httpLoggingInterceptorProvider = provider(11);
+        this.curlLoggingInterceptorProvider = provider(12);
+        this.okHttpClientProvider = provider(7);
+        this.rxJava2CallAdapterFactoryProvider = provider(13);
+        this.gsonConverterFactoryProvider = provider(14);
+        this.retrofitProvider = provider(6);
+        this.apiServiceProvider = provider(5);
         // Index 4 builds ContentDetailRepositoryImpl; ContentDetailViewModel takes its repository
         // from this field.
-        this.appRepositoryProvider = androidx.activity.h_2.f(this, 4);
-        this.homeRepositoryProvider = androidx.activity.h_2.f(this, 15);
+        this.appRepositoryProvider = provider(4);
+        this.homeRepositoryProvider = provider(15);
         // Index 16 builds AuthRepositoryImpl. LoginViewModel, SignInViewModel and SettingViewModel
         // all get their AuthRepository from this field.
-        this.loginRepositoryProvider = androidx.activity.h_2.f(this, 16);
-        this.mainRepositoryProvider = androidx.activity.h_2.f(this, 17);
-        this.notificationRepositoryProvider = androidx.activity.h_2.f(this, 18);
-        this.searchRepositoryProvider = androidx.activity.h_2.f(this, 19);
-        this.settingRepositoryProvider = androidx.activity.h_2.f(this, 20);
-        this.subscriptionRepositoryProvider = androidx.activity.h_2.f(this, 21);
-        this.videoRepositoryProvider = androidx.activity.h_2.f(this, 22);
+        this.loginRepositoryProvider = provider(16);
+        this.mainRepositoryProvider = provider(17);
+        this.notificationRepositoryProvider = provider(18);
+        this.searchRepositoryProvider = provider(19);
+        this.settingRepositoryProvider = provider(20);
+        this.subscriptionRepositoryProvider = provider(21);
+        this.videoRepositoryProvider = provider(22);
+    }
+
+    private Provider provider(int index) {
+        return DoubleCheck.provider(new SingletonProvider(this, index));
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new RetainedComponent(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ServiceComponent(SingletonComponent.this);
+            }
+        };
     }
 }

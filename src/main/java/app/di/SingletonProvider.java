@@ -5,36 +5,45 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.analytics.ktx.AnalyticsKt;
-import com.google.firebase.ktx.Firebase;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.AnalyticsLogger;
 import app.api.ApiService;
-import app.auth.repo.AuthRepositoryImpl;
-import app.contentdetail.ContentDetailRepositoryImpl;
-import app.home.HomeRepositoryImpl;
-import app.main.MainRepositoryImpl;
+import app.auth.repo.AuthRepository;
+import app.network.WatchRemoteSource;
+import app.update.repository.AppUpdateRepositoryImpl;
 import app.network.interceptor.AuthorizationHeaderInterceptor;
 import app.network.interceptor.CurlLoggingInterceptor;
-import app.notification.NotificationRepository;
 import app.prefs.AppPreferencesHelper;
-import app.search.SearchRepository;
-import app.setting.SettingRepositoryImpl;
-import app.subscription.SubscriptionRepositoryImpl;
-import app.video.VideoRepositoryImpl;
+import app.network2.ItemRepository;
+import app.payment.remote.PaymentRepositoryImpl;
+import app.page.repository.PageRepositoryImpl;
 
-import o6.D_2;
-import o6.E_2;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import javax.inject.Provider;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 // Creates the singleton binding selected by index.
-public final class SingletonProvider implements K5.a_2 {
+public final class SingletonProvider implements Provider {
+  /**
+   * The backend's base URL. The system property "selvoto.api.base_url" replaces it, e.g. to point
+   * runs and tests at a server on 127.0.0.1.
+   */
+  public static final String BASE_URL_PROPERTY = "selvoto.api.base_url";
+
+  public static final String DEFAULT_BASE_URL = "https://media-service.example/api/v3/";
+
   public final SingletonComponent singletonComponent;
 
   /**
@@ -58,7 +67,7 @@ public final class SingletonProvider implements K5.a_2 {
       case 0: { // AppPreferencesHelper
         // A null application fails here with a NullPointerException instead of being passed into
         // AppPreferencesHelper.
-        Application application = com.bumptech.glide.d_2.q(singletonComponent.applicationContextModule.a);
+        Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
         if (application == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -67,7 +76,7 @@ public final class SingletonProvider implements K5.a_2 {
       }
 
       case 1: { // android.content.SharedPreferences
-        Context context = com.bumptech.glide.d_2.q(singletonComponent.applicationContextModule.a);
+        Context context = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
         if (context == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -80,7 +89,7 @@ public final class SingletonProvider implements K5.a_2 {
 
       case 3: { // com.google.firebase.analytics.FirebaseAnalytics
         // A null from Firebase fails fast here rather than later inside AnalyticsLogger.
-        FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
         if (analytics == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -92,7 +101,7 @@ public final class SingletonProvider implements K5.a_2 {
       case 4: { // ContentDetailRepositoryImpl
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new ContentDetailRepositoryImpl(appPreferencesHelper, apiService);
+        return new WatchRemoteSource(appPreferencesHelper, apiService);
       }
 
       case 5: { // ApiService
@@ -103,36 +112,36 @@ public final class SingletonProvider implements K5.a_2 {
       }
 
       case 6: { // retrofit2.Retrofit
-        E_2 okHttpClient = (E_2) singletonComponent.okHttpClientProvider.get();
+        OkHttpClient okHttpClient = (OkHttpClient) singletonComponent.okHttpClientProvider.get();
         RxJava2CallAdapterFactory callAdapterFactory = (RxJava2CallAdapterFactory) singletonComponent.rxJava2CallAdapterFactoryProvider.get();
         GsonConverterFactory converterFactory = (GsonConverterFactory) singletonComponent.gsonConverterFactoryProvider.get();
         // Retrofit rejects a base URL that doesn't end in a slash; relative endpoint paths resolve
         // under it.
-        return new Retrofit.Builder().baseUrl("https://media-service.example/api/v3/").client(okHttpClient)
+        return new Retrofit.Builder().baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL)).client(okHttpClient)
             .addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).build();
       }
 
-      case 7: { // o6.E_2 (HTTP client)
-        o6.c_2 cache = (o6.c_2) singletonComponent.cacheProvider.get();
+      case 7: { // okhttp3.OkHttpClient
+        Cache cache = (Cache) singletonComponent.cacheProvider.get();
         AuthorizationHeaderInterceptor authInterceptor = (AuthorizationHeaderInterceptor) singletonComponent.authInterceptorProvider.get();
-        B6.b_2 httpLoggingInterceptor = (B6.b_2) singletonComponent.httpLoggingInterceptorProvider.get();
+        HttpLoggingInterceptor httpLoggingInterceptor = (HttpLoggingInterceptor) singletonComponent.httpLoggingInterceptorProvider.get();
         CurlLoggingInterceptor curlLoggingInterceptor = (CurlLoggingInterceptor) singletonComponent.curlLoggingInterceptorProvider.get();
-        D_2 builder = new D_2();
-        builder.c.add(authInterceptor);
-        builder.c.add(httpLoggingInterceptor);
-        // Both s and r are set from the same call with TimeUnit.MINUTES.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache);
+        builder.addInterceptor(authInterceptor);
+        builder.addInterceptor(httpLoggingInterceptor);
+        // Both timeouts are set with TimeUnit.MINUTES.
         TimeUnit unit = TimeUnit.MINUTES;
-        builder.s = p6.b_2.b(unit);
-        builder.r = p6.b_2.b(unit);
-        return new E_2(builder);
+        builder.readTimeout(2, unit);
+        builder.connectTimeout(2, unit);
+        return builder.build();
       }
 
-      case 8: // o6.c_2 (HTTP cache)
-      return new o6.c_2((File) singletonComponent.cacheFileProvider.get());
+      case 8: // okhttp3.Cache (10 MB)
+      return new Cache((File) singletonComponent.cacheFileProvider.get(), 10L * 1024 * 1024);
 
       case 9: // java.io.File for the HTTP cache
-      // A relative path: Java resolves it against the process's current working directory.
-      return new File("okhttp_cache");
+      // Under the app's cache directory, which the app can write.
+      return new File(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule).getCacheDir(), "okhttp_cache");
 
       case 10: { // AuthorizationHeaderInterceptor
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
@@ -143,9 +152,9 @@ public final class SingletonProvider implements K5.a_2 {
         return interceptor;
       }
 
-      case 11: { // B6.b_2 (HTTP logging interceptor)
-        B6.b_2 interceptor = new B6.b_2();
-        interceptor.c = 4;
+      case 11: { // okhttp3.logging.HttpLoggingInterceptor
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
       }
 
@@ -161,7 +170,7 @@ public final class SingletonProvider implements K5.a_2 {
       case 15: { // HomeRepositoryImpl
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new HomeRepositoryImpl(appPreferencesHelper, apiService);
+        return new app.network.repository.ApiRepository(appPreferencesHelper, apiService);
       }
 
       case 16: { // AuthRepositoryImpl
@@ -169,43 +178,43 @@ public final class SingletonProvider implements K5.a_2 {
         // preferences first, ApiService second.
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
-        return new AuthRepositoryImpl(appPreferencesHelper, apiService);
+        return new AuthRepository(appPreferencesHelper, apiService);
       }
 
       case 17: { // MainRepositoryImpl
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new MainRepositoryImpl(appPreferencesHelper, apiService);
+        return new AppUpdateRepositoryImpl(appPreferencesHelper, apiService);
       }
 
       case 18: { // NotificationRepository
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new NotificationRepository(appPreferencesHelper, apiService);
+        return new app.repository.ApiRepository(appPreferencesHelper, apiService);
       }
 
       case 19: { // SearchRepository
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new SearchRepository(appPreferencesHelper, apiService);
+        return new ItemRepository(appPreferencesHelper, apiService);
       }
 
       case 20: { // SettingRepositoryImpl
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new SettingRepositoryImpl(appPreferencesHelper, apiService);
+        return new u4.ApiRepository(appPreferencesHelper, apiService);
       }
 
       case 21: { // SubscriptionRepositoryImpl
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new SubscriptionRepositoryImpl(appPreferencesHelper, apiService);
+        return new PaymentRepositoryImpl(appPreferencesHelper, apiService);
       }
 
       case 22: { // VideoRepositoryImpl
         ApiService apiService = (ApiService) singletonComponent.apiServiceProvider.get();
         AppPreferencesHelper appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-        return new VideoRepositoryImpl(appPreferencesHelper, apiService);
+        return new PageRepositoryImpl(appPreferencesHelper, apiService);
       }
 
       // Reached only for an index outside 0 to 22.

@@ -1,10 +1,21 @@
 package app.di;
 
+import androidx.lifecycle.ViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Holds one ViewModelFactoryProvider per view model, each fixed to one index, and all share this
  * component's singleton component.
  */
-public final class ViewModelComponent implements i5.e_2, l5.a_2 {
+public final class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
     public final SingletonComponent singletonComponent;
 
@@ -66,5 +77,24 @@ public final class ViewModelComponent implements i5.e_2, l5.a_2 {
 
         this.videoViewModelProvider = new ViewModelFactoryProvider(
                 singletonComponent, this, 9);
+    }
+
+    /**
+     * The providers keyed by view model class name, the keys AppComponent lists.
+     */
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<String, Provider<ViewModel>> map = new HashMap<>();
+        map.put("com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel", contentDetailViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.HomeViewModel", homeViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.LoginViewModel", loginViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.MainViewModel", mainViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.NotificationViewModel", notificationViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.SearchViewModel", searchViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.SettingViewModel", settingViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.SignInViewModel", signInViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel", subscriptionViewModelProvider);
+        map.put("com.selvoto.talkiesapp.viewmodel.VideoViewModel", videoViewModelProvider);
+        return map;
     }
 }

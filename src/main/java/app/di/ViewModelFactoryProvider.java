@@ -1,5 +1,9 @@
 package app.di;
 
+import androidx.lifecycle.ViewModel;
+
+import javax.inject.Provider;
+
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
@@ -13,17 +17,17 @@ import com.selvoto.talkiesapp.viewmodel.VideoViewModel;
 
 import app.auth.repo.AuthRepository;
 import app.network.ContentDetailRepository;
-import app.home.HomeRepository;
-import app.main.MainRepository;
-import app.notification.NotificationRepository;
+import app.network.repository.AlertRepository;
+import app.update.repository.AppUpdateRepository;
+import app.repository.ApiRepository;
 import app.prefs.AppPreferencesHelper;
-import app.search.SearchRepository;
-import app.setting.SettingRepository;
-import app.subscription.SubscriptionRepository;
-import app.video.VideoRepository;
+import app.network2.ItemRepository;
+import u4.RemoteApi;
+import app.payment.remote.PaymentRepository;
+import app.page.repository.PageRepository;
 
 // Creates the view model selected by index.
-public final class ViewModelFactoryProvider implements K5.a_2 {
+public final class ViewModelFactoryProvider implements Provider<ViewModel> {
 
   public final SingletonComponent singletonComponent;
   public final ViewModelComponent viewModelComponent;
@@ -43,7 +47,7 @@ public final class ViewModelFactoryProvider implements K5.a_2 {
   }
 
   @Override
-  public final Object get() {
+  public final ViewModel get() {
     // Every call constructs a new view model; repositories and the preferences helper come from
     // the singleton component's providers.
     switch (index) {
@@ -53,29 +57,29 @@ public final class ViewModelFactoryProvider implements K5.a_2 {
       return new ContentDetailViewModel((ContentDetailRepository) singletonComponent.appRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 1: // com.selvoto.talkiesapp.viewmodel.HomeViewModel 
-      return new HomeViewModel((HomeRepository) singletonComponent.homeRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
+      return new HomeViewModel((AlertRepository) singletonComponent.homeRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 2: // com.selvoto.talkiesapp.viewmodel.LoginViewModel 
       // LoginViewModel and SignInViewModel read the same provider, loginRepositoryProvider.
       return new LoginViewModel((AuthRepository) singletonComponent.loginRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 3: // com.selvoto.talkiesapp.viewmodel.MainViewModel 
-      return new MainViewModel((MainRepository) singletonComponent.mainRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
+      return new MainViewModel((AppUpdateRepository) singletonComponent.mainRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 4: // com.selvoto.talkiesapp.viewmodel.NotificationViewModel 
       // The notification and search view models take only their repository and no preferences
       // helper.
-      return new NotificationViewModel((NotificationRepository) singletonComponent.notificationRepositoryProvider.get());
+      return new NotificationViewModel((ApiRepository) singletonComponent.notificationRepositoryProvider.get());
 
       case 5: // com.selvoto.talkiesapp.viewmodel.SearchViewModel 
-      return new SearchViewModel((SearchRepository) singletonComponent.searchRepositoryProvider.get());
+      return new SearchViewModel((ItemRepository) singletonComponent.searchRepositoryProvider.get());
 
       case 6: { // com.selvoto.talkiesapp.viewmodel.SettingViewModel 
-        SettingViewModel model = new SettingViewModel((SettingRepository) singletonComponent.settingRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
+        SettingViewModel model = new SettingViewModel((RemoteApi) singletonComponent.settingRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
         // The repository goes into the field after construction rather than through the
         // constructor. viewModelComponent.singletonComponent is the same object as
         // singletonComponent, since ViewModelComponent passes its own singletonComponent in.
-        model.authRepository = (AuthRepository) viewModelComponent.singletonComponent.loginRepositoryProvider.get();
+        model.loginRepo = (AuthRepository) viewModelComponent.singletonComponent.loginRepositoryProvider.get();
         return model;
       }
 
@@ -83,10 +87,10 @@ public final class ViewModelFactoryProvider implements K5.a_2 {
       return new SignInViewModel((AuthRepository) singletonComponent.loginRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 8: // com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel 
-      return new SubscriptionViewModel((SubscriptionRepository) singletonComponent.subscriptionRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
+      return new SubscriptionViewModel((PaymentRepository) singletonComponent.subscriptionRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 9: // com.selvoto.talkiesapp.viewmodel.VideoViewModel 
-      return new VideoViewModel((VideoRepository) singletonComponent.videoRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
+      return new VideoViewModel((PageRepository) singletonComponent.videoRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       // Reached only for an index outside 0 to 9.
       default: throw new AssertionError(index);

@@ -1,10 +1,10 @@
 package app.download;
 
-import K3.z0_2;
-
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.google.common.collect.ImmutableList;
 
 /**
  * Click handler for TrackSelectionFragment buttons. The fragment wires action 0 to the cancel
@@ -25,12 +25,12 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.action) {
             // Cancel only dismisses; this branch applies nothing chosen in the pages.
             case 0: {
-                z0_2 trackTypes = TrackSelectionFragment.TAB_TYPES;
+                ImmutableList<Integer> trackTypes = TrackSelectionFragment.TAB_TYPES;
                 dialogFragment.dismiss();
                 return;
             }
             default: {
-                z0_2 trackTypes = TrackSelectionFragment.TAB_TYPES;
+                ImmutableList<Integer> trackTypes = TrackSelectionFragment.TAB_TYPES;
                 dialogFragment.getDialog();
                 throw null;
             }

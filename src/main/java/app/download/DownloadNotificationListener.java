@@ -1,29 +1,29 @@
 package app.download;
 
-import media.Logger;
-import media.MediaUtil;
-import notification.NotificationFactory;
-import offline.Download;
-import offline.DownloadManager;
-import offline.DownloadManagerListener;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.google.gson.m_2;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
+
+import com.google.gson.Gson;
 import com.selvoto.talkiesapp.model.DownloadModel;
 
 /**
  * Listens for changes to the state of {@link Download}s and shows a {@link Notification} when a
  * download completes or fails.
  */
-public final class DownloadNotificationListener implements DownloadManagerListener {
+public final class DownloadNotificationListener implements DownloadManager.Listener {
     public final Context appContext;
-    public final NotificationFactory notificationFactory;
+    public final DownloadNotificationHelper notificationFactory;
     public int nextNotificationId;
 
-    public DownloadNotificationListener(Context context, NotificationFactory notificationFactory) {
+    public DownloadNotificationListener(Context context, DownloadNotificationHelper notificationFactory) {
         // Keeping the application context stops this listener from holding on to a shorter-lived
         // context.
         appContext = context.getApplicationContext();
@@ -33,17 +33,17 @@ public final class DownloadNotificationListener implements DownloadManagerListen
     }
 
     @Override
-    public void onDownloadChanged(Download download) {
+    public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
         Notification notification;
         String downloadTitle = "";
-        m_2 gson = new m_2();
+        Gson gson = new Gson();
         DownloadModel downloadModel = null;
         try {
             // Missing or malformed request data is only logged and leaves the title empty; the
             // notification is still built.
-            downloadModel = (DownloadModel) gson.b(DownloadModel.class, MediaUtil.decodeToString(download.request.data));
+            downloadModel = gson.fromJson(Util.fromUtf8Bytes(download.request.data), DownloadModel.class);
         } catch (Exception e) {
-            Logger.log("error", "error parsing");
+            Log.d("error", "error parsing");
         }
         if(downloadModel == null) {
             downloadTitle = "";
@@ -53,28 +53,18 @@ public final class DownloadNotificationListener implements DownloadManagerListen
         // 3: completed, 4: failed
         if (download.state == 3) {
             notification =
-                    notificationFactory.buildNotification(
+                    notificationFactory.buildDownloadCompletedNotification(
                         appContext,
                         android.R.drawable.stat_sys_download_done,
-                        downloadTitle,
-                        2131886301,
-                        0,
-                        0,
-                        false,
-                        false,
-                        true);
+                        null,
+                        downloadTitle);
         } else if (download.state == 4) {
             notification =
-                    notificationFactory.buildNotification(
+                    notificationFactory.buildDownloadFailedNotification(
                         appContext,
                         android.R.drawable.stat_sys_download_done,
-                        downloadTitle,
-                        2131886304,
-                        0,
-                        0,
-                        false,
-                        false,
-                        true);
+                        null,
+                        downloadTitle);
         } else {
             // Any other state shows nothing and takes no notification id.
             return;
@@ -94,17 +84,17 @@ public final class DownloadNotificationListener implements DownloadManagerListen
     }
 
     @Override
-    public void onInitialized() {
+    public void onInitialized(DownloadManager downloadManager) {
         // Do nothing.
     }
 
     @Override
-    public void onDownloadRemoved(Download download) {
+    public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
         // Do nothing.
     }
 
     @Override
-    public void onDownloadsPaused(DownloadManager downloadManager, boolean paused) {
+    public void onDownloadsPausedChanged(DownloadManager downloadManager, boolean paused) {
         // Do nothing.
     }
 
@@ -114,7 +104,7 @@ public final class DownloadNotificationListener implements DownloadManagerListen
     }
 
     @Override
-    public void onWaitingForRequirementsChanged() {
+    public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {
         // Do nothing.
     }
 }

@@ -1,45 +1,42 @@
 package app.download;
 
-import A0.A_2;
-import A0.M_2;
-import A0.Q_2;
-import A0.q0_2;
-import A0.v_2;
-import A0.w_2;
-import A0.x0_2;
-import A0.y0_2;
+import androidx.media3.common.C;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.offline.DownloadHelper;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
-import D0.J_2;
-
-import K3.O_2;
-import K3.T_2;
-import K3.z0_2;
-
-import X0.k0_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableIterator;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.B1_2;
-import androidx.media3.exoplayer.offline.DownloadService;
-import androidx.media3.ui.V_2;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 
 import app.databinding.DrmDownloadBinding;
 
 import com.google.gson.Gson;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.DownloadModel;
 import com.selvoto.talkiesapp.player.DemoDownloadService;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 
-import h.N_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
@@ -47,7 +44,7 @@ import java.util.concurrent.ExecutorService;
  * Tracks one download for one helper (source). Dismissing the track dialog, or starting a
  * download, ends with source.c().
  */
-public final class DownloadTracker implements DialogInterface.OnDismissListener {
+public final class DownloadTracker implements DialogInterface.OnDismissListener, DownloadHelper.Callback {
 
     public final B1_2 host;
 
@@ -57,32 +54,41 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener 
 
     public DrmDownloadBinding keyRequest;
 
-    public final V0.i_2 source;
+    public final DownloadHelper source;
+
+    public byte[] keySetId;
 
     public final Context context;
-    public final Q_2 manager;
+    public final MediaItem manager;
 
-    public DownloadTracker(B1_2 host, ContentDetailActivity context, V0.i_2 cache, Q_2 mediaItem, DownloadModel model) {
+    public DownloadTracker(B1_2 host, ContentDetailActivity context, DownloadHelper cache, MediaItem mediaItem, DownloadModel model) {
         this.host = host;
         this.context = context;
         this.source = cache;
         this.manager = mediaItem;
         this.model = model;
-        // Only one tracker may bind to a helper. A second tracker on the same helper fails this
-        // check before it replaces cache.i.
-        DownloadUtils.checkState(cache.i == null);
-        cache.i = this;
-        X0.a_2 manifest = cache.b;
-        // With the manifest already loaded, cache.j is built right away. Otherwise the work is
-        // posted to cache.f to run later.
-        if (manifest != null) {
-            cache.j = new V0.h_2(manifest, cache);
-        } else {
-            cache.f.post(new N_2(13, cache, this));
-        }
+        // Only one tracker may bind to a helper: prepare throws when a callback is already set.
+        cache.prepare(this);
     }
 
-    public final V0.q_2 buildDownloadRequest() {
+    @Override
+    public final void onPrepared(DownloadHelper helper, boolean tracksInfoAvailable) {
+        startDrmDownload(helper);
+    }
+
+    @Override
+    public final void onPrepareError(DownloadHelper helper, java.io.IOException e) {
+        Toast.makeText((Context) host.b, R.string.download_start_error, 1).show();
+        Log.e("DownloadTracker", "Failed to start download", e);
+    }
+
+    /** Called once the offline license is in keyRequest.payload. */
+    public final void onLicenseFetched(DownloadHelper helper) {
+        this.keySetId = (byte[]) keyRequest.payload;
+        showTrackSelectionOrDownload(helper);
+    }
+
+    public final DownloadRequest buildDownloadRequest() {
         Gson gson = new Gson();
         DownloadModel downloadModel = this.model;
         String slug = downloadModel.getSlug();
@@ -90,104 +96,76 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener 
         Objects.requireNonNull(slug);
         // The whole model is serialized to JSON and carried as the request's data bytes.
         String json = gson.toJson(downloadModel);
-        int sdkInt = J_2.a;
-        byte[] bytes = json.getBytes(J3.f_2.c);
-        V0.i_2 helper = this.source;
-        M_2 localConfiguration = helper.a;
-        Uri uri = localConfiguration.a;
-        byte[] keySetId = null;
-        A0.J_2 drmConfiguration = localConfiguration.c;
-        if (drmConfiguration != null) {
-            byte[] storedKeySetId = drmConfiguration.h;
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        DownloadHelper helper = this.source;
+        MediaItem.LocalConfiguration localConfiguration = manager.localConfiguration;
+        byte[] keySetId = this.keySetId;
+        MediaItem.DrmConfiguration drmConfiguration = localConfiguration.drmConfiguration;
+        if (keySetId == null && drmConfiguration != null) {
+            byte[] storedKeySetId = drmConfiguration.getKeySetId();
             if (storedKeySetId != null) {
                 // The key set id is copied, so later changes to the configuration's array do not
                 // reach the request.
                 keySetId = Arrays.copyOf(storedKeySetId, storedKeySetId.length);
             }
         }
-        X0.a_2 mediaSource = helper.b;
-        String mimeType = localConfiguration.b;
-        String customCacheKey = localConfiguration.f;
-        // Without a media source there is no track selection to turn into stream keys.
-        if (mediaSource == null) {
-            O_2 empty = T_2.b;
-            return new V0.q_2(slug, uri, mimeType, z0_2.e, keySetId, customCacheKey, bytes);
-        }
-        helper.b();
-        ArrayList streamKeys = new ArrayList();
-        ArrayList selections = new ArrayList();
-        int length = helper.m.length;
-        for (int periodIndex = 0; periodIndex < length; periodIndex++) {
-            // Cleared for each period, so a period's stream keys come only from its own renderers'
-            // selections.
-            selections.clear();
-            int length2 = helper.m[periodIndex].length;
-            for (int rendererIndex = 0; rendererIndex < length2; rendererIndex++) {
-                selections.addAll(helper.m[periodIndex][rendererIndex]);
-            }
-            streamKeys.addAll(helper.j.w[periodIndex].u(selections));
-        }
-        return new V0.q_2(slug, uri, mimeType, streamKeys, keySetId, customCacheKey, bytes);
+        // The helper adds uri, mime type, custom cache key and the stream keys of the selected
+        // tracks (none without a media source); the offline license, if any, replaces its key set id.
+        DownloadRequest request = helper.getDownloadRequest(slug, bytes);
+        return keySetId == null ? request : request.copyWithKeySetId(keySetId);
     }
 
     /**
      * Shows the track dialog when the first period has a supported track type. Otherwise it queues
      * a download of the whole stream.
      */
-    public final void showTrackSelectionOrDownload(V0.i_2 mappedTrackInfo) {
-        int periodCount;
-        if (mappedTrackInfo.b == null) {
-            periodCount = 0;
-        } else {
-            mappedTrackInfo.b();
-            periodCount = mappedTrackInfo.k.length;
-        }
+    public final void showTrackSelectionOrDownload(DownloadHelper mappedTrackInfo) {
+        int periodCount = mappedTrackInfo.getPeriodCount();
         B1_2 host = this.host;
-        V0.i_2 source = this.source;
+        DownloadHelper source = this.source;
         if (periodCount == 0) {
-            D0.r_2.b("DownloadTracker", "No periods found. Downloading entire stream.");
-            // The request is built before source.c(), so it reads the helper's state as it was.
-            V0.q_2 request = buildDownloadRequest();
+            Log.d("DownloadTracker", "No periods found. Downloading entire stream.");
+            // The request is built before source.release(), so it reads the helper's state as it was.
+            DownloadRequest request = buildDownloadRequest();
             Context context = (Context) host.b;
-            HashMap map = DownloadService.x;
             // The download is added with stop reason 0 and without starting the service in the
             // foreground.
             context.startService(new Intent(context, DemoDownloadService.class).setAction("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD").putExtra("foreground", false).putExtra("download_request", request).putExtra("stop_reason", 0));
-            source.c();
+            source.release();
             return;
         }
-        source.b();
         // Only the first period's tracks decide whether the dialog is shown.
-        y0_2 tracks = com.bumptech.glide.d_2.f(source.l[0], source.n[0]);
-        z0_2 supportedTypes = SupportedTracks.TYPES;
-        T_2 groups = tracks.a;
-        K3.a_2 iterator = groups.listIterator(0);
+        Tracks tracks = source.getTracks(0);
+        ImmutableList<Integer> supportedTypes = TrackSelectionFragment.TAB_TYPES;
+        ImmutableList<Tracks.Group> groups = tracks.getGroups();
+        UnmodifiableIterator<Tracks.Group> iterator = groups.listIterator(0);
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             // Any supported type opens the dialog, but the dialog lists only video groups. That
             // list can be empty.
-            if (SupportedTracks.TYPES.contains(((x0_2) iterator.next()).b.c)) {
-                ArrayList videoGroups = new ArrayList();
-                K3.a_2 iterator2 = groups.listIterator(0);
+            if (supportedTypes.contains(iterator.next().getType())) {
+                ArrayList<Tracks.Group> videoGroups = new ArrayList<>();
+                UnmodifiableIterator<Tracks.Group> iterator2 = groups.listIterator(0);
                 while (true) {
                     if (iterator2.hasNext()) {
-                        x0_2 group = (x0_2) iterator2.next();
+                        Tracks.Group group = iterator2.next();
                         // Track type 2 is video.
-                        if (group.b.c == 2) {
+                        if (group.getType() == 2) {
                             videoGroups.add(group);
                         }
                     } else {
                         String string = ((Context) host.b).getString(2131886568);
                         y2.a_2 callback = new y2.a_2(this, 29);
                         Context context2 = this.context;
-                        V_2 builder = new V_2(context2, string, videoGroups, callback);
-                        builder.f = false;
-                        builder.e = 2131952352;
-                        builder.g = new androidx.media3.ui.e_2(this);
-                        // Kept so onDismiss can clear it. The dismiss path also calls source.c().
-                        this.dialog = builder.a();
+                        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context2, string, videoGroups, callback);
+                        builder.setAllowAdaptiveSelections(false);
+                        builder.setTheme(2131952352);
+                        builder.setTrackNameProvider(new androidx.media3.ui.e_2(this));
+                        // Kept so onDismiss can clear it. The dismiss path also calls source.release().
+                        this.dialog = builder.build();
+                        this.dialog.setOnDismissListener(this);
                         Dialog dialog = this.dialog;
                         dialog.show();
                         return;
@@ -196,44 +174,36 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener 
             }
         }
         // Reached when no group in the first period has a supported type.
-        D0.r_2.b("DownloadTracker", "No dialog content. Downloading entire stream.");
-        V0.q_2 request = buildDownloadRequest();
+        Log.d("DownloadTracker", "No dialog content. Downloading entire stream.");
+        DownloadRequest request = buildDownloadRequest();
         Context context = (Context) host.b;
-        HashMap map2 = DownloadService.x;
         context.startService(new Intent(context, DemoDownloadService.class).setAction("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD").putExtra("foreground", false).putExtra("download_request", request).putExtra("stop_reason", 0));
-        source.c();
+        source.release();
     }
 
     /**
      * Finds the first track, across all periods, renderers and groups, whose format carries DRM
      * init data. If none does, it takes the ordinary download path.
      */
-    public final void startDrmDownload(V0.i_2 source) {
-        A_2 format;
+    public final void startDrmDownload(DownloadHelper source) {
+        Format format;
         int periodIndex = 0;
         loop0: while (true) {
-            int periodCount;
-            if (source.b == null) {
-                periodCount = 0;
-            } else {
-                source.b();
-                periodCount = source.k.length;
-            }
+            int periodCount = source.getPeriodCount();
             if (periodIndex >= periodCount) {
                 format = null;
                 break;
             }
-            source.b();
-            a1.u_2 mappedTrackInfo = source.l[periodIndex];
-            int rendererCount = mappedTrackInfo.a;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = source.getMappedTrackInfo(periodIndex);
+            int rendererCount = mappedTrackInfo.getRendererCount();
             for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex++) {
-                k0_2 trackGroups = mappedTrackInfo.c[rendererIndex];
-                for (int groupIndex = 0; groupIndex < trackGroups.a; groupIndex++) {
-                    q0_2 trackGroup = trackGroups.a(groupIndex);
-                    int trackCount = trackGroup.a;
+                TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+                for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                    TrackGroup trackGroup = trackGroups.get(groupIndex);
+                    int trackCount = trackGroup.length;
                     for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
-                        format = trackGroup.d[trackIndex];
-                        if (format.C != null) {
+                        format = trackGroup.getFormat(trackIndex);
+                        if (format.drmInitData != null) {
                             break loop0;
                         }
                     }
@@ -245,33 +215,33 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener 
             showTrackSelectionOrDownload(source);
             return;
         }
-        int sdkInt = J_2.a;
+        int sdkInt = Util.SDK_INT;
         B1_2 host = this.host;
         // Offline DRM needs API 18 or later. On older versions the user is told, and nothing is
         // downloaded.
         if (sdkInt < 18) {
             Toast.makeText((Context) host.b, 2131886263, 1).show();
-            D0.r_2.c("DownloadTracker", "Downloading DRM protected content is not supported on API versions below 18");
+            Log.e("DownloadTracker", "Downloading DRM protected content is not supported on API versions below 18");
             return;
         }
         // The offline license can only be fetched when the scheme data is in the manifest.
         int schemeIndex = 0;
         while (true) {
-            w_2 drmInitData = format.C;
+            DrmInitData drmInitData = format.drmInitData;
             // Also reached at once when the init data lists no schemes.
-            if (schemeIndex >= drmInitData.d) {
+            if (schemeIndex >= drmInitData.schemeDataCount) {
                 Toast.makeText((Context) host.b, 2131886242, 1).show();
-                D0.r_2.c("DownloadTracker", "Downloading content where DRM scheme data is not located in the manifest is not supported");
+                Log.e("DownloadTracker", "Downloading content where DRM scheme data is not located in the manifest is not supported");
                 return;
             }
-            v_2 schemeData = drmInitData.a[schemeIndex];
-            // Takes the first scheme that matches the UUID A0.p_2.d and passes b(). Later schemes
+            DrmInitData.SchemeData schemeData = drmInitData.get(schemeIndex);
+            // Takes the first scheme that matches the Widevine UUID and has data. Later schemes
             // are not tried.
-            if (schemeData.c(A0.p_2.d) && schemeData.b()) {
-                DrmDownloadBinding downloadBinding = new DrmDownloadBinding(format, manager.b.c, (G0.g_2) host.c, this, source);
+            if (schemeData.matches(C.WIDEVINE_UUID) && schemeData.hasData()) {
+                DrmDownloadBinding downloadBinding = new DrmDownloadBinding(format, manager.localConfiguration.drmConfiguration, (DataSource.Factory) host.c, this, source);
                 this.keyRequest = downloadBinding;
                 // The license is fetched off the main thread. The future is kept on the binding.
-                downloadBinding.future = ((ExecutorService) downloadBinding.executor).submit(new app.download.LicenseRequestTask(downloadBinding, 0));
+                downloadBinding.extra = ((ExecutorService) downloadBinding.worker).submit(new app.download.LicenseRequestTask(downloadBinding, 0));
                 return;
             }
             schemeIndex++;
@@ -281,6 +251,6 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialog) {
         this.dialog = null;
-        this.source.c();
+        this.source.release();
     }
 }

@@ -1,8 +1,7 @@
 package app.download;
 
-import offline.Download;
-import offline.DownloadManager;
-import offline.DownloadManagerListener;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 import androidx.appcompat.widget.B1_2;
 
@@ -13,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Keeps the download tracker's map of {@link Download}s up to date and passes each new state on
  * to its status listeners.
  */
-public final class DownloadTrackerListener implements DownloadManagerListener {
+public final class DownloadTrackerListener implements DownloadManager.Listener {
 
     public final B1_2 downloadTracker;
 
@@ -26,7 +25,7 @@ public final class DownloadTrackerListener implements DownloadManagerListener {
      * request.
      */
     @Override
-    public void onDownloadChanged(Download download) {
+    public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
         ((HashMap) downloadTracker.e).put(download.request.id, download);
         // The set iterates over a snapshot, so listeners may add or remove themselves during the
         // callback.
@@ -36,12 +35,12 @@ public final class DownloadTrackerListener implements DownloadManagerListener {
     }
 
     @Override
-    public void onInitialized() {
+    public void onInitialized(DownloadManager downloadManager) {
         // Do nothing.
     }
 
     @Override
-    public void onDownloadRemoved(Download download) {
+    public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
         ((HashMap) downloadTracker.e).remove(download.request.id);
         ((HashMap) downloadTracker.f).remove(download.request.id);
         // Listeners receive the removed download's last state.
@@ -51,7 +50,7 @@ public final class DownloadTrackerListener implements DownloadManagerListener {
     }
 
     @Override
-    public void onDownloadsPaused(DownloadManager downloadManager, boolean paused) {
+    public void onDownloadsPausedChanged(DownloadManager downloadManager, boolean paused) {
         // Do nothing.
     }
 
@@ -61,7 +60,7 @@ public final class DownloadTrackerListener implements DownloadManagerListener {
     }
 
     @Override
-    public void onWaitingForRequirementsChanged() {
+    public void onWaitingForRequirementsChanged(DownloadManager downloadManager, boolean waitingForRequirements) {
         // Do nothing.
     }
 }

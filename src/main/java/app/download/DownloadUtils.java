@@ -1,42 +1,7 @@
 package app.download;
 
-import media.BitReader;
-import media.Logger;
-import media.MediaUtil;
-import media.ParsableByteArray;
-import cache.ChunkSourceFactory;
-import cache.DownloadIndex;
-import cache.DownloadSerializer;
-import cache.DownloadStorage;
-import datasource.DefaultHttpDataSourceFactory;
-import datasource.HttpDataSourceFactory;
-import database.DatabaseHelper;
-import database.DatabaseProvider;
-import offline.Download;
-import offline.DownloadManager;
-import notification.NotificationFactory;
-import frames.AnimationFrame;
 import animation.AnimationData;
-import databinding.SubscriptionBinding;
-import manifest.RangedUri;
-import jobs.CoroutineDispatchers;
-import jobs.CoroutineScope;
-import jobs.DefaultContext;
-import jobs.Job;
-import coroutine.CoroutineContext;
-import app.coroutine.Continuation;
-import app.coroutine.ContextFolder;
-import coroutine.EmptyCoroutineContext;
-import coroutine.Element;
-import app.login.ConfigUtil;
-import handler.HandlerContext;
-import dispatch.ContextHolder;
-import dispatch.CoroutineHolder;
-import scheduler.Dispatcher;
-import datastore.Default;
-import datastore.NamedCoroutineScope;
-import corruption.ExceptionHandler;
-import text.StringUtil;
+import frames.AnimationFrame;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -46,17 +11,47 @@ import android.os.Parcel;
 import android.view.InputEvent;
 
 import androidx.appcompat.widget.B1_2;
-import androidx.lifecycle.CloseableCoroutineScope;
+import androidx.datastore.core.DataMigration;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.database.DatabaseProvider;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
+import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
 
+import com.google.gson.Gson;
 import com.selvoto.talkiesapp.model.DownloadModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.properties.ReadOnlyProperty;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.io.File;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.zip.Inflater;
 
@@ -64,14 +59,15 @@ import java.util.zip.Inflater;
  * The shown getters create each download singleton once, under the class lock.
  */
 public abstract class DownloadUtils {
-    public static ChunkSourceFactory chunkSourceFactory;
-    public static DefaultHttpDataSourceFactory httpCookieFactory;
-    public static DatabaseHelper databaseProvider;
+    public static final String DOWNLOAD_NOTIFICATION_CHANNEL_ID = "download_channel";
+    public static CacheDataSource.Factory chunkSourceFactory;
+    public static DefaultHttpDataSource.Factory httpCookieFactory;
+    public static StandaloneDatabaseProvider databaseProvider;
     public static File downloadDirectory;
-    public static DownloadIndex downloadIndex;
+    public static SimpleCache downloadIndex;
     public static DownloadManager downloadManagerInstance;
     public static B1_2 downloadTrackerInstance;
-    public static NotificationFactory notificationFactoryInstance;
+    public static DownloadNotificationHelper notificationFactoryInstance;
 
     /**
      * Returns the distance of the gap between {@code rect1} and {@code rect2} in the given
@@ -322,30 +318,8 @@ public abstract class DownloadUtils {
     }
 
     public static CoroutineScope getViewModelCoroutineScope(ViewModel viewModel) {
-        Object a2;
-        HashMap hashMap = viewModel.mBagOfTags;
-        if (hashMap == null) {
-            a2 = null;
-        } else {
-            synchronized (hashMap) {
-                // The scope is cached in the ViewModel's tags under this key, so each ViewModel
-                // keeps reusing one scope.
-                a2 = viewModel.mBagOfTags.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-            }
-        }
-        CoroutineScope existingScope = (CoroutineScope) a2;
-        if (existingScope != null) {
-            return existingScope;
-        }
-        CoroutineContext context = new DefaultContext(null);
-        Dispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-        Element coroutineContext = ((HandlerContext) CoroutineHolder.instance).context;
-        // Folding is skipped for the empty context, which leaves the new context as it is.
-        if (coroutineContext != EmptyCoroutineContext.INSTANCE) {
-            ContextFolder contextFolder = ContextFolder.minusKeyFolder;
-            context = (CoroutineContext) coroutineContext.fold(context, contextFolder);
-        }
-        return (CoroutineScope) viewModel.c(new CloseableCoroutineScope(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+        // The scope is cached in the ViewModel, so each ViewModel keeps reusing one scope.
+        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     public static int log2OfFlag(int flags) {
@@ -360,12 +334,12 @@ public abstract class DownloadUtils {
         else if(flags == 64) return 6;
         else if(flags == 128) return 7;
         else if(flags == 256) return 8;
-        throw new IllegalArgumentException(StringUtil.concat("type needs to be >= FIRST and <= LAST, type=", flags));
+        throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + flags);
     }
 
     public abstract void onFailure(Throwable th);
 
-    public abstract void onResult(SubscriptionBinding admobAdLayoutBinding);
+    public abstract void onResult(Object admobAdLayoutBinding);
 
     /**
      * Parses the boxes of the given atom data, inflating it first if it is compressed. Returns
@@ -386,7 +360,7 @@ public abstract class DownloadUtils {
             // Inflater(true) expects raw deflate data with no zlib header or checksum.
             Inflater inflater = new Inflater(true);
             try {
-                if (!MediaUtil.inflate(atomData, animationArray, inflater)) {
+                if (!Util.inflate(atomData, animationArray, inflater)) {
                     return null;
                 }
             } finally {
@@ -398,8 +372,8 @@ public abstract class DownloadUtils {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        int position = animationArray.position;
-        int limit = animationArray.limit;
+        int position = animationArray.getPosition();
+        int limit = animationArray.limit();
         while (position < limit) {
             // Each box starts with its total size. A size that does not move forward, or that runs
             // past the limit, fails the whole parse, which also keeps a zero size from looping
@@ -427,9 +401,9 @@ public abstract class DownloadUtils {
                         // Bits per index are ceil(log2(2 * count)), enough to hold a signed delta.
                         // For 300 values, log2(600) ≈ 9.2, so 10 bits are used.
                         int ceil = (int) Math.ceil(Math.log(readInt2 * 2.0d) / Math.log(2.0d));
-                        BitReader bitReader = new BitReader(animationArray.data, 0, null);
+                        ParsableBitArray bitReader = new ParsableBitArray(animationArray.getData());
                         // The bit reader starts at the byte where the value table ended.
-                        bitReader.setPosition(animationArray.position * 8);
+                        bitReader.setPosition(animationArray.getPosition() * 8);
                         float[] fArr2 = new float[readInt3 * 5];
                         // Each of the 5 columns keeps its own previous index as the base for its
                         // next delta.
@@ -500,15 +474,10 @@ public abstract class DownloadUtils {
         return arrayList;
     }
 
-    public static NamedCoroutineScope createNamedCoroutineScope(String name, ExceptionHandler exceptionHandler) {
-        Default executorCoroutineDispatcher = Default.INSTANCE;
-        CoroutineContext defaultDispatcher = CoroutineDispatchers.backgroundContext;
-        Job asCoroutineContext = new DefaultContext(null);
-        if (asCoroutineContext != EmptyCoroutineContext.INSTANCE) {
-            defaultDispatcher = (CoroutineContext) asCoroutineContext.fold(defaultDispatcher, ContextFolder.minusKeyFolder);
-        }
-        ContextHolder storageManager = ConfigUtil.wrap(defaultDispatcher);
-        return new NamedCoroutineScope(name, exceptionHandler, executorCoroutineDispatcher, storageManager);
+    public static ReadOnlyProperty<Context, DataStore<Preferences>> createNamedCoroutineScope(String name, ReplaceFileCorruptionHandler<Preferences> exceptionHandler) {
+        Function1<Context, List<DataMigration<Preferences>>> executorCoroutineDispatcher = context -> new ArrayList<>();
+        CoroutineScope storageManager = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+        return PreferenceDataStoreDelegateKt.preferencesDataStore(name, exceptionHandler, executorCoroutineDispatcher, storageManager);
     }
 
     public static synchronized void initDownloadManager(Context context) {
@@ -522,7 +491,7 @@ public abstract class DownloadUtils {
 
     public static synchronized DatabaseProvider getDatabaseProvider(Context context) {
         if (databaseProvider == null) {
-            databaseProvider = new DatabaseHelper(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
+            databaseProvider = new StandaloneDatabaseProvider(context.getApplicationContext());
         }
         return databaseProvider;
     }
@@ -532,12 +501,12 @@ public abstract class DownloadUtils {
      * model.
      */
     public static synchronized DownloadModel parseDownloadModel(Download download) {
-        com.google.gson.m_2 gson = new com.google.gson.m_2();
+        Gson gson = new Gson();
         DownloadModel downloadModel = null;
         try {
-            downloadModel = (DownloadModel) gson.b(DownloadModel.class, MediaUtil.decodeToString(download.request.data));
+            downloadModel = gson.fromJson(Util.fromUtf8Bytes(download.request.data), DownloadModel.class);
         } catch (Exception e) {
-            Logger.log("error", "error parsing");
+            Log.d("error", "error parsing");
         }
         if(downloadModel != null) {
             downloadModel.setDownloadRequest(download.request);
@@ -545,11 +514,11 @@ public abstract class DownloadUtils {
         return downloadModel;
     }
 
-    public static synchronized DownloadStorage getDownloadIndex(Context context) {
+    public static synchronized Cache getDownloadIndex(Context context) {
         if (downloadIndex == null) {
             // The index lives in a "downloads" folder under the download directory.
             File downloadDirectory = new File(getDownloadDirectory(context), "downloads");
-            downloadIndex = new DownloadIndex(downloadDirectory, new DownloadSerializer(), getDatabaseProvider(context));
+            downloadIndex = new SimpleCache(downloadDirectory, new NoOpCacheEvictor(), getDatabaseProvider(context));
         }
         return downloadIndex;
     }
@@ -566,9 +535,9 @@ public abstract class DownloadUtils {
         return downloadDirectory;
     }
 
-    public static synchronized NotificationFactory getDownloadNotificationFactory(Context context) {
+    public static synchronized DownloadNotificationHelper getDownloadNotificationFactory(Context context) {
         if (notificationFactoryInstance == null) {
-            notificationFactoryInstance = new NotificationFactory(context);
+            notificationFactoryInstance = new DownloadNotificationHelper(context, DOWNLOAD_NOTIFICATION_CHANNEL_ID);
         }
         return notificationFactoryInstance;
     }
@@ -578,7 +547,7 @@ public abstract class DownloadUtils {
         return downloadTrackerInstance;
     }
 
-    public static synchronized HttpDataSourceFactory getHttpDataSourceFactory(Context context) {
+    public static synchronized HttpDataSource.Factory getHttpDataSourceFactory(Context context) {
         if (httpCookieFactory == null) {
             context.getApplicationContext();
             if (httpCookieFactory == null) {
@@ -587,7 +556,7 @@ public abstract class DownloadUtils {
                 cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
                 // This replaces the cookie handler for the whole process, not just for downloads.
                 CookieHandler.setDefault(cookieManager);
-                httpCookieFactory = new DefaultHttpDataSourceFactory();
+                httpCookieFactory = new DefaultHttpDataSource.Factory();
             }
         }
         return httpCookieFactory;

@@ -1,19 +1,24 @@
 package app.download;
 
-import A0.A_2;
-import A0.J_2;
-
-import K3.X_2;
-
-import P0.C_2;
-import P0.F_2;
-import P0.G_2;
-import P0.L_2;
-
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem.DrmConfiguration;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+
 import app.databinding.DrmDownloadBinding;
+
+import com.google.common.collect.ImmutableMap;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -36,16 +41,16 @@ public final class LicenseRequestTask implements Runnable {
         switch (this.step) {
             case 0: {
                 DrmDownloadBinding des = this.request;
-                String strUri = ((J_2) des.drmConfiguration).b.toString();
-                J_2 drmConfiguration = (J_2) des.drmConfiguration;
-                boolean forceDefaultLicenseUri = drmConfiguration.f;
-                G0.g_2 dataSourceFactory = (G0.g_2) des.dataSourceFactory;
-                X_2 requestHeaders = drmConfiguration.c;
-                P0.o_2 eventDispatcher = new P0.o_2();
-                HashMap parameters = new HashMap<>();
-                UUID uuid = A0.p_2.d;
-                C_2 drmProvider = F_2.d;
-                y3.f_2 errorPolicy = new y3.f_2();
+                String strUri = ((DrmConfiguration) des.primary).licenseUri.toString();
+                DrmConfiguration drmConfiguration = (DrmConfiguration) des.primary;
+                boolean forceDefaultLicenseUri = drmConfiguration.forceDefaultLicenseUri;
+                DataSource.Factory dataSourceFactory = (DataSource.Factory) des.secondary;
+                ImmutableMap<String, String> requestHeaders = drmConfiguration.licenseRequestHeaders;
+                DrmSessionEventListener.EventDispatcher eventDispatcher = new DrmSessionEventListener.EventDispatcher();
+                HashMap<String, String> parameters = new HashMap<>();
+                UUID uuid = C.WIDEVINE_UUID;
+                ExoMediaDrm.Provider drmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
+                DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy();
                 int[] trackTypes = new int[0];
                 // Request headers are optional. With none, the key request goes out with an empty
                 // parameter map.
@@ -53,50 +58,50 @@ public final class LicenseRequestTask implements Runnable {
                 if (requestHeaders != null) {
                     parameters.putAll(requestHeaders);
                 }
-                G_2 callback = new G_2(strUri, forceDefaultLicenseUri, dataSourceFactory);
-                P0.i_2 sessionManager = new P0.i_2(uuid, drmProvider, callback, parameters, false, trackTypes, false, errorPolicy, 300000L);
-                L_2 droid = new L_2(sessionManager, eventDispatcher);
+                HttpMediaDrmCallback callback = new HttpMediaDrmCallback(strUri, forceDefaultLicenseUri, dataSourceFactory);
+                DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, drmProvider).setKeyRequestParameters(parameters).setMultiSession(false).setUseDrmSessionsForClearContent(trackTypes).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(errorPolicy).setSessionKeepaliveMs(300000L).build(callback);
+                OfflineLicenseHelper droid = new OfflineLicenseHelper(sessionManager, eventDispatcher);
                 boolean failed = false;
                 try {
                     try {
-                        A_2 format = (A_2) des.format;
+                        Format format = (Format) des.root;
                         byte[] keySetId;
                         synchronized (droid) {
                             boolean z = true;
-                            if (format.C == null) {
+                            if (format.drmInitData == null) {
                                 z = false;
                             }
                             // Holds whenever the format comes from startDrmDownload, which only
                             // picks formats with init data.
                             DownloadUtils.checkArgument(z);
-                            keySetId = droid.a(format);
+                            keySetId = droid.downloadLicense(format);
                         }
-                        des.keySetId = keySetId;
-                    } catch (P0.k_2 e8) {
-                        des.error = e8;
+                        des.payload = keySetId;
+                    } catch (DrmSession.DrmSessionException e8) {
+                        des.result = e8;
                         failed = true;
                     }
                 } catch (Throwable th2) {
-                    droid.c.quit();
+                    droid.release();
                     new Handler(Looper.getMainLooper()).post(new LicenseRequestTask(des, 3));
                     throw th2;
                 }
                 // Quit on both the success and the error path before the result is posted.
-                droid.c.quit();
+                droid.release();
                 // Step 1 reports the fetched license, step 2 the license error.
                 new Handler(Looper.getMainLooper()).post(new LicenseRequestTask(des, failed ? 2 : 1));
                 return;
             }
             // Steps 1, 2 and any other value all go to the same handler.
             case 1:
-                DrmDownloadBinding.handleLicenseResult(this.request);
+                DrmDownloadBinding.deliverResult(this.request);
                 break;
             case 2:
-                DrmDownloadBinding.handleLicenseResult(this.request);
+                DrmDownloadBinding.deliverResult(this.request);
                 break;
 
             default:
-                DrmDownloadBinding.handleLicenseResult(this.request);
+                DrmDownloadBinding.deliverResult(this.request);
                 break;
 
         }

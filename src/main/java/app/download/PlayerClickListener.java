@@ -1,15 +1,14 @@
 package app.download;
 
-import J0.F_2;
-
-import X0.k0_2;
-
-import a1.v_2;
-
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.media3.ui.V_2;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.player.PlayerActivity;
@@ -36,33 +35,32 @@ public final class PlayerClickListener implements View.OnClickListener {
                 PlayerActivity playerActivity = this.activity;
                 // The dialog is built once and then reused on later clicks.
                 if (playerActivity.dialog == null) {
-                    F_2 player = playerActivity.player;
-                    v_2 trackSelector;
+                    ExoPlayer player = playerActivity.player;
+                    TrackSelector trackSelector;
                     if (player != null) {
-                        player.g0();
-                        trackSelector = player.h;
+                        trackSelector = player.getTrackSelector();
                     } else {
                         trackSelector = null;
                     }
-                    a1.p_2 mappingSelector;
-                    if (trackSelector instanceof a1.p_2) {
-                        mappingSelector = (a1.p_2) trackSelector;
+                    MappingTrackSelector mappingSelector;
+                    if (trackSelector instanceof MappingTrackSelector) {
+                        mappingSelector = (MappingTrackSelector) trackSelector;
                     } else {
                         mappingSelector = null;
                     }
-                    a1.u_2 mappedTrackInfo;
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
                     if (mappingSelector != null) {
-                        mappedTrackInfo = mappingSelector.c;
+                        mappedTrackInfo = mappingSelector.getCurrentMappedTrackInfo();
                     } else {
                         mappedTrackInfo = null;
                     }
                     if (mappedTrackInfo != null) {
                         // If several renderers qualify, the last matching index is kept.
-                        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
-                            k0_2 trackGroups = mappedTrackInfo.c[rendererIndex];
+                        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+                            TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                             M3.b_2.r(trackGroups, "getTrackGroups(...)");
                             // Renderer type 2 is video.
-                            if (trackGroups.a != 0 && 2 == mappedTrackInfo.b[rendererIndex]) {
+                            if (trackGroups.length != 0 && 2 == mappedTrackInfo.getRendererType(rendererIndex)) {
                                 videoRendererIndex = rendererIndex;
                             }
                         }
@@ -70,12 +68,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // nothing.
                         if (videoRendererIndex != null) {
                             String title = playerActivity.getString(2131886568);
-                            F_2 currentPlayer = playerActivity.player;
+                            ExoPlayer currentPlayer = playerActivity.player;
                             M3.b_2.p(currentPlayer);
-                            V_2 builder = new V_2(playerActivity, title, currentPlayer);
-                            builder.f = false;
-                            builder.g = new TrackNameProvider(playerActivity, 0);
-                            playerActivity.dialog = builder.a();
+                            TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(playerActivity, title, currentPlayer, C.TRACK_TYPE_VIDEO);
+                            builder.setAllowAdaptiveSelections(false);
+                            builder.setTrackNameProvider(new TrackNameProvider(playerActivity, 0));
+                            playerActivity.dialog = builder.build();
                         }
                     }
                 }
@@ -134,9 +132,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                     ContentDetailModel contentDetailModel = this.activity.contentDetail;
                     // Acts only when both a player exists and the content has an intro end.
                     if (contentDetailModel != null && contentDetailModel.getIntroEndsAt() != null) {
-                        A0.k_2 player = this.activity.player;
+                        ExoPlayer player = this.activity.player;
                         if (player != null) {
-                            player.i(5, this.activity.introEndMillis);
+                            player.seekTo(this.activity.introEndMillis);
                         }
                     }
                 }

@@ -1,15 +1,14 @@
 package app.download;
 
-import J0.F_2;
-
-import X0.k0_2;
-
-import a1.v_2;
-
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.media3.ui.V_2;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
 
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
@@ -41,27 +40,27 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // The dialog is built once and kept in loadingDialog, so later clicks reuse it.
                 // When building is skipped, the click shows nothing.
                 if (videoPlayerActivity.loadingDialog == null) {
-                    v_2 trackSelectorParameters = videoPlayerActivity.playerBuilder;
-                    a1.u_2 mappedTrackInfo = trackSelectorParameters != null ? trackSelectorParameters.c : null;
+                    DefaultTrackSelector trackSelectorParameters = videoPlayerActivity.playerBuilder;
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelectorParameters != null ? trackSelectorParameters.getCurrentMappedTrackInfo() : null;
                     if (mappedTrackInfo != null) {
                         Integer videoRendererIndex = null;
                         // The last renderer with non-empty groups and type 2 wins. Without one, no
                         // dialog is built.
-                        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
-                            k0_2 trackGroupArray = mappedTrackInfo.c[rendererIndex];
+                        for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+                            TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex);
                             M3.b_2.r(trackGroupArray, "getTrackGroups(...)");
-                            if (trackGroupArray.a != 0 && 2 == mappedTrackInfo.b[rendererIndex]) {
+                            if (trackGroupArray.length != 0 && 2 == mappedTrackInfo.getRendererType(rendererIndex)) {
                                 videoRendererIndex = rendererIndex;
                             }
                         }
                         if (videoRendererIndex != null) {
                             String string = videoPlayerActivity.getString(R.string.track_selection_title);
-                            F_2 player = videoPlayerActivity.player;
+                            ExoPlayer player = videoPlayerActivity.player;
                             M3.b_2.p(player);
-                            V_2 dialogBuilder = new V_2(videoPlayerActivity, string, player);
-                            dialogBuilder.f = false;
-                            dialogBuilder.g = new TrackDialogListener(videoPlayerActivity, 1);
-                            videoPlayerActivity.loadingDialog = dialogBuilder.a();
+                            TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(videoPlayerActivity, string, player, C.TRACK_TYPE_VIDEO);
+                            dialogBuilder.setAllowAdaptiveSelections(false);
+                            dialogBuilder.setTrackNameProvider(new TrackNameProvider(videoPlayerActivity, 1));
+                            videoPlayerActivity.loadingDialog = dialogBuilder.build();
                         }
                     }
                 }
@@ -72,7 +71,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                VideoPlayerActivity.handleBackPressed(videoPlayerActivity);
+                videoPlayerActivity.closeWithoutResult();
                 return;
             case 2:
                 M3.b_2.s(videoPlayerActivity, "this$0");
@@ -109,20 +108,20 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     timer.cancel();
                 }
                 videoPlayerActivity.progressTimer = null;
-                videoPlayerActivity.getBinding().timerOverlay.setVisibility(8);
+                videoPlayerActivity.getBinding().controlsLayout.setVisibility(8);
                 return;
             default:
                 M3.b_2.s(videoPlayerActivity, "this$0");
-                // With no player nothing happens. With a player, i(5, introEndMs) runs only when
-                // getIntroEndsAt() is non-null.
+                // With no player nothing happens. With a player, the seek to introEndMs runs only
+                // when getIntroEndsAt() is non-null.
                 if (videoPlayerActivity.player == null) {
                     return;
                 }
                 ContentDetailModel contentDetailModel = videoPlayerActivity.contentDetail;
                 if (contentDetailModel != null && contentDetailModel.getIntroEndsAt() != null) {
-                    A0.k_2 basePlayer = videoPlayerActivity.player;
+                    ExoPlayer basePlayer = videoPlayerActivity.player;
                     if (basePlayer != null) {
-                        basePlayer.i(5, videoPlayerActivity.introEndMs);
+                        basePlayer.seekTo(videoPlayerActivity.introEndMs);
                         return;
                     }
                 }

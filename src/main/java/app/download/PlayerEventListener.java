@@ -1,31 +1,30 @@
 package app.download;
 
-import A0.A_2;
-import A0.B0_2;
-import A0.Q_2;
-import A0.U_2;
-import A0.W_2;
-import A0.b0_2;
-import A0.d0_2;
-import A0.e0_2;
-import A0.f0_2;
-import A0.g0_2;
-import A0.q0_2;
-import A0.w0_2;
-import A0.y0_2;
-
-import J0.F_2;
-
-import X0.k0_2;
-
-import a1.v_2;
-
 import app.analytics.AnalyticsLogger;
 import app.detail.ActivityHolder;
-import preview.SubscriptionBinding;
+import app.player.SubscriptionBinding;
 
 import android.util.Log;
-import android.util.SparseBooleanArray;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
@@ -37,13 +36,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * One listener class serves three targets chosen by kind: 0 expects a PlayerActivity, 1 a
  * VideoPlayerActivity, and any other value a SubscriptionBinding wherever a callback uses the
  * target. The target must match the kind, or the cast in that callback throws ClassCastException.
  * Callbacks whose every branch only returns do nothing for any kind.
  */
-public final class PlayerEventListener implements f0_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final int kind;
     public final Object target;
 
@@ -53,7 +57,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void A(A0.i_2 cueGroup) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
         switch (this.kind) {
             case 2:
                 return;
@@ -63,7 +67,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void B() {
+    public final void onRenderedFirstFrame() {
         switch (this.kind) {
             case 2:
                 return;
@@ -73,7 +77,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void C(List list) {
+    public final void onCues(List list) {
         switch (this.kind) {
             case 2:
                 return;
@@ -83,7 +87,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void D(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
         switch (this.kind) {
             case 2:
                 return;
@@ -93,7 +97,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void F(A0.t_2 surfaceSize) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         switch (this.kind) {
             case 2:
                 return;
@@ -103,31 +107,31 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     /**
-     * Only kind 0 reacts to a parameter change. The value from x() is read before Z() so it can be
-     * passed to i(5, ...) afterwards, and it is 0 when there is no player. The player field is
+     * Only kind 0 reacts to a parameter change. The position is read before stop() so it can be
+     * passed to seekTo afterwards, and it is 0 when there is no player. The player field is
      * read again and null-checked before each step, so each step is skipped on its own.
      */
     @Override
-    public final void G(w0_2 trackSelectionParameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
         switch (this.kind) {
             case 0:
                 M3.b_2.s(trackSelectionParameters, "parameters");
                 Log.e("VideoScreen", "onTrackSelectionParametersChanged");
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
-                F_2 player = playerActivity.player;
-                long position = player != null ? player.x() : 0L;
-                F_2 player2 = playerActivity.player;
+                ExoPlayer player = playerActivity.player;
+                long position = player != null ? player.getCurrentPosition() : 0L;
+                ExoPlayer player2 = playerActivity.player;
                 if (player2 != null) {
-                    player2.Z();
+                    player2.stop();
                 }
-                A0.k_2 basePlayer = playerActivity.player;
+                ExoPlayer basePlayer = playerActivity.player;
                 if (basePlayer != null) {
-                    basePlayer.i(5, position);
+                    basePlayer.seekTo(position);
                 }
-                F_2 player3 = playerActivity.player;
+                ExoPlayer player3 = playerActivity.player;
                 if (player3 != null) {
-                    player3.M();
-                    player3.U(true);
+                    player3.prepare();
+                    player3.setPlayWhenReady(true);
                     return;
                 }
                 return;
@@ -137,7 +141,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void H(J0.m_2 playbackException) {
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
         switch (this.kind) {
             case 2:
                 return;
@@ -147,7 +151,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void I(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         switch (this.kind) {
             case 2:
                 return;
@@ -157,7 +161,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void L(b0_2 playlistMetadata) {
+    public final void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
         switch (this.kind) {
             case 2:
                 return;
@@ -167,7 +171,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void N(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
         switch (this.kind) {
             case 2:
                 return;
@@ -177,7 +181,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void a(C0.c_2 cue) {
+    public final void onCues(CueGroup cue) {
         switch (this.kind) {
             case 1:
                 return;
@@ -189,7 +193,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void b(W_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
         switch (this.kind) {
             case 2:
                 return;
@@ -199,14 +203,14 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     /**
-     * Only kind 1 uses the size, and only to log videoSize.b.
+     * Only kind 1 uses the size, and only to log its height.
      */
     @Override
-    public final void c(B0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         switch (this.kind) {
             case 1:
                 M3.b_2.s(videoSize, "videoSize");
-                Log.d("VideoPlayerActivity", "video size " + videoSize.b);
+                Log.d("VideoPlayerActivity", "video size " + videoSize.height);
                 return;
             case 2:
                 return;
@@ -216,7 +220,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void e(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
         switch (this.kind) {
             case 2:
                 return;
@@ -226,7 +230,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void f(int value) {
+    public final void onRepeatModeChanged(int value) {
         switch (this.kind) {
             case 2:
                 return;
@@ -236,7 +240,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void g(int reason, g0_2 positionInfo, g0_2 positionInfo2) {
+    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
         switch (this.kind) {
             case 2:
                 return;
@@ -246,7 +250,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void h(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
         switch (this.kind) {
             case 2:
                 return;
@@ -256,7 +260,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void k(Q_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         switch (this.kind) {
             case 2:
                 return;
@@ -266,7 +270,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void l(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
         switch (this.kind) {
             case 2:
                 return;
@@ -276,7 +280,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void m(e0_2 playbackMode) {
+    public final void onAvailableCommandsChanged(Player.Commands playbackMode) {
         switch (this.kind) {
             case 2:
                 return;
@@ -286,7 +290,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void n(d0_2 playbackParameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         switch (this.kind) {
             case 2:
                 return;
@@ -300,7 +304,7 @@ public final class PlayerEventListener implements f0_2 {
      * restarts playback on 4. It logs any other value as unknown.
      */
     @Override
-    public final void o(int state) {
+    public final void onPlaybackStateChanged(int state) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -364,7 +368,7 @@ public final class PlayerEventListener implements f0_2 {
      * repeated value is handled only once.
      */
     @Override
-    public final void p(y0_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -374,13 +378,13 @@ public final class PlayerEventListener implements f0_2 {
                 // This is a reference comparison, so an equal but new tracks object is still
                 // processed and can show its toasts again.
                 if (tracks != playerActivity.selectionMode) {
-                    // A toast is shown when a(n) is true and d(n, true) is false, for type 2 with
+                    // A toast is shown when type n is present but not supported, for type 2 with
                     // the video message and type 1 with the audio message. Both can show for one
                     // tracks value.
-                    if (tracks.a(2) && !tracks.d(2, true)) {
+                    if (tracks.containsType(2) && !tracks.isTypeSupported(2, true)) {
                         playerActivity.showToast(R.string.unsupported_video);
                     }
-                    if (tracks.a(1) && !tracks.d(1, true)) {
+                    if (tracks.containsType(1) && !tracks.isTypeSupported(1, true)) {
                         playerActivity.showToast(R.string.unsupported_audio);
                     }
                     playerActivity.selectionMode = tracks;
@@ -394,38 +398,38 @@ public final class PlayerEventListener implements f0_2 {
                 // even when playerBuilder is null, so a later matching tracks value then does
                 // nothing.
                 if (!M3.b_2.f(tracks, videoPlayerActivity.mediaItemCache)) {
-                    v_2 trackSelectorParameters = videoPlayerActivity.playerBuilder;
+                    DefaultTrackSelector trackSelectorParameters = videoPlayerActivity.playerBuilder;
                     if (trackSelectorParameters != null) {
                         HashMap hashMap = new HashMap();
-                        a1.u_2 mappedTrackInfo = trackSelectorParameters.c;
-                        int rendererCount = mappedTrackInfo != null ? mappedTrackInfo.a : 0;
+                        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelectorParameters.getCurrentMappedTrackInfo();
+                        int rendererCount = mappedTrackInfo != null ? mappedTrackInfo.getRendererCount() : 0;
                         // Keeps the largest value seen for each key among supported video formats.
                         for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex++) {
                             Integer groupCount = null;
-                            k0_2 trackGroupArray = mappedTrackInfo != null ? mappedTrackInfo.c[rendererIndex] : null;
+                            TrackGroupArray trackGroupArray = mappedTrackInfo != null ? mappedTrackInfo.getTrackGroups(rendererIndex) : null;
                             // Renderers of type 1, 2 or 3 pass when their group array is absent or
                             // non-empty. Only type 2 is scanned for formats.
-                            if ((trackGroupArray == null || trackGroupArray.a != 0) && ((mappedTrackInfo != null && mappedTrackInfo.b[rendererIndex] == 2) || ((mappedTrackInfo != null && mappedTrackInfo.b[rendererIndex] == 1) || (mappedTrackInfo != null && mappedTrackInfo.b[rendererIndex] == 3)))) {
-                                Integer rendererType = mappedTrackInfo != null ? Integer.valueOf(mappedTrackInfo.b[rendererIndex]) : null;
-                                k0_2 trackGroupArray2 = mappedTrackInfo != null ? mappedTrackInfo.c[rendererIndex] : null;
+                            if ((trackGroupArray == null || trackGroupArray.length != 0) && ((mappedTrackInfo != null && mappedTrackInfo.getRendererType(rendererIndex) == 2) || ((mappedTrackInfo != null && mappedTrackInfo.getRendererType(rendererIndex) == 1) || (mappedTrackInfo != null && mappedTrackInfo.getRendererType(rendererIndex) == 3)))) {
+                                Integer rendererType = mappedTrackInfo != null ? Integer.valueOf(mappedTrackInfo.getRendererType(rendererIndex)) : null;
+                                TrackGroupArray trackGroupArray2 = mappedTrackInfo != null ? mappedTrackInfo.getTrackGroups(rendererIndex) : null;
                                 if (trackGroupArray2 != null) {
-                                    groupCount = trackGroupArray2.a;
+                                    groupCount = trackGroupArray2.length;
                                 }
                                 M3.b_2.p(groupCount);
                                 int groupTotal = groupCount;
                                 if (rendererType != null && rendererType.intValue() == 2) {
                                     for (int groupIndex = 0; groupIndex < groupTotal; groupIndex++) {
-                                        q0_2 trackGroup = trackGroupArray2.a(groupIndex);
-                                        for (int trackIndex = 0; trackIndex < trackGroup.a; trackIndex++) {
-                                            // Only tracks whose e entry has 4 in its low three
-                                            // bits feed the map.
-                                            if ((mappedTrackInfo.e[rendererIndex][groupIndex][trackIndex] & 7) == 4) {
-                                                A_2 trackFormat = trackGroupArray2.a(groupIndex).d[trackIndex];
-                                                int key = trackFormat.F;
+                                        TrackGroup trackGroup = trackGroupArray2.get(groupIndex);
+                                        for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+                                            // Only tracks whose support is FORMAT_HANDLED (4 in the
+                                            // low three bits) feed the map.
+                                            if ((mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) & 7) == 4) {
+                                                Format trackFormat = trackGroupArray2.get(groupIndex).getFormat(trackIndex);
+                                                int key = trackFormat.height;
                                                 boolean hasEntries = !hashMap.isEmpty();
-                                                int value = trackFormat.h;
+                                                int value = trackFormat.bitrate;
                                                 if (hasEntries && hashMap.containsKey(key)) {
-                                                    // Worked example: formats with F 720 and h 1500000,
+                                                    // Worked example: formats with height 720 and bitrate 1500000,
                                                     // then 2500000, then 1800000, leave 2500000 under
                                                     // 720. A null stored value counts as 0.
                                                     Number stored = (Integer) hashMap.get(key);
@@ -454,42 +458,37 @@ public final class PlayerEventListener implements f0_2 {
                             Integer maxValue = (Integer) hashMap.get(720);
                             if (maxValue != null) {
                                 int intValue = maxValue.intValue();
-                                a1.p_2 trackSelector = videoPlayerActivity.playerBuilder;
+                                DefaultTrackSelector trackSelector = videoPlayerActivity.playerBuilder;
                                 if (trackSelector != null) {
-                                    a1.u_2 mappedTrackInfo2 = trackSelector.c;
-                                    a6.a_2 indices = Y4.h_2.L(0, mappedTrackInfo2 != null ? mappedTrackInfo2.a : 0);
+                                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo2 = trackSelector.getCurrentMappedTrackInfo();
+                                    IntRange indices = RangesKt.until(0, mappedTrackInfo2 != null ? mappedTrackInfo2.getRendererCount() : 0);
                                     ArrayList arrayList = new ArrayList();
-                                    a6.b_2 iterator = indices.iterator();
-                                    while (iterator.c) {
-                                        Object next = iterator.a();
+                                    IntIterator iterator = indices.iterator();
+                                    while (iterator.hasNext()) {
+                                        Object next = iterator.next();
                                         int index = ((Number) next).intValue();
-                                        F_2 player = videoPlayerActivity.player;
-                                        // An index is kept only while a player exists and
-                                        // g[index].b is 2. g0() runs before each of these reads.
+                                        ExoPlayer player = videoPlayerActivity.player;
+                                        // An index is kept only while a player exists and its
+                                        // renderer at that index is a video renderer (type 2).
                                         if (player != null) {
-                                            player.g0();
-                                            if (player.g[index].b == 2) {
+                                            if (player.getRendererType(index) == 2) {
                                                 arrayList.add(next);
                                             }
                                         }
                                     }
-                                    ArrayList arrayList2 = new ArrayList(M5.i_2.R(arrayList));
+                                    ArrayList arrayList2 = new ArrayList(arrayList.size());
                                     Iterator it2 = arrayList.iterator();
                                     while (it2.hasNext()) {
                                         int videoRendererIndex = ((Number) it2.next()).intValue();
                                         // Each pass starts from the selector's current parameters,
                                         // so each video renderer's change builds on the one
-                                        // applied before it. If the renderer index is set in R, it
-                                        // is removed before h takes the value found under 720.
-                                        a1.h_2 builder = trackSelector.i().b();
-                                        SparseBooleanArray sparseBooleanArray = builder.R;
-                                        if (sparseBooleanArray.get(videoRendererIndex)) {
-                                            sparseBooleanArray.delete(videoRendererIndex);
-                                        }
-                                        builder.j();
-                                        builder.h = intValue;
-                                        trackSelector.d(new a1.i_2(builder));
-                                        arrayList2.add(L5.l_2.a);
+                                        // applied before it. The renderer is enabled, and its max
+                                        // video bitrate takes the value found under 720.
+                                        DefaultTrackSelector.Parameters.Builder builder = trackSelector.getParameters().buildUpon();
+                                        builder.setRendererDisabled(videoRendererIndex, false);
+                                        builder.setMaxVideoBitrate(intValue);
+                                        trackSelector.setParameters(builder.build());
+                                        arrayList2.add(Unit.INSTANCE);
                                     }
                                 }
                             }
@@ -507,7 +506,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void q(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
         switch (this.kind) {
             case 2:
                 return;
@@ -517,7 +516,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void u(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
         switch (this.kind) {
             case 2:
                 return;
@@ -527,26 +526,26 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     /**
-     * For kind 0, error code 1002 calls h with v(), -9223372036854775807L and false, then M(), and
-     * is not reported to analytics. Every other code is logged with title and slug. Each falls
+     * For kind 0, error code 1002 (behind live window) seeks to the default position and
+     * prepares again, and is not reported to analytics. Every other code is logged with title and slug. Each falls
      * back to "" when the detail or its field is null.
      */
     @Override
-    public final void v(J0.m_2 playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         int kind = this.kind;
         Object target = this.target;
         String contentSlug = "";
         switch (kind) {
             case 0:
                 M3.b_2.s(playbackException, "error");
-                if (playbackException.a == 1002) {
-                    F_2 player = ((PlayerActivity) target).player;
+                if (playbackException.errorCode == 1002) {
+                    ExoPlayer player = ((PlayerActivity) target).player;
                     if (player != null) {
-                        player.h(player.v(), -9223372036854775807L, false);
+                        player.seekToDefaultPosition();
                     }
-                    F_2 player2 = ((PlayerActivity) target).player;
+                    ExoPlayer player2 = ((PlayerActivity) target).player;
                     if (player2 != null) {
-                        player2.M();
+                        player2.prepare();
                     }
                 } else {
                     PlayerActivity playerActivity = (PlayerActivity) target;
@@ -570,7 +569,7 @@ public final class PlayerEventListener implements f0_2 {
                             contentSlug = slug;
                         }
                     }
-                    analyticsLogger.logPlayerError(title, contentSlug, playbackException.getMessage());
+                    analyticsLogger.logVideoPlaybackFailed(contentSlug, title, playbackException.getMessage());
                 }
                 return;
             case 1:
@@ -593,7 +592,7 @@ public final class PlayerEventListener implements f0_2 {
                         String slug = contentDetailModel2.getSlug();
                         contentSlug = slug != null ? slug : "";
                     }
-                    analyticsLogger.logPlayerError(contentTitle, contentSlug, playbackException.getMessage());
+                    analyticsLogger.logVideoPlaybackFailed(contentSlug, contentTitle, playbackException.getMessage());
                     return;
                 }
                 M3.b_2.Q0("analyticsHelper");
@@ -615,7 +614,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void y(int value) {
+    public final void onAudioSessionIdChanged(int value) {
         switch (this.kind) {
             case 2:
                 return;
@@ -625,7 +624,7 @@ public final class PlayerEventListener implements f0_2 {
     }
 
     @Override
-    public final void z(U_2 playbackInfo) {
+    public final void onMediaMetadataChanged(MediaMetadata playbackInfo) {
         switch (this.kind) {
             case 2:
                 return;

@@ -38,7 +38,7 @@ public final class PlayerProgressTask extends TimerTask {
             // every later tick.
             case 0:
                 try {
-                    Handler handler = ((PlayerActivity) baseActivity).handler;
+                    Handler handler = ((PlayerActivity) baseActivity).mainHandler;
                     handler.post(new com.google.firebase.installations.b_2((PlayerActivity) baseActivity, 1));
                     return;
                 } catch (Exception e) {

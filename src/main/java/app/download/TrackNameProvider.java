@@ -1,10 +1,8 @@
 package app.download;
 
-import A0.A_2;
-
 import android.content.Context;
 
-import androidx.media3.ui.S_2;
+import androidx.media3.common.Format;
 
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.player.PlayerActivity;
@@ -14,7 +12,7 @@ import com.selvoto.talkiesapp.player.VideoPlayerActivity;
  * Type 0 expects a PlayerActivity, and any other type expects a VideoPlayerActivity. A mismatched
  * activity fails the cast.
  */
-public final class TrackNameProvider implements S_2 {
+public final class TrackNameProvider implements androidx.media3.ui.TrackNameProvider {
     public final int type;
     public final BaseActivity activity;
 
@@ -23,8 +21,8 @@ public final class TrackNameProvider implements S_2 {
         this.activity = activity;
     }
 
-    @Override // androidx.media3.ui.S_2
-    public final String a(A_2 format) {
+    @Override // androidx.media3.ui.TrackNameProvider
+    public final String getTrackName(Format format) {
         int type = this.type;
         BaseActivity activity = this.activity;
         switch (type) {
@@ -33,15 +31,15 @@ public final class TrackNameProvider implements S_2 {
                 int i = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(context, "this$0");
                 M3.b_2.s(format, "it");
-                // The label is the string resource filled in with the format's F value.
-                return context.getString(2131886314, Integer.valueOf(format.F));
+                // The label is the string resource filled in with the format's height.
+                return context.getString(2131886314, Integer.valueOf(format.height));
             }
             default: {
                 Context context = (VideoPlayerActivity) activity;
-                int i = VideoPlayerActivity.DEFAULT_INDEX;
+                int i = VideoPlayerActivity.DEFAULT_POSITION;
                 M3.b_2.s(context, "this$0");
                 M3.b_2.s(format, "it");
-                return context.getString(2131886314, Integer.valueOf(format.F));
+                return context.getString(2131886314, Integer.valueOf(format.height));
             }
         }
     }

@@ -1,9 +1,5 @@
 package app.download;
 
-import K3.O_2;
-import K3.T_2;
-import K3.z0_2;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,18 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.collect.ImmutableList;
 import com.selvoto.talkiesapp.R;
-
-import h.J_2;
 
 import java.util.ArrayList;
 
 public final class TrackSelectionFragment extends DialogFragment {
-    public static final z0_2 TAB_TYPES;
+    public static final ImmutableList<Integer> TAB_TYPES;
     public final SparseArray tabs = new SparseArray();
     public final ArrayList pages = new ArrayList();
 
@@ -33,10 +29,7 @@ public final class TrackSelectionFragment extends DialogFragment {
         Integer video = 2;
         Integer audio = 1;
         Integer text = 3;
-        O_2 ignored = T_2.b;
-        Object[] types = {video, audio, text};
-        E6.b_2.g(3, types);
-        TAB_TYPES = T_2.j(3, types);
+        TAB_TYPES = ImmutableList.of(video, audio, text);
     }
 
     public TrackSelectionFragment() {
@@ -47,8 +40,8 @@ public final class TrackSelectionFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        J_2 themedDialog = new J_2(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
-        themedDialog.setTitle(0);
+        AppCompatDialog themedDialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+        themedDialog.setTitle(R.string.track_selection_title);
         return themedDialog;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.base.BaseFragment
 import com.selvoto.talkiesapp.model.Faq
 import com.selvoto.talkiesapp.model.FaqResponseModel
 import databinding.ActivityWebViewBinding

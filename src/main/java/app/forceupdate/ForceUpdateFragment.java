@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvoto.talkiesapp.R;
 
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Update prompt whose "later" button visibility depends on the force_update_required argument.
@@ -56,7 +56,7 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
                         }
                         ReleaseRowBinding releaseRowBinding = this.binding;
                         if (releaseRowBinding != null) {
-                            ((AppCompatButton) releaseRowBinding.laterButton).setVisibility(!this.forceUpdateRequired ? 8 : 0);
+                            ((AppCompatButton) releaseRowBinding.laterButton).setVisibility(this.forceUpdateRequired ? 8 : 0);
                             ReleaseRowBinding releaseRowBinding2 = this.binding;
                             if (releaseRowBinding2 != null) {
                                 ConstraintLayout root = releaseRowBinding2.getRoot();

@@ -1,31 +1,30 @@
 package app.forceupdate;
 
-import app.login.ConfigUtil;
-import di.FragmentComponentImpl;
-import fragments.BaseFragment;
-import preferences.AppPreferencesHelper;
-import components.FragmentComponentHolder;
-import components.ComponentContextWrapper;
-import injection.ComponentSource;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.base.BaseFragment;
+import app.di.ActivityComponent;
+import app.prefs.AppPreferencesHelper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.StateChecks;
-
-import runtime.Checks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base that builds the component lazily and injects fields when the fragment is attached.
  */
-public abstract class HiltInjectedFragment extends BaseFragment implements ComponentSource {
-    public ComponentContextWrapper componentManager;
+public abstract class HiltInjectedFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean componentManagerReady;
-    public volatile FragmentComponentHolder generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
 
@@ -36,7 +35,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Compo
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new FragmentComponentHolder(this);
+                    this.generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
@@ -56,14 +55,14 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Compo
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentManager() {
         // The wrapper is created once, and later calls keep it even if the base context changes.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-            this.componentManagerReady = ConfigUtil.isTablet(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentManagerReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +73,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Compo
         if (!this.injectionDone) {
             this.injectionDone = true;
             ForceUpdateFragmentInjector injector = (ForceUpdateFragmentInjector) generatedComponent();
-            ((ForceUpdateFragment) this).appPreferencesHelper = (AppPreferencesHelper) ((FragmentComponentImpl) injector).appComponent.appPreferencesHelperProvider.get();
+            ((ForceUpdateFragment) this).appPreferencesHelper = (AppPreferencesHelper) ((ActivityComponent) injector).singletonComponent.appPreferencesHelperProvider.get();
         }
     }
 
@@ -89,20 +88,20 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Compo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive a context wrapping this fragment.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // Fails the state check when reattached to an activity different from the one the existing
         // wrapper holds.
-        if (componentContextWrapper != null && FragmentComponentHolder.getActivity(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             z = false;
         }
-        StateChecks.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

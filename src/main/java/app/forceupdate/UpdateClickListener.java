@@ -14,10 +14,9 @@ import app.config2.LoginRouter;
 import app.config2.UserSessionUtils;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.UserDetailResponse;
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 import runtime.Checks;
-import onboarding.OnboardingFragment;
-import constants.AppConstants;
+import app.login.LoginFragment;
 
 /**
  * One listener type serves both buttons: action 0 opens the store listing, and any other value
@@ -78,7 +77,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
                             // Without an activity or fragment manager, nothing is routed.
-                            LoginRouter.replaceFragment(new OnboardingFragment(), supportFragmentManager, null, false, 56);
+                            LoginRouter.replaceFragment(new LoginFragment(), supportFragmentManager, null);
                             return;
                         }
                         return;
@@ -88,7 +87,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                     BaseActivity baseActivity = forceUpdateFragment.activity;
                     UserDetailResponse userDetailResponse;
                     if (baseActivity != null) {
-                        int i4 = AppConstants.COMPANION;
                         userDetailResponse = UserSessionUtils.getUserDetail(baseActivity);
                     } else {
                         userDetailResponse = null;

@@ -1,10 +1,10 @@
 package app.fragment;
 
-import shared.Checks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.di.ActivityComponent;
 
-import app.login.ConfigUtil;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,24 +13,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
-import screens.BaseFragment;
+import app.base.BaseFragment;
 
-import storage.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
-import components.ComponentContextWrapper;
-import components.FragmentComponentHolder;
+import android.content.ContextWrapper;
 
-import generated.GeneratedComponentSource;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Supplies the component lazily and injects once, from whichever onAttach overload runs first.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentSource {
-    public ComponentContextWrapper componentManager;
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean needsContextFix;
-    public volatile FragmentComponentHolder componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -40,7 +41,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new FragmentComponentHolder(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
@@ -60,7 +61,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Checks.createHiltViewModelFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -68,8 +69,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // Built once; later calls keep the first wrapper and the needsContextFix value taken with
         // it.
         if (componentManager == null) {
-            componentManager = new ComponentContextWrapper(super.getContext(), this);
-            needsContextFix = ConfigUtil.isTablet(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,19 +99,19 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper contextWrapper = componentManager;
+        ContextWrapper contextWrapper = componentManager;
         // Re-attaching to a different activity fails here; before the first wrapper exists there
         // is nothing to compare.
         boolean componentIsActivity =
                 contextWrapper == null ||
-                        FragmentComponentHolder.findActivity(contextWrapper) == activity;
-        StateChecks.checkState(componentIsActivity,
+                        FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(componentIsActivity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();

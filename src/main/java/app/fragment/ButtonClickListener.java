@@ -11,18 +11,15 @@ import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.coroutines.SignInCompleteProfileCoroutine;
-import app.config2.AppConfig;
-import app.download.DownloadUtils;
 import app.util.AppUtil;
 
-import com.bumptech.glide.CoroutineLaunchers;
 import com.hbb20.CountryCodePicker;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
 
-import dispatch.CoroutineDispatchers;
+import androidx.lifecycle.ViewModelKt;
 
-import logging.AppLoggerType;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the sign-in form: action 0 validates and submits, any other action goes back.
@@ -83,10 +80,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (fragment.binding != null) {
                         ConstraintLayout root = fragment.binding.getRoot();
                         if (root != null) {
-                            AppLoggerType appLogger = AppConfig.INSTANCE;
                             String message = fragment.getString(2131886256);
                             Checks.checkNotNullExpressionValue(message, "getString(...)");
-                            AppUtil.showSnackbar(root, message);
+                            AppUtil.Companion.showSnackbar(root, message);
                             return;
                         }
                         return;
@@ -101,10 +97,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (fragment.binding != null) {
                             ConstraintLayout root = fragment.binding.getRoot();
                             if (root != null) {
-                                AppLoggerType appLogger = AppConfig.INSTANCE;
                                 String message = fragment.getString(2131886257);
                                 Checks.checkNotNullExpressionValue(message, "getString(...)");
-                                AppUtil.showSnackbar(root, message);
+                                AppUtil.Companion.showSnackbar(root, message);
                                 return;
                             }
                             return;
@@ -120,10 +115,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (fragment.binding != null) {
                             ConstraintLayout root = fragment.binding.getRoot();
                             if (root != null) {
-                                AppLoggerType appLogger = AppConfig.INSTANCE;
                                 String message = fragment.getString(2131886255);
                                 Checks.checkNotNullExpressionValue(message, "getString(...)");
-                                AppUtil.showSnackbar(root, message);
+                                AppUtil.Companion.showSnackbar(root, message);
                                 return;
                             }
                             return;
@@ -133,16 +127,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 baseActivity = fragment.baseActivity;
                 if (baseActivity != null) {
-                    AppLoggerType appLogger = AppConfig.INSTANCE;
                     // The progress dialog is shown before the launch; with no activity the request
                     // still starts.
-                    AppUtil.showProgressDialog(baseActivity);
+                    AppUtil.Companion.showProgressDialog(baseActivity);
                 }
                 SignInViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {
                     // Runs on the main dispatcher in the scope the view model provides; with no
                     // view model nothing is sent.
-                    CoroutineLaunchers.launch(DownloadUtils.getViewModelCoroutineScope(viewModel), CoroutineDispatchers.main, new SignInCompleteProfileCoroutine(firstName, email, mobile, countryCode, viewModel, null), 2);
+                    com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), new SignInCompleteProfileCoroutine(firstName, email, mobile, countryCode, viewModel, null), 2);
                 }
                 return;
             default:

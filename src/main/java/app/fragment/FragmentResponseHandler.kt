@@ -11,8 +11,8 @@ import com.selvoto.talkiesapp.model.UserDetailResponse
  * ResponseHost without reading the response.
  */
 class FragmentResponseHandler(
-    private val kind: Int,
     private val owner: SignInFragment,
+    private val kind: Int,
 ) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
@@ -38,6 +38,6 @@ class FragmentResponseHandler(
 
     private fun handleBaseResponse(response: BaseResponse?) {
         AppUtil.dismissProgressDialog()
-        AppUtil.handleResponseError(owner.baseActivity, owner.binding?.root, response!!, logout = true)
+        AppUtil.handleResponseError(owner.baseActivity, owner.binding?.root, response!!, showError = true)
     }
 }

@@ -5,7 +5,6 @@ import bindings.SignInBinding;
 import shared.Checks;
 
 import android.os.Bundle;
-import android.support.v4.media.session.ViewModelFetcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.FormTextWatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.HeaderBinding;
 import app.download.LiveDataObserver;
@@ -29,9 +28,9 @@ import com.selvoto.talkiesapp.view.main.MainActivity;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
 
-import screens.ActivityHost;
+import app.base.ActivityHost;
 
-import storage.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Sign-in profile screen: builds its view binding by hand, shows or hides fields by sign-in type,
@@ -98,7 +97,7 @@ public final class SignInFragment extends BaseHiltFragment {
                                                     // which must be a MainActivity or the cast throws.
                                                     ActivityHost activityHost = this.activityHost;
                                                     if (activityHost != null) {
-                                                        ((MainActivity) activityHost).fragmentManager = this;
+                                                        ((MainActivity) activityHost).currentFragment = this;
                                                     }
                                                     AppPreferencesHelper helper = this.preferences;
                                                     // preferences is injected in onAttach, which runs
@@ -181,8 +180,8 @@ public final class SignInFragment extends BaseHiltFragment {
         super.onViewCreated(view, savedInstanceState);
         // Both view models are fetched with this fragment as store owner, so they survive
         // configuration changes and are scoped to this fragment.
-        viewModel = (SignInViewModel) new ViewModelFetcher((ViewModelStoreOwner) this).get(SignInViewModel.class);
-        LoginViewModel loginViewModel = (LoginViewModel) new ViewModelFetcher((ViewModelStoreOwner) this).get(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SignInViewModel.class);
+        LoginViewModel loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         SignInViewModel signInViewModel = viewModel;
         if (signInViewModel != null) {
             LiveData loadingLiveData = signInViewModel.loadingLiveData;
@@ -201,7 +200,7 @@ public final class SignInFragment extends BaseHiltFragment {
                 errorLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 0)));
             }
         }
-        loginViewModel.loginLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 1)));
+        loginViewModel.tokenLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 1)));
         loginViewModel.errorLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(17, new FragmentResponseHandler(this, 2)));
         SignInBinding signInBinding = binding;
         // Listeners are attached only to views that exist; a missing binding leaves the form

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerHolder {
     @Volatile
@@ -11,7 +12,7 @@ object MainHandlerHolder {
 
     // Null when the main-thread handler could not be created.
     val mainHandler = runCatching {
-        MainHandler(createHandler(Looper.getMainLooper()))
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     // Builds an asynchronous handler, falling back to a plain one when the hidden constructor is missing.

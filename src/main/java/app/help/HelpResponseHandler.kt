@@ -1,8 +1,8 @@
 package app.help
 
 import android.os.Bundle
+import android.widget.Spinner
 import androidx.appcompat.widget.x0_2
-import androidx.fragment.app.BackStackRecord
 import app.config2.UserSessionUtils
 import app.faq.FaqFragment
 import app.util.AppUtil
@@ -39,9 +39,9 @@ internal class HelpResponseHandler(private val owner: IssueReportFragment, priva
                     val bundle = Bundle()
                     bundle.putSerializable("faq_response", issues[0] as Serializable?)
                     faqFragment.arguments = bundle
-                    val transaction = BackStackRecord(activity.supportFragmentManager)
-                    transaction.d(R.id.container_layout, faqFragment, "FaqFragment")
-                    transaction.g(false)
+                    // SettingSubActivity hosts this screen in R.id.content.
+                    activity.supportFragmentManager.beginTransaction()
+                        .replace(R.id.content, faqFragment, "FaqFragment").commit()
                 }
             }
             return
@@ -71,8 +71,8 @@ internal class HelpResponseHandler(private val owner: IssueReportFragment, priva
         }
         val ctx = owner.requireContext()
         val adapter = IssueTypeAdapter(ctx, owner.issues!!)
-        owner.binding.listContainer.setAdapter(adapter)
-        owner.binding.listContainer.setOnItemSelectedListener(x0_2(owner, 3))
+        (owner.binding.listContainer as Spinner).setAdapter(adapter)
+        (owner.binding.listContainer as Spinner).setOnItemSelectedListener(x0_2(owner, 3))
     }
 
     private fun handleReportResult(response: BaseResponse?) {
@@ -80,9 +80,9 @@ internal class HelpResponseHandler(private val owner: IssueReportFragment, priva
         // Kind 2 means success; any other kind treats the response as an error, and a null
         // response throws there.
         if (this.kind == 2) {
-            AppUtil.showSnackbar(owner.binding.root, "Issue has been reported successfully!")
+            AppUtil.showSnackbar(owner.binding.container, "Issue has been reported successfully!")
         } else {
-            AppUtil.handleResponseError(owner.baseActivity, owner.binding.root, response!!, true)
+            AppUtil.handleResponseError(owner.baseActivity, owner.binding.container, response!!, true)
         }
     }
 }

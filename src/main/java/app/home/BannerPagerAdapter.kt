@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.selvoto.talkiesapp.model.ContentItemModel
-import pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 class BannerPagerAdapter(val activity: FragmentActivity, val items: List<Any>, val tag: String?) :
-    BasePagerAdapter() {
+    PagerAdapter() {
 
     override fun getCount(): Int {
         return items.size
@@ -35,7 +35,7 @@ class BannerPagerAdapter(val activity: FragmentActivity, val items: List<Any>, v
         return inflate
     }
 
-    override fun destroyItem(container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
 }

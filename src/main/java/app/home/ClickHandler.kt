@@ -5,10 +5,10 @@ import android.widget.ImageView
 import com.selvoto.talkiesapp.model.ContentItemModel
 import com.selvoto.talkiesapp.model.Device
 import com.selvoto.talkiesapp.model.PairDeviceResponse
-import devices.DeviceAdapter
+import androidx.appcompat.app.AlertDialog
+import app.adapter2.MultiTypeAdapter as DeviceAdapter
 import app.adapter2.DialogDismissListener
-import dialog.DialogBuilder
-import results.MultiTypeAdapter
+import app.adapter.MultiTypeAdapter
 import app.search.ResultLayoutManager
 import app.search.SearchFragment
 import app.config2.UserSessionUtils
@@ -54,8 +54,8 @@ class ClickHandler : View.OnClickListener {
                   val img = extra as ImageView
                   val item = item as ContentItemModel
                   
-                  val kVar = AppUtil.sharedElementOptions(adapter.activity, img)
-                  UserSessionUtils.openContent(adapter.activity, item, kVar, false, adapter.tag, 8)
+                  val kVar = AppUtil.makeSceneTransitionOptions(adapter.activity, img)
+                  UserSessionUtils.openContent(adapter.activity, item, kVar, false, adapter.tag ?: "")
              }
              1 -> {
                   val adapter = owner as MultiTypeAdapter
@@ -63,18 +63,18 @@ class ClickHandler : View.OnClickListener {
                   val manager = extra as ResultLayoutManager
                   // With no owner on the adapter, the click does nothing. When present, the owner
                   // must be a SearchFragment.
-                  val listener = adapter.owner
+                  val listener = adapter.source
                   if (listener != null) {
-                       val sharedView = manager.binding.imageView as ImageView
+                       val sharedView = manager.delegate.thumbnail as ImageView
                        val searchFragment = listener as SearchFragment
                        val activity = searchFragment.activity
                        // A detached fragment gets no shared-element options. The content still
                        // opens if a base activity exists.
-                       val kVar = if (activity != null) AppUtil.sharedElementOptions(activity, sharedView) else null
+                       val kVar = if (activity != null) AppUtil.makeSceneTransitionOptions(activity, sharedView) else null
 
                        val ba = searchFragment.baseActivity
                        if (ba != null) {
-                            UserSessionUtils.openContent(ba, item, kVar, false, "topsearch", 8)
+                            UserSessionUtils.openContent(ba, item, kVar, false, "topsearch")
                        }
                   }
              }
@@ -83,13 +83,10 @@ class ClickHandler : View.OnClickListener {
                  val device = extra as Device
                  val viewHolder = item as DeviceViewHolder
                  
-                 val builder = DialogBuilder(adapter.context).setTitle("Remove " + device.model)
-                 val params = builder.params
-                 params.message = "Are you sure"
-                 params.positiveButtonText = "yes"
-                 params.positiveButtonListener = DeviceDialogClickListener(adapter, device, viewHolder, 0)
-                 params.negativeButtonText = "no"
-                 params.negativeButtonListener = DialogDismissListener(2)
+                 val builder = AlertDialog.Builder(adapter.context!!).setTitle("Remove " + device.model)
+                 builder.setMessage("Are you sure")
+                 builder.setPositiveButton("yes", DeviceDialogClickListener(adapter, device, viewHolder, 0))
+                 builder.setNegativeButton("no", DialogDismissListener(2))
                  // Not cancelable, so the back key and outside taps leave it open. Only yes or no
                  // closes it.
                  builder.create().apply {
@@ -104,13 +101,10 @@ class ClickHandler : View.OnClickListener {
                  
                  // Paired devices are named by name, while kind 2 uses the device model. The
                  // listener's argument order and last argument differ from kind 2 as well.
-                 val builder = DialogBuilder(adapter.context).setTitle("Remove " + device.name)
-                 val params = builder.params
-                 params.message = "Are you sure"
-                 params.positiveButtonText = "yes"
-                 params.positiveButtonListener = DeviceDialogClickListener(device, adapter, viewHolder, 1)
-                 params.negativeButtonText = "no"
-                 params.negativeButtonListener = DialogDismissListener(3)
+                 val builder = AlertDialog.Builder(adapter.context!!).setTitle("Remove " + device.name)
+                 builder.setMessage("Are you sure")
+                 builder.setPositiveButton("yes", DeviceDialogClickListener(device, adapter, viewHolder, 1))
+                 builder.setNegativeButton("no", DialogDismissListener(3))
                  builder.create().apply {
                      setCancelable(false)
                      show()

@@ -11,6 +11,6 @@ import app.util.AppUtil
 object ErrorLogger : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(arg: Any?) {
         Log.d("HomeFragment", "--Error --" + arg as BaseResponse?)
-        AppUtil.hideLoader()
+        AppUtil.dismissProgressDialog()
     }
 }

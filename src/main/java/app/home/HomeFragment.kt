@@ -2,7 +2,6 @@ package app.home
 
 import android.os.Bundle
 import android.support.v4.media.n_2
-import android.support.v4.media.session.u_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,13 +12,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.FaqRowBinding
 import app.ui.home.CategoryAdapter
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
-import coroutines.CoroutineDispatchers
+import dispatch.CoroutineDispatchers
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.coroutines.CategoryDataFetchTask
@@ -95,7 +95,7 @@ class HomeFragment : InjectableFragment() {
                                         // The root must be a NestedScrollView. HomeObserver passes
                                         // it to AppUtil.handleResponseError when reporting errors.
                                         val nestedScrollView = inflate as NestedScrollView
-                                        binding = FaqRowBinding(nestedScrollView, alertViews, recyclerView as RecyclerView, 1)
+                                        binding = FaqRowBinding(nestedScrollView, alertViews, recyclerView as RecyclerView)
                                         return nestedScrollView
                                     }
                                     throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(2131362612))
@@ -132,13 +132,13 @@ class HomeFragment : InjectableFragment() {
         val arguments = getArguments()
         val title = arguments?.getString("title")
         slug = arguments?.getString("slug")
-        // Without an arguments bundle this cast throws. A bundle lacking the key yields 0.
-        position = arguments?.getInt("position") as Int
+        // Without an arguments bundle (the main shell's home page) or the key, the position is 0.
+        position = arguments?.getInt("position") ?: 0
 
-        val uv = u_2(this)
-        viewModel = uv.q(HomeViewModel::class.java) as HomeViewModel
-        val uv2 = u_2(this)
-        val cdvm = uv2.q(ContentDetailViewModel::class.java) as ContentDetailViewModel
+        val uv = ViewModelProvider(this)
+        viewModel = uv.get(HomeViewModel::class.java)
+        val uv2 = ViewModelProvider(this)
+        val cdvm = uv2.get(ContentDetailViewModel::class.java)
 
         (binding?.recycler as RecyclerView?)?.apply {
             layoutManager = LinearLayoutManager(getActivity())
@@ -150,12 +150,12 @@ class HomeFragment : InjectableFragment() {
 
         // Each kind number must stay paired with its stream. HomeObserver treats 0 to 2 as lists,
         // 3 as an Alert, and 4 and 5 as a BaseResponse.
-        viewModel?.genresLiveData?.d(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 0)))
-        viewModel?.errorLiveData?.d(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 1)))
-        viewModel?.loadingLiveData?.d(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 2)))
-        viewModel?.trendingLiveData?.d(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 3)))
-        viewModel?.newReleasesLiveData?.d(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 4)))
-        viewModel?.bannerLiveData?.d(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 5)))
+        viewModel?.genresLiveData?.observe(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 0)))
+        viewModel?.errorLiveData?.observe(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 1)))
+        viewModel?.loadingLiveData?.observe(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 2)))
+        viewModel?.trendingLiveData?.observe(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 3)))
+        viewModel?.newReleasesLiveData?.observe(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 4)))
+        viewModel?.bannerLiveData?.observe(viewLifecycleOwner, LiveDataObserver(8, HomeObserver(this, 5)))
 
         // The spotlight fetch needs a slug, like the other fetches.
         slug?.let { s ->

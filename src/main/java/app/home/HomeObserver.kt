@@ -10,10 +10,11 @@ import androidx.core.widget.NestedScrollView
 import com.selvoto.talkiesapp.model.Alert
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.CategoryDataModel
-import coroutines.CoroutineDispatchers
+import com.selvoto.talkiesapp.model.ContentItemModel
+import dispatch.CoroutineDispatchers
 import app.download.DownloadUtils
 import kotlin.jvm.internal.Lambda
-import tasks.SectionsFetchTask
+import app.coroutines.ContinueWatchFetchTask
 import app.util.AppUtil
 
 // Observer for the home LiveData streams; kind selects which stream it handles.
@@ -85,9 +86,9 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                         // Set before the row is inserted. Kind 2 reads it so that a later empty
                         // adapter is not mistaken for a fresh one.
                         adapter.isScrolling = true
-                        val model = CategoryDataModel(null, null, null, com.bumptech.glide.d_2.c(list))
+                        val model = CategoryDataModel(null, null, null, listOf(list as List<ContentItemModel>))
                         adapter.sections.add(0, model)
-                        adapter.notifyItemChanged(0)
+                        adapter.notifyItemInserted(0)
                     }
 
                     // The follow-up sections fetch starts only after a non-empty list, and only
@@ -98,7 +99,7 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                             com.bumptech.glide.d_2.v(
                                 DownloadUtils.getViewModelCoroutineScope(vm),
                                 CoroutineDispatchers.background,
-                                SectionsFetchTask(vm, slug, null),
+                                ContinueWatchFetchTask(vm, slug, null),
                                 2
                             )
                         }
@@ -124,7 +125,7 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                      // Id 101 marks the continue-watching row so a later emission can find it and
                      // replace it.
                      val progId = 101L
-                     val model = CategoryDataModel("Continue Watching", null, null, com.bumptech.glide.d_2.c(list), progId)
+                     val model = CategoryDataModel("Continue Watching", null, null, listOf(list as List<ContentItemModel>), progId)
                      val sections = adapter.sections
                      // An adapter with no rows that kind 0 has not yet filled takes this row as
                      // its only entry, followed by a full refresh.
@@ -132,27 +133,27 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                          sections.add(model)
                          adapter.notifyDataSetChanged()
                      } else {
-                         var found = false
-                         // Every row is scanned for the marker id, but only its presence is kept,
-                         // not its position.
+                         var found = -1
+                         // Every row is scanned for the marker id; the last match's position is kept.
                          val iterator = sections.iterator()
+                         var index = 0
                          while (iterator.hasNext()) {
-                             if ((iterator.next() as CategoryDataModel).id == progId) found = true
+                             if ((iterator.next() as CategoryDataModel).id == progId) found = index
+                             index++
                          }
 
                          // The continue-watching row sits right after the first row
-                         if (found) {
-                             // The row is swapped in place at index 1, so the row count stays the
-                             // same and only change notifications are sent.
-                             sections.removeAt(1)
-                             adapter.notifyItemChanged(1)
-                             sections.add(1, model)
-                             adapter.notifyItemChanged(1)
+                         if (found >= 0) {
+                             // The row is swapped in place, so the row count stays the same and
+                             // only change notifications are sent.
+                             sections.removeAt(found)
+                             sections.add(found, model)
+                             adapter.notifyItemChanged(found)
                          } else {
-                             // Inserting at index 1 needs at least one row already present, or add
-                             // throws IndexOutOfBoundsException.
-                             sections.add(1, model)
-                             adapter.notifyItemInserted(1)
+                             // With no row yet it becomes the first one.
+                             val at = if (sections.isEmpty()) 0 else 1
+                             sections.add(at, model)
+                             adapter.notifyItemInserted(at)
                          }
                      }
                  }

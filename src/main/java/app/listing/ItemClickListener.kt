@@ -2,20 +2,19 @@ package app.listing
 
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.f_2
-import androidx.recyclerview.widget.l_2
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.config2.UserSessionUtils
 import app.content.WatchlistCallback
-import app.content.WatchlistFragment
 import app.content.WatchlistItemHolder
 import app.util.AppUtil
 import com.selvoto.talkiesapp.model.ContentItemModel
 
 class ItemClickListener(
-    val adapter: f_2,
+    val adapter: RecyclerView.Adapter<*>,
     val position: Int,
-    val holder: l_2,
+    val holder: RecyclerView.ViewHolder,
     val kind: Int
 ) : View.OnClickListener {
 
@@ -25,7 +24,7 @@ class ItemClickListener(
         when (kind) {
 
             0 -> {
-                val contentHolder = holder as ContentItemHolder
+                val contentHolder = holder as BannerHolder
                 val multiTypeAdapter = adapter as MultiTypeAdapter
                 val callback = multiTypeAdapter.source as ItemClickCallback?
                 if (callback != null) {
@@ -46,12 +45,12 @@ class ItemClickListener(
                     val item = (multiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel
                     val sharedElement = watchlistHolder.binding.poster as ImageView
                     // The callback must be a WatchlistFragment; it is needed for its activity.
-                    val fragment = callback as WatchlistFragment
+                    val fragment = callback as Fragment
                     val activity = fragment.activity
                     // A fragment with no activity ignores the click.
                     if (activity != null) {
                         val transitionOptions = AppUtil.makeSceneTransitionOptions(activity, sharedElement)
-                        UserSessionUtils.openContentDetail(activity, item, transitionOptions, source = "watchlist")
+                        UserSessionUtils.openContent(activity, item, transitionOptions, source = "watchlist")
                     }
                 }
             }

@@ -8,25 +8,26 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsLogger;
-import base.BaseFragment;
-import checks.Checks;
-import components.HasComponent;
-import graph.FragmentGraph;
-import graph.SingletonGraph;
-import inject.ComponentContextWrapper;
-import inject.FragmentComponents;
-import prefs.AppPreferencesHelper;
+import app.base.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import app.di.ActivityComponent;
+import app.di.SingletonComponent;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Base class for fragments using Hilt.
  * Manages Hilt component creation and injection for the fragment.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements HasComponent {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Holds a {@link ComponentContextWrapper} for the injected context.
      */
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     /**
      * Result of {@link ConfigUtil#isHiltContext} for the fragment's own context.
@@ -41,18 +42,18 @@ public abstract class HiltFragmentBase extends BaseFragment implements HasCompon
      * the component.
      */
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked creation of the component holder.
         if (componentManager == null) {
             // The second check under the lock keeps a single holder when two threads both pass the
             // unlocked check.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -75,7 +76,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements HasCompon
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -84,7 +85,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements HasCompon
      */
     public final void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected = ConfigUtil.isHiltContext(super.getContext());
         }
     }
@@ -96,19 +97,19 @@ public abstract class HiltFragmentBase extends BaseFragment implements HasCompon
     public final void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            LoginFragment_GeneratedInjector injector = (LoginFragment_GeneratedInjector) getComponent();
+            LoginFragment_GeneratedInjector injector = (LoginFragment_GeneratedInjector) generatedComponent();
             LoginFragment fragment = (LoginFragment) this;
-            SingletonGraph singletonGraph = ((FragmentGraph) injector).singletonGraph;
-            AnalyticsLogger analyticsLogger = (AnalyticsLogger) singletonGraph.analyticsLoggerProvider.get();
+            SingletonComponent singletonGraph = ((ActivityComponent) injector).singletonComponent;
+            AnalyticsLogger analyticsLogger = (AnalyticsLogger) singletonGraph.analyticsHelperProvider.get();
             // The preferences helper comes from the singleton graph's provider.
-            fragment.preferencesHelper = (AppPreferencesHelper) singletonGraph.preferencesHelperProvider.get();
+            fragment.appPreferencesHelper = (AppPreferencesHelper) singletonGraph.appPreferencesHelperProvider.get();
         }
     }
 
     /**
      * This must be volatile for the unlocked check in getComponent to see a fully built holder.
      */
-    public volatile FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -124,10 +125,10 @@ public abstract class HiltFragmentBase extends BaseFragment implements HasCompon
         super.onAttach(activity);
         // This is read before initContextWrapper. On the first attach it is null and the condition
         // holds. On a later attach, the kept wrapper must belong to this same activity.
-        ComponentContextWrapper componentContext = this.componentContext;
-        com.bumptech.glide.f_2.e(
+        ContextWrapper componentContext = this.componentContext;
+        Preconditions.checkState(
                 componentContext == null
-                        || FragmentComponents.activityOf(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -139,6 +140,6 @@ public abstract class HiltFragmentBase extends BaseFragment implements HasCompon
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a fresh wrapper around the inflater, not the cached
         // componentContext.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

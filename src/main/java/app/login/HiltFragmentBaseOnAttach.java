@@ -7,22 +7,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
-import checks.Checks;
-import components.HasComponent;
-import inject.ComponentContextWrapper;
-import inject.FragmentComponents;
+import app.base.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for the Hilt-enabled {@link LoginOtpFragment}.
  * Handles component creation and context setup for the fragment lifecycle.
  */
-public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements HasComponent {
+public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Created on the first attach or getContext call and never replaced afterwards.
      */
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     /**
      * Set from ConfigUtil.isHiltContext. It lets getContext keep returning the wrapper once the
      * host context is gone.
@@ -33,18 +34,18 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements H
      * Returns the generated Hilt component for this fragment.
      */
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked creation of the component holder.
         if (componentManager == null) {
             // Re-checking under the lock keeps the holder single when two threads race past the
             // first check.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -67,12 +68,12 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements H
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected = ConfigUtil.isHiltContext(super.getContext());
         }
     }
@@ -80,7 +81,7 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements H
     /**
      * Volatile is required by the double-checked creation in getComponent.
      */
-    public volatile FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -95,7 +96,7 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements H
             // Both casts require the component to be an OtpFragment_GeneratedInjector and this to
             // be a LoginOtpFragment. getClass() throws NullPointerException if the component is
             // null.
-            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) getComponent();
+            LoginOtpFragment_GeneratedInjector injector = (LoginOtpFragment_GeneratedInjector) generatedComponent();
             LoginOtpFragment fragment = (LoginOtpFragment) this;
             injector.getClass();
         }
@@ -106,16 +107,16 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements H
         super.onAttach(activity);
         // This is read before initContextWrapper, so only a second attach is compared against the
         // stored wrapper's activity.
-        ComponentContextWrapper componentContext = this.componentContext;
-        com.bumptech.glide.f_2.e(
+        ContextWrapper componentContext = this.componentContext;
+        Preconditions.checkState(
                 componentContext == null
-                        || FragmentComponents.activityOf(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) getComponent();
+            LoginOtpFragment_GeneratedInjector injector = (LoginOtpFragment_GeneratedInjector) generatedComponent();
             LoginOtpFragment fragment = (LoginOtpFragment) this;
             injector.getClass();
         }
@@ -125,6 +126,6 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements H
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets its own new wrapper. The cached componentContext is not reused.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -7,21 +7,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
-import checks.Checks;
-import components.HasComponent;
-import inject.ComponentContextWrapper;
-import inject.FragmentComponents;
+import app.base.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for the Hilt-enabled {@link PasscodeFragment}.
  * Manages the Hilt component, lifecycle events, and context setup.
  */
-public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasComponent {
+public abstract class HiltFragmentBaseOtp extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Wrapper to properly manage fragment lifecycle context.
      */
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     /**
      * Result of {@link ConfigUtil#isHiltContext} for the fragment's own context.
      */
@@ -31,18 +32,18 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
      * Builds the component holder lazily, once per fragment instance.
      */
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked creation of the component holder.
         if (componentManager == null) {
             // The check is repeated inside the lock so two racing threads cannot both create a
             // holder.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -59,7 +60,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -68,7 +69,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
      */
     public final void initContextWrapper() {
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected = ConfigUtil.isHiltContext(super.getContext());
         }
     }
@@ -76,7 +77,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
     /**
      * Volatile makes the unlocked read in getComponent see a fully constructed holder.
      */
-    public volatile FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -91,7 +92,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
             injected = true;
             // These casts restrict this base to PasscodeFragment with a
             // PasscodeFragment_GeneratedInjector component. getClass() fails on a null component.
-            PasscodeFragment_GeneratedInjector injector = (PasscodeFragment_GeneratedInjector) getComponent();
+            PasscodeFragment_GeneratedInjector injector = (PasscodeFragment_GeneratedInjector) generatedComponent();
             PasscodeFragment fragment = (PasscodeFragment) this;
             injector.getClass();
         }
@@ -102,16 +103,16 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
         super.onAttach(activity);
         // This is captured before initContextWrapper, so a first attach always satisfies the
         // condition.
-        ComponentContextWrapper componentContext = this.componentContext;
-        com.bumptech.glide.f_2.e(
+        ContextWrapper componentContext = this.componentContext;
+        Preconditions.checkState(
                 componentContext == null
-                        || FragmentComponents.activityOf(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            PasscodeFragment_GeneratedInjector injector = (PasscodeFragment_GeneratedInjector) getComponent();
+            PasscodeFragment_GeneratedInjector injector = (PasscodeFragment_GeneratedInjector) generatedComponent();
             PasscodeFragment fragment = (PasscodeFragment) this;
             injector.getClass();
         }
@@ -121,6 +122,6 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements HasCom
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Inflated views see a new wrapper built around this inflater.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -13,25 +13,24 @@ import androidx.appcompat.widget.R0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
 import app.config2.LoginRouter
 import app.databinding.HeaderBinding
 import app.databinding.PhoneInputBinding
 import app.download.LiveDataObserver
 import app.otp.OtpFragment
-import app.preferences.AppPreferencesHelper
+import app.prefs.AppPreferencesHelper
 import com.hbb20.CountryCodePicker
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.view.main.MainActivity
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel
 
-class LoginFragment : BaseFragment() {
+class LoginFragment : HiltFragmentBase() {
     /**
      * Null until onCreateView builds it, so callers must null-check.
      */
     var binding: PhoneInputBinding? = null
     lateinit var appPreferencesHelper: AppPreferencesHelper
-    private val loginViewModel: LoginViewModel by activityViewModels()
+    val loginViewModel: LoginViewModel by activityViewModels()
     private lateinit var textWatcher: R0_2
     /**
      * Start as empty strings, so the bundles built from them carry "" rather than null before
@@ -94,7 +93,7 @@ class LoginFragment : BaseFragment() {
                                                         // Registers this fragment as the activity's current
                                                         // one; the listener must be a MainActivity or the
                                                         // cast throws.
-                                                        val listener = this.activityListener
+                                                        val listener = this.activityHost
                                                         if (listener != null) {
                                                             (listener as MainActivity).currentFragment = this
                                                         }
@@ -121,7 +120,7 @@ class LoginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView has already set the binding, so these blocks run whenever the view exists.
         this.binding?.let { binding ->
-            binding.firstInput.addTextChangedListener(this.textWatcher)
+            binding.phoneInput.addTextChangedListener(this.textWatcher)
         }
         // Observers are bound to the view's lifecycle, so they detach when the view is destroyed
         // and reattach on the next onViewCreated; each stream maps to its handler kind 0, 1 or 2.
@@ -129,17 +128,19 @@ class LoginFragment : BaseFragment() {
         loginViewModel.signupLiveData.observe(viewLifecycleOwner, LiveDataObserver(28, LoginResponseHandler(this, 1)))
         loginViewModel.navigationLiveData.observe(viewLifecycleOwner, LiveDataObserver(28, LoginResponseHandler(this, 2)))
         this.binding?.let { binding ->
-            binding.container.setOnClickListener(LoginFragmentClickListener(this, 1))
+            binding.inputLayout.setOnClickListener(LoginFragmentClickListener(this, 1))
         }
         this.binding?.let { binding ->
-            binding.firstEditArea.setOnClickListener(LoginFragmentClickListener(this, 2))
+            binding.dividerThree.setOnClickListener(LoginFragmentClickListener(this, 2))
         }
         this.binding?.let { binding ->
-            binding.firstButton.setOnClickListener(LoginFragmentClickListener(this, 0))
+            binding.confirmButton.setOnClickListener(LoginFragmentClickListener(this, 0))
         }
     }
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+
         @JvmStatic
         fun showSignupFragment(fragment: LoginFragment) {
             val otpFragment = OtpFragment()
@@ -149,7 +150,7 @@ class LoginFragment : BaseFragment() {
             otpFragment.setArguments(bundle)
             val manager = fragment.baseActivity?.let { activity -> activity.getSupportFragmentManager() }
             if (manager != null) {
-                LoginRouter.replaceFragment(otpFragment, manager, true, true, 32)
+                LoginRouter.replaceFragment(otpFragment, manager, true, true)
             }
         }
     }

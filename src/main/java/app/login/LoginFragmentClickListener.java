@@ -9,15 +9,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import checks.Checks;
-import app.config2.AppConfig;
 import app.coroutines.LoginTask;
 import app.databinding.PhoneInputBinding;
-import dispatchers.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.detail2.SupportDialog;
 import listeners.FailureListener;
-import logging.AppLoggerType;
-import scopes.ViewModelScopes;
-import signin.SignInCallback;
+import androidx.lifecycle.ViewModelKt;
+import app.main.MainActivityCallback;
 import tasks.SuccessListener;
 import app.util.AppUtil;
 
@@ -72,54 +70,52 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                     // Sends the entered phone number with the selected country code.
                     int flags = LoginFragment.DEFAULT_FLAGS;
                     Checks.checkNotNullParameter(fragment, "this$0");
-                    PhoneInputBinding binding = fragment.binding;
+                    PhoneInputBinding binding = fragment.getBinding();
                     EditText phoneEditText;
                     Editable text;
                     String phone;
                     // A missing binding, field or text gives a null phone, which leads to the
                     // message branch below.
-                    if (binding != null && (phoneEditText = binding.phoneEditText) != null && (text = phoneEditText.getText()) != null) {
+                    if (binding != null && (phoneEditText = binding.phoneInput) != null && (text = phoneEditText.getText()) != null) {
                         phone = text.toString();
                     } else {
                         phone = null;
                     }
-                    PhoneInputBinding binding2 = fragment.binding;
+                    PhoneInputBinding binding2 = fragment.getBinding();
                     CountryCodePicker countryCodePicker;
                     String selectedCountryCode;
-                    if (binding2 != null && (countryCodePicker = (CountryCodePicker) binding2.countryCodePicker) != null) {
+                    if (binding2 != null && (countryCodePicker = (CountryCodePicker) binding2.countryPicker) != null) {
                         selectedCountryCode = countryCodePicker.getSelectedCountryCode();
                     } else {
                         selectedCountryCode = null;
                     }
                     // String.valueOf turns a missing code into the text "null", so the dial code
                     // becomes "+null". A picker code of 91 gives "+91".
-                    fragment.countryCode = String.valueOf(selectedCountryCode);
+                    fragment.setCountryCode(String.valueOf(selectedCountryCode));
                     // Only an empty string is refused. Whitespace-only input is sent as typed.
                     if (phone != null && phone.length() != 0) {
-                        fragment.phone = phone;
+                        fragment.setPhoneNumber(phone);
                         BaseActivity activity = fragment.activity;
                         // Hiding the keyboard needs the activity, but the request below is sent
                         // either way.
                         if (activity != null) {
-                            AppLoggerType loggerType = AppConfig.loggerType;
-                            AppUtil.hideKeyboard(activity);
+                            AppUtil.Companion.hideKeyboard(activity, binding.phoneInput);
                         }
-                        LoginViewModel viewModel = (LoginViewModel) fragment.viewModelDelegate.getValue();
-                        String dialCode = "+" + fragment.countryCode;
+                        LoginViewModel viewModel = fragment.getLoginViewModel();
+                        String dialCode = "+" + fragment.getCountryCode();
                         Checks.checkNotNullParameter(dialCode, "countryCode");
                         // The task receives the raw phone and the prefixed dial code separately,
                         // e.g. "9876543210" and "+91".
-                        com.bumptech.glide.d_2.v(ViewModelScopes.viewModelScope(viewModel), CoroutineDispatchers.background, new LoginTask(viewModel, phone, dialCode, null), 2);
+                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), new LoginTask(viewModel, phone, dialCode, null), 2);
                     } else {
                         // With no binding or root layout, empty input is ignored silently.
-                        PhoneInputBinding binding3 = fragment.binding;
+                        PhoneInputBinding binding3 = fragment.getBinding();
                         if (binding3 != null) {
                             ConstraintLayout rootLayout = binding3.rootLayout;
                             if (rootLayout != null) {
-                                AppLoggerType loggerType = AppConfig.loggerType;
                                 String message = fragment.getString(2131886257);
                                 Checks.checkNotNullExpressionValue(message, "getString(...)");
-                                AppUtil.showMessage(rootLayout, message);
+                                AppUtil.Companion.showSnackbar(rootLayout, message);
                             }
                         }
                     }
@@ -157,7 +153,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                                 }
                                 Task task = signInClient.beginSignIn(signInRequest);
                                 if (task != null) {
-                                    SignInCallback callback = new SignInCallback(activity, 3);
+                                    MainActivityCallback callback = new MainActivityCallback(activity, 3);
                                     // Both listeners are registered with the activity, so Play
                                     // services removes them when that activity stops.
                                     Task successTask = task.addOnSuccessListener(activity, new SuccessListener(4, callback));

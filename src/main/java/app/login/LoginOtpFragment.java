@@ -1,20 +1,19 @@
 package app.login;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import checks.Checks;
 import app.databinding.CodeEntryBinding;
-import observers.ObserverWrapper;
+import app.download.LiveDataObserver;
 import app.login.passcode.OtpKeyListener;
 import app.login.passcode.PasscodeTextWatcher;
 
@@ -136,20 +135,20 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
             }
             binding3.submitButton.setText(getString(2131886212));
         }
-        this.viewModel = (LoginViewModel) new u_2((j0_2) this).q(LoginViewModel.class);
-        D_2 liveData2 = this.viewModel.resetLiveData;
+        this.viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+        LiveData liveData2 = this.viewModel.resetLiveData;
         if (liveData2 != null) {
             // Observer 0 goes on resetLiveData and observer 1 on otpLiveData. Both are given the
             // view's lifecycle owner rather than the fragment.
             LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-            liveData2.d(lifecycleOwner, new ObserverWrapper(1, new LoginOtpObserver(this, 0)));
+            liveData2.observe(lifecycleOwner, new LiveDataObserver(1, new LoginOtpObserver(this, 0)));
         }
         LoginViewModel loginViewModel2 = this.viewModel;
         if (loginViewModel2 != null) {
-            D_2 liveData = loginViewModel2.otpLiveData;
+            LiveData liveData = loginViewModel2.otpLiveData;
             if (liveData != null) {
                 LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-                liveData.d(lifecycleOwner2, new ObserverWrapper(1, new LoginOtpObserver(this, 1)));
+                liveData.observe(lifecycleOwner2, new LiveDataObserver(1, new LoginOtpObserver(this, 1)));
             }
         }
         CodeEntryBinding binding4 = this.binding;
@@ -180,12 +179,12 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         passcodeEditTextView6.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView6, null));
         // Key listeners point the other way: each gets its own field and the previous one, and
         // digitOne has none.
-        passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, (EditText) null, (Object) null));
-        passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1, (Object) null));
-        passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2, (Object) null));
-        passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3, (Object) null));
-        passcodeEditTextView5.setOnKeyListener(new OtpKeyListener(passcodeEditTextView5, passcodeEditTextView4, (Object) null));
-        passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5, (Object) null));
+        passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null));
+        passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1));
+        passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2));
+        passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3));
+        passcodeEditTextView5.setOnKeyListener(new OtpKeyListener(passcodeEditTextView5, passcodeEditTextView4));
+        passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5));
         CodeEntryBinding binding5 = this.binding;
         if (binding5 == null) {
             Checks.throwUninitializedPropertyAccessException("binding");

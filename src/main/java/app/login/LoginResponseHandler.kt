@@ -24,7 +24,7 @@ internal class LoginResponseHandler(private val owner: LoginFragment, private va
                 val response = value as BaseResponse?
                 AppUtil.dismissProgressDialog()
                 val activity = owner.baseActivity
-                val rootLayout = owner.binding?.let { binding -> binding.root }
+                val rootLayout = owner.binding?.let { binding -> binding.rootLayout }
                 // Both the binding and the response must be non-null here, or this throws.
                 AppUtil.handleResponseError(activity, rootLayout!!, response!!, true)
             }
@@ -74,7 +74,7 @@ internal class LoginResponseHandler(private val owner: LoginFragment, private va
                 val manager = owner.baseActivity?.let { activity -> activity.getSupportFragmentManager() }
                 // Nothing is opened when the fragment has no base activity.
                 if (manager != null) {
-                    LoginRouter.replaceFragment(fragment, manager, true, true, 32)
+                    LoginRouter.replaceFragment(fragment, manager, true, true)
                 }
             } else {
                 LoginFragment.showSignupFragment(owner)

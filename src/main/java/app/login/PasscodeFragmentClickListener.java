@@ -9,11 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import checks.Checks;
-import app.config2.AppConfig;
 import app.config2.LoginRouter;
 import app.databinding.CodeEntryBinding;
 import app.detail2.SupportDialog;
-import logging.AppLoggerType;
 import app.util.AppUtil;
 
 /**
@@ -105,12 +103,11 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        AppLoggerType loggerType = AppConfig.loggerType;
                         ConstraintLayout rootLayout = binding6.rootLayout;
                         Checks.checkNotNull(rootLayout);
                         String message = fragment.getString(2131886260);
                         Checks.checkNotNullExpressionValue(message, "getString(...)");
-                        AppUtil.showMessage(rootLayout, message);
+                        AppUtil.Companion.showSnackbar(rootLayout, message);
                     } else {
                         LoginOtpFragment otpFragment = new LoginOtpFragment();
                         // The Bundle this fragment received is reused: "pin" is written into it,
@@ -129,7 +126,7 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                         if (activity != null) {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             if (supportFragmentManager != null) {
-                                LoginRouter.navigate(otpFragment, supportFragmentManager, Boolean.FALSE, true, 32);
+                                LoginRouter.replaceFragment(otpFragment, supportFragmentManager, Boolean.FALSE, true);
                             }
                         }
                     }

@@ -68,7 +68,7 @@ class MainActivityCallback(private val activity: MainActivity, private val branc
                     // update flag is set. Otherwise the update screen replaces the content
                     // instead.
                     if (!appUpdateData.isForceUpdateRequired && !appUpdateData.updateRequired) {
-                        MainActivity.checkFirstLaunch(activity)
+                        activity.checkFirstLaunch()
                     } else {
                         val forceUpdateRequired = appUpdateData.isForceUpdateRequired
                         val forceUpdateFragment = ForceUpdateFragment()
@@ -84,7 +84,7 @@ class MainActivityCallback(private val activity: MainActivity, private val branc
             }
             2 -> {
                 val userDetailData = response as BaseResponse?
-                MainActivity.checkFirstLaunch(activity)
+                activity.checkFirstLaunch()
             }
             else -> {
                 val result = response as BeginSignInResult

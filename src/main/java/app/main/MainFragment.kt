@@ -12,9 +12,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
-import app.faq.FaqRowBinding
+import layouts.FaqRowBinding
 import app.home.HomeFragment
-import app.release.ReleaseRowBinding
+import binding.ReleaseRowBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selvoto.talkiesapp.R
@@ -47,7 +47,7 @@ class MainFragment : BaseMainFragment() {
     /**
      * Null until onCreateView finds every required child.
      */
-    private var binding: ReleaseRowBinding? = null
+    var binding: ReleaseRowBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +89,7 @@ class MainFragment : BaseMainFragment() {
                         // a MainActivity.
                         val host = activityHost
                         if (host != null) {
-                            (host as MainActivity).mainFragment = this
+                            (host as MainActivity).currentFragment = this
                         }
                         return binding?.root
                     }

@@ -3,9 +3,9 @@ package app.network
 import android.util.Log
 import app.api.ApiService
 import app.prefs.AppPreferencesHelper
-import app.result.ApiResult
-import app.result.ErrorResult
-import app.result.SuccessResult
+import app.network.ApiResult
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.google.gson.Gson
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.RentalInfo
@@ -13,6 +13,12 @@ import com.selvoto.talkiesapp.model.WatchList
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import com.selvoto.talkiesapp.model.Cast
+import com.selvoto.talkiesapp.model.ContentDetailModel
+import com.selvoto.talkiesapp.model.ContentPageModel
+import com.selvoto.talkiesapp.model.OtherCrewMember
+import com.selvoto.talkiesapp.model.Rental
+import com.selvoto.talkiesapp.model.WatchNextResponse
 
 /**
  * Each override wraps one ApiService call and turns it into an ApiResult, so callers never see a
@@ -28,7 +34,7 @@ class WatchRemoteSource(
     /**
      * The request body is passed to the API unchanged; this layer adds no validation of the list.
      */
-    override suspend fun addToWatchList(list: WatchList): ApiResult {
+    override suspend fun addToWatchList(list: WatchList): ApiResult<BaseResponse> {
         return try {
             val response = api.addToWatchList(list)
             when {
@@ -94,7 +100,7 @@ class WatchRemoteSource(
      * userId goes to the API as is; an empty or unknown id produces whatever error code the server
      * returns, surfaced as an ErrorResult with that code.
      */
-    override suspend fun fetchWatchList(userId: String): ApiResult {
+    override suspend fun fetchWatchList(userId: String): ApiResult<WatchNextResponse> {
         return try {
             val response = api.fetchWatchList(userId)
             when {
@@ -141,7 +147,7 @@ class WatchRemoteSource(
      * watchId is the id of the watch-list entry, passed through unchanged. Success is still
      * limited to 200 or 201, so a delete answered with 204 is reported as an error.
      */
-    override suspend fun removeFromWatchList(watchId: String): ApiResult {
+    override suspend fun removeFromWatchList(watchId: String): ApiResult<Cast> {
         return try {
             val response = api.removeFromWatchList(watchId)
             when {
@@ -188,7 +194,7 @@ class WatchRemoteSource(
      * The RentalInfo is sent unchanged. A failed call returns ErrorResult and does not retry, so
      * the caller decides whether to resubmit.
      */
-    override suspend fun createRental(rentalInfo: RentalInfo): ApiResult {
+    override suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse> {
         return try {
             val response = api.createRental(rentalInfo)
             when {
@@ -235,7 +241,7 @@ class WatchRemoteSource(
      * This fetches one item by id, using the same 200/201 rule and error mapping as the list
      * fetch.
      */
-    override suspend fun fetchWatchListItem(id: String): ApiResult {
+    override suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel> {
         return try {
             val response = api.fetchWatchListItem(id)
             when {
@@ -282,7 +288,7 @@ class WatchRemoteSource(
      * The rental status for movieId is returned as the raw response body inside SuccessResult;
      * this layer does not interpret it.
      */
-    override suspend fun checkRentalStatus(movieId: String): ApiResult {
+    override suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember> {
         return try {
             val response = api.checkRentalStatus(movieId)
             when {
@@ -329,7 +335,7 @@ class WatchRemoteSource(
      * rentalId is forwarded unchanged. A server-side rejection keeps its HTTP code in statusCode,
      * so callers can tell it apart from a network failure.
      */
-    override suspend fun cancelRental(rentalId: String): ApiResult {
+    override suspend fun cancelRental(rentalId: String?): ApiResult<Rental> {
         return try {
             val response = api.cancelRental(rentalId)
             when {
@@ -377,11 +383,11 @@ class WatchRemoteSource(
      * with no range check, so zero or negative values reach the server.
      */
     override suspend fun submitRental(
-        movieId: String,
-        userId: String,
-        transactionId: String,
+        movieId: String?,
+        userId: String?,
+        transactionId: String?,
         videoTime: Int
-    ): ApiResult {
+    ): ApiResult<ContentPageModel> {
         return try {
             val response = api.submitRental(movieId, userId, transactionId, videoTime)
             when {

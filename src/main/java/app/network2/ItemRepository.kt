@@ -11,6 +11,8 @@ import com.selvoto.talkiesapp.model.BaseResponse
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import com.selvoto.talkiesapp.model.ContentPageModel
+import com.selvoto.talkiesapp.model.MostSearchModel
 
 class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiService) {
 
@@ -19,11 +21,11 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
      * Loads items and wraps the outcome. Exceptions from the call become an ErrorResult instead of
      * propagating.
      */
-    suspend fun fetchItems(): ApiResult {
+    suspend fun fetchItems(): ApiResult<MostSearchModel> {
         var streamBaseResponse: BaseResponse
 
         try {
-            val response: retrofit2.Response<BaseResponse?> = api.getItems()
+            val response = api.getItems()
             // Only 200 and 201 count as success; any other 2xx code, such as 204, goes to the
             // error branch even though isSuccessful is true.
             if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -98,11 +100,11 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
      * Loads one page for the given ss with a fixed page size of 10, e.g. page 3 asks for 10 items.
      * Errors are handled as in fetchItems.
      */
-    suspend fun fetchPage(ss:String,page: Int): ApiResult {
+    suspend fun fetchPage(ss:String,page: Int): ApiResult<ContentPageModel> {
         var streamBaseResponse: BaseResponse
 
         try {
-            val response: retrofit2.Response<BaseResponse?> = api.getPage(ss,page,10)
+            val response = api.getPage(ss,page,10)
             if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
                 return SuccessResult(response.body())
 

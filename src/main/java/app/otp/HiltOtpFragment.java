@@ -1,7 +1,7 @@
 package app.otp;
 
 import app.base.BaseFragment;
-import app.login.ConfigUtil;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,32 +10,36 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import j5.g_2;
-import j5.k_2;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OtpFragment that sets up the component, context wrapping and one-time injection.
  */
-public abstract class HiltOtpFragment extends BaseFragment implements l5.b_2 {
+public abstract class HiltOtpFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
-    public k_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInjected;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injectedFlag = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: componentManager is volatile, so a thread that skips the lock
         // still sees a fully built instance, and the lock keeps it to a single instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -51,14 +55,14 @@ public abstract class HiltOtpFragment extends BaseFragment implements l5.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectContext() {
         // The wrapper is built once; later calls reuse it.
         if (componentContext == null) {
-            componentContext = new k_2(super.getContext(), this);
-            contextInjected = ConfigUtil.retainsContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +74,7 @@ public abstract class HiltOtpFragment extends BaseFragment implements l5.b_2 {
         if (!injectedFlag) {
             injectedFlag = true;
             // The injector has no members to set; only the component and fragment types are checked.
-            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) b();
+            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) generatedComponent();
             OtpFragment fragment = (OtpFragment) this;
             injector.getClass();
         }
@@ -79,21 +83,21 @@ public abstract class HiltOtpFragment extends BaseFragment implements l5.b_2 {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new k_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        k_2 contextWrapper = componentContext;
+        ContextWrapper contextWrapper = componentContext;
         // Fails when a wrapper already exists and g_2.c of it is not this activity.
-        com.bumptech.glide.f_2.e(
-                contextWrapper == null || g_2.c(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectContext();
         if (!injectedFlag) {
             injectedFlag = true;
-            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) b();
+            OtpFragment_GeneratedInjector injector = (OtpFragment_GeneratedInjector) generatedComponent();
             OtpFragment fragment = (OtpFragment) this;
             injector.getClass();
         }

@@ -4,11 +4,7 @@ import app.coroutines.RequestOtp;
 import app.coroutines.SignUpCoroutine;
 import app.databinding.PhoneInputBinding;
 import app.detail2.SupportDialog;
-import app.dispatchers.CoroutineDispatchers;
-import app.download.DownloadUtils;
-import app.logging.AppLoggerType;
 import app.login.PasscodeFragment;
-import app.config2.AppConfig;
 import app.config2.LoginRouter;
 import app.util.AppUtil;
 
@@ -27,6 +23,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves four controls. actionId selects the action: 0 opens the help dialog, 1
@@ -70,7 +69,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 PhoneInputBinding binding2 = fragment.binding;
                 EditText digit2;
                 Editable text2;
-                if (binding2 != null && (digit2 = (EditText) binding2.passcodeEditTextView2) != null) {
+                if (binding2 != null && (digit2 = (EditText) binding2.dividerOne) != null) {
                     text2 = digit2.getText();
                 } else {
                     text2 = null;
@@ -79,7 +78,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 PhoneInputBinding binding3 = fragment.binding;
                 EditText digit3;
                 Editable text3;
-                if (binding3 != null && (digit3 = (EditText) binding3.passcodeEditTextView3) != null) {
+                if (binding3 != null && (digit3 = (EditText) binding3.dividerTwo) != null) {
                     text3 = digit3.getText();
                 } else {
                     text3 = null;
@@ -88,7 +87,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 PhoneInputBinding binding4 = fragment.binding;
                 EditText digit4;
                 Editable text4;
-                if (binding4 != null && (digit4 = (EditText) binding4.passcodeEditTextView4) != null) {
+                if (binding4 != null && (digit4 = (EditText) binding4.dividerThree) != null) {
                     text4 = digit4.getText();
                 } else {
                     text4 = null;
@@ -101,8 +100,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     if (binding5 != null) {
                         ConstraintLayout rootLayout = binding5.rootLayout;
                         if (rootLayout != null) {
-                            AppLoggerType companion = AppConfig.Companion;
-                            AppUtil.showMessage(rootLayout, "Enter correct OTP");
+                            AppUtil.Companion.showSnackbar(rootLayout, "Enter correct OTP");
                         }
                     }
                 } else if (fragment.isLoginFlow) {
@@ -119,7 +117,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     if (activity != null) {
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            LoginRouter.showFragment(passcodeFragment, supportFragmentManager, Boolean.FALSE, true, 32);
+                            LoginRouter.replaceFragment(passcodeFragment, supportFragmentManager, Boolean.FALSE, true);
                         }
                     }
                 } else {
@@ -128,12 +126,11 @@ public final class OtpClickListener implements View.OnClickListener {
                     // registered in OtpFragment.onViewCreated.
                     BaseActivity activity = fragment.baseActivity;
                     if (activity != null) {
-                        AppLoggerType companion = AppConfig.Companion;
-                        AppUtil.showLoading(activity);
+                        AppUtil.Companion.showProgressDialog(activity);
                     }
                     SignInViewModel signInViewModel = fragment.signInViewModel;
                     if (signInViewModel != null) {
-                        com.bumptech.glide.d_2.v(DownloadUtils.viewModelScope(signInViewModel), CoroutineDispatchers.io,
+                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(signInViewModel), Dispatchers.getIO(),
                                 new SignUpCoroutine(signInViewModel, otp, null), 2);
                     }
                 }
@@ -162,9 +159,9 @@ public final class OtpClickListener implements View.OnClickListener {
                 if (binding != null) {
                     EditText firstDigit = binding.phoneInput;
                     firstDigit.getText().clear();
-                    ((EditText) binding.passcodeEditTextView2).getText().clear();
-                    ((EditText) binding.passcodeEditTextView3).getText().clear();
-                    ((EditText) binding.passcodeEditTextView4).getText().clear();
+                    ((EditText) binding.dividerOne).getText().clear();
+                    ((EditText) binding.dividerTwo).getText().clear();
+                    ((EditText) binding.dividerThree).getText().clear();
                     firstDigit.requestFocus();
                 }
                 SignInViewModel signInViewModel = fragment.signInViewModel;
@@ -173,7 +170,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     // The request gets a "+" prefix on the country code; for example, cc "91" is
                     // sent as "+91".
                     String countryCode = "+" + fragment.countryCode;
-                    com.bumptech.glide.d_2.v(DownloadUtils.viewModelScope(signInViewModel), CoroutineDispatchers.io,
+                    com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(signInViewModel), Dispatchers.getIO(),
                             new RequestOtp(signInViewModel, mobileNumber, countryCode, null), 2);
                 }
                 (fragment.resendTimer = new ResendCountDownTimer(fragment, fragment.totalDuration, fragment.tickInterval)).start();

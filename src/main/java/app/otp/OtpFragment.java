@@ -1,10 +1,8 @@
 package app.otp;
 
-import app.config2.AppConfig;
 import app.databinding.HeaderBinding;
 import app.databinding.PhoneInputBinding;
 import app.download.LiveDataObserver;
-import app.logging.AppLoggerType;
 import app.login.passcode.OtpKeyListener;
 import app.login.passcode.PasscodeTextWatcher;
 
@@ -14,7 +12,6 @@ import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +22,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.DecimalFormat;
 
@@ -49,7 +46,7 @@ public final class  OtpFragment extends HiltOtpFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound by hand. Each lookup sets id first, so the exception below names the
         // first view that is missing.
-        View rootView = inflater.inflate(R.layout.phone_input, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_otp, container, false);
         int id;
         id = R.id.btnConfirm;
         AppCompatButton btnConfirm = (AppCompatButton) M3.b_2.I(R.id.btnConfirm, rootView);
@@ -67,8 +64,8 @@ public final class  OtpFragment extends HiltOtpFragment {
                         id = R.id.layParentOtp;
                         LinearLayout layParentOtp = (LinearLayout) M3.b_2.I(R.id.layParentOtp, rootView);
                         if (layParentOtp != null) {
-                            id = R.id.phoneInput;
-                            EditText phoneInput = (EditText) M3.b_2.I(R.id.phoneInput, rootView);
+                            id = R.id.passcodeEditTextView1;
+                            EditText phoneInput = (EditText) M3.b_2.I(R.id.passcodeEditTextView1, rootView);
                             if (phoneInput != null) {
                                 id = R.id.passcodeEditTextView2;
                                 EditText passcodeEditTextView2 = (EditText) M3.b_2.I(R.id.passcodeEditTextView2, rootView);
@@ -94,9 +91,9 @@ public final class  OtpFragment extends HiltOtpFragment {
                                                         // The host is cast to MainActivity, which throws
                                                         // ClassCastException under any other activity type.
                                                         // This fragment is then recorded as the active one.
-                                                        MainActivity mainActivity = (MainActivity) host;
+                                                        MainActivity mainActivity = (MainActivity) activityHost;
                                                         if (mainActivity != null) {
-                                                            mainActivity.activeFragment = this;
+                                                            mainActivity.currentFragment = this;
                                                         }
                                                         return binding.rootLayout;
                                                     }
@@ -135,8 +132,8 @@ public final class  OtpFragment extends HiltOtpFragment {
             }
             if (isLoginFlow) {
                 PhoneInputBinding phoneInputBinding = this.binding;
-                // In the login flow, the countryPicker view shows the continue label.
-                TextView textView = phoneInputBinding != null ? (TextView) phoneInputBinding.countryPicker : null;
+                // In the login flow, the confirm button shows the continue label.
+                TextView textView = phoneInputBinding != null ? phoneInputBinding.confirmButton : null;
                 if (textView != null) {
                     textView.setText(getString(R.string.continue_));
                 }
@@ -154,7 +151,7 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         PhoneInputBinding phoneInputBinding3 = this.binding;
         if (phoneInputBinding3 != null) {
-            View view2 = phoneInputBinding3.imgTwo;
+            View view2 = phoneInputBinding3.imageTwo;
             if (view2 != null) {
                 // The action ids must match the cases in OtpClickListener: 0 help, 1 confirm, 2
                 // back, 3 resend (handled by the default case).
@@ -164,7 +161,7 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         PhoneInputBinding phoneInputBinding4 = this.binding;
         if (phoneInputBinding4 != null) {
-            View view3 = phoneInputBinding4.btnConfirm;
+            View view3 = phoneInputBinding4.confirmButton;
             if (view3 != null) {
                 view3.setOnClickListener(new OtpClickListener(this, 1));
             }
@@ -172,56 +169,56 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         PhoneInputBinding phoneInputBinding5 = this.binding;
         if (phoneInputBinding5 != null) {
-            View view4 = phoneInputBinding5.imgOne;
+            View view4 = phoneInputBinding5.imageOne;
             if (view4 != null) {
                 view4.setOnClickListener(new OtpClickListener(this, 2));
             }
         }
         PhoneInputBinding phoneInputBinding6 = this.binding;
         if (phoneInputBinding6 != null) {
-            View view5 = phoneInputBinding6.txtResend;
+            View view5 = phoneInputBinding6.errorView;
             if (view5 != null) {
                 view5.setOnClickListener(new OtpClickListener(this, 3));
             }
         }
         // Both view models are obtained with this fragment as the ViewModelStoreOwner.
-        this.loginViewModel = (LoginViewModel) new u_2((ViewModelStoreOwner) this).q(LoginViewModel.class);
-        SignInViewModel signInViewModels = (SignInViewModel) new u_2((ViewModelStoreOwner) this).q(SignInViewModel.class);
+        this.loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+        SignInViewModel signInViewModels = new ViewModelProvider(this).get(SignInViewModel.class);
         this.signInViewModel = signInViewModels;
         // Each source gets its own ResponseHandler index: 0 loginLiveData, 1 errorLiveData, 2
         // tokenLiveData, 3 emailLiveData. Changing an index changes which handling runs.
-        D_2 observer = signInViewModels.loginLiveData;
+        LiveData observer = signInViewModels.loginLiveData;
         if (observer != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            ResponseHandler wrappedObserver = new ResponseHandler(this, 0);
-            observer.d(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+            OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 0);
+            observer.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
         }
         SignInViewModel signInViewModel = this.signInViewModel;
         if (signInViewModel != null) {
-            D_2 observer3 = signInViewModel.errorLiveData;
+            LiveData observer3 = signInViewModel.errorLiveData;
             if (observer3 != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 1);
-                observer3.d(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 1);
+                observer3.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
             }
         }
 
         LoginViewModel LoginViewModel = this.loginViewModel;
         if (LoginViewModel != null) {
-            D_2 observer5 = LoginViewModel.tokenLiveData;
+            LiveData observer5 = LoginViewModel.tokenLiveData;
             if (observer5 != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 2);
-                observer5.d(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 2);
+                observer5.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
             }
         }
         SignInViewModel signInViewModel2 = this.signInViewModel;
         if (signInViewModel2 != null) {
-            D_2 errorObserver = signInViewModel2.emailLiveData;
+            LiveData errorObserver = signInViewModel2.emailLiveData;
             if (errorObserver != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 3);
-                errorObserver.d(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 3);
+                errorObserver.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
             }
         }
 
@@ -232,18 +229,18 @@ public final class  OtpFragment extends HiltOtpFragment {
             // chain in both directions.
             EditText passcodeEditTextView1 = binding.phoneInput;
             passcodeEditTextView1.requestFocus();
-            EditText passcodeEditTextView2 = (EditText) binding.passcodeEditTextView2;
+            EditText passcodeEditTextView2 = (EditText) binding.dividerOne;
             passcodeEditTextView1.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView1, passcodeEditTextView2));
-            EditText passcodeEditTextView3 = (EditText) binding.passcodeEditTextView3;
+            EditText passcodeEditTextView3 = (EditText) binding.dividerTwo;
             passcodeEditTextView2.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView2, passcodeEditTextView3));
-            EditText passcodeEditTextView4 = (EditText) binding.passcodeEditTextView4;
+            EditText passcodeEditTextView4 = (EditText) binding.dividerThree;
             passcodeEditTextView3.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView3, passcodeEditTextView4));
             passcodeEditTextView4.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView4, null));
 
-            passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null, 0));
-            passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1, 0));
-            passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2, 0));
-            passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3, 0));
+            passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null));
+            passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1));
+            passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2));
+            passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3));
         }
 
         // The countdown starts each time the view is created, and onDestroyView cancels it.
@@ -273,16 +270,15 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         if (seconds > 0) {
             PhoneInputBinding binding = otpFragment.binding;
-            View view = binding != null ? binding.txtResend : null;
+            View view = binding != null ? binding.errorView : null;
             if (view != null) {
                 view.setClickable(false);
             }
             PhoneInputBinding binding2 = otpFragment.binding;
-            textView = binding2 != null ? binding2.txtResend : null;
+            textView = binding2 != null ? binding2.errorView : null;
             if (textView != null) {
                 String string = otpFragment.getString(R.string.resend_in_);
                 Object[] objArr1 = new Object[1];
-                AppLoggerType companion = AppConfig.Companion;
                 // "00" pads both minutes and seconds to two digits, so 5 shows as "05".
                 DecimalFormat format = new DecimalFormat("00");
 
@@ -306,12 +302,12 @@ public final class  OtpFragment extends HiltOtpFragment {
             }
         } else {
             PhoneInputBinding binding3 = otpFragment.binding;
-            TextView textView2 = binding3 != null ? binding3.txtResend : null;
+            TextView textView2 = binding3 != null ? binding3.errorView : null;
             if (textView2 != null) {
                 textView2.setClickable(true);
             }
             PhoneInputBinding binding4 = otpFragment.binding;
-            textView = binding4 != null ? binding4.txtResend : null;
+            textView = binding4 != null ? binding4.errorView : null;
             if (textView != null) {
                 String string2 = otpFragment.getString(R.string.resend_in_);
                 String str = "";

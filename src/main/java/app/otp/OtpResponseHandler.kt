@@ -12,8 +12,8 @@ import com.selvoto.talkiesapp.model.UserDetailResponse
  * set, and any other value shows the resend alert.
  */
 class OtpResponseHandler(
-    private val kind: Int,
     private val owner: OtpFragment,
+    private val kind: Int,
 ) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
@@ -22,13 +22,13 @@ class OtpResponseHandler(
             1 -> {
                 val response = p1 as BaseResponse?
                 AppUtil.dismissProgressDialog()
-                AppUtil.handleResponseError(owner.baseActivity, owner.binding?.rootLayout, response!!, logout = true)
+                AppUtil.handleResponseError(owner.baseActivity, owner.binding?.rootLayout, response!!, showError = true)
             }
             2 -> handleUserDetail(p1 as UserDetailResponse?)
             else -> {
                 val response = p1 as SignUpResponse?
                 owner.binding?.rootLayout?.let {
-                    AppUtil.showAlerter(it, "OTP Resend Successfully")
+                    AppUtil.showSnackbar(it, "OTP Resend Successfully")
                 }
             }
         }

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.Dispatchers;
 
 import com.hbb20.CountryCodePicker;
 import com.selvoto.talkiesapp.model.MergeAccountRequest;
@@ -14,17 +17,12 @@ import com.selvoto.talkiesapp.model.UserDetailResponse;
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
 
 import app.util.AppUtil;
-import app.config2.AppConfig;
 import app.config2.UserSessionUtils;
-import app.download.DownloadUtils;
 import app.coroutines.CompleteProfileCoroutine;
 import app.coroutines.MergeAccountTask;
 import app.coroutines.ResetPinTask;
 import app.coroutines.UserDetailSaveCoroutine;
 import app.coroutines.UserDetailUpdateLauncher;
-import app.shared.CoroutineDispatchers;
-import app.logging.AppLoggerType;
-import app.constants.AppConstants;
 
 /**
  * One listener type serves five buttons. action picks the branch: 0 saves the profile, 1 resets
@@ -82,7 +80,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     Context context = editProfileFragment.getContext();
                     UserDetailResponse userDetails = null;
                     if (context != null) {
-                        int constantsState = AppConstants.INITIAL_STATE;
                         userDetails = UserSessionUtils.getUserDetails(context);
                     }
                     // Edits the session copy of the user details, not the fragment's userDetails
@@ -103,15 +100,14 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         // The progress dialog is shown only while an activity is attached, and
                         // before the work is launched.
                         if (activity != null) {
-                            AppLoggerType companion = AppConfig.Companion;
-                            AppUtil.showProgressDialog(activity);
+                            AppUtil.Companion.showProgressDialog(activity);
                         }
                         SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                         if (settingViewModel != null) {
                             // The work runs in the view model's scope on the io dispatcher. Its
                             // result comes back through the LiveData observed in
                             // EditProfileFragment.onViewCreated.
-                            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new CompleteProfileCoroutine(userDetails, settingViewModel, null), 2);
+                            com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new CompleteProfileCoroutine(userDetails, settingViewModel, null), 2);
                             return;
                         }
                         return;
@@ -150,13 +146,12 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 } else {
                     FragmentActivity activity = editProfileFragment.getActivity();
                     if (activity != null) {
-                        AppLoggerType companion = AppConfig.Companion;
-                        AppUtil.showProgressDialog(activity);
+                        AppUtil.Companion.showProgressDialog(activity);
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        ResetPinRequest resetPinRequest = new ResetPinRequest(null, null, newPin, confirmPin, otp, 3, null);
-                        com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new ResetPinTask(settingViewModel, resetPinRequest, null), 2);
+                        ResetPinRequest resetPinRequest = new ResetPinRequest(null, null, newPin, confirmPin, otp);
+                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new ResetPinTask(settingViewModel, resetPinRequest, null), 2);
                         return;
                     }
                     return;
@@ -170,7 +165,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 Context context = editProfileFragment.getContext();
                 UserDetailResponse userDetails = null;
                 if (context != null) {
-                    int constantsState = AppConstants.INITIAL_STATE;
                     userDetails = UserSessionUtils.getUserDetails(context);
                 }
                 if (userDetails != null) {
@@ -179,12 +173,11 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     userDetails.setPreferredLanguage(editProfileFragment.preferredLanguage);
                     FragmentActivity activity = editProfileFragment.getActivity();
                     if (activity != null) {
-                        AppLoggerType companion = AppConfig.Companion;
-                        AppUtil.showProgressDialog(activity);
+                        AppUtil.Companion.showProgressDialog(activity);
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new UserDetailSaveCoroutine(userDetails, settingViewModel, null), 2);
+                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailSaveCoroutine(userDetails, settingViewModel, null), 2);
                         return;
                     }
                     return;
@@ -215,8 +208,8 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     // launching.
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        MergeAccountRequest mergeAccountRequest = new MergeAccountRequest(mobileNumber, pin, null, 4, null);
-                        com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new MergeAccountTask(settingViewModel, mergeAccountRequest, null), 2);
+                        MergeAccountRequest mergeAccountRequest = new MergeAccountRequest(mobileNumber, pin, null);
+                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new MergeAccountTask(settingViewModel, mergeAccountRequest, null), 2);
                         return;
                     }
                     return;
@@ -244,12 +237,11 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     userDetailResponse.setCountryCode(countryCode);
                     FragmentActivity activity = editProfileFragment.getActivity();
                     if (activity != null) {
-                        AppLoggerType companion = AppConfig.Companion;
-                        AppUtil.showProgressDialog(activity);
+                        AppUtil.Companion.showProgressDialog(activity);
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new UserDetailUpdateLauncher(userDetailResponse, settingViewModel, null), 2);
+                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailUpdateLauncher(userDetailResponse, settingViewModel, null), 2);
                         return;
                     }
                     return;

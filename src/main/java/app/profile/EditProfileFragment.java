@@ -1,7 +1,6 @@
 package app.profile;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.hbb20.CountryCodePicker;
 import com.selvoto.talkiesapp.model.UserDetailResponse;
@@ -25,14 +25,11 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
 
 import app.util.AppUtil;
-import app.config2.AppConfig;
 import app.coroutines.UserDetailTask;
 import app.databinding.FragmentSettingBinding;
-import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
-import app.shared.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.ui.callback.LanguageCheckedChangeListener;
-import app.logging.AppLoggerType;
 
 /**
  * Screen holding the profile, pin, language, account-merge and mobile forms. Most members require
@@ -68,10 +65,9 @@ public final class EditProfileFragment extends HiltFragment {
      * Anchored on the binding root, so it works only after onCreateView.
      */
     public final void showSnackbar(final String msg) {
-        AppLoggerType companion = AppConfig.Companion;
         ScrollView root = getBinding().root;
         M3.b_2.r(root, "getRoot(...)");
-        AppUtil.showSnackbar(root, msg);
+        AppUtil.Companion.showSnackbar(root, msg);
     }
 
     @Override
@@ -201,64 +197,64 @@ public final class EditProfileFragment extends HiltFragment {
         M3.b_2.s(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Kept in a field because the click listeners and every observer below go through it.
-        this.settingViewModel = (SettingViewModel) new u_2((j0_2) this).q(SettingViewModel.class);
-        LoginViewModel loginViewModel = (LoginViewModel) new u_2((j0_2) this).q(LoginViewModel.class);
-        SignInViewModel signInViewModel = (SignInViewModel) new u_2((j0_2) this).q(SignInViewModel.class);
+        this.settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);
+        LoginViewModel loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
+        SignInViewModel signInViewModel = new ViewModelProvider(this).get(SignInViewModel.class);
         SettingViewModel settingViewModel = this.settingViewModel;
         if (settingViewModel != null) {
             // Observers are registered against the view lifecycle owner, not the fragment.
             // ProfileUpdateCallback indices 0 to 5 follow this order: user details, profile,
             // language, pin, merge, mobile.
-            D_2 liveData = settingViewModel.userDetailLiveData;
+            LiveData liveData = settingViewModel.userDetailLiveData;
             if (liveData != null) {
-                w_2 viewLifecycleOwner = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 ProfileUpdateCallback callback = new ProfileUpdateCallback(this, 0);
-                liveData.d(viewLifecycleOwner, new LiveDataObserver(22, callback));
+                liveData.observe(viewLifecycleOwner, new LiveDataObserver(22, callback));
             }
         }
         SettingViewModel settingViewModel2 = this.settingViewModel;
         if (settingViewModel2 != null) {
-            D_2 liveData2 = settingViewModel2.updateProfileLiveData;
+            LiveData liveData2 = settingViewModel2.updateProfileLiveData;
             if (liveData2 != null) {
-                w_2 viewLifecycleOwner2 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 ProfileUpdateCallback callback2 = new ProfileUpdateCallback(this, 1);
-                liveData2.d(viewLifecycleOwner2, new LiveDataObserver(22, callback2));
+                liveData2.observe(viewLifecycleOwner2, new LiveDataObserver(22, callback2));
             }
         }
         SettingViewModel settingViewModel3 = this.settingViewModel;
         if (settingViewModel3 != null) {
-            D_2 liveData3 = settingViewModel3.updateLanguageLiveData;
+            LiveData liveData3 = settingViewModel3.updateLanguageLiveData;
             if (liveData3 != null) {
-                w_2 viewLifecycleOwner3 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
                 ProfileUpdateCallback callback3 = new ProfileUpdateCallback(this, 2);
-                liveData3.d(viewLifecycleOwner3, new LiveDataObserver(22, callback3));
+                liveData3.observe(viewLifecycleOwner3, new LiveDataObserver(22, callback3));
             }
         }
         SettingViewModel settingViewModel4 = this.settingViewModel;
         if (settingViewModel4 != null) {
-            D_2 liveData4 = settingViewModel4.resetPinLiveData;
+            LiveData liveData4 = settingViewModel4.resetPinLiveData;
             if (liveData4 != null) {
-                w_2 viewLifecycleOwner4 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
                 ProfileUpdateCallback callback4 = new ProfileUpdateCallback(this, 3);
-                liveData4.d(viewLifecycleOwner4, new LiveDataObserver(22, callback4));
+                liveData4.observe(viewLifecycleOwner4, new LiveDataObserver(22, callback4));
             }
         }
         SettingViewModel settingViewModel5 = this.settingViewModel;
         if (settingViewModel5 != null) {
-            D_2 liveData5 = settingViewModel5.mergeAccountLiveData;
+            LiveData liveData5 = settingViewModel5.mergeAccountLiveData;
             if (liveData5 != null) {
-                w_2 viewLifecycleOwner5 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
                 ProfileUpdateCallback callback5 = new ProfileUpdateCallback(this, 4);
-                liveData5.d(viewLifecycleOwner5, new LiveDataObserver(22, callback5));
+                liveData5.observe(viewLifecycleOwner5, new LiveDataObserver(22, callback5));
             }
         }
         SettingViewModel settingViewModel6 = this.settingViewModel;
         if (settingViewModel6 != null) {
-            D_2 liveData6 = settingViewModel6.updateMobileLiveData;
+            LiveData liveData6 = settingViewModel6.updateMobileLiveData;
             if (liveData6 != null) {
-                w_2 viewLifecycleOwner6 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner6 = getViewLifecycleOwner();
                 ProfileUpdateCallback callback6 = new ProfileUpdateCallback(this, 5);
-                liveData6.d(viewLifecycleOwner6, new LiveDataObserver(22, callback6));
+                liveData6.observe(viewLifecycleOwner6, new LiveDataObserver(22, callback6));
             }
         }
         ((RadioGroup) getBinding().languageRadioGroup).setOnCheckedChangeListener(new LanguageCheckedChangeListener(this, 1));
@@ -273,7 +269,7 @@ public final class EditProfileFragment extends HiltFragment {
         if (settingViewModel7 != null) {
             // Launched last, after all observers and listeners are registered, so the loaded user
             // details have an observer when they arrive.
-            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel7), CoroutineDispatchers.io, new UserDetailTask(settingViewModel7, null), 2);
+            com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel7), Dispatchers.getIO(), new UserDetailTask(settingViewModel7, null), 2);
         }
     }
 }

@@ -5,37 +5,41 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.components.ComponentContextWrapper;
-import app.components.ActivityComponentManager;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.di.ActivityComponent;
 import app.prefs.AppPreferencesHelper;
 import app.base.BaseFragment;
-import app.login.ConfigUtil;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base fragment that supplies the dependency component and a wrapped context to the screen.
  */
-public abstract class HiltFragment extends BaseFragment implements l5.b_2 {
-    public ComponentContextWrapper componentManager;
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean hasAppContext;
-    public volatile ActivityComponentManager generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field ensures only one ActivityComponentManager is
         // created, even when called from several threads.
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new ActivityComponentManager(this);
+                    this.generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponent.b();
+        return this.generatedComponent.generatedComponent();
     }
 
     @Override
@@ -49,8 +53,8 @@ public abstract class HiltFragment extends BaseFragment implements l5.b_2 {
     }
 
     @Override
-    public final f0_2 getDefaultViewModelProviderFactory() {
-        return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -59,8 +63,8 @@ public abstract class HiltFragment extends BaseFragment implements l5.b_2 {
     public final void initComponentManager() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new ComponentContextWrapper(context, this);
-            this.hasAppContext = ConfigUtil.isContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,33 +78,33 @@ public abstract class HiltFragment extends BaseFragment implements l5.b_2 {
         }
         this.injectionDone = true;
         // Resolves the component and its injected dependency for this fragment
-        EditProfileFragmentInjector injector = (EditProfileFragmentInjector) b();
+        EditProfileFragmentInjector injector = (EditProfileFragmentInjector) generatedComponent();
         EditProfileFragment fragment = (EditProfileFragment) this;
-        AppPreferencesHelper preferencesHelper = (AppPreferencesHelper) ((ActivityComponent) injector).singletonComponent.preferencesHelperProvider.get();
+        AppPreferencesHelper preferencesHelper = (AppPreferencesHelper) ((ActivityComponent) injector).singletonComponent.appPreferencesHelperProvider.get();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that inflated views receive the wrapped context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // The condition holds when no wrapper exists yet or the wrapper was built for this same
         // activity.
-        com.bumptech.glide.f_2.e(contextWrapper == null || ActivityComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (this.injectionDone) {
             return;
         }
         this.injectionDone = true;
         // Resolves the component and its injected dependency for this fragment
-        EditProfileFragmentInjector injector = (EditProfileFragmentInjector) b();
+        EditProfileFragmentInjector injector = (EditProfileFragmentInjector) generatedComponent();
         EditProfileFragment fragment = (EditProfileFragment) this;
-        AppPreferencesHelper preferencesHelper = (AppPreferencesHelper) ((ActivityComponent) injector).singletonComponent.preferencesHelperProvider.get();
+        AppPreferencesHelper preferencesHelper = (AppPreferencesHelper) ((ActivityComponent) injector).singletonComponent.appPreferencesHelperProvider.get();
     }
 }

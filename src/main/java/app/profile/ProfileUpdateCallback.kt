@@ -25,7 +25,7 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
             1 -> onVerifyResponse(value as BaseResponse)
             2 -> bindUserDetail(value as UserDetailResponse?)
             3 -> onVerifyResponse(value as BaseResponse)
-            4 -> bindUserDetail(value as UserDetailResponse?)
+            4 -> bindUserDetail(value as? UserDetailResponse)
             else -> onMobileVerifyResponse(value as VerifyMobileOtpResponse?)
         }
     }
@@ -41,7 +41,7 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
                 owner.userDetails = if (owner.context != null) UserSessionUtils.getUserDetails(owner.context!!) else null
                 userDetails1 =owner.userDetails
                 if (userDetails1 != null) {
-                    owner.binding.firstName.setText(userDetails1.firstName.toString())
+                    owner.binding.firstNameEditText.setText(userDetails1.firstName)
                 }
 
 
@@ -51,42 +51,42 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
                     if (userDetails1.countryCode != null && userDetails1.countryCode!!.startsWith("+")) {
                         val cnCode: Int? = if (userDetails1.countryCode != null) userDetails1.countryCode!!.replace("+", "").toInt() else null
                         if (cnCode != null) {
-                            owner.binding.ccp.setCountryForPhoneCode(cnCode)
+                            owner.binding.countryCodePicker.setCountryForPhoneCode(cnCode)
                         }
                     } else if (userDetails1.countryCode != null) {
-                        owner.binding.ccp.setCountryForPhoneCode(userDetails1.countryCode!!.toInt())
+                        owner.binding.countryCodePicker.setCountryForPhoneCode(userDetails1.countryCode!!.toInt())
                     }
                 }
 
                 if (userDetails1 != null) {
                     // Text containing "null" is treated as an absent number and shows an empty
                     // field.
-                    if (userDetails1.mobileNumber != null && userDetails1.mobileNumber.isNotEmpty() && !userDetails1.mobileNumber.contains("null")) {
-                        owner.binding.tvMobile.setText(userDetails1.mobileNumber.toString())
+                    if (userDetails1.mobileNumber != null && userDetails1.mobileNumber!!.isNotEmpty() && !userDetails1.mobileNumber!!.contains("null")) {
+                        owner.binding.mobileEditText.setText(userDetails1.mobileNumber)
                     } else {
-                        owner.binding.tvMobile.setText("")
+                        owner.binding.mobileEditText.setText("")
                     }
                 }
 
                 if (userDetails1 != null) {
-                    owner.binding.tvEmail.setText(userDetails1.email.toString())
+                    owner.binding.emailEditText.setText(userDetails1.email)
                     // The email stays editable only while it is unverified.
-                    owner.binding.tvEmail.setEnabled(!userDetails1.is_email_verified())
+                    owner.binding.emailEditText.setEnabled(!userDetails1.is_email_verified)
                 }
 
                 if (userDetails1 != null) {
                     // An unverified number unlocks the picker, the field and the verify button. A
                     // verified number locks all three.
-                    if (!userDetails1.is_mobile_verified()) {
-                        owner.binding.ccp.setCcpClickable(true)
-                        owner.binding.ccp.isEnabled = true
-                        owner.binding.tvMobile.setEnabled(true)
-                        owner.binding.verify.visibility = View.VISIBLE
+                    if (!userDetails1.is_mobile_verified) {
+                        owner.binding.countryCodePicker.setCcpClickable(true)
+                        owner.binding.countryCodePicker.isEnabled = true
+                        owner.binding.mobileEditText.setEnabled(true)
+                        owner.binding.updateMobileButton.visibility = View.VISIBLE
                     } else {
-                        owner.binding.ccp.setCcpClickable(false)
-                        owner.binding.ccp.isEnabled = false
-                        owner.binding.tvMobile.setEnabled(false)
-                        owner.binding.verify.visibility = View.GONE
+                        owner.binding.countryCodePicker.setCcpClickable(false)
+                        owner.binding.countryCodePicker.isEnabled = false
+                        owner.binding.mobileEditText.setEnabled(false)
+                        owner.binding.updateMobileButton.visibility = View.GONE
                     }
                 }
 
@@ -105,7 +105,7 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
 
                 // account merging option
                 if (userDetails1 != null) {
-                    if (userDetails1.is_account_merging_allowed()) {
+                    if (userDetails1.is_account_merging_allowed) {
                         owner.binding.mergeGroup.visibility = View.VISIBLE
                     } else {
                         owner.binding.mergeGroup.visibility = View.GONE
@@ -116,11 +116,11 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
             }
             2 -> {
                 AppUtil.dismissProgressDialog()
-                owner.showSnackbar(msg = "profile update successfully")
+                owner.showSnackbar("profile update successfully")
             }
             else -> {
                 AppUtil.dismissProgressDialog()
-                owner.showSnackbar(msg = "profile merged successfully")
+                owner.showSnackbar("profile merged successfully")
             }
         }
     }
@@ -133,18 +133,18 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
         when (index) {
             1 -> {
                 AppUtil.dismissProgressDialog()
-                owner.showSnackbar(msg = verifyResponse.detail)
-                owner.binding.tvEmailEntry.text.clear()
-                owner.binding.tvEmail1.text.clear()
-                owner.binding.tvEmail2.text.clear()
+                owner.showSnackbar(verifyResponse.detail)
+                owner.binding.otpEditText.text.clear()
+                owner.binding.newPinEditText.text.clear()
+                owner.binding.confirmPinEditText.text.clear()
             }
 
             else -> {
                 AppUtil.dismissProgressDialog()
                 AppUtil.handleResponseError(
-                    activity = owner.baseActivity,
-                    rootView = owner.binding.root,
-                    response = verifyResponse,
+                    baseActivity = owner.baseActivity,
+                    view = owner.binding.root,
+                    baseResponse = verifyResponse,
                     true
                 )
 
@@ -164,7 +164,7 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
             val fragmentManager = activity.supportFragmentManager
             // Uses add rather than replace, so the current fragment stays underneath the verify
             // screen.
-            fragmentManager.beginTransaction().add(R.id.container_main, fragment, "VerifyAccountFragment")
+            fragmentManager.beginTransaction().add(R.id.content, fragment, "VerifyAccountFragment")
                 .commit()
         }
 

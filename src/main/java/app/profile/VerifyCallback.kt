@@ -37,9 +37,9 @@ class VerifyCallback(private val owner: VerifyAccountFragment, private val index
         else -> {
                 AppUtil.dismissProgressDialog()
                 AppUtil.handleResponseError(
-                    activity = owner.baseActivity,
-                    rootView = owner.binding.root,
-                    response = verifyResponse!!,
+                    baseActivity = owner.baseActivity,
+                    view = owner.binding.root,
+                    baseResponse = verifyResponse!!,
                     true
                 )
 

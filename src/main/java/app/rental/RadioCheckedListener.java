@@ -1,6 +1,6 @@
 package app.rental;
 
-import J.m_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.widget.CompoundButton;
 
@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.MultiTypeAdapter;
-import callbacks.SubscriptionCallbacks;
+import ui.SubscriptionCallbacks;
 import app.databinding.DrmDownloadBinding;
 
 import com.selvoto.talkiesapp.model.Rental_Info;
@@ -58,7 +58,7 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                 if (isChecked) {
                     radioBinding.getRoot().setSelected(true);
                     radioBinding.getRoot().setBackground(
-                            m_2.getDrawable(((AppCompatRadioButton) radioBinding.toolbar).getContext(),
+                            AppCompatResources.getDrawable(((AppCompatRadioButton) radioBinding.result).getContext(),
                                     2131230843
                             )
                     );
@@ -71,7 +71,7 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                 } else {
                     radioBinding.getRoot().setSelected(false);
                     radioBinding.getRoot().setBackground(
-                            m_2.getDrawable(((AppCompatRadioButton) radioBinding.toolbar).getContext(),
+                            AppCompatResources.getDrawable(((AppCompatRadioButton) radioBinding.result).getContext(),
                                     2131230844
                             )
                     );
@@ -91,7 +91,7 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                 if (isChecked) {
                     radioBinding.getRoot().setSelected(true);
                     radioBinding.getRoot().setBackground(
-                            m_2.getDrawable(((AppCompatRadioButton) radioBinding.toolbar).getContext(),
+                            AppCompatResources.getDrawable(((AppCompatRadioButton) radioBinding.result).getContext(),
                                     2131230843
                             )
                     );

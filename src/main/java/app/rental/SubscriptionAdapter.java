@@ -1,6 +1,6 @@
 package app.rental;
 
-import J.m_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ActionClickListener;
-import callbacks.SubscriptionCallbacks;
+import ui.SubscriptionCallbacks;
 import app.databinding.DrmDownloadBinding;
 import databinding.UpgradePlanBinding;
 
@@ -32,8 +32,8 @@ import java.util.List;
 //adapter for SubscriptionActivity
 public final class SubscriptionAdapter extends RecyclerView.Adapter {
     /**
-     * When viewType is 0 the list holds UpgradePlanModel items. Otherwise its first element is
-     * read as a SubscriptionDetailModel.
+     * When viewType is 0 the list holds UpgradePlanModel items. Otherwise it holds
+     * SubscriptionDetailModel items, one plan card each.
      */
     public final List packageList;
     /**
@@ -84,8 +84,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             default:
                 M3.b_2.s(holder, "holder");
-                // The plan comes from the first list element, whatever the position.
-                SubscriptionDetailModel subscriptionDetailModel = (SubscriptionDetailModel) this.packageList.get(0);
+                SubscriptionDetailModel subscriptionDetailModel = (SubscriptionDetailModel) this.packageList.get(position);
                 final v_2 binding = ((SubscriptionTitleViewHolder) holder).binding;
                 ((TextView) binding.e).setText(subscriptionDetailModel.getTitle());
 
@@ -93,12 +92,10 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                 // still takes up layout space.
                 if (subscriptionDetailModel.getData() != null && !subscriptionDetailModel.getData().isEmpty()) {
                     ((RadioGroup) binding.g).setVisibility(View.VISIBLE);
+                    // A recycled card still holds the rows of its last bind.
+                    ((RadioGroup) binding.g).removeAllViews();
                     int i = 0;
                     for (SubDescription subscriptionDescription : (List<SubDescription>) subscriptionDetailModel.getData()) {
-                        if (i < 0) {
-                            com.bumptech.glide.d_2.M();
-                            throw null;
-                        }
                         // Each description gets its own row, inflated with the group's context and
                         // added to the group at the end of the iteration.
                         DrmDownloadBinding bindingRB = DrmDownloadBinding.inflate(
@@ -108,19 +105,19 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                         // the rest start unchecked. The checked state is set before the change
                         // listener is attached, so this initial state does not call selectPlan.
                         if (i == 0) {
-                            ((AppCompatRadioButton) bindingRB.toolbar).setChecked(true);
+                            ((AppCompatRadioButton) bindingRB.result).setChecked(true);
                             bindingRB.getRoot().setSelected(true);
                             bindingRB.getRoot().setBackground(
-                                    m_2.getDrawable(((AppCompatRadioButton) bindingRB.toolbar).getContext(),
+                                    AppCompatResources.getDrawable(((AppCompatRadioButton) bindingRB.result).getContext(),
                                             2131230843
                                     )
                             );
 
                         } else {
-                            ((AppCompatRadioButton) bindingRB.toolbar).setChecked(false);
+                            ((AppCompatRadioButton) bindingRB.result).setChecked(false);
                             bindingRB.getRoot().setSelected(false);
                             bindingRB.getRoot().setBackground(
-                                    m_2.getDrawable(((AppCompatRadioButton) bindingRB.toolbar).getContext(),
+                                    AppCompatResources.getDrawable(((AppCompatRadioButton) bindingRB.result).getContext(),
                                             2131230844
                                     )
                             );
@@ -131,38 +128,38 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                             // getString already fills in the count. The next String.format gets no
                             // arguments, so the resolved text must hold no further format
                             // specifier or it throws MissingFormatArgumentException.
-                            String text = ((TextView) bindingRB.durationView).getContext().getString(
+                            String text = ((TextView) bindingRB.secondary).getContext().getString(
                                     2131886229, String.valueOf(subscriptionDescription.getNoOfDevicesAllowed())
                             );
                             M3.b_2.r(text, "getString(...)");
-                            ((TextView) bindingRB.durationView).setText(String.format(text, new Object[0]));
-                            ((AppCompatImageView) bindingRB.actionButton).setVisibility(View.VISIBLE);
-                            ((TextView) bindingRB.durationView).setVisibility(View.VISIBLE);
+                            ((TextView) bindingRB.secondary).setText(String.format(text, new Object[0]));
+                            ((AppCompatImageView) bindingRB.subject).setVisibility(View.VISIBLE);
+                            ((TextView) bindingRB.secondary).setVisibility(View.VISIBLE);
                         } else {
-                            ((TextView) bindingRB.durationView).setVisibility(View.GONE);
-                            ((AppCompatImageView) bindingRB.actionButton).setVisibility(View.GONE);
+                            ((TextView) bindingRB.secondary).setVisibility(View.GONE);
+                            ((AppCompatImageView) bindingRB.subject).setVisibility(View.GONE);
                         }
 
                         // The TV device count goes to imageView with the executor icon, hidden the
                         // same way when zero or negative.
                         if (subscriptionDescription.getNoTvDevicesAllowed() > 0) {
-                            String text2 = ((TextView) bindingRB.durationView).getContext().getString(
+                            String text2 = ((TextView) bindingRB.secondary).getContext().getString(
                                     2131886633, String.valueOf(subscriptionDescription.getNoTvDevicesAllowed())
                             );
                             M3.b_2.r(text2, "getString(...)");
-                            ((TextView) bindingRB.imageView).setText(String.format(text2, new Object[0]));
-                            ((AppCompatImageView) bindingRB.executor).setVisibility(View.VISIBLE);
-                            ((TextView) bindingRB.imageView).setVisibility(0);
+                            ((TextView) bindingRB.extra).setText(String.format(text2, new Object[0]));
+                            ((AppCompatImageView) bindingRB.worker).setVisibility(View.VISIBLE);
+                            ((TextView) bindingRB.extra).setVisibility(0);
                         } else {
-                            ((TextView) bindingRB.imageView).setVisibility(View.GONE);
-                            ((AppCompatImageView) bindingRB.executor).setVisibility(View.GONE);
+                            ((TextView) bindingRB.extra).setVisibility(View.GONE);
+                            ((AppCompatImageView) bindingRB.worker).setVisibility(View.GONE);
                         }
 
-                        TextView titleView = (TextView) bindingRB.titleView;
+                        TextView titleView = (TextView) bindingRB.primary;
                         // The label depends only on isAdFreePlan.
                         titleView.setText(subscriptionDescription.isAdFreePlan() ? titleView.getContext().getString(2131886111) : titleView.getContext().getString(2131886214));
 
-                        ((AppCompatRadioButton) bindingRB.toolbar).setText(subscriptionDescription.getCardTitle() + ' ' + subscriptionDescription.getCurrencySymbol() + ' ' + (subscriptionDescription.getPriceDistribution() != null ? subscriptionDescription.getPriceDistribution().getTotalAmount() : null));
+                        ((AppCompatRadioButton) bindingRB.result).setText(subscriptionDescription.getCardTitle() + ' ' + subscriptionDescription.getCurrencySymbol() + ' ' + (subscriptionDescription.getPriceDistribution() != null ? subscriptionDescription.getPriceDistribution().getTotalAmount() : null));
                         // The radio label just set joins title, symbol and total with spaces, e.g.
                         // "Gold Rs 499". A null price distribution shows "null" as the amount.
                         DrmDownloadBinding finalBindingRB = bindingRB;
@@ -172,7 +169,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                         bindingRB.getRoot().setOnClickListener(new ActionClickListener(
                                 6, finalBindingRB, holder
                         ));
-                        ((AppCompatRadioButton) bindingRB.toolbar).setOnCheckedChangeListener(new RadioCheckedListener(
+                        ((AppCompatRadioButton) bindingRB.result).setOnCheckedChangeListener(new RadioCheckedListener(
                                 bindingRB, this, subscriptionDetailModel, i, position, 0
                         ));
 
@@ -225,7 +222,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
 
                     // A zero or negative TV count hides tvDevicesView and dividerTwo.
                     if (data.getNoTvDevicesAllowed() > 0) {
-                        String text5 = upgradePlanBinding.devicesView.getContext().getString(2131886229, String.valueOf(data.getNoTvDevicesAllowed()));
+                        String text5 = upgradePlanBinding.devicesView.getContext().getString(2131886633, String.valueOf(data.getNoTvDevicesAllowed()));
                         M3.b_2.r(text5, "getString(...)");
                         upgradePlanBinding.tvDevicesView.setText(String.format(text5, new Object[0]));
                         upgradePlanBinding.dividerTwo.setVisibility(View.VISIBLE);

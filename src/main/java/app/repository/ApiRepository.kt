@@ -1,17 +1,20 @@
 package app.repository
 
 import android.util.Log
-import result.ApiResult
-import network.ApiService
-import result.ErrorResult
-import result.SuccessResult
-import preferences.AppPreferencesHelper
+import app.network.ApiResult
+import app.api.ApiService
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.prefs.AppPreferencesHelper
 import com.google.gson.Gson
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.UpdateNotificationRequest
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import com.selvoto.talkiesapp.model.AnnouncementModel
+import com.selvoto.talkiesapp.model.NotificationModel
+import com.selvoto.talkiesapp.model.ReleaseInfo
 
 /**
  * Wraps each ApiService call into an ApiResult so callers get a value instead of an Exception. All
@@ -26,7 +29,7 @@ class ApiRepository (
      * carrying that code. Any thrown Exception gives ErrorResult with a generic detail and no
      * status code set.
      */
-    suspend fun fetchData(): ApiResult {
+    suspend fun fetchData(): ApiResult<NotificationModel> {
         try {
             val response = api.fetchData()
             if (response.isSuccessful) {
@@ -125,7 +128,7 @@ class ApiRepository (
     /**
      * Same status and exception mapping as fetchData, applied to fetchDataAlt.
      */
-    suspend fun fetchDataAlt(): ApiResult {
+    suspend fun fetchDataAlt(): ApiResult<List<AnnouncementModel>> {
 
         try {
             val response = api.fetchDataAlt()
@@ -207,7 +210,7 @@ class ApiRepository (
     /**
      * Same status and exception mapping as fetchData, with a fixed flag argument.
      */
-    suspend fun fetchDataWithFlag(): ApiResult {
+    suspend fun fetchDataWithFlag(): ApiResult<List<ReleaseInfo>> {
         // The flag sent to fetchDataWithFlag is always true here.
         val flag = true
         try {
@@ -295,7 +298,7 @@ class ApiRepository (
      * Same status and exception mapping as fetchData. The request goes straight to
      * updateNotification, and a 200 or 201 body is returned as it arrived.
      */
-    suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult {
+    suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult<BaseResponse> {
 
         try {
             val response = api.updateNotification(request)

@@ -6,21 +6,20 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.e1_2;
 
-import f0.b_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-import u.m_2;
-
-public final class ExtendableSavedState extends b_2 {
+public final class ExtendableSavedState extends AbsSavedState {
    /**
     * The platform finds the creator by the field name CREATOR when it reads this class back from a
     * parcel, so the field name must stay as it is.
     */
    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new e1_2(18);
-   public final m_2 states;
+   public final SimpleArrayMap<String, Bundle> states;
 
    public ExtendableSavedState(Parcelable superState) {
       super(superState);
-      this.states = new m_2();
+      this.states = new SimpleArrayMap<>();
    }
 
    /**
@@ -34,7 +33,7 @@ public final class ExtendableSavedState extends b_2 {
       parcel.readStringArray(keys);
       Bundle[] bundles = new Bundle[count];
       parcel.readTypedArray(bundles, Bundle.CREATOR);
-      this.states = new m_2(count);
+      this.states = new SimpleArrayMap<>(count);
 
       for(int index = 0; index < count; ++index) {
          this.states.put(keys[index], bundles[index]);
@@ -49,7 +48,7 @@ public final class ExtendableSavedState extends b_2 {
    public final void writeToParcel(Parcel parcel, int flags) {
       super.writeToParcel(parcel, flags);
       // entry count of the map
-      int count = this.states.c;
+      int count = this.states.size();
       parcel.writeInt(count);
       // Keys and bundles are written as two parallel arrays, so index i of one pairs with index i
       // of the other.
@@ -57,8 +56,8 @@ public final class ExtendableSavedState extends b_2 {
       Bundle[] bundles = new Bundle[count];
 
       for(int index = 0; index < count; ++index) {
-         keys[index] = (String)this.states.h(index);
-         bundles[index] = (Bundle)this.states.l(index);
+         keys[index] = (String)this.states.keyAt(index);
+         bundles[index] = (Bundle)this.states.valueAt(index);
       }
 
       parcel.writeStringArray(keys);

@@ -2,28 +2,31 @@ package app.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.component.ComponentSource;
-import app.di.ComponentContextWrapper;
-import app.di.ComponentHolder;
+import app.fragment.CastAdapter;
 import app.login.ConfigUtil;
-import app.runtime.RuntimeHelpers;
 
-public abstract class InjectableFragment extends BaseFragment implements ComponentSource {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-    public ComponentContextWrapper contextWrapper; // Context wrapper for Hilt
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+
+    public ContextWrapper contextWrapper; // Context wrapper for Hilt
     public boolean contextReady;                   // Context initialization flag
 
     /**
      * volatile so a thread that skips the lock still sees a fully built holder after another
      * thread publishes it.
      */
-    public volatile ComponentHolder componentManager; // Thread-safe Hilt component holder
+    public volatile FragmentComponentManager componentManager; // Thread-safe Hilt component holder
     public final Object lock = new Object();       // Lock for thread-safe access
 
     public boolean injected = false;               // Track injection state
@@ -33,16 +36,16 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
      * this at the same time. The first null check avoids taking the lock once the holder exists.
      */
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Thread-safe locking for componentManager
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -63,7 +66,7 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         // which is why onAttach(Activity) checks that a new activity matches it.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ComponentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             contextReady = ConfigUtil.isContextReady(super.getContext());
         }
     }
@@ -76,15 +79,15 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         // Inject only once
         if (!injected) {
             injected = true;
-            CastAdapter adapter = (CastAdapter) component();
+            CastAdapter adapter = (CastAdapter) generatedComponent();
             SearchFragment searchFragment = (SearchFragment) this;
             adapter.getClass();
         }
     }
 
     @Override
-    public final f0_2 getDefaultViewModelProviderFactory() {
-        return RuntimeHelpers.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,7 +96,7 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         // Layout inflation uses a clone bound to a component context wrapper, so views inflated
         // through this inflater see that context rather than the plain one. A new wrapper is made
         // on every call.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -102,12 +105,12 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         super.onAttach(activity);
 
         // Ensure consistent context across reuse
-        ComponentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The condition holds when no wrapper exists yet or when the wrapper's activity is this
         // same activity. Attaching to a different activity after a wrapper was built fails it,
         // with the message shown.
-        com.bumptech.glide.f_2.e(
-                wrapper == null || ComponentHolder.findActivity(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
 
@@ -116,7 +119,7 @@ public abstract class InjectableFragment extends BaseFragment implements Compone
         // Inject only once
         if (!injected) {
             injected = true;
-            CastAdapter adapter = (CastAdapter) component();
+            CastAdapter adapter = (CastAdapter) generatedComponent();
             SearchFragment searchFragment = (SearchFragment) this;
             adapter.getClass();
         }

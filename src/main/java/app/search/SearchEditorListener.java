@@ -10,13 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.adapter.MultiTypeAdapter;
-import app.concurrent.CoroutineDispatchers;
-import app.config2.AppConfig;
+import dispatch.CoroutineDispatchers;
 import app.coroutines.SearchPageLoadJob;
 import app.download.DownloadUtils;
-import app.logging.AppLoggerType;
 import app.runtime.RuntimeHelpers;
-import app.text.StringOps;
+import kotlin.text.StringsKt;
 import app.util.AppUtil;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
@@ -50,7 +48,6 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         // one.
         BaseActivity baseActivity = fragment.baseActivity;
         if (baseActivity != null) {
-            AppLoggerType loggerType = AppConfig.loggerType;
             AppUtil.hideKeyboard(baseActivity, (EditText) fragment.getBinding().searchInput);
         }
         Editable text = ((EditText) fragment.getBinding().searchInput).getText();
@@ -58,7 +55,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         // The trimmed query can be empty, and it is still shown and sent. After this, the clear
         // button, progress bar and title become visible (0 is View.VISIBLE) and the suggestions
         // are hidden (8 is View.GONE).
-        String obj = StringOps.trim(text).toString();
+        String obj = StringsKt.trim((CharSequence) text).toString();
         ((AppCompatImageView) fragment.getBinding().clearButton).setVisibility(0);
         ((ProgressBar) fragment.getBinding().progressBar).setVisibility(0);
         ((TextView) fragment.getBinding().resultsTitle).setText(String.format(fragment.getString(2131886597), Arrays.copyOf(new Object[]{obj}, 1)));

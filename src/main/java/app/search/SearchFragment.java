@@ -1,7 +1,6 @@
 package app.search;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,25 +14,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.R0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.D_2;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
-import app.concurrent.CoroutineDispatchers;
-import app.config2.AppConfig;
+import dispatch.CoroutineDispatchers;
 import app.config2.UserSessionUtils;
-import app.constants.AppConstants;
 import app.coroutines.SearchFetchJob;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.listeners.ResultsListListener;
 import app.listing.ItemClickCallback;
-import app.logging.AppLoggerType;
 import app.runtime.RuntimeHelpers;
-import app.transition.TransitionOptions;
 import app.util.AppUtil;
 import app.viewbinding.SignInBinding;
 import com.selvoto.talkiesapp.base.BaseActivity;
@@ -42,7 +38,7 @@ import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
 
 import java.util.ArrayList;
 
-public final class SearchFragment extends InjectableFragment implements ItemClickCallback, LoginFragment {
+public final class SearchFragment extends InjectableFragment implements ItemClickCallback {
     public static final int UNSET = 0;
     /**
      * Binding for the search layout
@@ -67,12 +63,11 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
 
     @Override
     public final void onItemClick(ContentItemModel contentItemModel, View view) {
-        TransitionOptions options;
+        ActivityOptionsCompat options;
         // Transition options are built only while attached to an activity. In that case the
         // clicked view must be an ImageView, or the cast throws. Otherwise null is passed on.
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            AppLoggerType loggerType = AppConfig.loggerType;
             options = AppUtil.makeSceneTransitionOptions(activity, (ImageView) view);
         } else {
             options = null;
@@ -80,8 +75,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
         BaseActivity baseActivity = this.baseActivity;
         // Content opens only when a host activity is set; "search" is passed as the source label.
         if (baseActivity != null) {
-            int value = AppConstants.value;
-            UserSessionUtils.openContent(baseActivity, contentItemModel, options, false, "search", 8);
+            UserSessionUtils.openContent(baseActivity, contentItemModel, options, false, "search");
         }
     }
 
@@ -170,7 +164,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                 id = 2131362913;
                                                 RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(2131362913, inflate);
                                                 if (recyclerView2 != null) {
-                                                    this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2, 3);
+                                                    this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
 
                                                     // Initialize adapters
                                                     this.resultsAdapter = new MultiTypeAdapter(1);
@@ -185,15 +179,15 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     // Configure results RecyclerView
                                                     RecyclerView rv1 = (RecyclerView) getBinding().resultsList;
                                                     rv1.setAdapter(this.resultsAdapter);
-                                                    rv1.setLayoutManager(new LinearLayoutManager(1));
+                                                    rv1.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
                                                     // Configure suggestions RecyclerView
                                                     RecyclerView rv2 = (RecyclerView) getBinding().suggestionsList;
                                                     rv2.setAdapter(this.suggestionsAdapter);
-                                                    rv2.setLayoutManager(new LinearLayoutManager(1));
+                                                    rv2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
                                                     // Listener on the results list
-                                                    ((RecyclerView) getBinding().resultsList).h(new ResultsListListener(this, 2));
+                                                    ((RecyclerView) getBinding().resultsList).addOnScrollListener(new ResultsListListener(this, 2));
 
                                                     // Clear button listener
                                                     ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.l_2(this, 15));
@@ -205,7 +199,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     ((EditText) getBinding().searchInput).setOnEditorActionListener(new SearchEditorListener(this));
 
                                                     // ViewModel setup and LiveData observers
-                                                    SearchViewModel searchVM = (SearchViewModel) new u_2((j0_2) this).q(SearchViewModel.class);
+                                                    SearchViewModel searchVM = new ViewModelProvider(this).get(SearchViewModel.class);
                                                     this.searchViewModel = searchVM;
 
                                                     // Each stream is observed with the view's lifecycle
@@ -213,27 +207,27 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     // LiveData is null. The second argument of
                                                     // SearchResultObserver is 0 for results, 1 for
                                                     // suggestions and 2 for errors.
-                                                    D_2 resultsLiveData = searchVM.resultsLiveData;
+                                                    LiveData resultsLiveData = searchVM.resultsLiveData;
                                                     if (resultsLiveData != null) {
                                                         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                                                        resultsLiveData.d(viewLifecycleOwner, new LiveDataObserver(18, new SearchResultObserver(this, 0)));
+                                                        resultsLiveData.observe(viewLifecycleOwner, new LiveDataObserver(18, new SearchResultObserver(this, 0)));
                                                     }
 
                                                     SearchViewModel searchVM2 = this.searchViewModel;
                                                     if (searchVM2 != null) {
-                                                        D_2 suggestionsLiveData = searchVM2.suggestionsLiveData;
+                                                        LiveData suggestionsLiveData = searchVM2.suggestionsLiveData;
                                                         if (suggestionsLiveData != null) {
                                                             LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                                                            suggestionsLiveData.d(viewLifecycleOwner2, new LiveDataObserver(18, new SearchResultObserver(this, 1)));
+                                                            suggestionsLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(18, new SearchResultObserver(this, 1)));
                                                         }
                                                     }
 
                                                     SearchViewModel searchVM3 = this.searchViewModel;
                                                     if (searchVM3 != null) {
-                                                        D_2 errorLiveData = searchVM3.errorLiveData;
+                                                        LiveData errorLiveData = searchVM3.errorLiveData;
                                                         if (errorLiveData != null) {
                                                             LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-                                                            errorLiveData.d(viewLifecycleOwner3, new LiveDataObserver(18, new SearchResultObserver(this, 2)));
+                                                            errorLiveData.observe(viewLifecycleOwner3, new LiveDataObserver(18, new SearchResultObserver(this, 2)));
                                                         }
                                                     }
 

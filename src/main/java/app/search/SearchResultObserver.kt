@@ -11,8 +11,8 @@ import com.selvoto.talkiesapp.model.MostSearchModel
  * text and reports an error without forcing logout.
  */
 class SearchResultObserver(
-    private val kind: Int,
     private val owner: SearchFragment,
+    private val kind: Int,
 ) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
@@ -26,13 +26,13 @@ class SearchResultObserver(
                     // An empty list shows the empty text and hides the results list; addItems
                     // still receives the empty list.
                     if (it.isEmpty()) {
-                        owner.binding.emptyText.visibility = View.VISIBLE
-                        owner.binding.resultsRecycler.visibility = View.GONE
+                        owner.binding.infoText.visibility = View.VISIBLE
+                        owner.binding.resultsList.visibility = View.GONE
                         owner.resultsAdapter?.addItems(it)
                     } else {
-                        owner.binding.emptyText.visibility = View.GONE
+                        owner.binding.infoText.visibility = View.GONE
                         owner.resultsAdapter?.addItems(it)
-                        owner.binding.resultsRecycler.visibility = View.VISIBLE
+                        owner.binding.resultsList.visibility = View.VISIBLE
                     }
                 }
             }
@@ -45,22 +45,22 @@ class SearchResultObserver(
                     if (!it.topSearchList.isNullOrEmpty()) {
                         owner.binding.topSearchLabel.visibility = View.VISIBLE
                         owner.binding.topSearchLabel.visibility = View.VISIBLE
-                        owner.binding.topSearchRecycler.visibility = View.VISIBLE
+                        owner.binding.suggestionsList.visibility = View.VISIBLE
                         owner.suggestionsAdapter?.addItems(it.topSearchList)
                     } else {
                         owner.binding.topSearchLabel.visibility = View.GONE
                         owner.binding.topSearchLabel.visibility = View.GONE
-                        owner.binding.topSearchRecycler.visibility = View.GONE
+                        owner.binding.suggestionsList.visibility = View.GONE
                     }
                 }
             }
             else -> {
                 val response = p1 as BaseResponse?
                 owner.binding.progressBar.visibility = View.GONE
-                owner.binding.emptyText.visibility = View.VISIBLE
-                owner.binding.resultsRecycler.visibility = View.GONE
+                owner.binding.infoText.visibility = View.VISIBLE
+                owner.binding.resultsList.visibility = View.GONE
                 // logout is false here, while the sign-in and OTP handlers pass true.
-                AppUtil.handleResponseError(owner.baseActivity, owner.binding.root, response!!, logout = false)
+                AppUtil.handleResponseError(owner.baseActivity, owner.binding.root, response!!, showError = false)
             }
         }
     }

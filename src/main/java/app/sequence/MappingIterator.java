@@ -1,10 +1,10 @@
 package app.sequence;
 
-import markers.KMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
-public final class MappingIterator implements Iterator, KMarker {
+public final class MappingIterator implements Iterator, KMappedMarker {
 
     public final Iterator iterator;
 

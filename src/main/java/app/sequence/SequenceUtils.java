@@ -1,15 +1,13 @@
 package app.sequence;
 
-import collections.EmptyListSingleton;
-import collections.SequenceBase;
-
-import com.bumptech.glide.CollectionHelpers;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class SequenceUtils extends SequenceBase {
+public abstract class SequenceUtils {
     /**
      * Drains the iterator once. No elements give the shared empty list, one element gives a
      * singleton list, and more give a new ArrayList.
@@ -17,11 +15,11 @@ public abstract class SequenceUtils extends SequenceBase {
     public static List toList(Sequence sequence) {
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
-            return EmptyListSingleton.INSTANCE;
+            return Collections.emptyList();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return CollectionHelpers.singletonList(next);
+            return Collections.singletonList(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

@@ -1,7 +1,8 @@
 package app.sequence;
 
-import runtime.Checks;
-import views.TakeIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 
@@ -10,7 +11,7 @@ public final class TakeSequence implements Sequence {
     public final int count;
 
     public TakeSequence(Sequence sequence, int count) {
-        Checks.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = count;
         // A negative count is rejected at construction, while zero is accepted.
@@ -21,6 +22,6 @@ public final class TakeSequence implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        return new TakeIterator(this);
+        return SequencesKt.take(sequence, count).iterator();
     }
 }

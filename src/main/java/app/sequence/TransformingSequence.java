@@ -1,8 +1,7 @@
 package app.sequence;
 
-import functions.UnaryFunction;
-import app.store.ModelObserver;
-import source.SourceSequence;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -14,9 +13,9 @@ public final class TransformingSequence implements Sequence {
 
     public final Sequence sequence;
 
-    public final UnaryFunction transformer;
+    public final Function1 transformer;
 
-    public TransformingSequence(SourceSequence sequence, ModelObserver transformer) {
+    public TransformingSequence(Sequence sequence, Function1 transformer) {
         this.sequence = sequence;
         this.transformer = transformer;
     }

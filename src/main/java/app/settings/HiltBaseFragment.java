@@ -1,44 +1,43 @@
 package app.settings;
 
 import app.analytics.AnalyticsLogger;
-import base.BaseFragment;
-import common.CoreUtils;
+import app.base.BaseFragment;
 import app.di.ActivityComponent;
 import app.di.SingletonComponent;
-import j5.g_2;
-import j5.k_2;
-import l5.b_2;
+import android.content.ContextWrapper;
 import app.login.ConfigUtil;
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.f_2;
-
-public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
-    public k_2 componentContext;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public final Object componentLock = new Object();
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextInjected;
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets the outer read skip the lock once the
         // manager exists, and the manager is created at most once.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new g_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -53,14 +52,14 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
     }
 
     @Override
-    public final f0_2 getDefaultViewModelProviderFactory() {
-        return CoreUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // The wrapper is built only once, so later attaches keep the first context.
         if (this.componentContext == null) {
-            this.componentContext = new k_2(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = ConfigUtil.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -69,7 +68,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
         // Both onAttach overloads call this, and the flag makes injection run only once.
         if (!this.injected) {
             this.injected = true;
-            SettingsComponent settingsComponent = (SettingsComponent) b();
+            SettingsComponent settingsComponent = (SettingsComponent) generatedComponent();
             // The casts assume this is a SettingsFragment. Any other subclass throws
             // ClassCastException here.
             SettingsFragment settingsFragment = (SettingsFragment) this;
@@ -89,7 +88,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new k_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -97,7 +96,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
         super.onAttach(activity);
         // This fails when a fragment reattaches to a different activity, because componentContext
         // still wraps the first one.
-        f_2.e(this.componentContext == null || g_2.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }

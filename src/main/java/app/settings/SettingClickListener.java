@@ -89,7 +89,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 shareIntent.setAction("android.intent.action.SEND");
                 // The shared text is the store-link string, then a newline, then the fixed Play
                 // Store URL.
-                shareIntent.putExtra("android.intent.extra.TEXT", settingsFragment.getString(R.string.android_store_link) + "\nhttps://play.google.com/store/apps/details?id=com.example.app");
+                shareIntent.putExtra("android.intent.extra.TEXT", settingsFragment.getString(R.string.android_store_link) + "\nhttps://play.google.com/store/apps/details?id=com.selvoto.talkiesapp");
                 shareIntent.setType("text/plain");
                 settingsFragment.startActivity(shareIntent);
                 break;

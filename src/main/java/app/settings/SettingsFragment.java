@@ -3,14 +3,13 @@ package app.settings;
 import app.analytics.AnalyticsLogger;
 import common.CoreUtils;
 import app.config2.UserSessionUtils;
-import constants.AppConstants;
+import app.constants.AppConstants;
 import app.databinding.FragmentSettingBinding;
 import app.databinding.HeaderBinding;
 import app.download.LiveDataObserver;
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -190,9 +190,9 @@ public final class SettingsFragment extends HiltBaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         CoreUtils.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        SettingViewModel settingViewModel = (SettingViewModel) new u_2((ViewModelStoreOwner) this).q(SettingViewModel.class);
+        SettingViewModel settingViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(SettingViewModel.class);
         this.settingViewModel = settingViewModel;
-        D_2 liveData = settingViewModel.responseLiveData;
+        LiveData liveData = settingViewModel.getLogoutLiveData();
         // Either LiveData may be null, and its observer is then skipped. The observers are tied to
         // the view lifecycle, so they stop at onDestroyView and do not pile up when the view is
         // recreated.
@@ -201,15 +201,15 @@ public final class SettingsFragment extends HiltBaseFragment {
             SettingsCallback callback = new SettingsCallback(this, 0);
             // Both observers use LiveDataObserver mode 19. SettingsCallback mode 0 handles
             // responseLiveData and mode 1 handles statusLiveData.
-            liveData.d(viewLifecycleOwner, new LiveDataObserver(19, callback));
+            liveData.observe(viewLifecycleOwner, new LiveDataObserver(19, callback));
         }
         SettingViewModel settingViewModel2 = this.settingViewModel;
         if (settingViewModel2 != null) {
-            D_2 liveData2 = settingViewModel2.statusLiveData;
+            LiveData liveData2 = settingViewModel2.getErrorLiveData();
             if (liveData2 != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 SettingsCallback callback2 = new SettingsCallback(this, 1);
-                liveData2.d(viewLifecycleOwner2, new LiveDataObserver(19, callback2));
+                liveData2.observe(viewLifecycleOwner2, new LiveDataObserver(19, callback2));
             }
         }
         // Without baseActivity no user detail is read. A null detail leaves the name view with its

@@ -1,5 +1,7 @@
 package app.shared;
 
+import app.fragment.CastAdapter;
+
 /**
  * Single-method contract that hands a CastAdapter back to its caller.
  */

@@ -8,7 +8,7 @@ import com.google.android.material.navigation.NavigationBarItemView;
  * Runs one deferred call on target, and kind selects which call.
  */
 public final class DeferredViewAction implements Runnable {
-    public DeferredViewAction(InnerRecyclerView recyclerView, int i) {
+    public DeferredViewAction(RecyclerView recyclerView, int i) {
         kind = 0;
         this.argument = i;
         this.target = recyclerView;
@@ -24,15 +24,14 @@ public final class DeferredViewAction implements Runnable {
         // ClassCastException.
         switch (kind) {
             case 0:
-                ((RecyclerView)target).i0(argument);
+                ((RecyclerView)target).smoothScrollToPosition(argument);
                 return;
             case 1:
-                ((com.google.android.material.datepicker.k_2)target).h.i0(argument);
+                ((RecyclerView)target).smoothScrollToPosition(argument);
                 return;
             default:
                 NavigationBarItemView navigationBarItemView = (NavigationBarItemView)target;
-                int[] stateSet = NavigationBarItemView.U_3;
-                navigationBarItemView.i(argument);
+                navigationBarItemView.requestLayout();
                 return;
         }
     }

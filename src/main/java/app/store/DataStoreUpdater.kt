@@ -1,10 +1,10 @@
 package app.store
 
-import app.sync.DataStorage
+import kotlinx.coroutines.sync.Mutex
 import kotlin.jvm.internal.Ref
 
 class DataStoreUpdater<T>(
-    val management: DataStorage,
+    val management: Mutex,
     val initializationComplete: Ref.BooleanRef,
     val data: Ref.ObjectRef<T>,
     val state: DataStoreState<T>

@@ -1,6 +1,5 @@
 package app.store
 
-import android.support.v4.media.session.u_2
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -8,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.U_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.X_2
 import androidx.media3.ui.PlayerView
@@ -16,7 +16,7 @@ import app.databinding.PlayerActivityBinding
 import app.databinding.VideoControlsBinding
 import app.main.MainFragment
 import app.net.CertificateHolder
-import app.util.Utils
+import shared.Checks as Utils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoto.talkiesapp.player.PlayerActivity
 import com.selvoto.talkiesapp.player.VideoPlayerActivity
@@ -58,7 +58,7 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
             }
             1 -> {
                 val owner = target as ViewModelStoreOwner
-                return u_2(owner, U_2(0)).r(X_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as X_2
+                return ViewModelProvider(owner, U_2(0)).get("androidx.lifecycle.internal.SavedStateHandlesVM", X_2::class.java)
             }
             2 -> {
                 val t = target as PlayerActivity
@@ -133,20 +133,19 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
             }
             5 -> {
                 val activity = target as MainActivity
-                val loggerType = AppConfig.loggerType
-                val task = AppConfig.currentTask
+                val task = AppConfig.noInternetSnackbar
                 // The pending task is cancelled and cleared before the tab switch, so a later read
                 // sees none.
-                task?.cancel(3)
-                AppConfig.currentTask = null
-                val fm = activity.fragmentManager
+                task?.dismiss()
+                AppConfig.noInternetSnackbar = null
+                val fm = activity.currentFragment
                 if (fm is MainFragment) {
                     // Switch the bottom navigation to the item unless it is already selected.
                     val binding = fm.binding
                     // Assigning only on change avoids re-running selection for the item already
                     // shown.
-                    if ((binding?.bottomNav as BottomNavigationView?)?.selectedItemId != 2131361934) {
-                        (fm.binding?.bottomNav as BottomNavigationView?)?.selectedItemId = 2131361934
+                    if ((binding?.bottomNavigation as BottomNavigationView?)?.selectedItemId != 2131361934) {
+                        (fm.binding?.bottomNavigation as BottomNavigationView?)?.selectedItemId = 2131361934
                     }
                 }
                 return Unit

@@ -9,8 +9,8 @@ import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.SubHistory
 import com.selvoto.talkiesapp.model.SubscriptionHistoryModel
-import util.dismissProgressDialog
-import util.handleResponseError
+import app.util.AppUtil.Companion.dismissProgressDialog
+import app.util.AppUtil.Companion.handleResponseError
 
 // function from which subscription response will be received
 // id 0 handles the history result, any other id the error response
@@ -32,7 +32,7 @@ class SubscriptionCallback(val fragment: SubscriptionPurchaseFragment, val id: I
                         fragment.getString(R.string.active_subscription_count),
                         response.size
                     )
-                    val adapter = MultiTypeAdapter(model.results as ArrayList<SubHistory>)
+                    val adapter = MultiTypeAdapter(model.results as ArrayList<Any>)
                     adapter.source = fragment
                     (fragment.binding.historyRecycler as RecyclerView).adapter = adapter
                     (fragment.binding.actionButton as AppCompatButton).visibility = View.GONE

@@ -8,8 +8,8 @@ import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.SubHistory
 import com.selvoto.talkiesapp.model.SubscriptionHistoryModel
-import util.dismissProgressDialog
-import util.handleResponseError
+import app.util.AppUtil.Companion.dismissProgressDialog
+import app.util.AppUtil.Companion.handleResponseError
 
 // function from which subscription response will be received
 // id 0 handles the history result, any other id the error response

@@ -38,8 +38,8 @@ public final class ViewPagerTabMediator {
         if (adapter != null) {
             this.attached = true;
             TabLayout tabLayout = this.tabLayout;
-            viewPager2.b(new TabPageChangeCallback(tabLayout));
-            tabLayout.a(new PagerTabSelectedListener(viewPager2, true));
+            viewPager2.registerOnPageChangeCallback(new TabPageChangeCallback(tabLayout));
+            tabLayout.addOnTabSelectedListener(new PagerTabSelectedListener(viewPager2, true));
             AdapterChangeObserver adapterObserver = new AdapterChangeObserver(this, 2);
             adapter.registerAdapterDataObserver(adapterObserver);
             // Tabs are built before setScrollPosition so that a tab exists at the current item for
@@ -54,14 +54,14 @@ public final class ViewPagerTabMediator {
     // Rebuilds one tab per adapter item and selects the pager's current item.
     public final void populateTabs() {
         TabLayout tabLayout = this.tabLayout;
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             int itemCount = adapter.getItemCount();
             for (int i = 0; i < itemCount; i++) {
-                TabLayout.Tab newTab = tabLayout.j();
+                TabLayout.Tab newTab = tabLayout.newTab();
                 this.configurator.configureTab(newTab, i);
-                tabLayout.b(newTab, false);
+                tabLayout.addTab(newTab, false);
             }
             // With zero items, no tab gets selected. The clamp keeps the index inside the tab
             // range: current item 5 with 3 tabs selects tab 2.
@@ -69,7 +69,7 @@ public final class ViewPagerTabMediator {
                 int tabCount = tabLayout.getTabCount() - 1;
                 int min = Math.min(this.viewPager.getCurrentItem(), tabCount);
                 if (min != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.m(tabLayout.i(min), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(min), true);
                 }
             }
         }

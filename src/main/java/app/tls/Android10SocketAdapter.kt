@@ -1,7 +1,7 @@
 package app.tls
 
 import android.annotation.SuppressLint
-import app.http.Protocol
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 internal class Android10SocketAdapter : SocketAdapter() {
@@ -13,7 +13,7 @@ internal class Android10SocketAdapter : SocketAdapter() {
         @Suppress("NewApi")
         val protocolsArray = protocols
             .filter { it !== Protocol.HTTP_1_0 }
-            .map { it.protocol }
+            .map { it.toString() }
             .toTypedArray()
 
         // The change applies only once the parameters are set back on the socket.

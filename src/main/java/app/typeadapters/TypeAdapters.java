@@ -1,8 +1,8 @@
 package app.typeadapters;
 
 import com.google.gson.j_2;
-import com.google.gson.o_2;
-import com.google.gson.v_2;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
 
 import java.net.InetAddress;
 import java.net.URI;
@@ -103,14 +103,14 @@ public abstract class TypeAdapters {
         JSON_ELEMENT_ADAPTER = new j_2(20);
         // Reuses the JSON_ELEMENT_ADAPTER instance, so it must be assigned first; moving it below
         // this line would pass null.
-        JSON_ELEMENT_FACTORY = new SingleTypeFactory(o_2.class, JSON_ELEMENT_ADAPTER, 1);
+        JSON_ELEMENT_FACTORY = new SingleTypeFactory(JsonElement.class, JSON_ELEMENT_ADAPTER, 1);
         CLASS_ADAPTER = new IntTypeAdapter(6);
     }
 
     /**
      * Always passes 0 as the final argument.
      */
-    public static SingleTypeFactory newSingleFactory(final Class type, final v_2 typeAdapter) {
+    public static SingleTypeFactory newSingleFactory(final Class type, final TypeAdapter typeAdapter) {
         return new SingleTypeFactory(type, typeAdapter, 0);
     }
 
@@ -118,7 +118,7 @@ public abstract class TypeAdapters {
      * The primitive and boxed classes share one adapter instance, with the final argument always
      * 0.
      */
-    public static DualTypeFactory newDualFactory(final Class type, final Class boxedType, final v_2 prim) {
+    public static DualTypeFactory newDualFactory(final Class type, final Class boxedType, final TypeAdapter prim) {
         return new DualTypeFactory(type, boxedType, prim, 0);
     }
 }

@@ -18,7 +18,7 @@ import com.selvoto.talkiesapp.model.Result
 
 import app.binding.FaqRowBinding
 import app.databinding.DrmDownloadBinding
-import app.shared.BaseFragment
+import app.base.BaseFragment
 
 class AnnouncementDetailFragment : BaseFragment() {
 
@@ -74,7 +74,7 @@ class AnnouncementDetailFragment : BaseFragment() {
 
             // The normal path returns here, so the lines after this block run only when a required
             // view is missing.
-            return binding.root
+            return binding.getRoot()
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -85,7 +85,7 @@ class AnnouncementDetailFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        (binding.contentView?.bodyView as TextView).text = getString(R.string.tap_on_something_to_download)
+        ((binding.payload as FaqRowBinding).bodyView as TextView).text = getString(R.string.tap_on_something_to_download)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,15 +99,15 @@ class AnnouncementDetailFragment : BaseFragment() {
         }
         announcement?.let {
 
-            binding.durationView?.text = it.title
-            binding.titleView?.text = it.shortDescription
+            (binding.primary as TextView).text = it.title
+            (binding.secondary as TextView).text = it.shortDescription
             val callOfAction: String? = it.callOfAction
             // The action button is made visible only when callOfAction is non-empty. If it is null
             // or empty, the button keeps its layout visibility.
             if (!callOfAction.isNullOrEmpty()) {
-                binding.actionButton?.visibility = View.VISIBLE
-                binding.actionButton?.text = it.actionLabel
-                binding.actionButton?.setOnClickListener {
+                (binding.subject as Button).visibility = View.VISIBLE
+                (binding.subject as Button).text = it.actionLabel
+                (binding.subject as Button).setOnClickListener {
                 }
             }
         }

@@ -2,40 +2,46 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.hilt.ComponentContextWrapper;
+import app.fragment.CastAdapter;
 import app.login.ConfigUtil;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * A shared base that builds the component manager lazily and wraps the fragment's context. The
  * injected flag makes the step after attach run once, whichever onAttach overload runs.
  */
-public abstract class HiltNotificationsFragmentBase extends BaseFragment implements l5.b_2 {
-    public ComponentContextWrapper componentContext;
+public abstract class HiltNotificationsFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextInjected;
     public final Object componentLock = new Object();
-    public volatile j5.g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     // Creates the component manager once, with double-checked locking
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // The outer check skips the lock once the manager exists. The inner check stops two
         // threads from each creating one. The field is volatile, so the unlocked read sees a fully
         // built object.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new j5.g_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -55,14 +61,14 @@ public abstract class HiltNotificationsFragmentBase extends BaseFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
             // The wrapper is created once and kept. contextInjected is taken from the same base
             // context at that moment.
-            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = ConfigUtil.isHiltContext(super.getContext());
         }
     }
@@ -75,7 +81,7 @@ public abstract class HiltNotificationsFragmentBase extends BaseFragment impleme
         // first of them.
         if (!this.injected) {
             this.injected = true;
-            ((CastAdapter) ((NotificationsFragment) this).b()).getClass();
+            ((CastAdapter) ((NotificationsFragment) this).generatedComponent()).getClass();
         }
     }
 
@@ -84,21 +90,21 @@ public abstract class HiltNotificationsFragmentBase extends BaseFragment impleme
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated for this fragment receive a context wrapped around the inflater together
         // with this fragment.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // This check runs before ensureComponentContext. It passes on the first attach, when the
         // wrapper is still null, or when the fragment is reattached to the same activity. A
         // different activity fails with the given message.
-        com.bumptech.glide.f_2.e(componentContextWrapper == null || j5.g_2.c(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((CastAdapter) ((NotificationsFragment) this).b()).getClass();
+            ((CastAdapter) ((NotificationsFragment) this).generatedComponent()).getClass();
         }
     }
 }

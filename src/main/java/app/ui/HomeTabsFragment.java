@@ -1,13 +1,12 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,12 +16,12 @@ import com.selvoto.talkiesapp.viewmodel.NotificationViewModel;
 
 import java.util.ArrayList;
 
-import app.callback.PageChangeHandler;
 import app.databinding.TabsBinding;
 import app.detail.TabConfigListener;
 import app.pager.ReleasePagerAdapter;
-import app.tabs.TabSelectedListener;
+import app.paging.PageChangeHandler;
 import app.tabs.ViewPagerTabMediator;
+import app.viewholder.TabSelectedListener;
 
 /**
  * Two fixed tabs over a pager. Every binding access tolerates a null binding, so each step is
@@ -57,20 +56,20 @@ public final class HomeTabsFragment extends HiltHomeFragmentBase {
         ViewPager2 viewPager2;
         M3.b_2.s(view, "view");
         super.onViewCreated(view, bundle);
-        NotificationViewModel notificationViewModel = (NotificationViewModel) new u_2((j0_2) this).q(NotificationViewModel.class);
+        NotificationViewModel notificationViewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
         TabsBinding tabsBinding = this.binding;
         if (tabsBinding != null) {
             TabSelectedListener tabSelectedListener = new TabSelectedListener(tabsBinding, 5);
-            tabsBinding.tabLayout.a(tabSelectedListener);
+            tabsBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
         // The order of this list fixes the page positions: "upcoming" is page 0 and "release" is
         // page 1. The same list feeds both the adapter and the tab labels, so the two stay
         // aligned.
         ArrayList arrayList = new ArrayList();
         String string = getString(2131886578);
-        arrayList.add(new HomeTabModel(string, null, "upcoming", 2, null));
+        arrayList.add(new HomeTabModel(string, null, "upcoming"));
         String string2 = getString(2131886576);
-        arrayList.add(new HomeTabModel(string2, null, "release", 2, null));
+        arrayList.add(new HomeTabModel(string2, null, "release"));
         BaseActivity activity = this.baseActivity;
         M3.b_2.p(activity);
         ReleasePagerAdapter releasePagerAdapter = new ReleasePagerAdapter(activity, arrayList, 0);
@@ -87,7 +86,7 @@ public final class HomeTabsFragment extends HiltHomeFragmentBase {
         if (!(tabsBinding4 == null || (viewPager2 = tabsBinding4.viewPager) == null)) {
             // The callback is added after the adapter is set, so it observes the pager with its
             // pages in place.
-            viewPager2.b(new PageChangeHandler(this, 5));
+            viewPager2.registerOnPageChangeCallback(new PageChangeHandler(this, 5));
         }
         TabsBinding tabsBinding5 = this.binding;
         if (tabsBinding5 != null) {

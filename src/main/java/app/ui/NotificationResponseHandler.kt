@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.SectionedAdapter
-import app.context.ComponentContextWrapper
 import app.util.AppUtil
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.NotificationModel
@@ -45,9 +45,9 @@ class NotificationResponseHandler(val owner: NotificationsFragment, val mode: In
                         (owner.binding?.f as RecyclerView?)?.adapter = adapter
 
                         // Now attach this list with the Swipe Gesture
-                        val appCompatActivity: ComponentContextWrapper? = owner.context as ComponentContextWrapper?
+                        val appCompatActivity: Context? = owner.context
 
-                        val callback: ItemTouchHelper.Callback = ValueProvider(owner, appCompatActivity)
+                        val callback: ItemTouchHelper.Callback = SwipeDeleteDecoration(owner, appCompatActivity)
 
                         // and attach your recyclerview
                         val itemTouchHelper = ItemTouchHelper(callback)

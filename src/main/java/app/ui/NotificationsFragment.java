@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,18 +10,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.v_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel;
 
-import app.adapter.NotificationsAdapter;
-import app.coroutines.CoroutineDispatchers;
+import app.adapter.SectionedAdapter;
+import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
-import app.notifications.LoadNotificationsAction;
+import app.coroutines.NotificationFetchJob;
 
 /**
  * Shows read and unread notifications in one list. Every view access goes through a nullable
@@ -32,7 +31,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
     public static final int STABLE = 0;
     public v_2 binding;
     public NotificationViewModel viewModel;
-    public NotificationsAdapter adapter;
+    public SectionedAdapter adapter;
 
     /**
      * When z is true, the list (f) and text c become visible (0) and image d and text e are hidden
@@ -156,27 +155,28 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
     public final void onViewCreated(View view, Bundle bundle) {
         M3.b_2.s(view, "view");
         super.onViewCreated(view, bundle);
-        NotificationViewModel viewModel = (NotificationViewModel) new u_2((j0_2) this).q(NotificationViewModel.class);
+        NotificationViewModel viewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
         // The field is set before anything else reads it. The later steps reread this.viewModel
         // instead of the local variable.
         this.viewModel = viewModel;
-        D_2 unreadLiveData = viewModel.unreadLiveData;
+        // The list comes in readLiveData (shown by handler 0), errors in errorLiveData (handler 1).
+        LiveData unreadLiveData = viewModel.readLiveData;
         if (unreadLiveData != null) {
             // Registration uses the view's lifecycle owner, not the fragment's, so each new view
             // gets its own registration.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             // Both sources share the handler type. The second argument (0 for unread, 1 for read)
             // keeps them apart.
-            NotificationsChangeHandler handler = new NotificationsChangeHandler(this, 0);
-            unreadLiveData.d(viewLifecycleOwner, new LiveDataObserver(13, handler));
+            NotificationResponseHandler handler = new NotificationResponseHandler(this, 0);
+            unreadLiveData.observe(viewLifecycleOwner, new LiveDataObserver(13, handler));
         }
         NotificationViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
-            D_2 readLiveData = viewModel2.readLiveData;
+            LiveData readLiveData = viewModel2.errorLiveData;
             if (readLiveData != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                NotificationsChangeHandler handler2 = new NotificationsChangeHandler(this, 1);
-                readLiveData.d(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
+                NotificationResponseHandler handler2 = new NotificationResponseHandler(this, 1);
+                readLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
             }
         }
         v_2 notificationsBinding = this.binding;
@@ -190,7 +190,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         if (viewModel3 != null) {
             // The load starts only after both sources are registered. It runs on the main
             // dispatcher in a scope taken from the view model, not from the view.
-            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(viewModel3), CoroutineDispatchers.main, new LoadNotificationsAction(viewModel3, null), 2);
+            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(viewModel3), CoroutineDispatchers.main, new NotificationFetchJob(viewModel3, null), 2);
         }
     }
 }

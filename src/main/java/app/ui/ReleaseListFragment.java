@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.adapter.ContentAdapter;
-import app.widget.FragmentDetailBinding;
+import app.databinding.FragmentDetailBinding;
 
 /**
  * Shows the list passed in the "release_info" argument.

@@ -10,16 +10,24 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hilt.ComponentContextWrapper;
-import app.widget.ItemViewUtils;
+import app.coroutines.NotificationUpdateJob;
+import app.download.DownloadUtils;
+
+import com.selvoto.talkiesapp.model.Result;
+import com.selvoto.talkiesapp.model.UpdateNotificationRequest;
+
+import dispatch.CoroutineDispatchers;
 
 /**
- * Paints a colored strip and a delete icon behind a row while it is offset sideways. The icon's
- * size is read once here and reused on every frame.
+ * Swipe-to-delete of the notification cards: a left swipe clears the notification on the server
+ * and drops its row. Paints a colored strip and a delete icon behind a row while it is offset
+ * sideways. The icon's size is read once here and reused on every frame.
  */
-public final class SwipeDeleteDecoration extends ItemViewUtils {
+public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
     public final NotificationsFragment fragment;
     public final Context context;
     public final int backgroundColor;
@@ -29,20 +37,47 @@ public final class SwipeDeleteDecoration extends ItemViewUtils {
     public final Paint paint;
     public final ColorDrawable background;
 
-    public SwipeDeleteDecoration(NotificationsFragment notificationsFragment, ComponentContextWrapper componentContextWrapper) {
+    public SwipeDeleteDecoration(NotificationsFragment notificationsFragment, Context componentContextWrapper) {
         this.fragment = notificationsFragment;
-        this.cachedValue = -1;
         this.context = componentContextWrapper;
         this.background = new ColorDrawable();
         this.backgroundColor = Color.parseColor("#b80f0a");
         this.paint = new Paint();
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        this.deleteIcon = J.m_2.getDrawable(componentContextWrapper, 2131231289);
+        this.deleteIcon = ContextCompat.getDrawable(componentContextWrapper, 2131231289);
         // The intrinsic size is cached because onChildDraw centers the icon with it on every
         // frame.
         this.iconWidth = this.deleteIcon.getIntrinsicWidth();
         this.iconHeight = this.deleteIcon.getIntrinsicHeight();
+    }
+
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Rows are only swiped to the left, never dragged.
+        return makeMovementFlags(0, ItemTouchHelper.LEFT);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getBindingAdapterPosition();
+        if (fragment.adapter == null || position < 0 || position >= fragment.adapter.items.size()) {
+            return;
+        }
+        Result result = (Result) fragment.adapter.items.remove(position);
+        fragment.adapter.notifyItemRemoved(position);
+        if (fragment.adapter.items.isEmpty()) {
+            fragment.setEmptyState(false);
+        }
+        if (fragment.viewModel != null) {
+            UpdateNotificationRequest request = new UpdateNotificationRequest(result.getId(), "clear", 0L);
+            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(fragment.viewModel), CoroutineDispatchers.background, new NotificationUpdateJob(fragment.viewModel, request, null), 2);
+        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.util
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.os.Build
 import android.text.Html
@@ -12,52 +11,25 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.Log
-import android.util.Pair
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.ColorInt
-import app.array.ArrayRegion
-import app.bitmap.BitmapStore
-import app.buffer.BufferFiles
+import androidx.core.app.ActivityOptionsCompat
 import app.config2.AppConfig
 import app.config2.LoginRouter
 import app.dialog.AppProgressDialog
-import app.encode.EncodeOptions
-import app.encode.FileEncoder
-import app.factory.ObjectFactory
-import app.gif.GifImageDrawable
-import app.gifdecoder.GifFrameDecoder
-import app.lifecycle.LifecycleCallback
-import app.lifecycle.LifecycleHost
-import app.lifecycle.LifecycleSource
-import app.lifecycle.ListenerHost
 import app.login.LoginFragment
-import app.motion.ScaleCalculator
-import app.notice.NoticeBar
-import app.pair.ValuePair
-import app.phone.PhoneNumberKind
-import app.phone.PhoneNumberParseException
-import app.phone.PhoneNumberValidator
-import app.resource.ResourceHandle
-import app.resource.ResourceLoader
-import app.shared.Resettable
 import app.shared.ValueProvider
-import app.transcode.ByteArrayResource
-import app.transcode.ResourceConverter
-import app.transcode.TranscodeContract
-import app.transition.SceneTransitionOptions
-import app.transition.SceneTransitions
+import com.google.android.material.snackbar.Snackbar
+import io.michaelrocks.libphonenumber.android.NumberParseException
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import com.selvoto.talkiesapp.base.BaseActivity
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.ContentItemModel
-import java.io.File
-import java.io.IOException
-import java.nio.Buffer
-import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -66,76 +38,8 @@ import java.util.Locale
 /**
  * kind is fixed by whichever constructor is used, and no member of this class reads it.
  */
-class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory, ListenerHost, LifecycleHost, LifecycleSource, Resettable, ValueProvider, ScaleCalculator {
+class AppUtil: ValueProvider {
     val kind: Int
-
-    override fun transcode(resource: ResourceHandle, options: EncodeOptions): ResourceHandle {
-        // A read-only view is taken so that reading the bytes does not move the decoder's own
-        // buffer position. The casts require the resource to hold a GifImageDrawable.
-        val data: ByteBuffer = ((resource.get() as GifImageDrawable)
-            .state.frameLoader.decoder as GifFrameDecoder).rawData.asReadOnlyBuffer()
-        val region: ArrayRegion? = if (!data.isReadOnly && data.hasArray()) {
-            ArrayRegion(data.array(), data.arrayOffset(), data.limit())
-        } else {
-            null
-        }
-        val bytes: ByteArray
-        // the backing array is used directly only when it covers the whole buffer
-        if (region != null && region.offset == 0 && region.limit == (region.data as ByteArray).size) {
-            bytes = data.array()
-        } else {
-            // Copies exactly limit() bytes. A 500-byte buffer always yields a 500-byte array,
-            // whatever its position.
-            val copy = data.asReadOnlyBuffer()
-            bytes = ByteArray(copy.limit())
-            (copy as Buffer).position(0)
-            copy.get(bytes)
-        }
-        return ByteArrayResource(bytes)
-    }
-
-    /**
-     * Returns false only for an IOException. A failed cast or any other exception propagates to
-     * the caller.
-     */
-    override fun encodeToFile(data: Any?, file: File?, options: EncodeOptions?): Boolean {
-        val drawable = (data as ResourceHandle).get() as GifImageDrawable
-        return try {
-            BufferFiles.writeToFile((drawable.state.frameLoader.decoder as GifFrameDecoder).rawData.asReadOnlyBuffer(), file)
-            true
-        } catch (e: IOException) {
-            // A level of 5 is Log.WARN, so this logs only when warnings are enabled for the tag.
-            if (Log.isLoggable("GifEncoder", 5)) {
-                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
-            }
-            false
-        }
-    }
-
-    override fun getEncodedType(options: EncodeOptions?): Int {
-        return 1
-    }
-
-    override fun onStop(listener: LifecycleCallback) {
-    }
-
-    /**
-     * Start is passed straight to the listener, while stop is ignored.
-     */
-    override fun onStart(listener: LifecycleCallback) {
-        listener.onStart()
-    }
-
-    override fun reset() {
-    }
-
-    override fun onImageReady(bmp: Bitmap?, scale: BitmapStore?) {
-    }
-
-    /**
-     * Always 1.0, whatever the inputs.
-     */
-    fun getScale(first: Float, second: Float): Float = 1.0f
 
     /**
      * A new empty list is returned on each call, so callers never share one.
@@ -148,13 +52,6 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
 
     constructor() : super() {
         this.kind = 22
-    }
-
-    /**
-     * The loader is not stored.
-     */
-    constructor(loader: ResourceLoader) : super() {
-        this.kind = 20
     }
 
     constructor(source: Any) : super() {
@@ -178,6 +75,7 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
         /**
          * Falls back to 0 if the version cannot be read.
          */
+        @JvmStatic
         fun getSdkVersion(): Int {
             return try {
                 Build.VERSION.SDK_INT
@@ -193,6 +91,7 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
          * Only single-digit values get a leading zero: 0 gives "00", 7 gives "07", 42 gives "42",
          * and 123 gives "123".
          */
+        @JvmStatic
         fun padTwoDigits(value: Long): String {
             return when {
                 value == 0L -> "00"
@@ -201,6 +100,7 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
             }
         }
 
+        @JvmStatic
         fun dismissProgressDialog() {
             // Made cancelable before dismissing. Clearing the reference lets the next show create
             // a fresh dialog.
@@ -209,6 +109,7 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
             AppConfig.progressDialog = null
         }
 
+        @JvmStatic
         fun showProgressDialog(context: Context) {
             // an existing dialog is left as it is
             AppConfig.progressDialog?.let { dialog ->
@@ -223,37 +124,34 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
         }
 
         /**
-         * A parse failure returns false. Only a length check result of 1 or 2 counts as valid. An
-         * unknown calling code yields 3 and is rejected.
+         * A parse failure returns false. Only a possible or locally possible length counts as
+         * valid. An unknown calling code is rejected.
          */
+        @JvmStatic
         fun isValidPhoneNumber(context: Context, phone: String, countryCode: String): Boolean {
-            val validator = PhoneNumberValidator.getInstance(context)
+            val validator = PhoneNumberUtil.createInstance(context)
             val result = try {
                 val number = validator.parse(phone, countryCode)
-                val kind = PhoneNumberKind.UNKNOWN
-                val nationalNumber = PhoneNumberValidator.nationalNumberOf(number)
-                val callingCode = number.countryCode
-                if (!validator.regionsByCountryCode.containsKey(callingCode)) {
-                    3
-                } else {
-                    PhoneNumberValidator.checkLength(nationalNumber, validator.metadataFor(callingCode, validator.regionCodeFor(callingCode)), kind)
-                }
-            } catch (e: PhoneNumberParseException) {
+                validator.isPossibleNumberWithReason(number)
+            } catch (e: NumberParseException) {
                 System.err.println("NumberParseException was thrown: $e")
                 return false
             }
-            return result == 1 || result == 2
+            return result == PhoneNumberUtil.ValidationResult.IS_POSSIBLE || result == PhoneNumberUtil.ValidationResult.IS_POSSIBLE_LOCAL_ONLY
         }
 
+        @JvmStatic
         fun getBrand(): String {
             // A null build field becomes an empty string.
             return Build.BRAND ?: ""
         }
 
+        @JvmStatic
         fun getModel(): String {
             return Build.MODEL ?: ""
         }
 
+        @JvmStatic
         fun handleResponseError(baseActivity: BaseActivity?, view: View?, baseResponse: BaseResponse, showError: Boolean) {
             val detail = baseResponse.detail
             val code = baseResponse.statusCode
@@ -276,10 +174,12 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
             }
         }
 
+        @JvmStatic
         fun showSnackbar(view: View, message: String) {
-            NoticeBar.make(view, message, 0).show()
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
         }
 
+        @JvmStatic
         fun hideKeyboard(activity: BaseActivity, editText: EditText?) {
             try {
                 // Does nothing when editText is null. Failures are logged, not rethrown.
@@ -293,14 +193,22 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
 
         }
 
-        fun makeSceneTransitionOptions(mActivity: Activity, imageView: ImageView): SceneTransitionOptions {
+        @JvmStatic
+        fun makeSceneTransitionOptions(mActivity: Activity, imageView: ImageView): ActivityOptionsCompat {
             // shared element transition name
             val transitionName = mActivity.getString(2131886632)
-            val sharedElement = ValuePair(imageView, transitionName)
-            val pairs = arrayOf(Pair.create(sharedElement.first as View, sharedElement.second as String))
-            return SceneTransitionOptions(SceneTransitions.makeAnimation(mActivity, pairs))
+            return ActivityOptionsCompat.makeSceneTransitionAnimation(mActivity, imageView, transitionName)
         }
 
+        /**
+         * Reloads the activity, e.g. to retry once the connection is back.
+         */
+        @JvmStatic
+        fun callReloadActivity(activity: Activity) {
+            activity.recreate()
+        }
+
+        @JvmStatic
         fun formatDate(timestamp: Long): String {
             // The timestamp is in seconds, so 90 becomes 90000 ms. It is formatted as
             // day-month-year in the device's default locale and time zone.
@@ -308,15 +216,17 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
             return SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(date)
         }
 
+        @JvmStatic
         fun fromHtml(htmlString: String): Spanned {
             // From API 24 on, the flags argument is passed as 0.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                com.bumptech.glide.f_2.q(htmlString, 0)
+                Html.fromHtml(htmlString, 0)
             } else {
                 Html.fromHtml(htmlString)
             }
         }
 
+        @JvmStatic
         fun highlightKeywords(mainString: String, subStrings: Array<String?>, @ColorInt color: Int): SpannableString {
             val str = SpannableString(mainString)
             // Null entries are skipped. Only the first occurrence of each substring is styled, and
@@ -339,6 +249,7 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
          * The tag order is release year, languages, genres, runtime, then certificates. The year
          * is always added, while null names, titles and runtime are skipped.
          */
+        @JvmStatic
         fun collectDetailTags(contentData: ContentDetailModel): ArrayList<String> {
             val tags = ArrayList<String>()
 
@@ -363,6 +274,7 @@ class AppUtil: ResourceConverter, TranscodeContract, FileEncoder, ObjectFactory,
             return tags
         }
 
+        @JvmStatic
         fun collectItemTags(contentData: ContentItemModel): ArrayList<String> {
 
 

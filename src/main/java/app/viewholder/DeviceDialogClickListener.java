@@ -2,10 +2,12 @@ package app.viewholder;
 
 import android.content.DialogInterface;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.adapter2.MultiTypeAdapter;
 import app.coroutines.RemoveDeviceTask;
 import app.coroutines.SubmitPairDeviceTask;
-import app.dispatch.CoroutineDispatchers;
+import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 
 import com.selvoto.talkiesapp.model.Device;
@@ -26,14 +28,14 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
   public final int variant;
   public final Object firstValue;
   public final Object secondValue;
-  public final androidx.recyclerview.widget.l_2 holder;
+  public final RecyclerView.ViewHolder holder;
 
   /**
    * Variant 0 expects (MultiTypeAdapter, Device, DeviceViewHolder). Any other variant expects
    * (PairDeviceResponse, MultiTypeAdapter, PairedDeviceViewHolder). Swapping them fails with
    * ClassCastException on click.
    */
-  public DeviceDialogClickListener(Object firstValue, Object secondValue, androidx.recyclerview.widget.l_2 holder, int variant) {
+  public DeviceDialogClickListener(Object firstValue, Object secondValue, RecyclerView.ViewHolder holder, int variant) {
     this.variant = variant;
 
     this.firstValue = firstValue;
@@ -66,7 +68,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
           M3.b_2.s(deviceId, "deviceId");
           // A null device type is sent as an empty string.
           RemoveDeviceRequest deviceRequest = new RemoveDeviceRequest(deviceId, deviceType != null ? deviceType : "");
-          SettingViewModel settingViewModel = fragment.settingViewModel;
+          SettingViewModel settingViewModel = fragment.getSettingViewModel();
           if (settingViewModel != null) {
             com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new RemoveDeviceTask(settingViewModel, deviceRequest, null), 2);
           }
@@ -74,7 +76,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
 
         // The row is removed locally at once, whatever the request's outcome. The position is read
         // from the holder at click time.
-        int position = deviceHolder.d();
+        int position = deviceHolder.getBindingAdapterPosition();
         ((ArrayList) adapter.items).remove(position);
         adapter.notifyItemRemoved(position);
 
@@ -92,7 +94,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
           Object pairListener = pairedAdapter.extra;
           if (pairListener != null) {
             PairDeviceFragment pairFragment = (PairDeviceFragment) pairListener;
-            PairDeviceRequest deviceRequest2 = new PairDeviceRequest("TV_UNPAIR", new dataModel(null, null, device_id, 3, null));
+            PairDeviceRequest deviceRequest2 = new PairDeviceRequest("TV_UNPAIR", new dataModel(null, null, device_id));
             SettingViewModel settingViewModel2 = pairFragment.viewModel;
             if (settingViewModel2 != null) {
               com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel2), CoroutineDispatchers.io, new SubmitPairDeviceTask(settingViewModel2, deviceRequest2, null), 2);
@@ -100,7 +102,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
           }
         }
 
-        int position2 = pairedHolder.d();
+        int position2 = pairedHolder.getBindingAdapterPosition();
         ((ArrayList) pairedAdapter.items).remove(position2);
         pairedAdapter.notifyItemRemoved(position2);
 

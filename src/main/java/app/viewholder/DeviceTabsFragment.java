@@ -48,7 +48,7 @@ public final class DeviceTabsFragment extends BaseFragment {
 
     final TabsBinding tabsBinding = this.binding;
     if (tabsBinding != null) {
-      tabsBinding.tabLayout.a(new TabSelectedListener(tabsBinding,0));
+      tabsBinding.tabLayout.addOnTabSelectedListener(new TabSelectedListener(tabsBinding,0));
     }
     BaseActivity baseActivity = this.activity;
     M3.b_2.p(baseActivity);
@@ -69,7 +69,7 @@ public final class DeviceTabsFragment extends BaseFragment {
     }
     TabsBinding tabsBinding4 = this.binding;
     if (tabsBinding4 != null && (viewPager22 = tabsBinding4.viewPager) != null) {
-      viewPager22.b(new PageChangeHandler(this,8));
+      viewPager22.registerOnPageChangeCallback(new PageChangeHandler(this,8));
     }
     TabsBinding tabsBinding5 = this.binding;
     if (tabsBinding5 != null) {

@@ -5,19 +5,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.base.BaseFragment;
-import app.hilt.ComponentContextWrapper;
+import android.content.ContextWrapper;
 import app.login.ConfigUtil;
 
 /**
  * Base of SettingsFragment only. onAttach casts this to SettingsFragment, so any other subclass
  * fails on first attach.
  */
-public abstract class HiltBaseFragmentAlt extends BaseFragment implements l5.b_2 {
+public abstract class HiltBaseFragmentAlt extends BaseFragment implements GeneratedComponentManager<Object> {
   public boolean componentManagerReady;
-  public ComponentContextWrapper componentManager;
+  public ContextWrapper componentManager;
 
   public final Object componentLock = new Object();
 
@@ -25,20 +29,20 @@ public abstract class HiltBaseFragmentAlt extends BaseFragment implements l5.b_2
    * volatile plus componentLock give double-checked locking, so concurrent b() calls create one
    * instance.
    */
-  public volatile j5.g_2 componentManagerCache;
+  public volatile FragmentComponentManager componentManagerCache;
   public boolean injectionDone = false;
 
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     if (this.componentManagerCache == null) {
       synchronized (this.componentLock) {
         if (this.componentManagerCache == null) {
-          this.componentManagerCache = new j5.g_2(this);
+          this.componentManagerCache = new FragmentComponentManager(this);
         }
       }
     }
-    return this.componentManagerCache.b();
+    return this.componentManagerCache.generatedComponent();
   }
 
   @Override // androidx.fragment.app.Fragment
@@ -49,7 +53,7 @@ public abstract class HiltBaseFragmentAlt extends BaseFragment implements l5.b_2
     if (!injectionDone) {
       injectionDone = true;
       // Looks up the generated component once; the fragment cast checks the concrete type.
-      SettingsFragmentComponent component = (SettingsFragmentComponent) b();
+      SettingsFragmentComponent component = (SettingsFragmentComponent) generatedComponent();
       SettingsFragment fragment = (SettingsFragment) this;
       component.getClass();
     }
@@ -58,28 +62,28 @@ public abstract class HiltBaseFragmentAlt extends BaseFragment implements l5.b_2
   @Override // androidx.fragment.app.Fragment
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-    // Views inflated through this inflater get a ComponentContextWrapper as their context.
-    return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+    // Views inflated through this inflater get a ContextWrapper as their context.
+    return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
   }
 
   @Override // androidx.fragment.app.Fragment
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ComponentContextWrapper componentContextWrapper = this.componentManager;
+    ContextWrapper componentContextWrapper = this.componentManager;
     // A retained instance attached to a second, different activity must not pass this check.
-    com.bumptech.glide.f_2.e(componentContextWrapper == null || j5.g_2.c(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentManager();
     if (!injectionDone) {
       injectionDone = true;
-      SettingsFragmentComponent component = (SettingsFragmentComponent) b();
+      SettingsFragmentComponent component = (SettingsFragmentComponent) generatedComponent();
       SettingsFragment fragment = (SettingsFragment) this;
       component.getClass();
     }
   }
 
   @Override // androidx.fragment.app.Fragment
-  public final f0_2 getDefaultViewModelProviderFactory() {
-    return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override // androidx.fragment.app.Fragment
@@ -96,7 +100,7 @@ public abstract class HiltBaseFragmentAlt extends BaseFragment implements l5.b_2
   public final void initComponentManager() {
     // Built once per instance. Later attaches keep the first wrapper and ready flag.
     if (this.componentManager == null) {
-      this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+      this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.componentManagerReady = ConfigUtil.isHiltContext(super.getContext());
     }
   }

@@ -6,10 +6,9 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.AppConfiguration;
 import app.config2.AppConfig;
 import app.coroutines.PairDeviceTask;
-import app.dispatch.CoroutineDispatchers;
+import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.util.AppUtil;
 
@@ -60,7 +59,7 @@ public final class PairClickListener implements View.OnClickListener {
         // The country is checked first, so when both fields are empty only the country prompt
         // appears.
         if (textCountry.length() == 0) {
-          AppConfiguration appConfig = AppConfig.INSTANCE;
+          AppConfig appConfig = AppConfig.INSTANCE;
           ConstraintLayout root = pairFragment.getBinding().rootLayout;
           M3.b_2.r(root, "getRoot(...)");
           String string = pairFragment.getString(R.string.prompt_country);
@@ -68,7 +67,7 @@ public final class PairClickListener implements View.OnClickListener {
           AppUtil.showSnackbar(root, string);
         } else
         if (deviceName.length() == 0) {
-          AppConfiguration appConfig2 = AppConfig.INSTANCE;
+          AppConfig appConfig2 = AppConfig.INSTANCE;
           ConstraintLayout root2 = pairFragment.getBinding().rootLayout;
           M3.b_2.r(root2, "getRoot(...)");
           AppUtil.showSnackbar(root2, "Enter Device name");
@@ -77,12 +76,12 @@ public final class PairClickListener implements View.OnClickListener {
           // dismisses it.
           BaseActivity activity2 = pairFragment.activity;
           if (activity2 != null) {
-            AppConfiguration appConfig3 = AppConfig.INSTANCE;
+            AppConfig appConfig3 = AppConfig.INSTANCE;
             AppUtil.showProgressDialog(activity2);
           }
           // Field text goes out as typed, without trimming, so whitespace-only input passes the
           // empty checks.
-          PairDeviceRequest deviceRequest = new PairDeviceRequest("TV_PAIR", new dataModel(textCountry, deviceName, null, 4, null));
+          PairDeviceRequest deviceRequest = new PairDeviceRequest("TV_PAIR", new dataModel(textCountry, deviceName, null));
           SettingViewModel settingViewModel = pairFragment.viewModel;
           if (settingViewModel != null) {
             // The request runs in the view model's scope on the IO dispatcher. The click returns

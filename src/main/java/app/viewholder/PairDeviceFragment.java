@@ -2,7 +2,6 @@ package app.viewholder;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.MultiTypeAdapter;
-import app.config.AppConfiguration;
 import app.config2.AppConfig;
 import app.coroutines.DeviceListLoader;
 import app.databinding.FormBinding;
-import app.dispatch.CoroutineDispatchers;
+import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.util.AppUtil;
@@ -133,41 +132,41 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
     ((RecyclerView) getBinding().listContainer).setVisibility(View.GONE);
     ((RecyclerView) getBinding().listContainer).setAdapter(adapter);
 
-    SettingViewModel settingViewModel = (SettingViewModel) new u_2((j0_2) this).q(SettingViewModel.class);
+    SettingViewModel settingViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(SettingViewModel.class);
     this.viewModel = settingViewModel;
-    D_2 devicesLiveData = settingViewModel.devicesLiveData;
+    LiveData devicesLiveData = settingViewModel.devicesLiveData;
     // Every observer is tied to getViewLifecycleOwner(), not to the fragment itself, and each
     // LiveData may be null.
     if (devicesLiveData != null) {
-      devicesLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 0)));
+      devicesLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 0)));
     }
     SettingViewModel settingViewModel2 = this.viewModel;
     if (settingViewModel2 != null) {
-      D_2 pairedDevicesLiveData = settingViewModel2.pairedDevicesLiveData;
+      LiveData pairedDevicesLiveData = settingViewModel2.pairedDevicesLiveData;
       if (pairedDevicesLiveData != null) {
-        pairedDevicesLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 1)));
+        pairedDevicesLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 1)));
       }
     }
     SettingViewModel settingViewModel3 = this.viewModel;
     if (settingViewModel3 != null) {
 
-      D_2 statusLiveData = settingViewModel3.statusLiveData;
+      LiveData statusLiveData = settingViewModel3.statusLiveData;
       if (statusLiveData != null) {
-        statusLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, HomeRepo.instance));
+        statusLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(20, HomeRepo.instance));
       }
     }
 
     SettingViewModel settingViewModel4 = this.viewModel;
     if (settingViewModel4 != null) {
-      D_2 tabsLiveData = settingViewModel4.tabsLiveData;
+      LiveData tabsLiveData = settingViewModel4.tabsLiveData;
       if (tabsLiveData != null) {
-        tabsLiveData.d(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 2)));
+        tabsLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 2)));
       }
     }
     // The progress dialog is skipped when no activity is attached.
     BaseActivity activity2 = this.activity;
     if (activity2 != null) {
-      AppConfiguration appConfig = AppConfig.INSTANCE;
+      AppConfig appConfig = AppConfig.INSTANCE;
       AppUtil.showProgressDialog(activity2);
     }
     SettingViewModel settingViewModel5 = this.viewModel;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.MultiTypeAdapter
-import app.databinding.FaqRowBinding
+import layouts.FaqRowBinding
 import app.util.AppUtil
 import com.selvoto.talkiesapp.base.BaseActivity
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
@@ -49,11 +49,11 @@ class SettingsFragment : HiltBaseFragmentAlt(), SettingsListener {
 
         // Each callback index picks which LiveData it handles. Using viewLifecycleOwner stops
         // delivery once this view is destroyed.
-        settingViewModel?.settingsLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 0)))
-        settingViewModel?.itemsLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 1)))
+        settingViewModel?.deviceListLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 0)))
+        settingViewModel?.devicesLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 1)))
 
-        settingViewModel?.detailsLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 2)))
-        settingViewModel?.resultLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 3)))
+        settingViewModel?.removeDeviceLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 2)))
+        settingViewModel?.logoutDeviceLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 3)))
         settingViewModel?.errorLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 4)))
         settingViewModel?.loadingLiveData?.observe(viewLifecycleOwner, Observer(SettingsCallback(this@SettingsFragment, 5)))
 
@@ -87,7 +87,7 @@ class SettingsFragment : HiltBaseFragmentAlt(), SettingsListener {
      */
     fun setupAdapter(items: ArrayList<Any>) {
         val adapter = MultiTypeAdapter(1, requireContext(), items)
-        adapter.settingsListener = this
+        adapter.extra = this
         binding.faqRecyclerView.adapter = adapter
 
     }

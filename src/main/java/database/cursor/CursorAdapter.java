@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.appcompat.widget.A0_2;
+import android.database.DataSetObserver;
+
 import androidx.appcompat.widget.j1_2;
 
-import util.StringUtil;
 
 /**
  * Rows must have an "_id" column. dataValid gates every read, so a null or invalidated cursor
@@ -20,7 +20,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
     public boolean autoRequery;
     public CursorChangeObserver changeObserver;
     public Cursor cursor;
-    public A0_2 dataSetObserver;
+    public DataSetObserver dataSetObserver;
     public boolean dataValid;
     public CursorFilter filter;
     public int rowIdColumn;
@@ -46,7 +46,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
                 if (cursorChangeObserver != null) {
                     oldCursor.unregisterContentObserver(cursorChangeObserver);
                 }
-                A0_2 observer = this.dataSetObserver;
+                DataSetObserver observer = this.dataSetObserver;
                 if (observer != null) {
                     oldCursor.unregisterDataSetObserver(observer);
                 }
@@ -57,7 +57,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
                 if (cursorChangeObserver != null) {
                     cursor.registerContentObserver(cursorChangeObserver);
                 }
-                A0_2 observer = this.dataSetObserver;
+                DataSetObserver observer = this.dataSetObserver;
                 if (observer != null) {
                     cursor.registerDataSetObserver(observer);
                 }
@@ -143,7 +143,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
             throw new IllegalStateException("this should only be called when the cursor is valid");
         }
         if (!this.cursor.moveToPosition(position)) {
-            throw new IllegalStateException(StringUtil.concat("couldn't move cursor to position ", position));
+            throw new IllegalStateException("couldn't move cursor to position " + position);
         }
         if (view == null) {
             view = newView(viewGroup);

@@ -1,17 +1,17 @@
 package di.provider;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
-public final class DoubleCheckProvider implements InstanceProvider {
+public final class DoubleCheckProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile InstanceProvider delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     /**
      * A provider that is already a DoubleCheckProvider is returned as is, so wrapping twice adds
      * no second layer.
      */
-    public static InstanceProvider wrap(ScopedProvider delegate) {
+    public static Provider wrap(ScopedProvider delegate) {
         if ((Object) delegate instanceof DoubleCheckProvider) {
             return delegate;
         }

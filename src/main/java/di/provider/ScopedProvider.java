@@ -1,8 +1,8 @@
 package di.provider;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Marker type; only providers of this type are accepted by DoubleCheckProvider.wrap.
  */
-public interface ScopedProvider extends InstanceProvider {}
+public interface ScopedProvider extends Provider {}

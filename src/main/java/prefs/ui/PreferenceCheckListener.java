@@ -25,17 +25,29 @@ public final class PreferenceCheckListener implements CompoundButton.OnCheckedCh
         switch (kind) {
             case 0:
                 CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
-                checkBoxPreference.applyChecked(isChecked);
+                applyChecked(checkBoxPreference, buttonView, isChecked);
                 break;
             case 1:
                 SwitchPreference switchPreference = (SwitchPreference) preference;
-                switchPreference.applyChecked(isChecked);
+                applyChecked(switchPreference, buttonView, isChecked);
                 break;
             // Any kind other than 0 or 1 is treated as SwitchPreferenceCompat.
             default:
                 SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) preference;
-                switchPreferenceCompat.applyChecked(isChecked);
+                applyChecked(switchPreferenceCompat, buttonView, isChecked);
                 break;
         }
+    }
+
+    /**
+     * Stores the new state unless the preference's change listener rejects it; a rejected change
+     * turns the switch back.
+     */
+    private static void applyChecked(TwoStatePreference preference, CompoundButton buttonView, boolean isChecked) {
+        if (!preference.callChangeListener(isChecked)) {
+            buttonView.setChecked(!isChecked);
+            return;
+        }
+        preference.setChecked(isChecked);
     }
 }

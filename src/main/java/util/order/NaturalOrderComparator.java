@@ -1,6 +1,6 @@
 package util.order;
 
-import shared.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -17,8 +17,8 @@ public final class NaturalOrderComparator implements Comparator {
         // cast before the null checks run.
         Comparable a = (Comparable) first;
         Comparable b = (Comparable) second;
-        Checks.checkNotNullParameter(a, "a");
-        Checks.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

@@ -1,6 +1,6 @@
 package util.order;
 
-import shared.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -11,8 +11,8 @@ public final class ReverseOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Comparable a = (Comparable) first;
         Comparable b = (Comparable) second;
-        Checks.checkNotNullParameter(a, "a");
-        Checks.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         // Swapping the operands inverts the order: with 1 and 2 this returns a positive value, so
         // 2 sorts first.
         return b.compareTo(a);

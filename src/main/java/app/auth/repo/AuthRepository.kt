@@ -1,18 +1,21 @@
 package app.auth.repo
 
 import android.util.Log
-import app.api.ApiResult
+import app.network.ApiResult
 import app.api.ApiService
-import app.api.ErrorResult
-import app.api.SuccessResult
-import app.preferences.AppPreferencesHelper
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.prefs.AppPreferencesHelper
 import app.util.AppUtil
 import com.google.gson.Gson
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.CompleteProfileRequest
+import com.selvoto.talkiesapp.model.CompleteProfileResponse
 import com.selvoto.talkiesapp.model.ResetPinRequest
 import com.selvoto.talkiesapp.model.SignUpRequest
+import com.selvoto.talkiesapp.model.SignUpResponse
 import com.selvoto.talkiesapp.model.UserDetailResponse
+import com.selvoto.talkiesapp.model.UserLoginResponse
 import retrofit2.Response
 import java.io.IOException
 import java.net.UnknownHostException
@@ -31,7 +34,7 @@ class AuthRepository(
      * Sends a sign-up request built from the given name and phone plus device fields read at call
      * time.
      */
-    override suspend fun registerUser(name: String, phone: String): ApiResult {
+    override suspend fun registerUser(name: String, phone: String): ApiResult<UserLoginResponse> {
         try {
             // The request carries a fixed build version string and device type. Device name is
             // brand and model joined by one space, so brand "X" and model "Y" give "X Y". Device
@@ -120,7 +123,7 @@ class AuthRepository(
     /**
      * Passes the caller's request through unchanged. Success and error mapping match registerUser.
      */
-    override suspend fun completeProfile(request: CompleteProfileRequest): ApiResult {
+    override suspend fun completeProfile(request: CompleteProfileRequest): ApiResult<CompleteProfileResponse> {
         try {
             val response = authApi.completeProfile(
                 request = request
@@ -183,7 +186,7 @@ class AuthRepository(
     /**
      * Sends the PIN reset request as given. Result mapping matches the other calls in this class.
      */
-    override suspend fun resetPin(request: ResetPinRequest): ApiResult {
+    override suspend fun resetPin(request: ResetPinRequest): ApiResult<BaseResponse> {
         try {
             val response = authApi.resetPin(
                 request = request
@@ -244,7 +247,7 @@ class AuthRepository(
     /**
      * Takes no arguments and reads the user detail record from the server.
      */
-    override suspend fun fetchUserDetails(): ApiResult {
+    override suspend fun fetchUserDetails(): ApiResult<UserDetailResponse> {
         try {
             val response: Response<UserDetailResponse> = authApi.fetchUserDetails()
             if (response.isSuccessful() && (response.code()==200 || response.code()==201)) {
@@ -306,7 +309,7 @@ class AuthRepository(
      * Unlike registerUser and requestSignUp, the SignUpRequest here is the caller's own object.
      * Its build version and device fields are not filled in by this method.
      */
-    override suspend fun submitSignUp(request: SignUpRequest): ApiResult {
+    override suspend fun submitSignUp(request: SignUpRequest): ApiResult<Any?> {
         try {
             val response = authApi.submitSignUp(
                 request = request
@@ -368,7 +371,7 @@ class AuthRepository(
      * Builds the same request body as registerUser from name and phone, but sends it through the
      * requestSignUp endpoint.
      */
-    override suspend fun requestSignUp(name: String, phone: String): ApiResult {
+    override suspend fun requestSignUp(name: String, phone: String): ApiResult<SignUpResponse> {
         try {
             // The build version and device fields must stay in line with registerUser, or the two
             // sign-up paths will report different device data.
@@ -439,7 +442,7 @@ class AuthRepository(
     /**
      * Sends a UserDetailResponse as the request body, and the reply is read back as the same type.
      */
-    override suspend fun updateUserDetails(request: UserDetailResponse): ApiResult {
+    override suspend fun updateUserDetails(request: UserDetailResponse): ApiResult<UserDetailResponse> {
         try {
             val response: Response<UserDetailResponse> = authApi.updateUserDetails(
                 request = request

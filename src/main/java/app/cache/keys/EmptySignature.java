@@ -2,9 +2,9 @@ package app.cache.keys;
 
 import java.security.MessageDigest;
 
-import m2.j_2;
+import com.bumptech.glide.load.Key;
 
-public final class EmptySignature implements j_2 {
+public final class EmptySignature implements Key {
 
     /**
      * Has no state, so this one shared instance serves every use.
@@ -13,7 +13,7 @@ public final class EmptySignature implements j_2 {
 
     // Adds nothing to the cache key.
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

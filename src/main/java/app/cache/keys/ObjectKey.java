@@ -2,22 +2,23 @@ package app.cache.keys;
 
 import java.security.MessageDigest;
 
-import m2.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements j_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
         // Rejecting null here lets equals, hashCode and the digest skip null checks.
-        E6.b_2.i(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Only the toString form reaches the digest, so objects with equal strings add the same
         // bytes.
-        messageDigest.update(object.toString().getBytes(a));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.login.passcode;
 
 import android.os.Bundle;
-import android.support.v4.media.session.u_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ActivityHost;
 import app.binding.LoginBinding;
@@ -114,7 +113,7 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
                                                                     throw null;
                                                                 }
 
-                                                                ConstraintLayout constraintLayout = (ConstraintLayout) itbinding.constraintLayout;
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) itbinding.rootLayout;
                                                                 M3.b_2.r(constraintLayout, "getRoot(...)");
                                                                 return constraintLayout;
                                                             }
@@ -142,44 +141,44 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
         M3.b_2.s(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The fragment itself is passed as the ViewModelStoreOwner.
-        LoginViewModel viewModel = (LoginViewModel) new u_2((ViewModelStoreOwner) this).q(LoginViewModel.class);
+        LoginViewModel viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         this.loginViewModel = viewModel;
-        D_2 loginLiveData = viewModel.loginLiveData;
+        LiveData loginLiveData = viewModel.loginLiveData;
         if (loginLiveData != null) {
-            // Each live-data source gets its own PasscodeResultHandler index (0 to 3) and is
+            // Each live-data source gets its own SignInResultHandler index (0 to 3) and is
             // observed against the view's lifecycle owner rather than the fragment.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            PasscodeResultHandler handler = new PasscodeResultHandler(this, 0);
-            loginLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+            SignInResultHandler handler = new SignInResultHandler(this, 0);
+            loginLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
         }
 
         LoginViewModel signupViewModel = this.loginViewModel;
         if (signupViewModel != null) {
-            D_2 signupLiveData = signupViewModel.signupLiveData;
+            LiveData signupLiveData = signupViewModel.signupLiveData;
             if (signupLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                PasscodeResultHandler handler = new PasscodeResultHandler(this, 1);
-                signupLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+                SignInResultHandler handler = new SignInResultHandler(this, 1);
+                signupLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
             }
         }
 
         LoginViewModel loadingViewModel = this.loginViewModel;
         if (loadingViewModel != null) {
-            D_2 loadingLiveData = loadingViewModel.loadingLiveData;
+            LiveData loadingLiveData = loadingViewModel.loadingLiveData;
             if (loadingLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                PasscodeResultHandler handler = new PasscodeResultHandler(this, 2);
-                loadingLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+                SignInResultHandler handler = new SignInResultHandler(this, 2);
+                loadingLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
             }
         }
 
         LoginViewModel resultViewModel = this.loginViewModel;
         if (resultViewModel != null) {
-            D_2 signupLiveData = resultViewModel.signupLiveData;
+            LiveData signupLiveData = resultViewModel.signupLiveData;
             if (signupLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                PasscodeResultHandler handler = new PasscodeResultHandler(this, 3);
-                signupLiveData.d(viewLifecycleOwner, new LiveDataObserver(10, handler));
+                SignInResultHandler handler = new SignInResultHandler(this, 3);
+                signupLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
             }
         }
 

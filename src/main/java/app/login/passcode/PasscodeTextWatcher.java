@@ -9,11 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.base.BaseFragment;
 import app.binding.LoginBinding;
-import app.config2.AppConfig;
 import app.databinding.CodeEntryBinding;
-import app.logging.AppLoggerType;
 import app.login.LoginOtpFragment;
-import app.login.OtpEntryFragment;
 import app.otp.OtpFragment;
 import app.util.AppUtil;
 
@@ -27,7 +24,7 @@ import com.selvoto.talkiesapp.base.BaseActivity;
 public final class PasscodeTextWatcher implements TextWatcher {
     /**
      * Set only by the constructors and picks the fragment type that target is cast to: 0
-     * PasscodeFragment, 1 OtpFragment, 2 LoginOtpFragment, 3 OtpEntryFragment. The casts in
+     * PasscodeFragment, 1 OtpFragment, 2 LoginOtpFragment, 3 app.login.PasscodeFragment. The casts in
      * afterTextChanged depend on this matching.
      */
     public final int mode;
@@ -66,14 +63,13 @@ public final class PasscodeTextWatcher implements TextWatcher {
                         // only the keyboard hiding.
                         BaseActivity passcodeActivity = passcodeFragment.activity;
                         if (passcodeActivity != null) {
-                            AppLoggerType passcodeLoggerType = AppConfig.loggerType;
                             // The constructors only accept EditText, so this check holds and field
                             // is never null here.
                             if (this.currentField instanceof EditText) {
                                 field = (EditText) this.currentField;
                             }
 
-                            AppUtil.hideKeyboard(passcodeActivity, field);
+                            AppUtil.Companion.hideKeyboard(passcodeActivity, field);
                         }
                     }
                 } else if (key.length() == 1 && this.nextField != null) {
@@ -89,18 +85,17 @@ public final class PasscodeTextWatcher implements TextWatcher {
                 EditText otpField = null;
                 // Four-digit variant. Nothing here enables a submit button; it only hides the
                 // keyboard after digit_four.
-                if (otpId != R.id.digit_one && otpId != R.id.digit_two && otpId != R.id.digit_three) {
-                    if (otpId == R.id.digit_four && otp.length() == 1) {
+                if (otpId != R.id.passcodeEditTextView1 && otpId != R.id.passcodeEditTextView2 && otpId != R.id.passcodeEditTextView3) {
+                    if (otpId == R.id.passcodeEditTextView4 && otp.length() == 1) {
                         OtpFragment otpFragment = (OtpFragment) this.target;
                         int typeOfPage = OtpFragment.defaultType;
                         BaseActivity otpActivity = otpFragment.activity;
                         if (otpActivity != null) {
-                            AppLoggerType otpLoggerType = AppConfig.loggerType;
                             if (this.currentField instanceof EditText) {
                                 otpField = (EditText) this.currentField;
                             }
 
-                            AppUtil.hideKeyboard(otpActivity, otpField);
+                            AppUtil.Companion.hideKeyboard(otpActivity, otpField);
                         }
                     }
                 } else if (otp.length() == 1 && this.nextField != null) {
@@ -113,8 +108,8 @@ public final class PasscodeTextWatcher implements TextWatcher {
                 int loginId = this.currentField.getId();
                 EditText loginField = null;
                 // Same flow as mode 0, but the button and activity come from LoginOtpFragment.
-                if (loginId != R.id.digit_one && loginId != R.id.digit_two && loginId != R.id.digit_three && loginId != R.id.digit_four && loginId != R.id.digit_five) {
-                    if (loginId == R.id.digit_six && loginCode.length() == 1) {
+                if (loginId != R.id.code_digit_1 && loginId != R.id.code_digit_2 && loginId != R.id.code_digit_3 && loginId != R.id.code_digit_4 && loginId != R.id.code_digit_5) {
+                    if (loginId == R.id.code_digit_6 && loginCode.length() == 1) {
                         LoginOtpFragment loginOtpFragment = (LoginOtpFragment) this.target;
                         CodeEntryBinding loginBinding = loginOtpFragment.binding;
                         if (loginBinding == null) {
@@ -125,27 +120,26 @@ public final class PasscodeTextWatcher implements TextWatcher {
                         loginBinding.submitButton.setEnabled(true);
                         BaseActivity loginActivity = loginOtpFragment.activity;
                         if (loginActivity != null) {
-                            AppLoggerType loginLoggerType = AppConfig.loggerType;
                             if (this.currentField instanceof EditText) {
                                 loginField = (EditText) this.currentField;
                             }
 
-                            AppUtil.hideKeyboard(loginActivity, loginField);
+                            AppUtil.Companion.hideKeyboard(loginActivity, loginField);
                         }
                     }
                 } else if (loginCode.length() == 1 && this.nextField != null) {
                     this.nextField.requestFocus();
                 }
                 break;
-            // Covers mode 3, which only the OtpEntryFragment constructor sets.
+            // Covers mode 3, which only the app.login.PasscodeFragment constructor sets.
             default:
                 M3.b_2.s(editable, "editable");
                 String string = editable.toString();
                 int id2 = this.currentField.getId();
                 EditText entryField = null;
-                if (id2 != R.id.digit_one && id2 != R.id.digit_two && id2 != R.id.digit_three && id2 != R.id.digit_four && id2 != R.id.digit_five) {
-                    if (id2 == R.id.digit_six && string.length() == 1) {
-                        OtpEntryFragment otpEntryFragment = (OtpEntryFragment) this.target;
+                if (id2 != R.id.code_digit_1 && id2 != R.id.code_digit_2 && id2 != R.id.code_digit_3 && id2 != R.id.code_digit_4 && id2 != R.id.code_digit_5) {
+                    if (id2 == R.id.code_digit_6 && string.length() == 1) {
+                        app.login.PasscodeFragment otpEntryFragment = (app.login.PasscodeFragment) this.target;
                         CodeEntryBinding entryBinding = otpEntryFragment.binding;
                         if (entryBinding == null) {
                             M3.b_2.Q0("binding");
@@ -155,12 +149,11 @@ public final class PasscodeTextWatcher implements TextWatcher {
                         entryBinding.submitButton.setEnabled(true);
                         BaseActivity entryActivity = otpEntryFragment.activity;
                         if (entryActivity != null) {
-                            AppLoggerType entryLoggerType = AppConfig.loggerType;
                             if (this.currentField instanceof EditText) {
                                 entryField = (EditText) this.currentField;
                             }
 
-                            AppUtil.hideKeyboard(entryActivity, entryField);
+                            AppUtil.Companion.hideKeyboard(entryActivity, entryField);
                         }
                     }
                 } else if (string.length() == 1 && this.nextField != null) {
@@ -212,7 +205,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
      * The overload chosen by the target's static type fixes the mode, so mode and target type
      * cannot disagree.
      */
-    public PasscodeTextWatcher(OtpEntryFragment target, EditText currentField, EditText nextField) {
+    public PasscodeTextWatcher(app.login.PasscodeFragment target, EditText currentField, EditText nextField) {
         this.mode = 3;
         this.target = target;
         this.currentField = currentField;

@@ -7,18 +7,27 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import app.api.ApiService
+import app.network.ApiResult
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.prefs.AppPreferencesHelper
+import com.selvoto.talkiesapp.model.Alert
+import com.selvoto.talkiesapp.model.CategoryDataModel
+import com.selvoto.talkiesapp.model.ContentItemModel
+import com.selvoto.talkiesapp.model.HomeTabModel
 
 /**
  * Wraps each ApiService call and turns its Retrofit Response into an ApiResult, so callers get
  * SuccessResult or ErrorResult instead of an exception.
  */
-class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : HomeRepo {
+class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : AlertRepository {
 
   /**
    * Loads the getAll() resource. The rules written in this method apply the same way to every
    * fetch method below.
    */
-  override suspend fun fetchAll(): ApiResult {
+  override suspend fun fetchAll(): ApiResult<List<Alert>> {
     return try {
       val response = apiService.getAll()
       // isSuccessful alone accepts any 2xx code, but only 200 and 201 count as success here. A 202
@@ -181,9 +190,9 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    * Runs getByQuery(query) with the same mapping as fetchAll. The query string is passed to
    * ApiService unchanged, with no check for empty input here.
    */
-  override suspend fun fetchByQuery(query: String): ApiResult {
+  override suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response: Response<BaseResponse> = apiService.getByQuery(query)
+      val response = apiService.getByQuery(query)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -321,9 +330,9 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getById(id) with the same mapping as fetchAll. The id is passed through unchanged.
    */
-  override suspend fun fetchById(id: String): ApiResult {
+  override suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>> {
     return try {
-      val response: Response<BaseResponse> = apiService.getById(id)
+      val response = apiService.getById(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -461,9 +470,9 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getByKey(key) with the same mapping as fetchAll. The key is passed through unchanged.
    */
-  override suspend fun fetchByKey(key: String): ApiResult {
+  override suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response: Response<BaseResponse> = apiService.getByKey(key)
+      val response = apiService.getByKey(key)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -601,7 +610,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getDetail(id) with the same mapping as fetchAll. The id is passed through unchanged.
    */
-  override suspend fun fetchDetail(id: String): ApiResult {
+  override suspend fun fetchDetail(id: String): ApiResult<BaseResponse> {
     return try {
       val response = apiService.getDetail(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
@@ -743,7 +752,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getList() with the same mapping as fetchAll.
    */
-  override suspend fun fetchList(): ApiResult {
+  override suspend fun fetchList(): ApiResult<List<HomeTabModel>> {
     return try {
       val response = apiService.getList()
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that

@@ -1,11 +1,12 @@
 package app.page.repository
 
-import app.api.ApiResult
+import app.network.ApiResult
+import com.selvoto.talkiesapp.model.ContentPageModel
 
 interface PageRepository {
     /**
      * Implementations report request failures as an ErrorResult instead of throwing.
      */
-    suspend fun fetchPage(page: Int): ApiResult<Any?>
+    suspend fun fetchPage(page: Int): ApiResult<ContentPageModel>
 
 }

@@ -1,16 +1,17 @@
 package app.page.repository
 
 import android.util.Log
-import app.api.ApiResult
+import app.network.ApiResult
 import app.api.ApiService
-import app.api.ErrorResult
-import app.api.SuccessResult
-import app.preferences.AppPreferencesHelper
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.prefs.AppPreferencesHelper
 import com.google.gson.Gson
 import com.selvoto.talkiesapp.model.BaseResponse
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import com.selvoto.talkiesapp.model.ContentPageModel
 
 class PageRepositoryImpl(
     mAppPreferencesHelper: AppPreferencesHelper,
@@ -19,7 +20,7 @@ class PageRepositoryImpl(
     /**
      * Any Exception raised by the call is caught and becomes an ErrorResult with a generic detail.
      */
-    override suspend fun fetchPage(page: Int): ApiResult<Any?> {
+    override suspend fun fetchPage(page: Int): ApiResult<ContentPageModel> {
         return try {
             val response = api.fetchPage(page)
             // Only 200 and 201 count as success; other codes, including other 2xx such as 204, are

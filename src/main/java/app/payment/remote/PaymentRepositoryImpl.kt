@@ -6,14 +6,19 @@ import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.OrderRequest
 import com.selvoto.talkiesapp.model.SendInvoiceRequest
 import com.selvoto.talkiesapp.model.VerifyPaymentRequest
-import f4.AppPreferencesHelper
+import app.prefs.AppPreferencesHelper
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
-import k4.ApiResult
-import k4.ErrorResult
-import k4.SuccessResult
-import m4.ApiService
+import app.network.ApiResult
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.api.ApiService
+import com.selvoto.talkiesapp.model.OrderInfo
+import com.selvoto.talkiesapp.model.Rental
+import com.selvoto.talkiesapp.model.SubscriptionDetailModel
+import com.selvoto.talkiesapp.model.SubscriptionHistoryModel
+import com.selvoto.talkiesapp.model.UpgradePlanModel
 
 /**
  * Wraps each ApiService call and turns the outcome into an ApiResult: SuccessResult for a 200 or
@@ -29,7 +34,7 @@ class PaymentRepositoryImpl(
      * Sends cinemaId to the service unchanged. The other methods in this class map their replies
      * the same way.
      */
-    override suspend fun fetchByKey(cinemaId: String): ApiResult {
+    override suspend fun fetchByKey(cinemaId: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
             val response = api.fetchByKey(cinemaId)
 
@@ -100,7 +105,7 @@ class PaymentRepositoryImpl(
      * Passes movieId and theaterId in that order. Success and error mapping is the same as in
      * fetchByKey.
      */
-    override suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult {
+    override suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental> {
         try {
             val response = api.postTwoFields(movieId, theaterId)
 
@@ -163,7 +168,7 @@ class PaymentRepositoryImpl(
      * The request is passed to the service unchanged. A 200 or 201 gives the order body as a
      * SuccessResult.
      */
-    override suspend fun placeOrder(request: OrderRequest): ApiResult {
+    override suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo> {
         try {
             val response = api.placeOrder(request)
 
@@ -219,7 +224,7 @@ class PaymentRepositoryImpl(
     /**
      * authToken is sent as given. No prefix or trimming is added here.
      */
-    override suspend fun fetchByToken(authToken: String): ApiResult {
+    override suspend fun fetchByToken(authToken: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
             val response = api.fetchByToken(authToken)
 
@@ -277,7 +282,7 @@ class PaymentRepositoryImpl(
      * The flag is sent as given for both true and false. The reply is mapped the same way as in
      * fetchByKey.
      */
-    override suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult {
+    override suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel> {
         try {
             val response = api.updateWithFlag(authToken, isActive)
 
@@ -334,7 +339,7 @@ class PaymentRepositoryImpl(
      * Takes no arguments. Apart from the service call, the mapping is the same as in the other
      * methods.
      */
-    override suspend fun fetchAll(): ApiResult {
+    override suspend fun fetchAll(): ApiResult<UpgradePlanModel> {
         try {
             val response = api.fetchAll()
 
@@ -390,7 +395,7 @@ class PaymentRepositoryImpl(
     /**
      * The request is passed to the service unchanged. Only 200 or 201 counts as sent.
      */
-    override suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult {
+    override suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult<BaseResponse> {
         try {
             val response = api.sendInvoice(request)
 
@@ -446,7 +451,7 @@ class PaymentRepositoryImpl(
     /**
      * Takes no arguments. The reply is mapped the same way as in fetchAll.
      */
-    override suspend fun fetchDefault(): ApiResult {
+    override suspend fun fetchDefault(): ApiResult<OrderInfo> {
         try {
             val response = api.fetchDefault()
 
@@ -503,7 +508,7 @@ class PaymentRepositoryImpl(
      * The request is passed to the service unchanged. A reply other than 200 or 201 yields
      * ErrorResult, never SuccessResult.
      */
-    override suspend fun verifyPayment(request: VerifyPaymentRequest): ApiResult {
+    override suspend fun verifyPayment(request: VerifyPaymentRequest): ApiResult<BaseResponse> {
         try {
             val response = api.verifyPayment(request)
 

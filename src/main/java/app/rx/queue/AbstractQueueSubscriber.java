@@ -2,12 +2,14 @@ package app.rx.queue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import v5.c_2;
+import io.reactivex.internal.fuseable.QueueSubscription;
+
+import org.reactivestreams.Subscription;
 
 /**
  * Extending AtomicInteger makes the object itself hold its atomic int state.
  */
-public abstract class AbstractQueueSubscriber extends AtomicInteger implements c_2, F6.c_2 {
+public abstract class AbstractQueueSubscriber extends AtomicInteger implements QueueSubscription<Object>, Subscription {
     private static final long serialVersionUID = -6671519529404341862L;
 
     @Override

@@ -16,9 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.ActionClickListener;
 import app.home.BannerPagerAdapter;
 import bindings.SubscriptionBinding;
-import layouts.FaqRowBinding;
+import bindings.BannerHeaderBinding;
 import lookup.ViewFinder;
-import text.StringMatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.CategoryDataModel;
@@ -126,11 +126,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             ((ImageView) dotViews.get(this.currentPage)).setImageResource(2131230922);
             ViewPager pager3 = (AutoScrollViewPager) pager.binding.viewPager;
             PagerDotsListener pagerDotsListener = new PagerDotsListener(this);
-            // Creates the list on first use, then appends a new PagerDotsListener on every bind.
-            if (pager3.h0 == null) {
-                pager3.h0 = new ArrayList();
-            }
-            pager3.h0.add(pagerDotsListener);
+            // Appends a new PagerDotsListener on every bind.
+            pager3.addOnPageChangeListener(pagerDotsListener);
             return;
         }
         CategoryTitleViewHolder categoryTitleViewHolder = (CategoryTitleViewHolder) holder;
@@ -145,7 +142,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 SubscriptionBinding subscriptionBinding = categoryTitleViewHolder.binding;
                 // View-all is hidden (8 = GONE) below 10 items and always for "Continue Watching";
                 // 0 is VISIBLE.
-                if (size2 < 10 || StringMatcher.matches(categoryDataModel.getTitle(), "Continue Watching")) {
+                if (size2 < 10 || Intrinsics.areEqual(categoryDataModel.getTitle(), "Continue Watching")) {
                     ((TextView) subscriptionBinding.viewAllText).setVisibility(8);
                 } else {
                     ((TextView) subscriptionBinding.viewAllText).setVisibility(0);
@@ -161,7 +158,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // adapter.
         RecyclerView recyclerView = (RecyclerView) categoryTitleViewHolder.binding.recyclerView;
         holder.itemView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), 0, false));
         ((RecyclerView) categoryTitleViewHolder.binding.recyclerView).setAdapter(contentAdapter);
     }
 
@@ -179,7 +176,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             if (pagerDots != null) {
                 AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildViewById(2131362754, inflate);
                 if (pager != null) {
-                    FaqRowBinding binding = new FaqRowBinding((ConstraintLayout) inflate, pagerDots, pager, 4);
+                    BannerHeaderBinding binding = new BannerHeaderBinding((ConstraintLayout) inflate, pagerDots, pager);
                     return new PagerViewHolder(binding);
                 }
                 resId = 2131362754;

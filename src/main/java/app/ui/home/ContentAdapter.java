@@ -16,7 +16,7 @@ import com.selvoto.talkiesapp.model.ContentItemModel;
 
 import databinding.ContentItemBinding;
 import lookup.ViewFinder;
-import text.StringMatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int i) {
         // portrait items use view type 1, everything else the banner layout
-        if (StringMatcher.matches(this.orientation, "Portrait")) {
+        if (Intrinsics.areEqual(this.orientation, "Portrait")) {
             return 1;
         }
         return 0;

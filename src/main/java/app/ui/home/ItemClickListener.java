@@ -3,15 +3,12 @@ package app.ui.home;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvoto.talkiesapp.model.ContentItemModel;
 
-import app.config2.AppConfig;
 import app.config2.UserSessionUtils;
-import constants.AppConstants;
-import logging.AppLoggerType;
-import options.TransitionOptions;
 import app.util.AppUtil;
 
 /**
@@ -41,21 +38,17 @@ public final class ItemClickListener implements View.OnClickListener {
         // PortraitViewHolder, so a mismatch throws ClassCastException.
         switch (logDeviceInfo) {
             case 0:
-                AppLoggerType loggerType = AppConfig.loggerType;
                 AppCompatImageView appCompatImageView = ((BannerViewHolder) holder).binding.imageView;
                 // The tapped image is the element the next screen animates from.
-                TransitionOptions transitionActivityOptions =
-                        AppUtil.createTransitionOptions(contentAdapter.activity, appCompatImageView);
-                int flag = AppConstants.defaultFlag;
-                UserSessionUtils.openContent(contentAdapter.activity, model, transitionActivityOptions, false, contentAdapter.sourceName, 0x8);
+                ActivityOptionsCompat transitionActivityOptions =
+                        AppUtil.makeSceneTransitionOptions(contentAdapter.activity, appCompatImageView);
+                UserSessionUtils.openContent(contentAdapter.activity, model, transitionActivityOptions, false, contentAdapter.sourceName);
                 return;
             default:
-                AppLoggerType loggerType2 = AppConfig.loggerType;
                 AppCompatImageView appCompatImageView2 = ((PortraitViewHolder) holder).binding.imageView;
-                TransitionOptions transitionActivityOptions2 =
-                        AppUtil.createTransitionOptions(contentAdapter.activity, appCompatImageView2);
-                int flag2 = AppConstants.defaultFlag;
-                UserSessionUtils.openContent(contentAdapter.activity, model, transitionActivityOptions2, false, contentAdapter.sourceName, 0x8);
+                ActivityOptionsCompat transitionActivityOptions2 =
+                        AppUtil.makeSceneTransitionOptions(contentAdapter.activity, appCompatImageView2);
+                UserSessionUtils.openContent(contentAdapter.activity, model, transitionActivityOptions2, false, contentAdapter.sourceName);
                 return;
         }
     }

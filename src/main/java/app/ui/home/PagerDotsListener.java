@@ -2,12 +2,12 @@ package app.ui.home;
 
 import android.widget.ImageView;
 
-import paging.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the owner's page dots in step with the banner pager.
  */
-public final class PagerDotsListener implements PageListener {
+public final class PagerDotsListener implements ViewPager.OnPageChangeListener {
     public final CategoryAdapter owner;
 
     public PagerDotsListener(CategoryAdapter owner) {
@@ -28,7 +28,7 @@ public final class PagerDotsListener implements PageListener {
      * rest are plain.
      */
     @Override
-    public final void onPageScrolled(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         int index = 0;
         for (Object obj : owner.dotViews) {
             int nextIndex = index + 1;

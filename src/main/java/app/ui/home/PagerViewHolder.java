@@ -2,15 +2,15 @@ package app.ui.home;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.FaqRowBinding;
+import bindings.BannerHeaderBinding;
 
 /**
  * Wraps the pager header binding holding the pager and its dots.
  */
 public final class PagerViewHolder extends RecyclerView.ViewHolder {
-    public final FaqRowBinding binding;
+    public final BannerHeaderBinding binding;
 
-    public PagerViewHolder(FaqRowBinding binding) {
+    public PagerViewHolder(BannerHeaderBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

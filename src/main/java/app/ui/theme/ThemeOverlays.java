@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import l.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
 
@@ -27,8 +27,8 @@ public abstract class ThemeOverlays {
 
         // A new themed context is only needed if the context doesn't already wrap this theme ID.
         boolean viaThemeOverlayResource =
-                context instanceof e_2
-                        && ((e_2) context).a == themeId;
+                context instanceof ContextThemeWrapper
+                        && ((ContextThemeWrapper) context).getThemeResId() == themeId;
         // Only perform theme overlay if
         // - we are not already using the same theme overlay ID via the resource
         // - we are not trying to set an empty ID
@@ -37,7 +37,7 @@ public abstract class ThemeOverlays {
         }
 
         // Use the theme overlay
-        Context themedContext = new e_2(context, themeId);
+        Context themedContext = new ContextThemeWrapper(context, themeId);
         a = context.obtainStyledAttributes(attrs, THEME_ATTRS);
         int lightOverlayId = a.getResourceId(0, 0);
         int darkOverlayId = a.getResourceId(1, 0);

@@ -1,11 +1,13 @@
 package app.ui.theme2;
 
-import core.Intrinsics;
-import graphics.ColorUtils;
-import subscription.SubscriptionFragment;
 
 import android.content.Context;
 import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Computes surface colors tinted according to their elevation, based on theme attributes.
@@ -22,10 +24,10 @@ public final class ElevationOverlay {
   public final int tintColor;
 
   public ElevationOverlay(Context context) {
-    boolean enabled = SubscriptionFragment.getThemeBoolean(context, 2130969129, false);
-    int blendColor = Intrinsics.getThemeInt(context, 2130969128, 0);
-    int tintColor = Intrinsics.getThemeInt(context, 2130969127, 0);
-    int surfaceColor = Intrinsics.getThemeInt(context, 2130968989, 0);
+    boolean enabled = MaterialAttributes.resolveBoolean(context, 2130969129, false);
+    int blendColor = MaterialColors.getColor(context, 2130969128, 0);
+    int tintColor = MaterialColors.getColor(context, 2130969127, 0);
+    int surfaceColor = MaterialColors.getColor(context, 2130968989, 0);
     float density = context.getResources().getDisplayMetrics().density;
     this.enabled = enabled;
     this.blendColor = blendColor;
@@ -43,7 +45,7 @@ public final class ElevationOverlay {
   public final int applyElevationOverlay(int color, float elevation) {
     // The alpha is forced to 255 before comparing, so a translucent variant of the surface color
     // still gets the overlay. Any other color is returned unchanged.
-    if (this.enabled && ColorUtils.withAlpha(color, 255) == this.surfaceColor) {
+    if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
       float pow;
       float f = this.density;
       // A density or elevation of zero or less means no blending at all, which also avoids
@@ -56,16 +58,16 @@ public final class ElevationOverlay {
         pow = Math.min((((float) Math.log1p(elevation / f)) * 4.5f + 2.0f) / 100.0f, 1.0f);
       }
       int alpha = Color.alpha(color);
-      int opaque = ColorUtils.withAlpha(color, 255);
-      int blendARGB = Intrinsics.blendArgb(pow, opaque, this.blendColor);
+      int opaque = ColorUtils.setAlphaComponent(color, 255);
+      int blendARGB = ColorUtils.blendARGB(opaque, this.blendColor, pow);
       int i = this.tintColor;
       // The tint is composited only when one is set and some blending took place.
       if (i != 0 && pow > 0.0f) {
         blendARGB =
-            ColorUtils.compositeColors(ColorUtils.withAlpha(i, OVERLAY_ALPHA_LEVEL), blendARGB);
+            ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i, OVERLAY_ALPHA_LEVEL), blendARGB);
       }
       // Blending ran on the opaque color, so the caller's own alpha is put back last.
-      return ColorUtils.withAlpha(blendARGB, alpha);
+      return ColorUtils.setAlphaComponent(blendARGB, alpha);
     }
     return color;
   }

@@ -1,6 +1,6 @@
 package app.update.repository
 
-import app.api.ApiResult
+import app.network.ApiResult
 import com.selvoto.talkiesapp.model.AppUpdateRequest
 
 interface AppUpdateRepository {

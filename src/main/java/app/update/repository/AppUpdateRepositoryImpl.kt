@@ -1,11 +1,11 @@
 package app.update.repository
 
 import android.util.Log
-import app.api.ApiResult
+import app.network.ApiResult
 import app.api.ApiService
-import app.api.ErrorResult
-import app.api.SuccessResult
-import app.preferences.AppPreferencesHelper
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.prefs.AppPreferencesHelper
 import com.google.gson.Gson
 import com.selvoto.talkiesapp.model.AppUpdateRequest
 import com.selvoto.talkiesapp.model.BaseResponse

@@ -1,12 +1,8 @@
 package media.dash.chunks;
 
-import common.LoadTask;
-
-import datasource.DataSource;
-
-import sources.DataSourceFactory;
-
-import manifest.Representation;
+import androidx.media3.common.util.RunnableFutureTask;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.dash.manifest.Representation;
 
 import com.bumptech.glide.MediaRequests;
 
@@ -16,19 +12,19 @@ import java.io.IOException;
  * Load task for one representation's chunk index; the caller casts its result to ChunkIndex and
  * also handles a null result.
  */
-public final class ChunkFetchTask extends LoadTask {
+public final class ChunkFetchTask extends RunnableFutureTask<Object, IOException> {
     public final int index;
     public final Representation request;
     public final DataSource source;
 
-    public ChunkFetchTask(DataSourceFactory dataSourceFactory, int index, Representation request) {
+    public ChunkFetchTask(DataSource dataSourceFactory, int index, Representation request) {
         this.source = dataSourceFactory;
         this.index = index;
         this.request = request;
     }
 
     @Override
-    public final Object load() throws IOException {
+    protected final Object doWork() throws IOException {
         return MediaRequests.loadChunkIndex(this.source, this.index, this.request);
     }
 }

@@ -1,34 +1,24 @@
 package media.dash.chunks;
 
-import mediaitem.RequestContext;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.dash.BaseUrlExclusionList;
+import androidx.media3.exoplayer.dash.DashSegmentIndex;
+import androidx.media3.exoplayer.dash.DashWrappingSegmentIndex;
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet;
+import androidx.media3.exoplayer.dash.manifest.BaseUrl;
+import androidx.media3.exoplayer.dash.manifest.DashManifest;
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser;
+import androidx.media3.exoplayer.dash.manifest.Period;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+import androidx.media3.exoplayer.dash.manifest.Representation;
+import androidx.media3.exoplayer.offline.DownloadException;
+import androidx.media3.exoplayer.offline.SegmentDownloader;
+import androidx.media3.extractor.ChunkIndex;
 
 import common.MediaUtil;
-
-import datasource.MediaChunk;
-
-import errors.MediaLoadException;
-
-import extractor.ChunkIndex;
-
-import sources.ChunkSourceFactory;
-import sources.DataSourceFactory;
-
-import segments.OffsetSegmentIndex;
-import segments.SegmentIndex;
-
-import manifest.AdaptationSet;
-import manifest.ChunkParser;
-import manifest.DashManifest;
-import manifest.MimeInfo;
-import manifest.Period;
-import manifest.RangedUri;
-import manifest.Representation;
-
-import download.AbstractChunkLoader;
-import download.Manifest;
-import download.TimedChunk;
-
-import selection.SubscriptionBinding;
 
 import com.bumptech.glide.MediaRequests;
 
@@ -41,20 +31,20 @@ import java.util.concurrent.Executor;
  * Expands a DASH manifest into a flat list of timed chunks: per representation, an optional init
  * chunk, an optional index chunk, then every media segment.
  */
-public final class SegmentChunkBuilder extends AbstractChunkLoader {
-    public final SubscriptionBinding cache;
+public final class SegmentChunkBuilder extends SegmentDownloader<DashManifest> {
+    public final BaseUrlExclusionList cache;
 
-    public SegmentChunkBuilder(RequestContext request, ChunkSourceFactory manifestFactory, Executor executor) {
-        super(request, new ChunkParser(), manifestFactory, executor);
-        this.cache = new SubscriptionBinding(6);
+    public SegmentChunkBuilder(MediaItem request, CacheDataSource.Factory manifestFactory, Executor executor) {
+        super(request, new DashManifestParser(), manifestFactory, executor, DEFAULT_MAX_MERGED_SEGMENT_START_TIME_DIFF_MS);
+        this.cache = new BaseUrlExclusionList();
     }
 
     @Override
-    public final ArrayList buildSegments(DataSourceFactory dataSourceFactory, Manifest manifest, boolean ignoreErrors) throws IOException, InterruptedException, ExecutionException {
+    protected final ArrayList<Segment> getSegments(DataSource dataSourceFactory, DashManifest manifest, boolean ignoreErrors) throws IOException, InterruptedException {
         IOException e;
-        ArrayList<TimedChunk> segmentMediaChunks = new ArrayList<>();
+        ArrayList<Segment> segmentMediaChunks = new ArrayList<>();
         DashManifest dashManifest = (DashManifest) manifest;
-        for (int periodIndex = 0; periodIndex < dashManifest.periods.size(); ++periodIndex) {
+        for (int periodIndex = 0; periodIndex < dashManifest.getPeriodCount(); ++periodIndex) {
             Period period = dashManifest.getPeriod(periodIndex);
             // The period start is converted to microseconds so it can be added to segment times
             // taken from the index.
@@ -65,18 +55,18 @@ public final class SegmentChunkBuilder extends AbstractChunkLoader {
                 AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(adaptationSetIndex);
                 for (int representationIndex = 0; representationIndex < adaptationSet.representations.size(); representationIndex++) {
                     Representation representation = (Representation) adaptationSet.representations.get(representationIndex);
-                    SegmentIndex index;
+                    DashSegmentIndex index;
                     try {
-                        int dataType = adaptationSet.id;
+                        int dataType = adaptationSet.type;
                         // A cached index avoids a load; otherwise the index is fetched and shifted
                         // by the representation's presentation time offset.
-                        index = representation.getCachedIndex();
+                        index = representation.getIndex();
                         if (index == null) {
-                            ChunkIndex chunkIndex = (ChunkIndex) loadChunk(new ChunkFetchTask(dataSourceFactory, dataType, representation), ignoreErrors);
-                            index = chunkIndex == null ? null : new OffsetSegmentIndex(chunkIndex, representation.presentationTimeOffset);
+                            ChunkIndex chunkIndex = (ChunkIndex) execute(new ChunkFetchTask(dataSourceFactory, dataType, representation), ignoreErrors);
+                            index = chunkIndex == null ? null : new DashWrappingSegmentIndex(chunkIndex, representation.presentationTimeOffsetUs);
                         }
                         if (index == null) {
-                            throw new MediaLoadException("Missing segment index", 4);
+                            throw new DownloadException("Missing segment index");
                         }
                     } catch (IOException e2) {
                         e = e2;
@@ -90,21 +80,21 @@ public final class SegmentChunkBuilder extends AbstractChunkLoader {
                     // and this check sits outside the try, so ignoreErrors does not skip it.
                     long segmentCount = index.getSegmentCount(periodDurationUs);
                     if (segmentCount == -1) {
-                        throw new MediaLoadException("Unbounded segment index", 4);
+                        throw new DownloadException("Unbounded segment index");
                     }
-                    MimeInfo cachedFormat = this.cache.get(representation.key);
+                    BaseUrl cachedFormat = this.cache.selectBaseUrl(representation.baseUrls);
                     int flags = MediaUtil.flags;
-                    String mimeType = cachedFormat.mimeType;
-                    RangedUri initUri = representation.initializationUri;
+                    String mimeType = cachedFormat.url;
+                    RangedUri initUri = representation.getInitializationUri();
                     if (initUri != null) {
-                        MediaChunk initChunk = MediaRequests.buildChunk(representation, mimeType, initUri, 0);
+                        DataSpec initChunk = MediaRequests.buildChunk(representation, mimeType, initUri, 0);
                         // Init and index chunks take the period start as their time.
-                        segmentMediaChunks.add(new TimedChunk(periodStartMs, initChunk));
+                        segmentMediaChunks.add(new Segment(periodStartMs, initChunk));
                     }
                     RangedUri indexUri = representation.getIndexUri();
                     if (indexUri != null) {
-                        MediaChunk indexChunk = MediaRequests.buildChunk(representation, mimeType, indexUri, 0);
-                        segmentMediaChunks.add(new TimedChunk(periodStartMs, indexChunk));
+                        DataSpec indexChunk = MediaRequests.buildChunk(representation, mimeType, indexUri, 0);
+                        segmentMediaChunks.add(new Segment(periodStartMs, indexChunk));
                     }
                     long firstSegmentNum = index.getFirstSegmentNum();
                     // Inclusive bound: first 5 and count 3 give last 7, so segments 5, 6 and 7 are
@@ -113,7 +103,7 @@ public final class SegmentChunkBuilder extends AbstractChunkLoader {
                     for (long segmentNum = firstSegmentNum; segmentNum <= lastSegmentNum; ++segmentNum) {
                         // Each segment's time is period start plus its index time, e.g. 10,000,000
                         // µs plus 2,000,000 µs gives 12,000,000 µs.
-                        segmentMediaChunks.add(new TimedChunk(index.getTimeUs(segmentNum) + periodStartMs, MediaRequests.buildChunk(representation, mimeType, index.getSegmentUrl(segmentNum), 0)));
+                        segmentMediaChunks.add(new Segment(index.getTimeUs(segmentNum) + periodStartMs, MediaRequests.buildChunk(representation, mimeType, index.getSegmentUrl(segmentNum), 0)));
                     }
                 }
                 adaptationSetIndex++;

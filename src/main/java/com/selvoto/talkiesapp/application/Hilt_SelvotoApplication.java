@@ -2,13 +2,14 @@ package com.selvoto.talkiesapp.application;
 
 import android.app.Application;
 
-import di.ApplicationComponent;
+import app.di.SingletonComponent;
+import app.network.NetworkModule;
+import app.util.AppUtil;
 
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import components.GeneratedComponentManager;
-
-import suppliers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Application-level component holder; generatedComponent() always returns the one owned by
@@ -16,8 +17,8 @@ import suppliers.ComponentSupplier;
  */
 public abstract class Hilt_SelvotoApplication extends Application implements GeneratedComponentManager {
 
-   public final ActivityComponentManager componentManager = new ActivityComponentManager(
-        new ComponentSupplier(this, 26));
+   public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+        () -> new SingletonComponent(new AppUtil(), new ApplicationContextModule(this), new AppUtil(), new NetworkModule(), new AppUtil()));
    public boolean injected = false;
 
 
@@ -31,7 +32,7 @@ public abstract class Hilt_SelvotoApplication extends Application implements Gen
     // The flag keeps this injection step to one run even if onCreate is called again.
     if (!injected) {
       injected = true;
-      ApplicationComponent component = (ApplicationComponent) generatedComponent();
+      SingletonComponent component = (SingletonComponent) generatedComponent();
       SelvotoApplication application = (SelvotoApplication) this;
       component.getClass();
     }

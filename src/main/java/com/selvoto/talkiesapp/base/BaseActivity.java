@@ -1,17 +1,17 @@
 package com.selvoto.talkiesapp.base;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 public class BaseActivity extends Hilt_BaseActivity {
     public AppPreferencesHelper appPreferencesHelper;
-    public E_2 fragmentManager;
+    public Fragment fragmentManager;
 
     /**
      * Throws if read before injection has assigned appPreferencesHelper.

@@ -1,31 +1,21 @@
 package com.selvoto.talkiesapp.base;
 
-import databinding.ActivityWebViewBinding;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.AppComponent;
 
-import com.bumptech.glide.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import core.ActivityComponent;
-
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 import contextlisteners.ContextAvailableListener;
 
-import registry.ViewModelRegistry;
-
-import viewmodels.ComponentViewModelFactory;
-import viewmodels.ViewModelEntryPoint;
-
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import java.util.Objects;
-import java.util.Set;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManager {
 
@@ -33,7 +23,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     * volatile lets the double-checked creation in generatedComponent publish a fully built manager
     * to other threads.
     */
-   public volatile ComponentManager componentManager;
+   public volatile ActivityComponentManager componentManager;
   public final Object componentLock = new Object();
 
    @Override
@@ -43,7 +33,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
@@ -65,10 +55,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A null default factory makes requireNonNull below throw NullPointerException.
     ViewModelProvider.Factory defaultOwner = super.getDefaultViewModelProviderFactory();
-    ActivityWebViewBinding creators = ((AppComponent) (ViewModelEntryPoint) f_2.r(
-            ViewModelEntryPoint.class, this)).createViewModelFactory();
-    return new ComponentViewModelFactory((Set) creators.viewModelKeys, Objects.requireNonNull(defaultOwner),
-            (ViewModelRegistry) creators.viewModelCreators);
+    return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultOwner));
   }
 
   /**
@@ -78,8 +65,8 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
   public void inject() {
     if (!injected) {
       injected = true;
-      ActivityComponent component = (ActivityComponent) generatedComponent();
-      ((BaseActivity) this).appPreferencesHelper = (AppPreferencesHelper) ((AppComponent) component).singletonComponent.appPreferencesHelperProvider.get();
+      AppComponent component = (AppComponent) generatedComponent();
+      ((BaseActivity) this).appPreferencesHelper = (AppPreferencesHelper) component.singletonComponent.appPreferencesHelperProvider.get();
     }
   }
 }

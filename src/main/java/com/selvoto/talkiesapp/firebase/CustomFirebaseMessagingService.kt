@@ -14,7 +14,7 @@ import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import api.ApiService
+import app.api.ApiService
 import callback.ApiCallback
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -28,7 +28,7 @@ import java.net.URL
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CustomFirebaseMessagingService : FirebaseMessagingService() {
+class CustomFirebaseMessagingService : Hilt_CustomFirebaseMessagingService() {
 
     @Inject
     lateinit var iAppService: ApiService
@@ -93,7 +93,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                         notificationBuilder.setSmallIcon(R.drawable.notification_icon)
                         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.app_red_btn))
                         notificationBuilder.setContentTitle(title)
-                        notificationBuilder.setContentText(title)
+                        notificationBuilder.setContentText(description)
                         notificationBuilder.setAutoCancel(true)
                         notificationBuilder.setSound(notificationSoundUri)
                         notificationBuilder.setContentIntent(contentIntent)

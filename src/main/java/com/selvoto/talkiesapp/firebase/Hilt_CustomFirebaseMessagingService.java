@@ -4,13 +4,11 @@ import app.di.ServiceComponent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import startup.ServiceEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import components.GeneratedComponentManager;
-
-import api.ApiService;
+import app.api.ApiService;
 
 public abstract class Hilt_CustomFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager {
 
@@ -41,8 +39,8 @@ public abstract class Hilt_CustomFirebaseMessagingService extends FirebaseMessag
     // prevents a second injection.
     if (!injected) {
       injected = true;
-      ServiceEntryPoint injector = (ServiceEntryPoint) generatedComponent();
-      ((CustomFirebaseMessagingService) this).appService = (ApiService) ((ServiceComponent) injector).singletonComponent.apiServiceProvider.get();
+      ServiceComponent injector = (ServiceComponent) generatedComponent();
+      ((CustomFirebaseMessagingService) this).iAppService = (ApiService) ((ServiceComponent) injector).singletonComponent.apiServiceProvider.get();
     }
     super.onCreate();
   }

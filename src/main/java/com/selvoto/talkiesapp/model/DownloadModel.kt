@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.model
 
-import V0.q_2
+import androidx.media3.exoplayer.offline.DownloadRequest as q_2
 import java.io.Serializable
 
 /**

@@ -1,55 +1,61 @@
 package com.selvoto.talkiesapp.player;
 
-import util.MediaUtil;
-
-import offline.DownloadController;
-import offline.DownloadRecord;
-
-import scheduler.DownloadJobScheduler;
-
 import android.app.Notification;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadManager;
 import androidx.media3.exoplayer.offline.DownloadService;
+import androidx.media3.exoplayer.scheduler.PlatformScheduler;
 
 import app.download.DownloadNotificationListener;
 import app.download.DownloadUtils;
+import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
+
+import com.selvoto.talkiesapp.R;
 
 import java.util.List;
 
-import notifications.NotificationFactory;
-
 public class DemoDownloadService extends DownloadService {
+    public static final int FOREGROUND_NOTIFICATION_ID = 1;
+    public static final int JOB_ID = 1;
+
+    public DemoDownloadService() {
+        super(FOREGROUND_NOTIFICATION_ID, DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
+                DownloadUtils.DOWNLOAD_NOTIFICATION_CHANNEL_ID, R.string.exo_download_notification_channel_name, 0);
+    }
 
     /**
      * Initialization is serialized on DownloadUtils.class so concurrent callers share one download
      * manager.
      */
     @Override
-    public final DownloadController b() {
-        DownloadController downloadManager;
+    public final DownloadManager getDownloadManager() {
+        DownloadManager downloadManager;
 
         synchronized (DownloadUtils.class) {
             DownloadUtils.initDownloadManager(DemoDownloadService.this);
-            downloadManager = DownloadUtils.downloadManager;
+            downloadManager = DownloadUtils.downloadManagerInstance;
         }
 
-        NotificationFactory notificationHelper = DownloadUtils.getNotificationFactory(DemoDownloadService.this);
+        DownloadNotificationHelper notificationHelper = DownloadUtils.getDownloadNotificationFactory(DemoDownloadService.this);
 
         DownloadNotificationListener downloadNotificationListener = new DownloadNotificationListener(this, notificationHelper);
 
-        // Each call to b() adds another notification listener.
-        downloadManager.listeners.add(downloadNotificationListener
+        // Each call adds another notification listener.
+        downloadManager.addListener(downloadNotificationListener
         );
 
         return downloadManager;
     }
 
     @Override
-    public final DownloadJobScheduler d() {
+    public final PlatformScheduler getScheduler() {
         // Below Lollipop this returns null, so no job scheduler is used.
-        return MediaUtil.sdkVersion >= Build.VERSION_CODES.LOLLIPOP ? new DownloadJobScheduler(
-                /* context= */ this) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(
+                /* context= */ this, JOB_ID) : null;
     }
 
     /**
@@ -57,11 +63,9 @@ public class DemoDownloadService extends DownloadService {
      * below.
      */
     @Override
-    public final Notification c(
-            int notMetRequirements, List downloads) {
+    public final Notification getForegroundNotification(
+            List<Download> downloads, int notMetRequirements) {
         // Build a notification.
-
-        NotificationFactory dof =  DownloadUtils.getNotificationFactory(this);
 
         float totalPercentDownloaded = 0.0F;
         boolean haveDownloadTasks = false;
@@ -71,7 +75,7 @@ public class DemoDownloadService extends DownloadService {
         int downloadTaskCount = 0;
         boolean allDownloadPercentagesUnknown = true;
         for (int i = 0; i < downloads.size(); i++) {
-            DownloadRecord download = (DownloadRecord) downloads.get(i);
+            Download download = downloads.get(i);
             int state = download.state;
             // 0: queued, 2 and 7: downloading, 5: removing
             if (state != 0) {
@@ -85,14 +89,14 @@ public class DemoDownloadService extends DownloadService {
                         continue;
                     }
                 }
-                float percentDownloaded = download.progress.percentDownloaded;
+                float percentDownloaded = download.getPercentDownloaded();
                 // -1 marks an unknown percentage: it adds nothing to the sum, yet the task still
                 // counts in downloadTaskCount.
                 if (percentDownloaded != -1.0F) {
                     totalPercentDownloaded += percentDownloaded;
                     allDownloadPercentagesUnknown = false;
                 }
-                haveDownloadedBytes |= download.progress.bytesDownloaded > 0L;
+                haveDownloadedBytes |= download.getBytesDownloaded() > 0L;
                 downloadTaskCount++;
                 haveDownloadTasks = true;
             } else {
@@ -139,7 +143,15 @@ public class DemoDownloadService extends DownloadService {
             indeterminate = false;
         }
 
-               return dof.buildNotification(this, android.R.drawable.stat_sys_download,null, titleStringId, maxProgress, progress, indeterminate, true, false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, DownloadUtils.DOWNLOAD_NOTIFICATION_CHANNEL_ID);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
+        if (titleStringId != 0) {
+            builder.setContentTitle(getResources().getString(titleStringId));
+        }
+        if (maxProgress != 0 || indeterminate) {
+            builder.setProgress(maxProgress, progress, indeterminate);
+        }
+        return builder.setOngoing(true).setShowWhen(false).setPriority(NotificationCompat.PRIORITY_LOW).build();
 
     }
 

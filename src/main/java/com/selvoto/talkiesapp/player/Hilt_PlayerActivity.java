@@ -5,13 +5,11 @@ import app.analytics.AnalyticsLogger;
 import app.di.AppComponent;
 import app.di.SingletonComponent;
 
-import download.PlayerActivityComponent;
-
 import com.selvoto.talkiesapp.base.BaseActivity;
 
 import contextlisteners.ContextAvailableListener;
 
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 public abstract class Hilt_PlayerActivity extends BaseActivity
 {
@@ -24,11 +22,11 @@ public abstract class Hilt_PlayerActivity extends BaseActivity
     public final void inject() {
         if (!injected2) {
             injected2 = true;
-            PlayerActivityComponent component = (PlayerActivityComponent) generatedComponent();
+            AppComponent component = (AppComponent) generatedComponent();
             PlayerActivity activity = (PlayerActivity) this;
             SingletonComponent singletonComponent = ((AppComponent) component).singletonComponent;
             activity.appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-            activity.analyticsLogger = (AnalyticsLogger) singletonComponent.analyticsLoggerProvider.get();
+            activity.analyticsHelper = (AnalyticsLogger) singletonComponent.analyticsHelperProvider.get();
         }
     }
 

@@ -5,13 +5,11 @@ import app.analytics.AnalyticsLogger;
 import app.di.AppComponent;
 import app.di.SingletonComponent;
 
-import download.VideoPlayerActivityComponent;
-
 import com.selvoto.talkiesapp.base.BaseActivity;
 
 import contextlisteners.ContextAvailableListener;
 
-import preferences.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 public abstract class Hilt_VideoPlayerActivity extends BaseActivity {
 
@@ -25,11 +23,11 @@ public abstract class Hilt_VideoPlayerActivity extends BaseActivity {
     public final void inject() {
         if (!injected3) {
             injected3 = true;
-            VideoPlayerActivityComponent component = (VideoPlayerActivityComponent) generatedComponent();
+            AppComponent component = (AppComponent) generatedComponent();
             VideoPlayerActivity activity = (VideoPlayerActivity) this;
             SingletonComponent singletonComponent = ((AppComponent) component).singletonComponent;
             activity.appPreferencesHelper = (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get();
-            activity.analyticsLogger = (AnalyticsLogger) singletonComponent.analyticsLoggerProvider.get();
+            activity.analyticsHelper = (AnalyticsLogger) singletonComponent.analyticsHelperProvider.get();
         }
     }
 

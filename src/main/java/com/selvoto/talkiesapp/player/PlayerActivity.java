@@ -1,54 +1,25 @@
 package com.selvoto.talkiesapp.player;
 
-import mediacommon.AudioSettings;
-import mediacommon.DefaultSourceFactory;
-import mediacommon.DrmConfigBuilder;
-import mediacommon.DrmConfiguration;
-import mediacommon.EmptyMetadata;
-import mediacommon.ExtractorFactory;
-import mediacommon.LiveConfiguration;
-import mediacommon.MediaDefaults;
-import mediacommon.MediaItemBuilder;
-import mediacommon.MediaRequest;
-import mediacommon.PlaybackMode;
-import mediacommon.PlayerCommands;
-import mediacommon.RequestContext;
-import mediacommon.TrackSelectionBuilder;
-import mediacommon.TrackSelectionParameters;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.ui.PlayerView;
 
-import mediautil.MediaUtil;
-
-import datasource.DataSourceFactory;
-
-import events.EventPublisher;
-
-import cache.ChunkSourceFactory;
-import cache.DownloadIndex;
-
-import exoplayer.AudioFocusManager;
-import exoplayer.DataSourceFactoryBuilder;
-import exoplayer.ExoMediaPlayer;
-import exoplayer.PlayerBuilder;
-import exoplayer.ProviderFactory;
-
-import analytics.AnalyticsCollector;
-
-import collect.ContentTypeHint;
-import collect.ContentTypes;
-import collect.EmptyCues;
-
-import jvminternal.Intrinsics;
-
-import collections.CollectionUtils;
-import collections.EmptyList;
-
-import selection.TrackSelector;
-
-import offline.DownloadRequest;
-
-import source.MediaSourceFactory;
-
-import logging.EventLogger;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -59,7 +30,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.u_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -68,12 +38,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.B1_2;
-import androidx.lifecycle.D_2;
-import androidx.media3.ui.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsLogger;
 import app.coroutines.SendUsageLogs;
-import databinding.PlayerActivityBinding;
+import app.databinding.PlayerActivityBinding;
 import app.download.DownloadUtils;
 import download.LiveDataCallback;
 import app.download.LiveDataObserver;
@@ -92,8 +62,6 @@ import com.selvoto.talkiesapp.model.DownloadModel;
 import com.selvoto.talkiesapp.model.RentalInfo;
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 
-import extractor.LoadErrorHandler;
-
 import dispatch.CoroutineDispatchers;
 import dispatch.CoroutineScopes;
 
@@ -103,13 +71,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-import lazyLoader.Lazy;
-
-public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
+public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerView.ControllerVisibilityListener {
 
     public static final int DEFAULT_INDEX = 0;
     public AnalyticsLogger analyticsHelper;
@@ -128,8 +93,8 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
     public Timer playerTimer;
 
     // Playback state
-    public ChunkSourceFactory sharedPlayerFactory;
-    public ExoMediaPlayer player;
+    public CacheDataSource.Factory sharedPlayerFactory;
+    public ExoPlayer player;
     public TrackSelectionParameters trackSelectionParameters;
     public boolean autoPlay = true;
     /**
@@ -140,17 +105,17 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
     public long position;
     public int pendingIndex;
     public int retryCount;
-    public List<RequestContext> mediaItems;
+    public List<MediaItem> mediaItems;
 
     /**
      * The binding is created on the first getBinding() call and the same instance is reused
      * afterwards, including by setContentView.
      */
-    public final Lazy<PlayerActivityBinding> binding = e_2.X(new SwitchLambda(this, 2));
+    public final Lazy<PlayerActivityBinding> binding = (Lazy) e_2.X(new SwitchLambda(this, 2));
     public long introEndMillis;
     public long introStartMillis;
     public long watchNextMillis;
-    public PlaybackMode selectionMode;
+    public Tracks selectionMode;
 
     /**
      * Lets other code run the superclass back handling directly, bypassing any back handling in
@@ -184,21 +149,21 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
                 // This also overwrites position with the next episode's marker, which the seek
                 // below uses.
                 prepareMediaUrl();
-                ExoMediaPlayer player = this.player;
+                ExoPlayer player = this.player;
                 if (player != null) {
                     // resetPosition is true here, so the old episode's position is dropped before
                     // the seek to the new marker.
                     player.setMediaItems(buildMediaItems(), true);
                 }
-                ExoMediaPlayer player2 = this.player;
+                ExoPlayer player2 = this.player;
                 if (player2 != null) {
                     player2.prepare();
                 }
-                PlayerCommands playerCommands = this.player;
+                Player playerCommands = this.player;
                 if (playerCommands != null) {
-                    playerCommands.seekInCurrentItem(5, this.position);
+                    playerCommands.seekTo(this.position);
                 }
-                ExoMediaPlayer player3 = this.player;
+                ExoPlayer player3 = this.player;
                 if (player3 != null) {
                     player3.setPlayWhenReady(true);
                 }
@@ -232,7 +197,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
                     }
                 }
             } else {
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(contentDetailModel.getEpisodeList()));
+                ArrayList arrayList = new ArrayList(contentDetailModel.getEpisodeList().size());
                 Iterator it = contentDetailModel.getEpisodeList().iterator();
                 while (it.hasNext()) {
                     arrayList.add(((ContentDetailModel) it.next()).getSlug());
@@ -293,31 +258,30 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ChunkSourceFactory chunkSourceFactory;
-        // Shared cache-backed data source factory, created once
+        CacheDataSource.Factory chunkSourceFactory;
+        // Shared cache-backed data source factory, created once; it only reads the download
+        // cache (no write sink) and falls back to the network when the cache fails (flag 2).
         synchronized (DownloadUtils.class) {
-            if (DownloadUtils.downloadManagerInstance == null) {
+            if (DownloadUtils.chunkSourceFactory == null) {
                 Context applicationContext = getApplicationContext();
-                DataSourceFactory dataSourceFactory = new DataSourceFactory(applicationContext, DownloadUtils.getHttpDataSourceFactory(applicationContext));
-                DownloadIndex downloadIndex = DownloadUtils.getDownloadIndex(applicationContext);
-                ChunkSourceFactory factory = new ChunkSourceFactory();
-                factory.cache = downloadIndex;
-                factory.upstreamFactory = dataSourceFactory;
-                factory.sinkFactory = null;
-                factory.readOnly = true;
-                factory.flags = 2;
-                DownloadUtils.downloadManagerInstance = factory;
+                DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(applicationContext, DownloadUtils.getHttpDataSourceFactory(applicationContext));
+                Cache downloadIndex = DownloadUtils.getDownloadIndex(applicationContext);
+                CacheDataSource.Factory factory = new CacheDataSource.Factory();
+                factory.setCache(downloadIndex);
+                factory.setUpstreamDataSourceFactory(dataSourceFactory);
+                factory.setCacheWriteDataSinkFactory(null);
+                factory.setFlags(2);
+                DownloadUtils.chunkSourceFactory = factory;
             }
-            chunkSourceFactory = DownloadUtils.downloadManagerInstance;
+            chunkSourceFactory = DownloadUtils.chunkSourceFactory;
         }
         this.sharedPlayerFactory = chunkSourceFactory;
-        this.contentDetailViewModel = (ContentDetailViewModel) new u_2(this).q(ContentDetailViewModel.class);
+        this.contentDetailViewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
         setContentView(getBinding().root);
         getBinding().playerView.setControllerVisibilityListener(this);
         getBinding().playerView.setErrorMessageProvider(new PlaybackControlListener(this));
         getBinding().playerView.requestFocus();
-        // The keys read here must match those written in onSaveInstanceState. On this path only
-        // those four values are restored, and intent extras are not read.
+        // The keys read here must match those written in onSaveInstanceState.
         if (savedInstanceState != null) {
             Bundle bundle = savedInstanceState.getBundle("track_selection_parameters");
             // Throws if the saved state lacks the track selection bundle.
@@ -327,10 +291,13 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
             this.itemIndex = savedInstanceState.getInt("item_index");
             this.position = savedInstanceState.getLong("position");
         } else {
-            TrackSelectionBuilder trackSelectionBuilder = new TrackSelectionBuilder(this);
-            this.trackSelectionParameters = new TrackSelectionParameters(trackSelectionBuilder);
-            // Any failure while reading extras is logged and creation continues with the fields
-            // set so far.
+            TrackSelectionParameters.Builder trackSelectionBuilder = new TrackSelectionParameters.Builder(this);
+            this.trackSelectionParameters = trackSelectionBuilder.build();
+        }
+        // The extras are read on both paths, so a recreated player still knows what it plays.
+        // Any failure while reading extras is logged and creation continues with the fields set
+        // so far.
+        {
             try {
                 Intent intent = getIntent();
                 if (intent != null) {
@@ -374,16 +341,16 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         getBinding().secondaryAction.setOnClickListener(new PlayerClickListener(this, i5));
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
-            D_2 detailLiveData = contentDetailViewModel.detailLiveData;
+            LiveData detailLiveData = contentDetailViewModel.detailLiveData;
             if (detailLiveData != null) {
-                detailLiveData.d(this, new LiveDataObserver(i, new LiveDataCallback(this, i)));
+                detailLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i)));
             }
         }
         ContentDetailViewModel contentDetailViewModel2 = this.contentDetailViewModel;
         if (contentDetailViewModel2 != null) {
-            D_2 errorLiveData = contentDetailViewModel2.errorLiveData;
+            LiveData errorLiveData = contentDetailViewModel2.errorLiveData;
             if (errorLiveData != null) {
-                errorLiveData.d(this, new LiveDataObserver(i, new LiveDataCallback(this, i2)));
+                errorLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i2)));
             }
         }
         // Offline playback skips URL preparation, the progress timer and next-episode lookup. The
@@ -429,7 +396,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         super.onPause();
         // API 23 and below release the player here; newer versions wait for onStop.
         if (Build.VERSION.SDK_INT <= 23) {
-            View view = getBinding().playerView.d;
+            View view = getBinding().playerView.getVideoSurfaceView();
             // A GLSurfaceView must be told of pause and resume; other surface views are left
             // alone.
             if (view instanceof GLSurfaceView) {
@@ -468,7 +435,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         // player.
         if (Build.VERSION.SDK_INT <= 23 || this.player == null) {
             initializePlayer();
-            View view = getBinding().playerView.d;
+            View view = getBinding().playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onResume();
             }
@@ -479,7 +446,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(savedInstanceState, "outState");
         super.onSaveInstanceState(savedInstanceState);
-        ExoMediaPlayer player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             // Takes the player's current selections so the saved bundle reflects what the user
             // picked.
@@ -498,7 +465,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         super.onStart();
         if (Build.VERSION.SDK_INT > 23) {
             initializePlayer();
-            View view = getBinding().playerView.d;
+            View view = getBinding().playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onResume();
             }
@@ -509,7 +476,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
     public final void onStop() {
         super.onStop();
         if (Build.VERSION.SDK_INT > 23) {
-            View view = getBinding().playerView.d;
+            View view = getBinding().playerView.getVideoSurfaceView();
             if (view instanceof GLSurfaceView) {
                 ((GLSurfaceView) view).onPause();
             }
@@ -553,74 +520,30 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
             if (this.mediaItems.isEmpty()) {
                 return;
             }
-            this.selectionMode = PlaybackMode.DEFAULT;
-            PlayerBuilder playerBuilder = new PlayerBuilder(this);
-            TrackSelector trackSelector = new TrackSelector();
-            trackSelector.dataSourceFactory = DownloadUtils.getHttpDataSourceFactory(this);
-            MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(new DataSourceFactory(this), new LoadErrorHandler());
-            ChunkSourceFactory sharedPlayerFactory = this.sharedPlayerFactory;
+            this.selectionMode = Tracks.EMPTY;
+            DefaultDrmSessionManagerProvider trackSelector = new DefaultDrmSessionManagerProvider();
+            trackSelector.setDrmHttpDataSourceFactory(DownloadUtils.getHttpDataSourceFactory(this));
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(this), new DefaultExtractorsFactory());
+            CacheDataSource.Factory sharedPlayerFactory = this.sharedPlayerFactory;
             Intrinsics.checkNotNull(sharedPlayerFactory);
-            mediaSourceFactory.dataSourceFactory = sharedPlayerFactory;
-            // Swapping the factory invalidates the cached per-type factories
-            android.support.v4.media.n_2 delegateLoader = mediaSourceFactory.delegateLoader;
-            // The per-type factories cached by the loader were made from the old factory, so both
-            // maps are cleared only when the factory actually changes.
-            if (sharedPlayerFactory != delegateLoader.e) {
-                delegateLoader.e = sharedPlayerFactory;
-                ((Map) delegateLoader.b).clear();
-                ((Map) delegateLoader.d).clear();
-            }
-            mediaSourceFactory.setTrackSelector(trackSelector);
-            // Each setter is guarded so that the builder cannot be changed after build().
-            DownloadUtils.checkState(!playerBuilder.buildCalled);
-            playerBuilder.mediaSourceFactorySupplier = new ProviderFactory(mediaSourceFactory, 1);
-            DownloadUtils.checkState(!playerBuilder.buildCalled);
+            mediaSourceFactory.setDataSourceFactory(sharedPlayerFactory);
+            mediaSourceFactory.setDrmSessionManagerProvider(trackSelector);
+            DefaultRenderersFactory dataSourceFactoryBuilder = new DefaultRenderersFactory(getApplicationContext());
+            dataSourceFactoryBuilder.setExtensionRendererMode(0);
             // Seek back and forward move by 10 s.
-            playerBuilder.seekBackIncrementMs = 10000L;
-            DownloadUtils.checkState(!playerBuilder.buildCalled);
-            playerBuilder.seekForwardIncrementMs = 10000L;
-            DataSourceFactoryBuilder dataSourceFactoryBuilder = new DataSourceFactoryBuilder(getApplicationContext());
-            dataSourceFactoryBuilder.extensionRendererMode = 0;
-            DownloadUtils.checkState(!playerBuilder.buildCalled);
-            playerBuilder.renderersFactorySupplier = new ProviderFactory(dataSourceFactoryBuilder, 2);
-            ExoMediaPlayer newPlayer = playerBuilder.build();
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, dataSourceFactoryBuilder, mediaSourceFactory)
+                    .setSeekBackIncrementMs(10000L)
+                    .setSeekForwardIncrementMs(10000L);
+            ExoPlayer newPlayer = playerBuilder.build();
             this.player = newPlayer;
             TrackSelectionParameters trackSelectionParameters = this.trackSelectionParameters;
             Intrinsics.checkNotNull(trackSelectionParameters);
             newPlayer.setTrackSelectionParameters(trackSelectionParameters);
-            ExoMediaPlayer exoMediaPlayer = this.player;
-            if (exoMediaPlayer != null) {
-                exoMediaPlayer.listeners.add(new PlayerEventListener(this, 0));
-            }
-            ExoMediaPlayer exoMediaPlayer2 = this.player;
-            if (exoMediaPlayer2 != null) {
-                EventLogger eventLogger = new EventLogger();
-                AnalyticsCollector analyticsCollector = (AnalyticsCollector) exoMediaPlayer2.analyticsCollector;
-                analyticsCollector.listeners.add(eventLogger);
-            }
-            ExoMediaPlayer exoMediaPlayer3 = this.player;
-            if (exoMediaPlayer3 != null) {
-                AudioSettings audioSettings = AudioSettings.DEFAULT;
-                exoMediaPlayer3.verifyApplicationThread();
-                // Audio settings are applied only to a player that has not been released.
-                if (!exoMediaPlayer3.released) {
-                    if (!MediaUtil.areEqual(exoMediaPlayer3.audioSettings, audioSettings)) {
-                        exoMediaPlayer3.audioSettings = audioSettings;
-                        exoMediaPlayer3.sendRendererMessage(1, 3, audioSettings);
-                        exoMediaPlayer3.listeners.queueEvent(20, new EventPublisher(audioSettings, 3));
-                    }
-                    AudioFocusManager audioFocusManager = exoMediaPlayer3.audioFocusManager;
-                    audioFocusManager.setAudioSettings(audioSettings);
-                    exoMediaPlayer3.trackSelector.setAudioSettings(audioSettings);
-                    boolean playWhenReady = exoMediaPlayer3.getPlayWhenReady();
-                    int focusState = audioFocusManager.updateAudioFocus(exoMediaPlayer3.getPlaybackState(), playWhenReady);
-                    // The reason code is 2 only when playback is wanted but the focus state is not
-                    // 1; otherwise it is 1.
-                    exoMediaPlayer3.updatePlayWhenReady(focusState, (!playWhenReady || focusState == 1) ? 1 : 2, playWhenReady);
-                    exoMediaPlayer3.listeners.flushEvents();
-                }
-            }
-            ExoMediaPlayer exoMediaPlayer4 = this.player;
+            newPlayer.addListener(new PlayerEventListener(this, 0));
+            newPlayer.addAnalyticsListener(new EventLogger());
+            // Default audio attributes, without audio focus handling.
+            newPlayer.setAudioAttributes(AudioAttributes.DEFAULT, false);
+            ExoPlayer exoMediaPlayer4 = this.player;
             if (exoMediaPlayer4 != null) {
                 // Restores the saved play/pause choice; true on a fresh start.
                 exoMediaPlayer4.setPlayWhenReady(this.autoPlay);
@@ -632,20 +555,20 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         // no seek happens and playback starts from the item's default position.
         boolean z = this.itemIndex != -1;
         if (z) {
-            PlayerCommands player = this.player;
+            Player player = this.player;
             if (player != null) {
-                player.seekTo(this.itemIndex, this.position, false);
+                player.seekTo(this.itemIndex, this.position);
             }
         }
-        ExoMediaPlayer player2 = this.player;
+        ExoPlayer player2 = this.player;
         if (player2 != null) {
-            List<RequestContext> list = this.mediaItems;
+            List<MediaItem> list = this.mediaItems;
             Intrinsics.checkNotNull(list);
             // resetPosition is false whenever a seek was just issued, so the seek above is kept;
             // it is true only when itemIndex is -1.
             player2.setMediaItems(list, !z);
         }
-        ExoMediaPlayer player3 = this.player;
+        ExoPlayer player3 = this.player;
         if (player3 != null) {
             player3.prepare();
         }
@@ -661,16 +584,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         B1_2 downloadTracker = DownloadUtils.getDownloadTracker(this);
         Intrinsics.checkNotNullExpressionValue(downloadTracker, "getDownloadTracker(...)");
         ArrayList arrayList = new ArrayList();
-        ExtractorFactory extractorFactory = new ExtractorFactory();
-        EmptyCues emptyCues = ContentTypeHint.DEFAULT;
-        ContentTypes contentTypes = ContentTypes.EMPTY;
-        Collections.emptyList();
-        EmptyMetadata emptyMetadata = EmptyMetadata.EMPTY;
-        Object emptyTag = RequestContext.EMPTY;
-        DefaultSourceFactory sourceFactory = new DefaultSourceFactory(extractorFactory);
-        LiveConfiguration liveConfiguration = new LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f);
-        MediaDefaults mediaDefaults = MediaDefaults.EMPTY;
-        RequestContext exoRequest = new RequestContext("", sourceFactory, null, liveConfiguration, mediaDefaults, emptyMetadata);
+        MediaItem exoRequest = new MediaItem.Builder().setMediaId("").build();
         if (this.isOffline) {
             // Offline playback uses the stored download request
             HashMap map = downloadTracker.a();
@@ -684,12 +598,12 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
             // If no download is stored under slug, the blank request built above is added
             // unchanged.
             if (downloadRequest != null) {
-                MediaItemBuilder mediaItemBuilder = exoRequest.buildUpon();
+                MediaItem.Builder mediaItemBuilder = exoRequest.buildUpon();
                 String mediaId = downloadRequest.id;
-                mediaItemBuilder.mediaId = mediaId;
-                mediaItemBuilder.uri = downloadRequest.uri;
-                mediaItemBuilder.customCacheKey = downloadRequest.customCacheKey;
-                mediaItemBuilder.mimeType = downloadRequest.mimeType;
+                mediaItemBuilder.setMediaId(mediaId);
+                mediaItemBuilder.setUri(downloadRequest.uri);
+                mediaItemBuilder.setCustomCacheKey(downloadRequest.customCacheKey);
+                mediaItemBuilder.setMimeType(downloadRequest.mimeType);
                 mediaItemBuilder.setStreamKeys(downloadRequest.streamKeys);
                 exoRequest = mediaItemBuilder.build();
             }
@@ -701,23 +615,14 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
                 finish();
             } else {
                 Uri uri = Uri.parse(this.mediaUrl);
-                int contentType = MediaUtil.inferContentType(uri);
-                DefaultSourceFactory defaultSourceFactory = new DefaultSourceFactory(new ExtractorFactory());
-                DrmConfigBuilder drmConfigBuilder = new DrmConfigBuilder();
-                List listEmptyList = Collections.emptyList();
-                ContentTypes contentTypes2 = ContentTypes.EMPTY;
+                int contentType = Util.inferContentType(uri);
                 // Content types 0, 1 and 2 map to the DASH, SmoothStreaming and HLS MIME types.
                 // Any other type is still given the HLS type.
                 String str = contentType != 0 ? contentType != 1 ? contentType != 2 ? null : "application/x-mpegURL" : "application/vnd.ms-sstr+xml" : "application/dash+xml";
                 if (str == null) {
                     str = "application/x-mpegURL";
                 }
-                // A license URI is only allowed together with a DRM scheme. With no scheme, no DRM
-                // configuration is attached.
-                DownloadUtils.checkState(drmConfigBuilder.licenseUri == null || drmConfigBuilder.scheme != null);
-                Object emptyRequest = MediaRequest.EMPTY;
-                DrmConfiguration drm = drmConfigBuilder.scheme != null ? new DrmConfiguration(drmConfigBuilder) : null;
-                arrayList.add(new RequestContext("", defaultSourceFactory, new MediaRequest(uri, str, drm, null, listEmptyList, null, contentTypes2, null, -9223372036854775807L), new LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), mediaDefaults, emptyMetadata));
+                arrayList.add(new MediaItem.Builder().setMediaId("").setUri(uri).setMimeType(str).build());
             }
         }
         return arrayList;
@@ -728,19 +633,19 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
             // The marker is read from the live player, so it must be taken before release(); the
             // same applies to the track selection and state saved below.
             saveRentalMarker();
-            ExoMediaPlayer player = this.player;
+            ExoPlayer player = this.player;
             if (player != null) {
                 this.trackSelectionParameters = player.getTrackSelectionParameters();
             }
             savePlayerState();
-            ExoMediaPlayer player2 = this.player;
+            ExoPlayer player2 = this.player;
             if (player2 != null) {
                 player2.release();
             }
             this.player = null;
             getBinding().playerView.setPlayer(null);
             // The next initializePlayer builds a fresh list rather than reusing this one.
-            this.mediaItems = EmptyList.INSTANCE;
+            this.mediaItems = Collections.emptyList();
         }
     }
 
@@ -751,14 +656,14 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         if (this.isOffline) {
             return;
         }
-        RentalInfo rentalInfo = new RentalInfo(null, null, 0L, 0L, null, 31, null);
+        RentalInfo rentalInfo = new RentalInfo();
         ContentDetailModel contentDetailModel = this.contentDetail;
         RentalInfo detailRentalInfo;
         rentalInfo.setId((contentDetailModel == null || (detailRentalInfo = contentDetailModel.getRentalInfo()) == null) ? null : detailRentalInfo.getId());
         ContentDetailModel contentDetailModel2 = this.contentDetail;
         RentalInfo detailRentalInfo2;
         rentalInfo.setMediaSlug((contentDetailModel2 == null || (detailRentalInfo2 = contentDetailModel2.getRentalInfo()) == null) ? null : detailRentalInfo2.getMediaSlug());
-        ExoMediaPlayer player = this.player;
+        ExoPlayer player = this.player;
         // The marker is stored in whole seconds, e.g. 125400 ms becomes 125. Without a player it
         // is 0.
         rentalInfo.setMarker(player != null ? player.getCurrentPosition() / 1000 : 0L);
@@ -770,12 +675,12 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
 
     public final void reportWatchProgress() {
         long watched;
-        ExoMediaPlayer exoMediaPlayer = this.player;
+        ExoPlayer exoMediaPlayer = this.player;
         // Worked example: resume point 90000 ms and current position 150000 ms give 60000 ms
         // watched, logged as 60 s. With no player or a position of 0, the stored position itself
         // is used.
         if ((exoMediaPlayer != null ? exoMediaPlayer.getCurrentPosition() : 0L) > 0L) {
-            ExoMediaPlayer exoMediaPlayer2 = this.player;
+            ExoPlayer exoMediaPlayer2 = this.player;
             watched = exoMediaPlayer2 != null ? exoMediaPlayer2.getCurrentPosition() - this.position : 0L;
         } else {
             watched = this.position;
@@ -796,7 +701,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
             if (slug == null) {
                 slug = "";
             }
-            PlayerCommands playerCommands = this.player;
+            Player playerCommands = this.player;
             analyticsLogger.logWatchDuration(seconds, playerCommands != null ? playerCommands.getDuration() : 0L, str, slug);
         }
     }
@@ -805,16 +710,15 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
      * Does nothing without a player, so values restored from a bundle or intent stay in place.
      */
     public final void savePlayerState() {
-        ExoMediaPlayer exoMediaPlayer = this.player;
+        ExoPlayer exoMediaPlayer = this.player;
         if (exoMediaPlayer != null) {
             this.autoPlay = exoMediaPlayer.getPlayWhenReady();
-            ExoMediaPlayer exoMediaPlayer2 = this.player;
+            ExoPlayer exoMediaPlayer2 = this.player;
             this.itemIndex = exoMediaPlayer2 != null ? exoMediaPlayer2.getCurrentMediaItemIndex() : 0;
-            ExoMediaPlayer exoMediaPlayer3 = this.player;
+            ExoPlayer exoMediaPlayer3 = this.player;
             long contentPosition;
             if (exoMediaPlayer3 != null) {
-                exoMediaPlayer3.verifyApplicationThread();
-                contentPosition = exoMediaPlayer3.getPositionMs(exoMediaPlayer3.playbackInfo);
+                contentPosition = exoMediaPlayer3.getContentPosition();
             } else {
                 contentPosition = 0L;
             }
@@ -828,6 +732,14 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements H_2 {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(getApplicationContext(), string, 1).show();
+    }
+
+    /**
+     * The top row of buttons shows and hides together with the player controls.
+     */
+    @Override
+    public final void onVisibilityChanged(int visibility) {
+        findViewById(R.id.player_controls_row).setVisibility(visibility);
     }
 
     private void superOnBackPressed() {

@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.player
 
-import A0.y0_2
+import androidx.media3.common.Tracks as y0_2
 import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.Dialog
@@ -49,9 +49,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.coroutines.SendUsageLogs
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
-import playback.PlayerAnalyticsListener
+import androidx.media3.exoplayer.util.EventLogger as PlayerAnalyticsListener
 import app.download.PlayerControlsClickListener
 import playback.PlayerDataCallback
 import app.download.PlayerEventListener
@@ -65,26 +66,26 @@ import java.util.concurrent.TimeUnit
 @OptIn(UnstableApi::class)
 class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
   private val cookieManager = CookieManager()
-  private val binding by lazy {
+  val binding by lazy {
     VideoControlsBinding.inflate(LayoutInflater.from(this))
   }
   private val playWhenReady = true
   private var viewModel: ContentDetailViewModel? = null
-  private var player: ExoPlayer? = null
-  private var playerBuilder: DefaultTrackSelector? = null
+  @JvmField var player: ExoPlayer? = null
+  @JvmField var playerBuilder: DefaultTrackSelector? = null
   private val playerListener = PlayerEventListener(
     this, 1
   )
   private var resumeWindowIndex = 0
   private var resumePosition = 0L
-  private var retryCount = 0
-  private var loadingDialog: Dialog? = null
+  @JvmField var retryCount = 0
+  @JvmField var loadingDialog: Dialog? = null
   private var mediaUrl: String? = null
-  private var progressTimer: Timer? = null
-  private var currentEpisode: ContentDetailModel? = null
-  private var introEndMs = 0L
-  private var introStartMs = 0L
-  private var watchNextStartMs = 0L
+  @JvmField var progressTimer: Timer? = null
+  @JvmField var currentEpisode: ContentDetailModel? = null
+  @JvmField var introEndMs = 0L
+  var introStartMs = 0L
+  var watchNextStartMs = 0L
   private var isTrailer = false
   private var trailerUrl: String? = null
   private var slug: String? = null
@@ -92,12 +93,12 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
   private var isOffline = false
   private var downloadModel: DownloadModel? = null
   private var downloadManager: B1_2? = null
-  private var mediaItemCache: y0_2? = null
-  private val mainHandler = Handler(Looper.getMainLooper())
+  @JvmField var mediaItemCache: y0_2? = null
+  @JvmField val handler = Handler(Looper.getMainLooper())
 
   @Inject lateinit var analyticsHelper: AnalyticsLogger
 
-  private var contentDetail: ContentDetailModel? = null
+  @JvmField var contentDetail: ContentDetailModel? = null
 
   /** Runs the default back handling without setting a result. */
   fun closeWithoutResult() {
@@ -121,11 +122,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     downloadManager = DownloadUtils.getDownloadTracker(this)
     try {
       val intent = intent
-      // On recreation only contentDetail is read back. The trailer, offline and slug values keep
-      // their defaults.
-      if (savedInstanceState != null) {
-        contentDetail = savedInstanceState.getSerializable("content_detail") as? ContentDetailModel
-      } else if (intent != null) {
+      // The extras are read on recreation too: nothing is saved in the instance state.
+      if (intent != null) {
         contentDetail = intent.getSerializableExtra("content_detail") as? ContentDetailModel
         isTrailer = intent.getBooleanExtra("is_trailer", false)
         trailerUrl = intent.getStringExtra("trailer_url")
@@ -157,8 +155,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     btnNext.setOnClickListener(PlayerControlsClickListener(this, 1))
     btnPrev.setOnClickListener(PlayerControlsClickListener(this, 2))
     binding.controlsLayout.setOnClickListener(PlayerControlsClickListener(this, 3))
-    binding.skipButton.setOnClickListener(PlayerControlsClickListener(this, 4))
-    binding.playButton.setOnClickListener(PlayerControlsClickListener(this, 5))
+    binding.playButton.setOnClickListener(PlayerControlsClickListener(this, 4))
+    binding.skipButton.setOnClickListener(PlayerControlsClickListener(this, 5))
 
     viewModel?.detailLiveData?.observe(this, LiveDataObserver(1, PlayerDataCallback(this, 0)))
     viewModel?.ratingLiveData?.observe(this, LiveDataObserver(1, PlayerDataCallback(this, 1)))
@@ -416,7 +414,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     }
     viewModel?.let { serverBridge ->
       GlobalScope.launch(Dispatchers.IO) {
-        serverBridge.updateRentalInfo(ratingLogs)
+        serverBridge.SendUsageLogs(ratingLogs)
       }
     }
   }
@@ -474,5 +472,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
 
   companion object {
     const val DEFAULT_POSITION = 0
+
+    @JvmStatic
+    fun handleBackPressed(activity: VideoPlayerActivity) = activity.closeWithoutResult()
   }
 }

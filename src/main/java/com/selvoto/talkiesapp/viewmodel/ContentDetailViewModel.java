@@ -2,7 +2,7 @@ package com.selvoto.talkiesapp.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d_2;
 
@@ -16,14 +16,14 @@ import app.download.DownloadUtils;
 
 import app.network.ContentDetailRepository;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Holds the detail screen's state as separate LiveData fields; loading work is launched from here
  * into the coroutine scope that DownloadUtils.getViewModelCoroutineScope returns for this view
  * model.
  */
-public final class ContentDetailViewModel extends BaseViewModel {
+public final class ContentDetailViewModel extends ViewModel {
 
     public final ContentDetailRepository repo;
 
@@ -45,7 +45,7 @@ public final class ContentDetailViewModel extends BaseViewModel {
 
     public final MutableLiveData reviewLiveData = new MutableLiveData();
 
-    public final MutableLiveData ratingSubmitLiveData = new MutableLiveData();
+    public final MutableLiveData ratingLiveData = new MutableLiveData();
 
     /**
      * firstLoad starts true and page starts at 1, so paging counts from one.

@@ -2,17 +2,17 @@ package com.selvoto.talkiesapp.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import app.network.repository.AlertRepository;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Home screen state, one LiveData per section. The constructor keeps only the repository and sets
  * no field, so observers get nothing until a value is posted.
  */
-public final class HomeViewModel extends BaseViewModel {
+public final class HomeViewModel extends ViewModel {
 
     public final AlertRepository repo;
 

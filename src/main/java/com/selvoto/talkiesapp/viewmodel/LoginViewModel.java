@@ -4,15 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.auth.repo.AuthDataSource;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Login, signup, token and password-reset state, one LiveData per outcome. Both the auth data
  * source and the preferences helper are kept for later use.
  */
-public final class LoginViewModel extends BaseViewModel {
+public final class LoginViewModel extends ViewModel {
 
     public final AuthDataSource repo;
 
@@ -28,11 +28,11 @@ public final class LoginViewModel extends BaseViewModel {
 
     public final MutableLiveData loadingLiveData = new MutableLiveData();
 
-    public final MutableLiveData resetRequestLiveData = new MutableLiveData();
+    public final MutableLiveData resetLiveData = new MutableLiveData();
 
-    public final MutableLiveData otpVerifyLiveData = new MutableLiveData();
+    public final MutableLiveData verifyLiveData = new MutableLiveData();
 
-    public final MutableLiveData passwordResetLiveData = new MutableLiveData();
+    public final MutableLiveData otpLiveData = new MutableLiveData();
 
     public final MutableLiveData navigationLiveData = new MutableLiveData();
 

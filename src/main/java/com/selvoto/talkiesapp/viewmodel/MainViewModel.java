@@ -3,7 +3,7 @@ package com.selvoto.talkiesapp.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 import app.update.repository.AppUpdateRepository;
 
@@ -18,6 +18,8 @@ public final class MainViewModel extends ViewModel {
     public final MutableLiveData navLiveData = new MutableLiveData();
 
     public final MutableLiveData menuLiveData = new MutableLiveData();
+
+    public final MutableLiveData updateLiveData = new MutableLiveData();
 
     public MainViewModel(AppUpdateRepository iMainRepo, AppPreferencesHelper appPreferencesHelper) {
         this.repo = iMainRepo;

@@ -15,9 +15,9 @@ public final class NotificationViewModel extends ViewModel {
 
     public final MutableLiveData notificationsLiveData = new MutableLiveData();
 
-    public final MutableLiveData unreadCountLiveData = new MutableLiveData();
+    public final MutableLiveData unreadLiveData = new MutableLiveData();
 
-    public final MutableLiveData readStatusLiveData = new MutableLiveData();
+    public final MutableLiveData readLiveData = new MutableLiveData();
 
     public final MutableLiveData errorLiveData = new MutableLiveData();
 

@@ -2,11 +2,11 @@ package com.selvoto.talkiesapp.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import app.network2.ItemRepository;
 
-public final class SearchViewModel extends BaseViewModel {
+public final class SearchViewModel extends ViewModel {
 
     public final ItemRepository repo;
 

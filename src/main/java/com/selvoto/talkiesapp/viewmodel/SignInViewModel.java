@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.auth.repo.AuthDataSource;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Holds email and password input beside the login result. Uses the same AuthDataSource as

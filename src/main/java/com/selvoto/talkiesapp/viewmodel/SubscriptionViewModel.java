@@ -2,7 +2,7 @@ package com.selvoto.talkiesapp.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d_2;
 
@@ -14,13 +14,13 @@ import app.download.DownloadUtils;
 
 import app.payment.remote.PaymentRepository;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Plan, purchase, payment, order, receipt, renewal and history state for subscriptions. The
  * repository and preferences helper are both kept.
  */
-public final class SubscriptionViewModel extends BaseViewModel {
+public final class SubscriptionViewModel extends ViewModel {
 
     public final PaymentRepository repo;
 
@@ -36,7 +36,7 @@ public final class SubscriptionViewModel extends BaseViewModel {
 
     public final MutableLiveData loadingLiveData = new MutableLiveData();
 
-    public final MutableLiveData paymentLiveData = new MutableLiveData();
+    public final MutableLiveData restoreLiveData = new MutableLiveData();
 
     public final MutableLiveData orderLiveData = new MutableLiveData();
 
@@ -45,6 +45,8 @@ public final class SubscriptionViewModel extends BaseViewModel {
     public final MutableLiveData renewalLiveData = new MutableLiveData();
 
     public final MutableLiveData historyLiveData = new MutableLiveData();
+
+    public final MutableLiveData cancelLiveData = new MutableLiveData();
 
     public SubscriptionViewModel(PaymentRepository iSubRepo, AppPreferencesHelper appPreferencesHelper) {
         this.repo = iSubRepo;

@@ -2,16 +2,16 @@ package com.selvoto.talkiesapp.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import app.page.repository.PageRepository;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 /**
  * Video screen state. quality starts at 1.
  */
-public final class VideoViewModel extends BaseViewModel {
+public final class VideoViewModel extends ViewModel {
 
     public final PageRepository repo;
 

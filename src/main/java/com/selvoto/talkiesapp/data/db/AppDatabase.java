@@ -1,9 +1,9 @@
 package com.selvoto.talkiesapp.data.db;
 
-import database.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract; AppDatabase_Impl supplies the concrete change tracker.
  */
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 }

@@ -6,7 +6,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.u_2
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -23,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
@@ -43,19 +43,19 @@ import app.coroutines.ContentSectionFetchCoroutine
 import app.databinding.ContentDetailBinding
 import app.detail.CasterConnectionListener
 import app.detail.DetailActionListener
-import app.detail.DetailObserver
+import app.detail.ContentDetailBinder as DetailObserver
 import app.detail.ResponseSink
 import app.detail2.ContentItemListener
-import app.dispatchers.CoroutineDispatchers
+import dispatch.CoroutineDispatchers
 import app.download.DownloadStatusListener
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.store.SwitchLambda
-import app.offline.DownloadRecord
+import androidx.media3.exoplayer.offline.Download as DownloadRecord
 import app.player.SubscriptionBinding
 import app.sessions.SessionManagerCallback
 import app.tabs.TabSelectedListener
-import app.toolbar.FaqRowBinding
+import layouts.FaqRowBinding
 import app.util.AppUtil
 import app.util.ScrollTouchListener
 import com.google.android.gms.cast.framework.CastContext
@@ -81,17 +81,17 @@ import javax.inject.Inject
 class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener, DownloadStatusListener {
 
     var caster: Caster? = null
-    var binding: ContentDetailBinding? = null
-    var contentItem: ContentItemModel? = null
-    var contentDetail: ContentDetailModel? = null
-    var rental: Rental? = null
-    var slug: String? = null
-    var detailModel: ContentDetailModel? = null
+    @JvmField var binding: ContentDetailBinding? = null
+    @JvmField var contentItem: ContentItemModel? = null
+    @JvmField var contentDetail: ContentDetailModel? = null
+    @JvmField var rental: Rental? = null
+    @JvmField var slug: String? = null
+    @JvmField var detailModel: ContentDetailModel? = null
     var isPendingPlay = false
-    var isWatchListed = false
+    @JvmField var isWatchListed = false
     var isDeeplink = false
-    var playerHolder: SubscriptionBinding? = null
-    var castListenerHolder: B1_2? = null
+    @JvmField var playerHolder: SubscriptionBinding? = null
+    @JvmField var downloadTracker: B1_2? = null
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
@@ -100,7 +100,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         const val DEFAULT_SUBSCRIPTION_STATE = 0
     }
 
-    var viewModel: ContentDetailViewModel? = null
+    @JvmField var viewModel: ContentDetailViewModel? = null
 
     /**
      * Picking another item reloads this screen in place with the new slug.
@@ -139,7 +139,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
      * Update buttons
      */
     fun updatePlayButton() {
-        val model = detailModel
+        val model = contentDetail
         // The button is hidden unless the user is subscribed, the item includes media and is
         // playable with a URL and slug, and there are no rental entries.
         if (model == null || !model.is_subscribed || !model.includesMedia || model.isAvailableForPlay == false
@@ -150,12 +150,12 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         }
         binding?.downloadButton?.visibility = View.VISIBLE
         val downloadButton = binding?.downloadButton ?: return
-        val downloadTracker = castListenerHolder
+        val downloadTracker = downloadTracker
         if (downloadTracker != null) {
             // The slug was checked as non-empty above, so the !! holds. Records are keyed by slug;
             // any record whose state is not 4 shows as downloaded and the button stops taking
             // clicks.
-            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[detailModel?.slug!!] as DownloadRecord?
+            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[contentDetail?.slug!!] as DownloadRecord?
             if (downloadRecord != null && downloadRecord.state != 4) {
                 binding?.downloadButton?.isClickable = false
                 binding?.downloadButton?.setCompoundDrawablesWithIntrinsicBounds(
@@ -179,7 +179,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     }
 
     fun onPlayClicked() {
-        val model = detailModel ?: return
+        val model = contentDetail ?: return
         if (model.isAvailableForPlay == true) {
             val caster = caster
             val session = caster?.session
@@ -243,7 +243,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
             // and the result comes back through subscribeLauncher.
             run {
                 val analytics = analyticsHelper
-                val title = detailModel?.title ?: ""
+                val title = contentDetail?.title ?: ""
                 val s = slug
                 val bundle = Bundle().apply {
                     putString("eventCategory", "subscribe_click")
@@ -342,7 +342,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         backButton?.setOnClickListener(DetailActionListener(this, 1))
 
         // Tabs
-        binding?.tabLayout?.let { it.a(TabSelectedListener(it, 1)) }
+        binding?.tabLayout?.let { it.addOnTabSelectedListener(TabSelectedListener(it, 1)) }
 
         // Play button
         binding?.playButton?.setOnClickListener(DetailActionListener(this, 2))
@@ -364,7 +364,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         }
 
         // Initialize ViewModel
-        viewModel = u_2(this).q(ContentDetailViewModel::class.java) as ContentDetailViewModel
+        viewModel = ViewModelProvider(this).get(ContentDetailViewModel::class.java)
 
         // Observe models
         viewModel?.detailLiveData?.observe(this, LiveDataObserver(3, DetailObserver(this, 0)))
@@ -417,7 +417,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         caster?.setListener(CasterConnectionListener(this))
         // The tracker is set here, and onStart runs after onCreate, so registration in onStart
         // sees it.
-        castListenerHolder = DownloadUtils.getDownloadTracker(this)
+        downloadTracker = DownloadUtils.getDownloadTracker(this)
     }
 
     /**
@@ -435,11 +435,11 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
      */
     override fun onStart() {
         super.onStart()
-        (castListenerHolder?.d as CopyOnWriteArraySet<Any>?)?.add(this)
+        (downloadTracker?.d as CopyOnWriteArraySet<Any>?)?.add(this)
     }
 
     override fun onStop() {
-        (castListenerHolder?.d as CopyOnWriteArraySet<Any>?)?.remove(this)
+        (downloadTracker?.d as CopyOnWriteArraySet<Any>?)?.remove(this)
         super.onStop()
     }
 
@@ -449,15 +449,15 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     fun sendToChromecast() {
         // Without a cast URL this returns silently, and onPlayClicked has already picked casting
         // over local playback, so nothing plays.
-        if (detailModel?.chromecastMediaUrl == null) return
+        if (contentDetail?.chromecastMediaUrl == null) return
         Log.d(
             "ContentDetailActivity",
-            "chromecast Media url =" + detailModel?.chromecastMediaUrl
+            "chromecast Media url =" + contentDetail?.chromecastMediaUrl
         )
         // Scales marker by 1000 before it becomes the cast start position, so a marker of 90 gives
         // a position of 90000.
-        val marker = detailModel!!.marker * 1000
-        val mediaUrl = detailModel?.chromecastMediaUrl
+        val marker = contentDetail!!.marker * 1000
+        val mediaUrl = contentDetail?.chromecastMediaUrl
         val castMedia = CastMedia()
         castMedia.streamType = 0
         castMedia.contentType = "application/x-mpegURL"
@@ -470,11 +470,11 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         // These replace the stream type, content type and media type set above, so only these
         // later values go out with the cast load.
         castMedia.streamType = 1
-        castMedia.contentType = "videos/mp4"
+        castMedia.contentType = "video/mp4"
         castMedia.mediaType = 1
-        castMedia.title = detailModel?.title
-        castMedia.subtitle = detailModel?.shortDescription
-        castMedia.images.add(detailModel?.bigBanner)
+        castMedia.title = contentDetail?.title
+        castMedia.subtitle = contentDetail?.shortDescription
+        castMedia.images.add(contentDetail?.bigBanner)
         castMedia.playbackRate = 1.0
         castMedia.autoplay = true
         castMedia.position = marker
@@ -485,8 +485,8 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
      * Watchlist Icon
      */
     fun updateWatchListIcon() {
-        // Either the model flag or the local flag is enough to show the ticked icon.
-        if ((detailModel?.isWatchListed == true || isWatchListed)) {
+        // The flag is set from the detail on load and flipped by the watchlist button.
+        if (isWatchListed) {
             binding?.watchlistButton?.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.drawable.ic_watchlist_ticked), null, null)
         } else {
             binding?.watchlistButton?.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.drawable.ic_watchlist), null, null)
@@ -499,12 +499,12 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     fun updateRentalTimer() {
         val timerView = binding?.rentalTimeText ?: return
         val visibility =
-            if (rental != null && !rental?.rentalInfoList.isNullOrEmpty() && detailModel?.rentalInfo != null) {
+            if (rental != null && !rental?.rentalInfoList.isNullOrEmpty() && contentDetail?.rentalInfo != null) {
                 // A timeLeft of 3725 gives hours 1 and minutes 2. The timer shows only while time
                 // is left and a rental with entries and rentalInfo are both present.
-                if (detailModel?.rentalInfo?.timeLeft!! > 0L) {
+                if (contentDetail?.rentalInfo?.timeLeft!! > 0L) {
                     binding?.rentalTimeText?.let {
-                        val timeLeft = detailModel?.rentalInfo?.timeLeft!!
+                        val timeLeft = contentDetail?.rentalInfo?.timeLeft!!
                         val hours = timeLeft / 3600L
                         val minutes = timeLeft % 3600L / 60L
                         val seconds = timeLeft % 60L
@@ -521,6 +521,8 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     }
 
     // ------------------ Release Player ------------------
+
+    fun onTrailerFinished() = releasePlayer()
 
     fun releasePlayer() {
         binding?.bannerImage?.visibility = View.VISIBLE

@@ -1,16 +1,14 @@
 package com.selvoto.talkiesapp.view.detail;
 
-import detailinject.HomeRepo;
-
 import app.analytics.AnalyticsLogger;
 import app.di.AppComponent;
 import app.di.SingletonComponent;
 
 import com.selvoto.talkiesapp.base.BaseActivity;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
-import lifecycle.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
 /**
  * Base for ContentDetailActivity: it fills the activity's preference and analytics fields from the
@@ -36,7 +34,7 @@ public abstract class Hilt_ContentDetailActivity extends BaseActivity {
         this.injected = true;
         // The generated component must implement both HomeRepo and AppComponent, or a cast throws
         // ClassCastException.
-        HomeRepo componentEntryPoint = (HomeRepo) generatedComponent();
+        AppComponent componentEntryPoint = (AppComponent) generatedComponent();
         ContentDetailActivity contentDetailActivity = (ContentDetailActivity) this;
         AppComponent appComponent = (AppComponent) componentEntryPoint;
         SingletonComponent singletonComponent = appComponent.singletonComponent;

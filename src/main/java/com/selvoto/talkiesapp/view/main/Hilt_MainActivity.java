@@ -1,14 +1,12 @@
 package com.selvoto.talkiesapp.view.main;
 
-import maininject.MainEntryPoint;
-
 import app.di.AppComponent;
 
 import com.selvoto.talkiesapp.base.BaseActivity;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
-import lifecycle.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
 /**
  * Base for MainActivity: it fills the activity's preference field from the singleton component
@@ -30,7 +28,7 @@ public abstract class Hilt_MainActivity extends BaseActivity {
         // and later calls return early.
         this.injected = true;
         // The component object must also be an AppComponent for the next cast to succeed.
-        MainEntryPoint componentEntryPoint = (MainEntryPoint) generatedComponent();
+        AppComponent componentEntryPoint = (AppComponent) generatedComponent();
         ((MainActivity) this).appPreferencesHelper = (AppPreferencesHelper) ((AppComponent) componentEntryPoint).singletonComponent.appPreferencesHelperProvider.get();
     }
 }

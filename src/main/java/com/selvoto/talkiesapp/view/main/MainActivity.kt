@@ -2,17 +2,17 @@ package com.selvoto.talkiesapp.view.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.u_2
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Q_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.coroutines.AppUpdateCheckJob
 import app.coroutines.UpdateProfileJob
-import base.ActivityHost
+import app.base.ActivityHost
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
@@ -28,11 +28,12 @@ import app.util.AppUtil
 import app.config2.LoginRouter
 import app.config2.NetworkLiveData
 import app.config2.UserSessionUtils
+import app.main.MainActivityCallback
 import app.detail2.ContentItemListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import login.LoginDialogFragment
+import app.login.LoginFragment
 
 /**
  * The login and settings flows are driven from here. It observes connectivity and view-model
@@ -47,14 +48,15 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
     var navigator: NetworkLiveData? = null
     private var mainViewModel: MainViewModel? = null
 
-    private var signInClient: SignInClient? = null
-    private var signInRequest: BeginSignInRequest? = null
+    @JvmField var currentFragment: Fragment? = null
+    @JvmField var signInClient: SignInClient? = null
+    @JvmField var signInRequest: BeginSignInRequest? = null
 
     /**
      * This must match the request code used when the sign-in intent is launched, or
      * onActivityResult ignores the result.
      */
-    private val signInRequestCode = 1001
+    @JvmField val signInRequestCode = 1001
     private val loginViewModel by viewModels<LoginViewModel>()
 
     // Returns the topmost fragment that is currently visible, if any.
@@ -75,11 +77,11 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
     fun checkFirstLaunch() {
         // A missing key counts as a first launch here.
         if (appPreferencesHelper.sharedPreferences.getBoolean("isFirstLaunch", true)) {
-            LoginRouter.showDialog(LoginDialogFragment(), supportFragmentManager, null)
+            LoginRouter.replaceFragment(LoginFragment(), supportFragmentManager, null)
         } else {
             val response = UserSessionUtils.getUserDetails(this)
             if (response != null) {
-                LoginRouter.proceedWithUser(this, response, null)
+                LoginRouter.routeAfterLogin(this, response, null)
             }
         }
     }
@@ -94,7 +96,7 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
      * ones, any Google account on the device can be offered, and auto-select lets a single
      * matching credential sign in without a tap.
      */
-    private fun startSignIn() {
+    fun setupSignInClient() {
         signInClient = Identity.getSignInClient(this)
         signInRequest = BeginSignInRequest.builder()
             .setGoogleIdTokenRequestOptions(
@@ -110,7 +112,7 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // If startSignIn never ran, signInClient is null, the credential is null, and this
+            // If setupSignInClient never ran, signInClient is null, the credential is null, and this
             // falls through to the no-token toast.
             signInRequestCode -> {
                 try {
@@ -153,7 +155,7 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
         }
 
         mainViewModel =
-            u_2(this).q(MainViewModel::class.java)
+            ViewModelProvider(this).get(MainViewModel::class.java)
 
         navigator = NetworkLiveData(this)
 
@@ -172,6 +174,8 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
         mainViewModel?.menuLiveData?.observe(this) {
             invalidateOptionsMenu()
         }
+        // The app-update answer shows the update screen or goes on as checkFirstLaunch does.
+        mainViewModel?.updateLiveData?.observe(this) { MainActivityCallback(this, 1)(it) }
 
         mainViewModel?.apply {
             val request = AppUpdateRequest("4.5.3")
@@ -181,7 +185,7 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
        // Unlike checkFirstLaunch, this treats a missing key as false, so sign-in is prepared only
        // when the flag is stored as true.
        if(appPreferencesHelper.let { it.sharedPreferences.getBoolean("isFirstLaunch", false) }) {
-            startSignIn()
+            setupSignInClient()
         }
     }
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.ui.l_2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -92,8 +92,8 @@ public final class SettingSubActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // This runs on every resume, not only on first creation, so each resume adds the chosen
-        // screen again.
+        // This runs on every resume, not only on first creation; each resume replaces the shown
+        // screen with a new one of the chosen kind.
         if (getIntent() != null) {
             // Handled values are 0, 1, 2, 4 and 5. Any other value, such as 3, adds nothing and
             // leaves the title unset.
@@ -103,9 +103,9 @@ public final class SettingSubActivity extends BaseActivity {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 // Dereferences the manager, so a null one fails here before the record is built.
                 supportFragmentManager.getClass();
-                BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-                backStackRecord.d(R.id.content, editProfileFragment, "EditProfileFragment");
-                backStackRecord.g(false);
+                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.content, editProfileFragment, "EditProfileFragment");
+                backStackRecord.commit();
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_profile));
                 return;
             }
@@ -113,9 +113,9 @@ public final class SettingSubActivity extends BaseActivity {
                 ViewPagerFragment viewPagerFragment = new ViewPagerFragment();
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 supportFragmentManager2.getClass();
-                BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager2);
-                backStackRecord2.d(R.id.content, viewPagerFragment, "MyPurchaseFragment");
-                backStackRecord2.g(false);
+                FragmentTransaction backStackRecord2 = supportFragmentManager2.beginTransaction();
+                backStackRecord2.replace(R.id.content, viewPagerFragment, "MyPurchaseFragment");
+                backStackRecord2.commit();
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_purchase));
                 return;
             }
@@ -123,9 +123,9 @@ public final class SettingSubActivity extends BaseActivity {
                 PairDeviceFragment pairDeviceFragment = new PairDeviceFragment();
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 supportFragmentManager3.getClass();
-                BackStackRecord backStackRecord3 = new BackStackRecord(supportFragmentManager3);
-                backStackRecord3.d(R.id.content, pairDeviceFragment, "DevicePairFragment");
-                backStackRecord3.g(false);
+                FragmentTransaction backStackRecord3 = supportFragmentManager3.beginTransaction();
+                backStackRecord3.replace(R.id.content, pairDeviceFragment, "DevicePairFragment");
+                backStackRecord3.commit();
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.device_management));
                 return;
             }
@@ -135,9 +135,9 @@ public final class SettingSubActivity extends BaseActivity {
                 DeviceTabsFragment deviceTabsFragment = new DeviceTabsFragment();
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 supportFragmentManager4.getClass();
-                BackStackRecord backStackRecord4 = new BackStackRecord(supportFragmentManager4);
-                backStackRecord4.d(R.id.content, deviceTabsFragment, "DeviceListFragment");
-                backStackRecord4.g(false);
+                FragmentTransaction backStackRecord4 = supportFragmentManager4.beginTransaction();
+                backStackRecord4.replace(R.id.content, deviceTabsFragment, "DeviceListFragment");
+                backStackRecord4.commit();
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.manage_devices));
                 return;
             }
@@ -145,9 +145,9 @@ public final class SettingSubActivity extends BaseActivity {
                 IssueReportFragment issueReportFragment = new IssueReportFragment();
                 FragmentManager supportFragmentManager5 = getSupportFragmentManager();
                 supportFragmentManager5.getClass();
-                BackStackRecord backStackRecord5 = new BackStackRecord(supportFragmentManager5);
-                backStackRecord5.d(R.id.content, issueReportFragment, "SupportFragment");
-                backStackRecord5.g(false);
+                FragmentTransaction backStackRecord5 = supportFragmentManager5.beginTransaction();
+                backStackRecord5.replace(R.id.content, issueReportFragment, "SupportFragment");
+                backStackRecord5.commit();
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.support));
             }
         }

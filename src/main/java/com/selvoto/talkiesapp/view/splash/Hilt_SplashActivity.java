@@ -1,14 +1,12 @@
 package com.selvoto.talkiesapp.view.splash;
 
-import splashinject.SplashEntryPoint;
-
 import com.selvoto.talkiesapp.base.BaseActivity;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
 import app.di.AppComponent;
 
-import lifecycle.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
 /**
  * Base for SplashActivity: it fills the activity's preference field from the singleton component
@@ -30,7 +28,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
         // and later calls return early.
         this.injected = true;
         // The component object must also be an AppComponent for the next cast to succeed.
-        SplashEntryPoint componentEntryPoint = (SplashEntryPoint) generatedComponent();
+        AppComponent componentEntryPoint = (AppComponent) generatedComponent();
         ((SplashActivity) this).appPreferencesHelper = (AppPreferencesHelper) ((AppComponent) componentEntryPoint).singletonComponent.appPreferencesHelperProvider.get();
     }
 }

@@ -6,6 +6,9 @@ import M3.b_2;
 
 import callbacks.ActivityResultHandler;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,13 +24,7 @@ import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 
-import strings.StringHelper;
-
-import result.ActivityResultLauncher;
-
-import contract.StartActivityContract;
-
-import constants.AppConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.UserSessionUtils;
 
@@ -46,7 +43,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
     public SplashActivity() {
         // Registered in the constructor, because androidx throws IllegalStateException when
         // registerForActivityResult is called after the activity reaches STARTED.
-        ActivityResultLauncher activityResultLauncherRegisterForActivityResult = registerForActivityResult(new StartActivityContract(0), new ActivityResultHandler(this, 18));
+        ActivityResultLauncher activityResultLauncherRegisterForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 18));
         b_2.r(activityResultLauncherRegisterForActivityResult, "registerForActivityResult(...)");
         this.activityLauncher = activityResultLauncherRegisterForActivityResult;
     }
@@ -55,11 +52,9 @@ public final class SplashActivity extends Hilt_SplashActivity {
     // MainActivity. finish removes the splash in both cases.
     public final void navigateToNext() {
         if (this.hasDeeplink) {
-            ContentItemModel contentItemModel = new ContentItemModel(null, null, null, null, null, null, null, null, null, 0.0d, 0L, null, null, null, null, null, null, null, null, null, 1048575, null);
-            // slug is null here when the link's first path segment did not match "watch".
+            ContentItemModel contentItemModel = new ContentItemModel();
             contentItemModel.setSlug(this.slug);
-            int defaultValue = AppConstants.DEFAULT_VALUE;
-            UserSessionUtils.startContent$default(this, contentItemModel, null, true, "deeplink", 4);
+            UserSessionUtils.openContent(this, contentItemModel, null, true, "deeplink");
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
@@ -86,12 +81,12 @@ public final class SplashActivity extends Hilt_SplashActivity {
                         // A URI with no path segments throws here. A "watch" link without a second
                         // segment throws at the next line. In both cases the catch logs, and
                         // hasDeeplink keeps its default of false.
-                        if (StringHelper.matches(data.getPathSegments().get(0), "watch")) {
+                        // Only a "watch" link with a slug counts as a deep link; any other URI
+                        // opens MainActivity.
+                        if (Intrinsics.areEqual(data.getPathSegments().get(0), "watch")) {
                             this.slug = data.getPathSegments().get(1);
+                            this.hasDeeplink = true;
                         }
-                        // Any URI that passes the path lookups sets hasDeeplink, even when slug
-                        // was not assigned.
-                        this.hasDeeplink = true;
                     } else {
                         this.hasDeeplink = false;
                     }

@@ -1,14 +1,12 @@
 package com.selvoto.talkiesapp.view.subscription;
 
-import ui.GeneratedComponent;
-
 import com.selvoto.talkiesapp.base.BaseActivity;
 
 import app.di.AppComponent;
 
-import prefs.AppPreferencesHelper;
+import app.prefs.AppPreferencesHelper;
 
-import callbacks.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
 public abstract class Hilt_SubscriptionActivity extends BaseActivity {
     public boolean injected7 = false;
@@ -24,7 +22,7 @@ public abstract class Hilt_SubscriptionActivity extends BaseActivity {
         // never assigns appPreferencesHelper a second time.
         if (injected7) return;
         injected7 = true;
-        GeneratedComponent component = ((GeneratedComponent) generatedComponent());
+        AppComponent component = ((AppComponent) generatedComponent());
         ((SubscriptionActivity) this).appPreferencesHelper = (AppPreferencesHelper)
                 ((AppComponent) component).singletonComponent.appPreferencesHelperProvider.get();
     }

@@ -5,16 +5,14 @@ import app.adapter2.MultiTypeAdapter;
 import runnables.ViewHolderBinder;
 
 import ui.ClickListener;
-import ui.ErrorLogger;
+import app.home.ErrorLogger;
 import ui.LiveDataObserver;
-import ui.ObserverWrapper;
 import ui.SubscriptionCallbacks;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.u_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -28,13 +26,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
 
 import com.bumptech.glide.d_2;
-import com.google.gson.m_2;
+import com.google.gson.Gson;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
@@ -64,17 +62,11 @@ import app.databinding.DetailBinding;
 
 import app.rental.SubscriptionAdapter;
 
-import owners.ViewModelOwner;
-
 import app.download.DownloadUtils;
 
 import M3.b_2;
 
 import app.util.AppUtil;
-
-import app.config2.AppConfig;
-
-import logging.AppLoggerType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +79,7 @@ import org.json.JSONObject;
  * Razorpay checkout for the selected option and passes the payment result to the view model.
  */
 public final class SubscriptionActivity extends Hilt_SubscriptionActivity
-        implements SubscriptionCallbacks, PaymentResultWithDataListener, ViewModelOwner {
+        implements SubscriptionCallbacks, PaymentResultWithDataListener {
     public SubscriptionViewModel subscriptionViewModel;
     public ContentDetailViewModel contentDetailViewModel;
     public String slug = "";
@@ -201,66 +193,66 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
         // the upgrade branch in startPayment.
         isPlanUpgrade = intent.getBooleanExtra("is_plan_upgrade", false);
 
-        subscriptionViewModel = (SubscriptionViewModel) new u_2(this).q(SubscriptionViewModel.class);
-        contentDetailViewModel = (ContentDetailViewModel) new u_2(this).q(ContentDetailViewModel.class);
+        subscriptionViewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
+        contentDetailViewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
 
         // Each observer is tied to this activity's lifecycle. A registration is skipped whenever
         // its view model or its stream is null.
-        D_2 liveData1 = subscriptionViewModel != null ? subscriptionViewModel.restoreLiveData : null;
+        LiveData liveData1 = subscriptionViewModel != null ? subscriptionViewModel.restoreLiveData : null;
         if (liveData1 != null) {
-            liveData1.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 2)));
+            liveData1.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 2)));
         }
 
-        D_2 liveData2 = subscriptionViewModel != null ? subscriptionViewModel.receiptLiveData : null;
+        LiveData liveData2 = subscriptionViewModel != null ? subscriptionViewModel.receiptLiveData : null;
         if (liveData2 != null) {
-            liveData2.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 3)));
+            liveData2.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 3)));
         }
 
-        D_2 liveData3 = subscriptionViewModel != null ? subscriptionViewModel.plansLiveData : null;
+        LiveData liveData3 = subscriptionViewModel != null ? subscriptionViewModel.plansLiveData : null;
         if (liveData3 != null) {
-            liveData3.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 4)));
+            liveData3.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 4)));
         }
 
-        D_2 liveData4 = subscriptionViewModel != null ? subscriptionViewModel.statusLiveData : null;
+        LiveData liveData4 = subscriptionViewModel != null ? subscriptionViewModel.statusLiveData : null;
         if (liveData4 != null) {
-            liveData4.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 5)));
+            liveData4.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 5)));
         }
 
-        D_2 liveData5 = subscriptionViewModel != null ? subscriptionViewModel.purchaseLiveData : null;
+        LiveData liveData5 = subscriptionViewModel != null ? subscriptionViewModel.purchaseLiveData : null;
         if (liveData5 != null) {
-            liveData5.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 6)));
+            liveData5.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 6)));
         }
 
-        D_2 liveData6 = subscriptionViewModel != null ? subscriptionViewModel.loadingLiveData : null;
+        LiveData liveData6 = subscriptionViewModel != null ? subscriptionViewModel.loadingLiveData : null;
         if (liveData6 != null) {
-            liveData6.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 7)));
+            liveData6.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 7)));
         }
 
-        D_2 liveData7 = contentDetailViewModel != null ? contentDetailViewModel.loadingLiveData : null;
+        LiveData liveData7 = contentDetailViewModel != null ? contentDetailViewModel.loadingLiveData : null;
         if (liveData7 != null) {
-            liveData7.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 8)));
+            liveData7.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 8)));
         }
 
-        D_2 liveData8 = contentDetailViewModel != null ? contentDetailViewModel.errorLiveData : null;
+        LiveData liveData8 = contentDetailViewModel != null ? contentDetailViewModel.errorLiveData : null;
         if (liveData8 != null) {
             // Errors from the content view model go to a shared logger instance rather than to a
             // handler created for this activity.
-            liveData8.d(this, new ObserverWrapper(0, ErrorLogger.instance));
+            liveData8.observe(this, new app.download.LiveDataObserver(0, ErrorLogger.INSTANCE));
         }
 
-        D_2 liveData9 = subscriptionViewModel != null ? subscriptionViewModel.cancelLiveData : null;
+        LiveData liveData9 = subscriptionViewModel != null ? subscriptionViewModel.cancelLiveData : null;
         if (liveData9 != null) {
-            liveData9.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 9)));
+            liveData9.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 9)));
         }
 
-        D_2 liveData10 = subscriptionViewModel != null ? subscriptionViewModel.renewalLiveData : null;
+        LiveData liveData10 = subscriptionViewModel != null ? subscriptionViewModel.renewalLiveData : null;
         if (liveData10 != null) {
-            liveData10.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 0)));
+            liveData10.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 0)));
         }
 
-        D_2 liveData11 = subscriptionViewModel != null ? subscriptionViewModel.historyLiveData : null;
+        LiveData liveData11 = subscriptionViewModel != null ? subscriptionViewModel.historyLiveData : null;
         if (liveData11 != null) {
-            liveData11.d(this, new ObserverWrapper(0, new LiveDataObserver(this, 1)));
+            liveData11.observe(this, new app.download.LiveDataObserver(0, new LiveDataObserver(this, 1)));
         }
 
         loadData();
@@ -272,13 +264,13 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
         // The button listeners are attached only after the binding has been set and the data load
         // has started.
         DetailBinding detailBinding = this.binding;
-        Button button = detailBinding != null ? (Button) detailBinding.primaryButton : null;
+        Button button = detailBinding != null ? (Button) detailBinding.infoView : null;
         if (button != null) {
             button.setOnClickListener(new ClickListener(this, 0));
         }
 
         DetailBinding detailBinding2 = this.binding;
-        Button button2 = detailBinding2 != null ? (Button) detailBinding2.secondaryButton : null;
+        Button button2 = detailBinding2 != null ? (Button) detailBinding2.captionView : null;
         if (button2 != null) {
             button2.setOnClickListener(new ClickListener(this, 1));
         }
@@ -336,7 +328,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
      * plan or the first rental, and wires the action button to start the purchase flow.
      */
     public static final void showPlans(SubscriptionActivity activity, List<SubscriptionDetailModel> plans, Rental rentals) {
-        f_2 adapter = null;
+        RecyclerView.Adapter adapter = null;
         SubscriptionAdapter subscriptionAdapter = null;
 
         if (plans != null) {
@@ -348,34 +340,34 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             subscriptionAdapter.listener = activity;
         }
 
-        f_2 rentalAdapter = null;
+        RecyclerView.Adapter rentalAdapter = null;
         if (rentals != null) {
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(d_2.w(rentals));
             rentalAdapter = multiTypeAdapter;
             multiTypeAdapter.extra = activity;
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         DetailBinding detailBinding = activity.binding;
-        LinearLayout thirdImage = detailBinding != null ? (LinearLayout) detailBinding.thirdImage : null;
+        LinearLayout thirdImage = detailBinding != null ? (LinearLayout) detailBinding.contentLayout : null;
         if (thirdImage != null) {
             // In Android, 0 is View.VISIBLE and 8 is View.GONE. These two layouts are shown, and
             // the content holder below is hidden.
             thirdImage.setVisibility(0);
         }
         DetailBinding detailBinding2 = activity.binding;
-        LinearLayout linearLayout = detailBinding2 != null ? (LinearLayout) detailBinding2.overlayLayout : null;
+        LinearLayout linearLayout = detailBinding2 != null ? (LinearLayout) detailBinding2.secondView : null;
         if (linearLayout != null) {
             linearLayout.setVisibility(0);
         }
         DetailBinding detailBinding3 = activity.binding;
-        LinearLayout linearLayout2 = detailBinding3 != null ? (LinearLayout) detailBinding3.contentHolder : null;
+        LinearLayout linearLayout2 = detailBinding3 != null ? (LinearLayout) detailBinding3.thirdView : null;
         if (linearLayout2 != null) {
             linearLayout2.setVisibility(8);
         }
 
         DetailBinding detailBinding4 = activity.binding;
-        RecyclerView recyclerView = detailBinding4 != null ? (RecyclerView) detailBinding4.scrollLayout : null;
+        RecyclerView recyclerView = detailBinding4 != null ? (RecyclerView) detailBinding4.scrollGroup : null;
 
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
@@ -409,7 +401,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
         activity.showDescription(subsModel, llModel, 0);
 
         DetailBinding detailBinding5 = activity.binding;
-        AppCompatButton upgradeButton = detailBinding5 != null ? (AppCompatButton) detailBinding5.actionButtonView : null;
+        AppCompatButton upgradeButton = detailBinding5 != null ? (AppCompatButton) detailBinding5.detailView : null;
         if (upgradeButton != null) {
             upgradeButton.setOnClickListener(new ClickListener(activity, 2));
         }
@@ -452,7 +444,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
      */
     public final void showDescription(SubscriptionDetailModel plans, Rental_Info infoModel, int index) {
         DetailBinding detailBinding = binding;
-        NestedScrollView scrollView = detailBinding != null ? (NestedScrollView) detailBinding.iconOne : null;
+        NestedScrollView scrollView = detailBinding != null ? (NestedScrollView) detailBinding.fourthView : null;
         if (scrollView != null) {
             scrollView.setVisibility(View.VISIBLE);
         }
@@ -470,15 +462,15 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 DetailBinding bindingP = binding;
                 if (bindingP != null) {
                     String desc = selectedPlan.getDesc();
-                    bindingP.subtitleView.setText(desc);
+                    bindingP.labelView.setText(desc);
 
-                    ExpandableTextView expandedView = (ExpandableTextView) bindingP.imageView;
+                    ExpandableTextView expandedView = (ExpandableTextView) bindingP.firstView;
                     String longDesc = selectedPlan.getLongDescription();
                     expandedView.setText(longDesc);
 
                     String symbol = selectedPlan.getCurrencySymbol();
                     if (symbol != null) {
-                        AppCompatButton buttonP = (AppCompatButton) bindingP.actionButtonView;
+                        AppCompatButton buttonP = (AppCompatButton) bindingP.detailView;
                         String str = getString(2131886559);
                         b_2.r(str, "getString(...)");
 
@@ -501,15 +493,15 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             if (bindingI != null) {
                 rentalInfo = infoModel;
                 String desc = infoModel.getRentalOption().getDesc();
-                bindingI.subtitleView.setText(desc);
+                bindingI.labelView.setText(desc);
 
-                ExpandableTextView expandedView = (ExpandableTextView) bindingI.imageView;
+                ExpandableTextView expandedView = (ExpandableTextView) bindingI.firstView;
                 String longDesc = infoModel.getRentalOption().getLongDescription();
                 expandedView.setText(longDesc);
 
                 String symbol = infoModel.getCurrency_symbol();
                 if (symbol != null) {
-                    AppCompatButton buttonI = (AppCompatButton) bindingI.actionButtonView;
+                    AppCompatButton buttonI = (AppCompatButton) bindingI.detailView;
                     String str = getString(2131886559);
                     b_2.r(str, "getString(...)");
 
@@ -533,14 +525,14 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
     public final void onPaymentSuccess(String str, PaymentData paymentData) {
         try {
             DetailBinding detailBinding = binding;
-            ProgressBar p = detailBinding != null ? (ProgressBar) detailBinding.iconTwo : null;
+            ProgressBar p = detailBinding != null ? (ProgressBar) detailBinding.fifthView : null;
             if (p != null) {
                 p.setVisibility(0);
             }
             // The fields start out null and are filled only when paymentData is present. A null
             // paymentData therefore still starts verification, but with those fields unset.
             VerifyPaymentRequest verifyPaymentRequest =
-                    new VerifyPaymentRequest(null, null, null, 7, null);
+                    new VerifyPaymentRequest();
             if (paymentData != null) {
                 String oid = paymentData.getOrderId();
                 verifyPaymentRequest.setRazorpay_order_id(oid);
@@ -574,7 +566,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             if (code == 0) {
                 Log.d(tag, "User cancelled payment");
 
-                ProgressBar progress = binding != null ? (ProgressBar) binding.iconTwo : null;
+                ProgressBar progress = binding != null ? (ProgressBar) binding.fifthView : null;
                 if (progress != null) {
                     progress.setVisibility(8);
                 }
@@ -588,7 +580,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 }
             } else {
                 DetailBinding detailBinding = this.binding;
-                ProgressBar progress = detailBinding != null ? (ProgressBar) detailBinding.iconTwo : null;
+                ProgressBar progress = detailBinding != null ? (ProgressBar) detailBinding.fifthView : null;
                 if (progress != null) {
                     progress.setVisibility(8);
                 }
@@ -598,7 +590,6 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                         : null;
 
                 if (rootLayout != null) {
-                    AppLoggerType loggerType = AppConfig.instance;
                     AppUtil.showSnackbar(
                             rootLayout,
                             "Please check your internet connection");
@@ -629,20 +620,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
      * leave description, amount or currency null.
      */
     public static final void startPayment(SubscriptionActivity activity, OrderInfo order) {
-        PaymentModel paymentModel = new PaymentModel(
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                1023,
-                null
-        );
+        PaymentModel paymentModel = new PaymentModel();
         paymentModel.setName(activity.getString(2131886118));
 
         if (activity.isPlanUpgrade) {
@@ -748,8 +726,8 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             // error is only logged and contact, name and email stay unset, but checkout is still
             // attempted.
             String json = activity.getAppPreferencesHelper().preferences.getString("user_detail", "");
-            m_2 gson = new m_2();
-            UserDetailResponse response = (UserDetailResponse) gson.b(UserDetailResponse.class, json);
+            Gson gson = new Gson();
+            UserDetailResponse response = gson.fromJson(json, UserDetailResponse.class);
 
             String contact = null;
             if (response != null) {

@@ -27,11 +27,7 @@ import com.selvoto.talkiesapp.R;
 import app.databinding.DetailBinding;
 import app.databinding.HeaderBinding;
 
-import app.config2.AppConfig;
-
 import app.util.AppUtil;
-
-import logging.AppLoggerType;
 
 import java.util.Arrays;
 
@@ -139,9 +135,8 @@ public final class AboutActivity extends AppCompatActivity {
                                                                                     String string = getString(R.string.copyright_version);
                                                                                     b_2.r(string, "getString(...)");
                                                                                     String str2 = String.format(string, Arrays.copyOf(new Object[]{"4.5.3"}, 1));
-                                                                                    detailBinding.secondaryButton.setText(str2);
+                                                                                    detailBinding.labelView.setText(str2);
                                                                                     DetailBinding detailBinding2 = getBinding();
-                                                                                    AppLoggerType appLoggerType = AppConfig.loggerType;
                                                                                     String string2 = getString(R.string.copyrigh);
                                                                                     b_2.r(string2, "getString(...)");
                                                                                     // The resource text is converted from HTML to styled
@@ -149,20 +144,20 @@ public final class AboutActivity extends AppCompatActivity {
                                                                                     // literally.
                                                                                     Spanned spanned = AppUtil.fromHtml(string2);
                                                                                     detailBinding2.titleView.setText(spanned);
-                                                                                    ((ImageView) this.getBinding().imageView).setOnClickListener(new AboutClickListener(this, 0));
-                                                                                    ((ImageView) this.getBinding().secondaryImage).setOnClickListener(new AboutClickListener(this, 1));
-                                                                                    ((ImageView) this.getBinding().iconOne).setOnClickListener(new AboutClickListener(this, 2));
-                                                                                    ((ImageView) this.getBinding().iconTwo).setOnClickListener(new AboutClickListener(this, 3));
-                                                                                    ((ImageView) this.getBinding().iconThree).setOnClickListener(new AboutClickListener(this, 4));
+                                                                                    ((ImageView) this.getBinding().firstView).setOnClickListener(new AboutClickListener(this, 0));
+                                                                                    ((ImageView) this.getBinding().secondView).setOnClickListener(new AboutClickListener(this, 1));
+                                                                                    ((ImageView) this.getBinding().fourthView).setOnClickListener(new AboutClickListener(this, 2));
+                                                                                    ((ImageView) this.getBinding().fifthView).setOnClickListener(new AboutClickListener(this, 3));
+                                                                                    ((ImageView) this.getBinding().sixthView).setOnClickListener(new AboutClickListener(this, 4));
                                                                                     // Indices 0 to 6 are each given to exactly one view.
                                                                                     // Reusing an index would give two views the same
                                                                                     // listener behaviour.
                                                                                     DetailBinding detailBinding3 = getBinding();
                                                                                     AboutClickListener aboutClickListener = new AboutClickListener(this, 5);
-                                                                                    detailBinding3.actionButtonView.setOnClickListener(aboutClickListener);
+                                                                                    detailBinding3.titleView.setOnClickListener(aboutClickListener);
                                                                                     DetailBinding detailBinding4 = getBinding();
                                                                                     AboutClickListener aboutClickListener2 = new AboutClickListener(this, 6);
-                                                                                    detailBinding4.primaryButton.setOnClickListener(aboutClickListener2);
+                                                                                    detailBinding4.topGroup.setOnClickListener(aboutClickListener2);
                                                                                     return;
                                                                                 }
                                                                             }

@@ -1,0 +1,25 @@
+package androidx.fragment.app
+
+import androidx.activity.OnBackPressedCallback
+import app.main.MainFragment
+import app.store.SwitchLambda
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selvoto.talkiesapp.view.main.MainActivity
+
+/**
+ * Back on the main screen: away from the home tab it returns to home; on home it leaves as usual.
+ */
+class Q_2(private val activity: MainActivity) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        val fragment = activity.currentFragment
+        val navigation = (fragment as? MainFragment)?.binding?.bottomNavigation as BottomNavigationView?
+        if (navigation != null && navigation.selectedItemId != 2131361934) {
+            SwitchLambda(activity, 5).invoke()
+        } else {
+            // Disabled for one dispatch, so the default back (finish) runs.
+            isEnabled = false
+            activity.onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.lifecycle
+
+/**
+ * Holds the SavedStateHandles of one owner, by key (the lifecycle library's SavedStateHandlesVM).
+ */
+class X_2 : ViewModel() {
+    val handles = LinkedHashMap<String, SavedStateHandle>()
+}

@@ -1,0 +1,23 @@
+package androidx.media3.ui;
+
+import android.content.Context;
+
+import androidx.media3.common.Format;
+
+import app.download.DownloadTracker;
+
+/**
+ * Track names of the download dialog: the format's height, as in the player's quality dialog.
+ */
+public final class e_2 implements TrackNameProvider {
+    public final DownloadTracker tracker;
+
+    public e_2(DownloadTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final String getTrackName(Format format) {
+        return ((Context) tracker.host.b).getString(2131886314, Integer.valueOf(format.height));
+    }
+}

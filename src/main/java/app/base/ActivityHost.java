@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Marks the activity that hosts the app's fragments (MainActivity).
+ */
+public interface ActivityHost {
+}

@@ -1,0 +1,35 @@
+package app.coroutines
+
+import app.config2.Event
+import app.network.ErrorResult
+import app.network.SuccessResult
+import app.util.AppUtil
+import com.selvoto.talkiesapp.model.SignUpRequest
+import com.selvoto.talkiesapp.model.UserLoginResponse
+import com.selvoto.talkiesapp.viewmodel.LoginViewModel
+
+/**
+ * Signs in with a Google ID token: the token is sent with the device fields, the returned
+ * auth_token is saved like loginTask saves it, and the signed-in user's details go to
+ * navigationLiveData as an Event for routing; errors go to signupLiveData.
+ */
+suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
+    val request = SignUpRequest(
+        userName = idToken,
+        buildVersion = "4.5.3",
+        deviceName = "${AppUtil.getBrand()} ${AppUtil.getModel()}",
+        deviceType = "Android",
+        deviceVersion = AppUtil.getSdkVersion().toString()
+    )
+    when (val result = repo.submitSignUp(request)) {
+        is SuccessResult -> {
+            (result.data as UserLoginResponse?)?.auth_token?.let { preferences.save(it, "auth_token") }
+            preferences.save(true, "is_social_login")
+            when (val detail = repo.fetchUserDetails()) {
+                is SuccessResult -> navigationLiveData.postValue(Event(detail.data))
+                is ErrorResult -> signupLiveData.postValue(detail.error)
+            }
+        }
+        is ErrorResult -> signupLiveData.postValue(result.error)
+    }
+}

@@ -1,0 +1,25 @@
+package app.network
+
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.Cast
+import com.selvoto.talkiesapp.model.ContentDetailModel
+import com.selvoto.talkiesapp.model.ContentPageModel
+import com.selvoto.talkiesapp.model.OtherCrewMember
+import com.selvoto.talkiesapp.model.Rental
+import com.selvoto.talkiesapp.model.RentalInfo
+import com.selvoto.talkiesapp.model.WatchList
+import com.selvoto.talkiesapp.model.WatchNextResponse
+
+/**
+ * The content-detail screen's backend calls; WatchRemoteSource implements them.
+ */
+interface ContentDetailRepository {
+    suspend fun addToWatchList(list: WatchList): ApiResult<BaseResponse>
+    suspend fun fetchWatchList(userId: String): ApiResult<WatchNextResponse>
+    suspend fun removeFromWatchList(watchId: String): ApiResult<Cast>
+    suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse>
+    suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel>
+    suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember>
+    suspend fun cancelRental(rentalId: String?): ApiResult<Rental>
+    suspend fun submitRental(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
+}

@@ -1,0 +1,20 @@
+package app.network.repository
+
+import app.network.ApiResult
+import com.selvoto.talkiesapp.model.Alert
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.CategoryDataModel
+import com.selvoto.talkiesapp.model.ContentItemModel
+import com.selvoto.talkiesapp.model.HomeTabModel
+
+/**
+ * The home screen's backend calls (alerts, tabs and their rows); ApiRepository implements them.
+ */
+interface AlertRepository {
+    suspend fun fetchAll(): ApiResult<List<Alert>>
+    suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>>
+    suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>>
+    suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>>
+    suspend fun fetchDetail(id: String): ApiResult<BaseResponse>
+    suspend fun fetchList(): ApiResult<List<HomeTabModel>>
+}

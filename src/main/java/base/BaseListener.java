@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marks a screen's listener contract.
+ */
+public interface BaseListener {
+}

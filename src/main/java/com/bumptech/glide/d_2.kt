@@ -1,0 +1,22 @@
+package com.bumptech.glide
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/** Coroutine launch and small collection helpers for the Java callers. */
+object d_2 {
+
+    /** scope.launch(context) { block }; mask is the Kotlin default-argument mask (2: start left default). */
+    @JvmStatic
+    fun v(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context, block = block)
+
+    @JvmStatic
+    fun <T> w(element: T): List<T> = listOf(element)
+
+    /** What forEachIndexed throws when the index overflows. */
+    @JvmStatic
+    fun M(): Nothing = throw ArithmeticException("Index overflow has happened.")
+}

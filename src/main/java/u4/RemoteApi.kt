@@ -1,0 +1,30 @@
+package u4
+
+import app.network.ApiResult
+import com.selvoto.talkiesapp.model.BaseResponse
+import com.selvoto.talkiesapp.model.Device
+import com.selvoto.talkiesapp.model.PairDeviceRequest
+import com.selvoto.talkiesapp.model.PairDeviceResponse
+import com.selvoto.talkiesapp.model.RemoveDeviceRequest
+import com.selvoto.talkiesapp.model.SupportQueryRequest
+import com.selvoto.talkiesapp.model.FaqResponseModel
+import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
+
+/**
+ * The settings screens' backend calls (devices, TV pairing, support, mobile change); ApiRepository
+ * implements them.
+ */
+interface RemoteApi {
+    suspend fun fetchStatus(): ApiResult<List<Device>>
+    suspend fun fetchList(): ApiResult<List<Device>>
+    suspend fun fetchItems(): ApiResult<List<Device>>
+    suspend fun fetchDetails(): ApiResult<List<Device>>
+    suspend fun fetchFeed(): ApiResult<List<Device>>
+    suspend fun fetchCount(): ApiResult<List<Device>>
+    suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>>
+    suspend fun pairDevice(request: PairDeviceRequest): ApiResult<PairDeviceResponse>
+    suspend fun removeDevice(request: RemoveDeviceRequest): ApiResult<BaseResponse>
+    suspend fun submitSupportQuery(request: SupportQueryRequest): ApiResult<BaseResponse>
+    suspend fun registerDevice(request: PairDeviceRequest): ApiResult<BaseResponse>
+    suspend fun fetchProfile(): ApiResult<VerifyMobileOtpResponse>
+}
