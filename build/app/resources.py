@@ -3,7 +3,7 @@
 Writes the app's R.java (inner classes left open), an R for each library package that has
 resources (its inner classes extend the app's, so library bytecode finds its ids there),
 target/resources.ap_, and Robolectric's com/android/tools/test_config.properties."""
-import fcntl, os, re, subprocess, sys, tempfile
+import fcntl, os, re, shutil, subprocess, sys, tempfile
 
 main, packages_txt, target, merger_classpath = sys.argv[1:5]
 lock = open(os.path.join(tempfile.gettempdir(), 'talkiesapp-res.lock'), 'w')
@@ -28,6 +28,15 @@ command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
 for package, res, rtxt, _ in libs:
     if res != '-':
         command += ['-S', res]
+# The libraries' assets (e.g. phone-number metadata) go into the apk as they would on a device.
+assets = os.path.join(target, 'assets')
+shutil.rmtree(assets, ignore_errors=True)
+for package, res, rtxt, lib_manifest in libs:
+    lib_assets = os.path.join(os.path.dirname(lib_manifest), 'assets')
+    if os.path.isdir(lib_assets):
+        shutil.copytree(lib_assets, assets, dirs_exist_ok=True)
+if os.path.isdir(assets):
+    command += ['-A', assets]
 subprocess.run(command, check=True)
 
 r_java = os.path.join(gen, *APP.split('.'), 'R.java')
