@@ -1,5 +1,9 @@
 package checks;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /** Kotlin null checks (kotlin.jvm.internal.Intrinsics) under the name the login screens use. */
@@ -21,5 +25,10 @@ public final class Checks {
 
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    /** Hilt's view-model factory for a fragment (DefaultViewModelFactories.getFragmentFactory). */
+    public static ViewModelProvider.Factory wrapViewModelFactory(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
+        return DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory);
     }
 }

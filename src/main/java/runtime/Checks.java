@@ -1,5 +1,9 @@
 package runtime;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
@@ -26,5 +30,10 @@ public final class Checks {
     /** ViewBindings.findChildViewById with the id first. */
     public static View findChildView(int id, View root) {
         return ViewBindings.findChildViewById(root, id);
+    }
+
+    /** Hilt's view-model factory for a fragment (DefaultViewModelFactories.getFragmentFactory). */
+    public static ViewModelProvider.Factory wrapViewModelFactory(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
+        return DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory);
     }
 }

@@ -17,6 +17,7 @@ import app.api.ApiService
 import com.selvoto.talkiesapp.model.Device
 import com.selvoto.talkiesapp.model.PairDeviceResponse
 import com.selvoto.talkiesapp.model.FaqResponseModel
+import com.selvoto.talkiesapp.model.IssueModel
 import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
 
 /**
@@ -466,6 +467,75 @@ class ApiRepository constructor(
         try {
 
             val response = selvotoService.fetchSummary()
+
+            // Only 200 and 201 count as success.
+            if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
+                return SuccessResult(response.body())
+            else
+            {
+
+                val baseResponse: BaseResponse = try {
+                    val builder: Gson = Gson()
+                    builder.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
+                } catch (ex: java.lang.Exception) {
+                    BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                }
+                // The HTTP code overrides the parsed value.
+                baseResponse.statusCode = response.code()
+                return ErrorResult(baseResponse)
+
+            }
+
+        } catch (e: Exception) {
+            e.localizedMessage
+            return when (e) {
+                is UnknownHostException -> {
+                    Log.d("Error", "Exception unknownHost")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                is IOException -> {
+                    Log.d("Error", "Exception IO")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+
+                is ConnectException -> {
+                    Log.d("Error", "Exception connection")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+                else -> {
+                    Log.d("Error", "Exception else")
+                    val baseResponse = BaseResponse().apply {
+                        detail = "Something went wrong"
+                        status = false
+                    }
+                    ErrorResult(baseResponse)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same handling as fetchStatus, wrapping fetchIssueTypes.
+     */
+    override suspend fun fetchIssueTypes(): ApiResult<List<IssueModel>> {
+        try {
+
+            val response = selvotoService.fetchIssueTypes()
 
             // Only 200 and 201 count as success.
             if(response.isSuccessful && (response.code() == 200 || response.code() == 201))

@@ -8,6 +8,7 @@ import com.selvoto.talkiesapp.model.PairDeviceResponse
 import com.selvoto.talkiesapp.model.RemoveDeviceRequest
 import com.selvoto.talkiesapp.model.SupportQueryRequest
 import com.selvoto.talkiesapp.model.FaqResponseModel
+import com.selvoto.talkiesapp.model.IssueModel
 import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
 
 /**
@@ -22,6 +23,7 @@ interface RemoteApi {
     suspend fun fetchFeed(): ApiResult<List<Device>>
     suspend fun fetchCount(): ApiResult<List<Device>>
     suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>>
+    suspend fun fetchIssueTypes(): ApiResult<List<IssueModel>>
     suspend fun pairDevice(request: PairDeviceRequest): ApiResult<PairDeviceResponse>
     suspend fun removeDevice(request: RemoveDeviceRequest): ApiResult<BaseResponse>
     suspend fun submitSupportQuery(request: SupportQueryRequest): ApiResult<BaseResponse>

@@ -15,6 +15,7 @@ import com.selvoto.talkiesapp.model.ContentPageModel
 import com.selvoto.talkiesapp.model.Device
 import com.selvoto.talkiesapp.model.FaqResponseModel
 import com.selvoto.talkiesapp.model.HomeTabModel
+import com.selvoto.talkiesapp.model.IssueModel
 import com.selvoto.talkiesapp.model.LoginRequest
 import com.selvoto.talkiesapp.model.MergeAccountRequest
 import com.selvoto.talkiesapp.model.MostSearchModel
@@ -222,6 +223,9 @@ interface ApiService {
 
     @GET("faqs")
     suspend fun fetchSummary(): Response<List<FaqResponseModel>>
+
+    @GET("support/issue-types")
+    suspend fun fetchIssueTypes(): Response<List<IssueModel>>
 
     @POST("support/reports")
     suspend fun submitSupportQuery(@Body request: SupportQueryRequest): Response<BaseResponse>

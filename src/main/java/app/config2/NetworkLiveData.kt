@@ -35,6 +35,9 @@ class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
+    // Publishes the state; the network callback runs on a binder thread, so the value is posted.
+    private fun g(isConnected: Boolean) = postValue(isConnected)
+
     @SuppressLint("MissingPermission")
     fun updateConnectionState(){
         val context = AppHolder.getInstance().application
@@ -47,25 +50,25 @@ class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
             val network = connectivityManager.activeNetwork
             val capabilities = connectivityManager.getNetworkCapabilities(network)
 
-            // Null when there is no active network, which ends at postValue(false). Only cellular, Wi-Fi
-            // and Ethernet count; any other transport also ends at postValue(false).
+            // Null when there is no active network, which ends at g(false). Only cellular, Wi-Fi
+            // and Ethernet count; any other transport also ends at g(false).
             if (capabilities != null) {
                 when {
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_CELLULAR")
-                        postValue(true)
+                        g(true)
                         return
                     }
 
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_WIFI")
-                        postValue(true)
+                        g(true)
                         return
                     }
 
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
-                        postValue(true)
+                        g(true)
                         return
                     }
                 }
@@ -74,10 +77,10 @@ class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
             val activeNetwork = connectivityManager.activeNetworkInfo
 
             if (activeNetwork != null && activeNetwork.isConnected) {
-                postValue(true)
+                g(true)
                 return
             }
         }
-        postValue(false)
+        g(false)
     }
 }

@@ -40,6 +40,15 @@ public final class FragmentSettingBinding {
     public final Button updateLanguageButton;
     public final Button updatePinButton;
     public final Button updateProfileButton;
+    /** The same views under the names the profile callback reads. */
+    public final TextView verify;
+    public final EditText tvEmail;
+    public final EditText firstName;
+    public final EditText tvEmailEntry;
+    public final EditText tvEmail1;
+    public final EditText tvMobile;
+    public final EditText tvEmail2;
+    public final CountryCodePicker ccp;
 
     public FragmentSettingBinding(ScrollView root, TextView updateMobileButton, EditText emailEditText, EditText firstNameEditText, EditText otpEditText, LinearLayout mergeLayout, Button mergeAccountButton, Group mergeGroup, EditText mergeMobileEditText, EditText mergePinEditText, EditText newPinEditText, LinearLayout mobileLayout, EditText mobileEditText, RadioGroup languageRadioGroup, AppCompatRadioButton rbEnglish, AppCompatRadioButton rbHindi, EditText confirmPinEditText, CountryCodePicker countryCodePicker, CountryCodePicker mergeCountryCodePicker, Button updateLanguageButton, Button updatePinButton, Button updateProfileButton) {
         this.root = root;
@@ -64,6 +73,14 @@ public final class FragmentSettingBinding {
         this.updateLanguageButton = updateLanguageButton;
         this.updatePinButton = updatePinButton;
         this.updateProfileButton = updateProfileButton;
+        this.verify = updateMobileButton;
+        this.tvEmail = emailEditText;
+        this.firstName = firstNameEditText;
+        this.tvEmailEntry = otpEditText;
+        this.tvEmail1 = newPinEditText;
+        this.tvMobile = mobileEditText;
+        this.tvEmail2 = confirmPinEditText;
+        this.ccp = countryCodePicker;
     }
 
     /**

@@ -33,6 +33,7 @@ public final class PhoneInputBinding {
         this.countryPicker = carrierTextView;
         this.titleView = supportTag;
         this.errorView = statusView;
+        setAliases();
     }
 
     /**
@@ -52,6 +53,7 @@ public final class PhoneInputBinding {
         this.titleView = supportTag;
         this.errorView = statusView;
         this.countryPicker = carrierTextView;
+        setAliases();
     }
 
     public final View countryPicker;
@@ -67,4 +69,37 @@ public final class PhoneInputBinding {
     public final ImageView imageTwo;
 
     public final ConstraintLayout rootLayout;
+
+    /** The same views under the names the login and OTP screens read. */
+    public AppCompatButton btnConfirm;
+    public ImageView imgOne;
+    public ImageView imgTwo;
+    public TextView txtResend;
+    public View passcodeEditTextView2;
+    public View passcodeEditTextView3;
+    public View passcodeEditTextView4;
+    public EditText firstInput;
+    public EditText phoneEditText;
+    public LinearLayout container;
+    public View firstEditArea;
+    public AppCompatButton firstButton;
+    public View countryCodePicker;
+    public ConstraintLayout root;
+
+    private void setAliases() {
+        btnConfirm = confirmButton;
+        imgOne = imageOne;
+        imgTwo = imageTwo;
+        txtResend = errorView;
+        passcodeEditTextView2 = dividerOne;
+        passcodeEditTextView3 = dividerTwo;
+        passcodeEditTextView4 = dividerThree;
+        firstInput = phoneInput;
+        phoneEditText = phoneInput;
+        container = inputLayout;
+        firstEditArea = dividerThree;
+        firstButton = confirmButton;
+        countryCodePicker = countryPicker;
+        root = rootLayout;
+    }
 }

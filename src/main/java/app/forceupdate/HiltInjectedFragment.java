@@ -1,6 +1,6 @@
 package app.forceupdate;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.login.ConfigUtil;
 import app.base.BaseFragment;
 import app.di.ActivityComponent;
 import app.prefs.AppPreferencesHelper;
@@ -13,7 +13,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import runtime.Checks;
+
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -55,14 +56,14 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentManager() {
         // The wrapper is created once, and later calls keep it even if the base context changes.
         if (this.componentManager == null) {
             this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.componentManagerReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManagerReady = ConfigUtil.isTablet(super.getContext());
         }
     }
 

@@ -1,10 +1,10 @@
 package app.fragment;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import shared.Checks;
 
 import app.di.ActivityComponent;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.login.ConfigUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -61,7 +61,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this,
+        return Checks.createHiltViewModelFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // it.
         if (componentManager == null) {
             componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            needsContextFix = ConfigUtil.isTablet(super.getContext());
         }
     }
 

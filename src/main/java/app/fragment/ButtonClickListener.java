@@ -82,7 +82,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (root != null) {
                             String message = fragment.getString(2131886256);
                             Checks.checkNotNullExpressionValue(message, "getString(...)");
-                            AppUtil.Companion.showSnackbar(root, message);
+                            AppUtil.showSnackbar(root, message);
                             return;
                         }
                         return;
@@ -99,7 +99,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             if (root != null) {
                                 String message = fragment.getString(2131886257);
                                 Checks.checkNotNullExpressionValue(message, "getString(...)");
-                                AppUtil.Companion.showSnackbar(root, message);
+                                AppUtil.showSnackbar(root, message);
                                 return;
                             }
                             return;
@@ -117,7 +117,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             if (root != null) {
                                 String message = fragment.getString(2131886255);
                                 Checks.checkNotNullExpressionValue(message, "getString(...)");
-                                AppUtil.Companion.showSnackbar(root, message);
+                                AppUtil.showSnackbar(root, message);
                                 return;
                             }
                             return;
@@ -129,7 +129,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (baseActivity != null) {
                     // The progress dialog is shown before the launch; with no activity the request
                     // still starts.
-                    AppUtil.Companion.showProgressDialog(baseActivity);
+                    AppUtil.showProgressDialog(baseActivity);
                 }
                 SignInViewModel viewModel = fragment.viewModel;
                 if (viewModel != null) {

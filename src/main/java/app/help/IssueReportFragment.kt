@@ -14,12 +14,17 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
+import app.coroutines.fetchIssueTypesTask
 import app.databinding.FormBinding
+import app.util.AppUtil
 import com.hbb20.CountryCodePicker
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.IssueModel
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Support screen (SettingSubActivity type 4): an issue form sent to the server; HelpResponseHandler
@@ -66,7 +71,9 @@ class IssueReportFragment : BaseFragment() {
         vm.errorLiveData.observe(viewLifecycleOwner, Observer(HelpResponseHandler(this, 3)))
         // The FAQ list, or the error of loading it.
         vm.summaryLiveData.observe(viewLifecycleOwner) { HelpResponseHandler(this, if (it is List<*>) 0 else 3).invoke(it) }
-        // The issue types: the placeholder entry only, as the server has no list of them.
-        HelpResponseHandler(this, 1).invoke(ArrayList<IssueModel>())
+        // The issue types; the form is shown once they have arrived.
+        vm.issueTypesLiveData.observe(viewLifecycleOwner, Observer(HelpResponseHandler(this, 1)))
+        baseActivity?.let { AppUtil.showProgressDialog(it) }
+        vm.viewModelScope.launch(Dispatchers.IO) { fetchIssueTypesTask(vm) }
     }
 }

@@ -22,4 +22,16 @@ public final class ConfigUtil {
     public static boolean isContextReady(Context context) {
         return isFragmentGetContextFixDisabled(context);
     }
+
+    public static boolean retainsContext(Context context) {
+        return isFragmentGetContextFixDisabled(context);
+    }
+
+    public static boolean isTablet(Context context) {
+        return isFragmentGetContextFixDisabled(context);
+    }
+
+    public static boolean isContextFixDisabled(Context context) {
+        return isFragmentGetContextFixDisabled(context);
+    }
 }

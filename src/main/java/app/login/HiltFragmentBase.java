@@ -9,13 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsLogger;
 import app.base.BaseFragment;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import checks.Checks;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.ActivityComponent;
 import app.di.SingletonComponent;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.Preconditions;
 import app.prefs.AppPreferencesHelper;
 
 /**
@@ -76,7 +75,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -126,7 +125,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
         // This is read before initContextWrapper. On the first attach it is null and the condition
         // holds. On a later attach, the kept wrapper must belong to this same activity.
         ContextWrapper componentContext = this.componentContext;
-        Preconditions.checkState(
+        com.bumptech.glide.f_2.e(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import checks.Checks;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for the Hilt-enabled {@link LoginOtpFragment}.
@@ -68,7 +67,7 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements G
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
@@ -108,7 +107,7 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements G
         // This is read before initContextWrapper, so only a second attach is compared against the
         // stored wrapper's activity.
         ContextWrapper componentContext = this.componentContext;
-        Preconditions.checkState(
+        com.bumptech.glide.f_2.e(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import checks.Checks;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for the Hilt-enabled {@link PasscodeFragment}.
@@ -60,7 +59,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements Genera
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -104,7 +103,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements Genera
         // This is captured before initContextWrapper, so a first attach always satisfies the
         // condition.
         ContextWrapper componentContext = this.componentContext;
-        Preconditions.checkState(
+        com.bumptech.glide.f_2.e(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

@@ -28,6 +28,7 @@ class LoginFragment : HiltFragmentBase() {
     /**
      * Null until onCreateView builds it, so callers must null-check.
      */
+    @JvmField
     var binding: PhoneInputBinding? = null
     lateinit var appPreferencesHelper: AppPreferencesHelper
     val loginViewModel: LoginViewModel by activityViewModels()
@@ -37,6 +38,7 @@ class LoginFragment : HiltFragmentBase() {
      * input is read.
      */
     var phoneNumber: String? = ""
+    @JvmField
     var countryCode: String? = ""
 
     init {
@@ -120,7 +122,7 @@ class LoginFragment : HiltFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView has already set the binding, so these blocks run whenever the view exists.
         this.binding?.let { binding ->
-            binding.phoneInput.addTextChangedListener(this.textWatcher)
+            binding.firstInput.addTextChangedListener(this.textWatcher)
         }
         // Observers are bound to the view's lifecycle, so they detach when the view is destroyed
         // and reattach on the next onViewCreated; each stream maps to its handler kind 0, 1 or 2.
@@ -128,13 +130,13 @@ class LoginFragment : HiltFragmentBase() {
         loginViewModel.signupLiveData.observe(viewLifecycleOwner, LiveDataObserver(28, LoginResponseHandler(this, 1)))
         loginViewModel.navigationLiveData.observe(viewLifecycleOwner, LiveDataObserver(28, LoginResponseHandler(this, 2)))
         this.binding?.let { binding ->
-            binding.inputLayout.setOnClickListener(LoginFragmentClickListener(this, 1))
+            binding.container.setOnClickListener(LoginFragmentClickListener(this, 1))
         }
         this.binding?.let { binding ->
-            binding.dividerThree.setOnClickListener(LoginFragmentClickListener(this, 2))
+            binding.firstEditArea.setOnClickListener(LoginFragmentClickListener(this, 2))
         }
         this.binding?.let { binding ->
-            binding.confirmButton.setOnClickListener(LoginFragmentClickListener(this, 0))
+            binding.firstButton.setOnClickListener(LoginFragmentClickListener(this, 0))
         }
     }
 

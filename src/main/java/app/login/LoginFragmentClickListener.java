@@ -70,28 +70,28 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                     // Sends the entered phone number with the selected country code.
                     int flags = LoginFragment.DEFAULT_FLAGS;
                     Checks.checkNotNullParameter(fragment, "this$0");
-                    PhoneInputBinding binding = fragment.getBinding();
+                    PhoneInputBinding binding = fragment.binding;
                     EditText phoneEditText;
                     Editable text;
                     String phone;
                     // A missing binding, field or text gives a null phone, which leads to the
                     // message branch below.
-                    if (binding != null && (phoneEditText = binding.phoneInput) != null && (text = phoneEditText.getText()) != null) {
+                    if (binding != null && (phoneEditText = binding.phoneEditText) != null && (text = phoneEditText.getText()) != null) {
                         phone = text.toString();
                     } else {
                         phone = null;
                     }
-                    PhoneInputBinding binding2 = fragment.getBinding();
+                    PhoneInputBinding binding2 = fragment.binding;
                     CountryCodePicker countryCodePicker;
                     String selectedCountryCode;
-                    if (binding2 != null && (countryCodePicker = (CountryCodePicker) binding2.countryPicker) != null) {
+                    if (binding2 != null && (countryCodePicker = (CountryCodePicker) binding2.countryCodePicker) != null) {
                         selectedCountryCode = countryCodePicker.getSelectedCountryCode();
                     } else {
                         selectedCountryCode = null;
                     }
                     // String.valueOf turns a missing code into the text "null", so the dial code
                     // becomes "+null". A picker code of 91 gives "+91".
-                    fragment.setCountryCode(String.valueOf(selectedCountryCode));
+                    fragment.countryCode = String.valueOf(selectedCountryCode);
                     // Only an empty string is refused. Whitespace-only input is sent as typed.
                     if (phone != null && phone.length() != 0) {
                         fragment.setPhoneNumber(phone);
@@ -99,23 +99,23 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                         // Hiding the keyboard needs the activity, but the request below is sent
                         // either way.
                         if (activity != null) {
-                            AppUtil.Companion.hideKeyboard(activity, binding.phoneInput);
+                            AppUtil.hideKeyboard(activity, binding.phoneInput);
                         }
                         LoginViewModel viewModel = fragment.getLoginViewModel();
-                        String dialCode = "+" + fragment.getCountryCode();
+                        String dialCode = "+" + fragment.countryCode;
                         Checks.checkNotNullParameter(dialCode, "countryCode");
                         // The task receives the raw phone and the prefixed dial code separately,
                         // e.g. "9876543210" and "+91".
                         com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), new LoginTask(viewModel, phone, dialCode, null), 2);
                     } else {
                         // With no binding or root layout, empty input is ignored silently.
-                        PhoneInputBinding binding3 = fragment.getBinding();
+                        PhoneInputBinding binding3 = fragment.binding;
                         if (binding3 != null) {
                             ConstraintLayout rootLayout = binding3.rootLayout;
                             if (rootLayout != null) {
                                 String message = fragment.getString(2131886257);
                                 Checks.checkNotNullExpressionValue(message, "getString(...)");
-                                AppUtil.Companion.showSnackbar(rootLayout, message);
+                                AppUtil.showSnackbar(rootLayout, message);
                             }
                         }
                     }

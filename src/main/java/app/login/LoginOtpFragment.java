@@ -179,12 +179,12 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         passcodeEditTextView6.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView6, null));
         // Key listeners point the other way: each gets its own field and the previous one, and
         // digitOne has none.
-        passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null));
-        passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1));
-        passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2));
-        passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3));
-        passcodeEditTextView5.setOnKeyListener(new OtpKeyListener(passcodeEditTextView5, passcodeEditTextView4));
-        passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5));
+        passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, (EditText) null, (Object) null));
+        passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1, (Object) null));
+        passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2, (Object) null));
+        passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3, (Object) null));
+        passcodeEditTextView5.setOnKeyListener(new OtpKeyListener(passcodeEditTextView5, passcodeEditTextView4, (Object) null));
+        passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5, (Object) null));
         CodeEntryBinding binding5 = this.binding;
         if (binding5 == null) {
             Checks.throwUninitializedPropertyAccessException("binding");

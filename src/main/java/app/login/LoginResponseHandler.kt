@@ -24,7 +24,7 @@ internal class LoginResponseHandler(private val owner: LoginFragment, private va
                 val response = value as BaseResponse?
                 AppUtil.dismissProgressDialog()
                 val activity = owner.baseActivity
-                val rootLayout = owner.binding?.let { binding -> binding.rootLayout }
+                val rootLayout = owner.binding?.let { binding -> binding.root }
                 // Both the binding and the response must be non-null here, or this throws.
                 AppUtil.handleResponseError(activity, rootLayout!!, response!!, true)
             }

@@ -129,12 +129,12 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
         passcodeEditTextView6.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView6, null));
         // Key listeners chain backward: each gets its own field and the previous one, and digitOne
         // gets null.
-        passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null));
-        passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1));
-        passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2));
-        passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3));
-        passcodeEditTextView5.setOnKeyListener(new OtpKeyListener(passcodeEditTextView5, passcodeEditTextView4));
-        passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5));
+        passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null, null));
+        passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1, null));
+        passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2, null));
+        passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3, null));
+        passcodeEditTextView5.setOnKeyListener(new OtpKeyListener(passcodeEditTextView5, passcodeEditTextView4, null));
+        passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5, null));
         CodeEntryBinding binding4 = this.binding;
         if (binding4 == null) {
             Checks.throwUninitializedPropertyAccessException("binding");

@@ -107,7 +107,7 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                         Checks.checkNotNull(rootLayout);
                         String message = fragment.getString(2131886260);
                         Checks.checkNotNullExpressionValue(message, "getString(...)");
-                        AppUtil.Companion.showSnackbar(rootLayout, message);
+                        AppUtil.showSnackbar(rootLayout, message);
                     } else {
                         LoginOtpFragment otpFragment = new LoginOtpFragment();
                         // The Bundle this fragment received is reused: "pin" is written into it,

@@ -1,7 +1,7 @@
 package app.otp;
 
 import app.base.BaseFragment;
-import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.login.ConfigUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,10 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import android.content.ContextWrapper;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OtpFragment that sets up the component, context wrapping and one-time injection.
@@ -55,14 +53,14 @@ public abstract class HiltOtpFragment extends BaseFragment implements GeneratedC
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectContext() {
         // The wrapper is built once; later calls reuse it.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextInjected = ConfigUtil.retainsContext(super.getContext());
         }
     }
 
@@ -90,7 +88,7 @@ public abstract class HiltOtpFragment extends BaseFragment implements GeneratedC
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Fails when a wrapper already exists and g_2.c of it is not this activity.
-        Preconditions.checkState(
+        com.bumptech.glide.f_2.e(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

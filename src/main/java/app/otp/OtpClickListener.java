@@ -69,7 +69,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 PhoneInputBinding binding2 = fragment.binding;
                 EditText digit2;
                 Editable text2;
-                if (binding2 != null && (digit2 = (EditText) binding2.dividerOne) != null) {
+                if (binding2 != null && (digit2 = (EditText) binding2.passcodeEditTextView2) != null) {
                     text2 = digit2.getText();
                 } else {
                     text2 = null;
@@ -78,7 +78,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 PhoneInputBinding binding3 = fragment.binding;
                 EditText digit3;
                 Editable text3;
-                if (binding3 != null && (digit3 = (EditText) binding3.dividerTwo) != null) {
+                if (binding3 != null && (digit3 = (EditText) binding3.passcodeEditTextView3) != null) {
                     text3 = digit3.getText();
                 } else {
                     text3 = null;
@@ -87,7 +87,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 PhoneInputBinding binding4 = fragment.binding;
                 EditText digit4;
                 Editable text4;
-                if (binding4 != null && (digit4 = (EditText) binding4.dividerThree) != null) {
+                if (binding4 != null && (digit4 = (EditText) binding4.passcodeEditTextView4) != null) {
                     text4 = digit4.getText();
                 } else {
                     text4 = null;
@@ -100,7 +100,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     if (binding5 != null) {
                         ConstraintLayout rootLayout = binding5.rootLayout;
                         if (rootLayout != null) {
-                            AppUtil.Companion.showSnackbar(rootLayout, "Enter correct OTP");
+                            AppUtil.showSnackbar(rootLayout, "Enter correct OTP");
                         }
                     }
                 } else if (fragment.isLoginFlow) {
@@ -126,7 +126,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     // registered in OtpFragment.onViewCreated.
                     BaseActivity activity = fragment.baseActivity;
                     if (activity != null) {
-                        AppUtil.Companion.showProgressDialog(activity);
+                        AppUtil.showProgressDialog(activity);
                     }
                     SignInViewModel signInViewModel = fragment.signInViewModel;
                     if (signInViewModel != null) {
@@ -159,9 +159,9 @@ public final class OtpClickListener implements View.OnClickListener {
                 if (binding != null) {
                     EditText firstDigit = binding.phoneInput;
                     firstDigit.getText().clear();
-                    ((EditText) binding.dividerOne).getText().clear();
-                    ((EditText) binding.dividerTwo).getText().clear();
-                    ((EditText) binding.dividerThree).getText().clear();
+                    ((EditText) binding.passcodeEditTextView2).getText().clear();
+                    ((EditText) binding.passcodeEditTextView3).getText().clear();
+                    ((EditText) binding.passcodeEditTextView4).getText().clear();
                     firstDigit.requestFocus();
                 }
                 SignInViewModel signInViewModel = fragment.signInViewModel;

@@ -151,7 +151,7 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         PhoneInputBinding phoneInputBinding3 = this.binding;
         if (phoneInputBinding3 != null) {
-            View view2 = phoneInputBinding3.imageTwo;
+            View view2 = phoneInputBinding3.imgTwo;
             if (view2 != null) {
                 // The action ids must match the cases in OtpClickListener: 0 help, 1 confirm, 2
                 // back, 3 resend (handled by the default case).
@@ -161,7 +161,7 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         PhoneInputBinding phoneInputBinding4 = this.binding;
         if (phoneInputBinding4 != null) {
-            View view3 = phoneInputBinding4.confirmButton;
+            View view3 = phoneInputBinding4.btnConfirm;
             if (view3 != null) {
                 view3.setOnClickListener(new OtpClickListener(this, 1));
             }
@@ -169,14 +169,14 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         PhoneInputBinding phoneInputBinding5 = this.binding;
         if (phoneInputBinding5 != null) {
-            View view4 = phoneInputBinding5.imageOne;
+            View view4 = phoneInputBinding5.imgOne;
             if (view4 != null) {
                 view4.setOnClickListener(new OtpClickListener(this, 2));
             }
         }
         PhoneInputBinding phoneInputBinding6 = this.binding;
         if (phoneInputBinding6 != null) {
-            View view5 = phoneInputBinding6.errorView;
+            View view5 = phoneInputBinding6.txtResend;
             if (view5 != null) {
                 view5.setOnClickListener(new OtpClickListener(this, 3));
             }
@@ -190,7 +190,7 @@ public final class  OtpFragment extends HiltOtpFragment {
         LiveData observer = signInViewModels.loginLiveData;
         if (observer != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 0);
+            ResponseHandler wrappedObserver = new ResponseHandler(this, 0);
             observer.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
         }
         SignInViewModel signInViewModel = this.signInViewModel;
@@ -198,7 +198,7 @@ public final class  OtpFragment extends HiltOtpFragment {
             LiveData observer3 = signInViewModel.errorLiveData;
             if (observer3 != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 1);
+                ResponseHandler wrappedObserver = new ResponseHandler(this, 1);
                 observer3.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
             }
         }
@@ -208,7 +208,7 @@ public final class  OtpFragment extends HiltOtpFragment {
             LiveData observer5 = LoginViewModel.tokenLiveData;
             if (observer5 != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 2);
+                ResponseHandler wrappedObserver = new ResponseHandler(this, 2);
                 observer5.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
             }
         }
@@ -217,7 +217,7 @@ public final class  OtpFragment extends HiltOtpFragment {
             LiveData errorObserver = signInViewModel2.emailLiveData;
             if (errorObserver != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                OtpResponseHandler wrappedObserver = new OtpResponseHandler(this, 3);
+                ResponseHandler wrappedObserver = new ResponseHandler(this, 3);
                 errorObserver.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
             }
         }
@@ -229,18 +229,18 @@ public final class  OtpFragment extends HiltOtpFragment {
             // chain in both directions.
             EditText passcodeEditTextView1 = binding.phoneInput;
             passcodeEditTextView1.requestFocus();
-            EditText passcodeEditTextView2 = (EditText) binding.dividerOne;
+            EditText passcodeEditTextView2 = (EditText) binding.passcodeEditTextView2;
             passcodeEditTextView1.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView1, passcodeEditTextView2));
-            EditText passcodeEditTextView3 = (EditText) binding.dividerTwo;
+            EditText passcodeEditTextView3 = (EditText) binding.passcodeEditTextView3;
             passcodeEditTextView2.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView2, passcodeEditTextView3));
-            EditText passcodeEditTextView4 = (EditText) binding.dividerThree;
+            EditText passcodeEditTextView4 = (EditText) binding.passcodeEditTextView4;
             passcodeEditTextView3.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView3, passcodeEditTextView4));
             passcodeEditTextView4.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView4, null));
 
-            passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null));
-            passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1));
-            passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2));
-            passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3));
+            passcodeEditTextView1.setOnKeyListener(new OtpKeyListener(passcodeEditTextView1, null, 0));
+            passcodeEditTextView2.setOnKeyListener(new OtpKeyListener(passcodeEditTextView2, passcodeEditTextView1, 0));
+            passcodeEditTextView3.setOnKeyListener(new OtpKeyListener(passcodeEditTextView3, passcodeEditTextView2, 0));
+            passcodeEditTextView4.setOnKeyListener(new OtpKeyListener(passcodeEditTextView4, passcodeEditTextView3, 0));
         }
 
         // The countdown starts each time the view is created, and onDestroyView cancels it.
@@ -270,12 +270,12 @@ public final class  OtpFragment extends HiltOtpFragment {
 
         if (seconds > 0) {
             PhoneInputBinding binding = otpFragment.binding;
-            View view = binding != null ? binding.errorView : null;
+            View view = binding != null ? binding.txtResend : null;
             if (view != null) {
                 view.setClickable(false);
             }
             PhoneInputBinding binding2 = otpFragment.binding;
-            textView = binding2 != null ? binding2.errorView : null;
+            textView = binding2 != null ? binding2.txtResend : null;
             if (textView != null) {
                 String string = otpFragment.getString(R.string.resend_in_);
                 Object[] objArr1 = new Object[1];
@@ -302,12 +302,12 @@ public final class  OtpFragment extends HiltOtpFragment {
             }
         } else {
             PhoneInputBinding binding3 = otpFragment.binding;
-            TextView textView2 = binding3 != null ? binding3.errorView : null;
+            TextView textView2 = binding3 != null ? binding3.txtResend : null;
             if (textView2 != null) {
                 textView2.setClickable(true);
             }
             PhoneInputBinding binding4 = otpFragment.binding;
-            textView = binding4 != null ? binding4.errorView : null;
+            textView = binding4 != null ? binding4.txtResend : null;
             if (textView != null) {
                 String string2 = otpFragment.getString(R.string.resend_in_);
                 String str = "";

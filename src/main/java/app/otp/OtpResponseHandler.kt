@@ -11,7 +11,7 @@ import com.selvoto.talkiesapp.model.UserDetailResponse
  * kind selects the callback: 0 and 2 route a user-detail response, 1 reports an error with logout
  * set, and any other value shows the resend alert.
  */
-class OtpResponseHandler(
+class ResponseHandler(
     private val owner: OtpFragment,
     private val kind: Int,
 ) : (Any?) -> Unit {

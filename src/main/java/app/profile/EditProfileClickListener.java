@@ -100,7 +100,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         // The progress dialog is shown only while an activity is attached, and
                         // before the work is launched.
                         if (activity != null) {
-                            AppUtil.Companion.showProgressDialog(activity);
+                            AppUtil.showProgressDialog(activity);
                         }
                         SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                         if (settingViewModel != null) {
@@ -146,7 +146,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 } else {
                     FragmentActivity activity = editProfileFragment.getActivity();
                     if (activity != null) {
-                        AppUtil.Companion.showProgressDialog(activity);
+                        AppUtil.showProgressDialog(activity);
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
@@ -173,7 +173,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     userDetails.setPreferredLanguage(editProfileFragment.preferredLanguage);
                     FragmentActivity activity = editProfileFragment.getActivity();
                     if (activity != null) {
-                        AppUtil.Companion.showProgressDialog(activity);
+                        AppUtil.showProgressDialog(activity);
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
@@ -237,7 +237,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     userDetailResponse.setCountryCode(countryCode);
                     FragmentActivity activity = editProfileFragment.getActivity();
                     if (activity != null) {
-                        AppUtil.Companion.showProgressDialog(activity);
+                        AppUtil.showProgressDialog(activity);
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {

@@ -67,7 +67,7 @@ public final class EditProfileFragment extends HiltFragment {
     public final void showSnackbar(final String msg) {
         ScrollView root = getBinding().root;
         M3.b_2.r(root, "getRoot(...)");
-        AppUtil.Companion.showSnackbar(root, msg);
+        AppUtil.showSnackbar(root, msg);
     }
 
     @Override

@@ -9,14 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import android.content.ContextWrapper;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 import app.di.ActivityComponent;
 import app.prefs.AppPreferencesHelper;
 import app.base.BaseFragment;
-import dagger.hilt.android.flags.FragmentGetContextFix;
+import app.login.ConfigUtil;
 
 /**
  * Base fragment that supplies the dependency component and a wrapped context to the screen.
@@ -54,7 +52,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return M3.b_2.U(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -64,7 +62,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         if (this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
-            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.hasAppContext = ConfigUtil.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +94,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         ContextWrapper contextWrapper = this.componentManager;
         // The condition holds when no wrapper exists yet or the wrapper was built for this same
         // activity.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.bumptech.glide.f_2.e(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (this.injectionDone) {
             return;

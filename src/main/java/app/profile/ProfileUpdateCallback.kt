@@ -41,7 +41,7 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
                 owner.userDetails = if (owner.context != null) UserSessionUtils.getUserDetails(owner.context!!) else null
                 userDetails1 =owner.userDetails
                 if (userDetails1 != null) {
-                    owner.binding.firstNameEditText.setText(userDetails1.firstName)
+                    owner.binding.firstName.setText(userDetails1.firstName)
                 }
 
 
@@ -51,10 +51,10 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
                     if (userDetails1.countryCode != null && userDetails1.countryCode!!.startsWith("+")) {
                         val cnCode: Int? = if (userDetails1.countryCode != null) userDetails1.countryCode!!.replace("+", "").toInt() else null
                         if (cnCode != null) {
-                            owner.binding.countryCodePicker.setCountryForPhoneCode(cnCode)
+                            owner.binding.ccp.setCountryForPhoneCode(cnCode)
                         }
                     } else if (userDetails1.countryCode != null) {
-                        owner.binding.countryCodePicker.setCountryForPhoneCode(userDetails1.countryCode!!.toInt())
+                        owner.binding.ccp.setCountryForPhoneCode(userDetails1.countryCode!!.toInt())
                     }
                 }
 
@@ -62,31 +62,31 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
                     // Text containing "null" is treated as an absent number and shows an empty
                     // field.
                     if (userDetails1.mobileNumber != null && userDetails1.mobileNumber!!.isNotEmpty() && !userDetails1.mobileNumber!!.contains("null")) {
-                        owner.binding.mobileEditText.setText(userDetails1.mobileNumber)
+                        owner.binding.tvMobile.setText(userDetails1.mobileNumber.toString())
                     } else {
-                        owner.binding.mobileEditText.setText("")
+                        owner.binding.tvMobile.setText("")
                     }
                 }
 
                 if (userDetails1 != null) {
-                    owner.binding.emailEditText.setText(userDetails1.email)
+                    owner.binding.tvEmail.setText(userDetails1.email)
                     // The email stays editable only while it is unverified.
-                    owner.binding.emailEditText.setEnabled(!userDetails1.is_email_verified)
+                    owner.binding.tvEmail.setEnabled(!userDetails1.is_email_verified)
                 }
 
                 if (userDetails1 != null) {
                     // An unverified number unlocks the picker, the field and the verify button. A
                     // verified number locks all three.
                     if (!userDetails1.is_mobile_verified) {
-                        owner.binding.countryCodePicker.setCcpClickable(true)
-                        owner.binding.countryCodePicker.isEnabled = true
-                        owner.binding.mobileEditText.setEnabled(true)
-                        owner.binding.updateMobileButton.visibility = View.VISIBLE
+                        owner.binding.ccp.setCcpClickable(true)
+                        owner.binding.ccp.isEnabled = true
+                        owner.binding.tvMobile.setEnabled(true)
+                        owner.binding.verify.visibility = View.VISIBLE
                     } else {
-                        owner.binding.countryCodePicker.setCcpClickable(false)
-                        owner.binding.countryCodePicker.isEnabled = false
-                        owner.binding.mobileEditText.setEnabled(false)
-                        owner.binding.updateMobileButton.visibility = View.GONE
+                        owner.binding.ccp.setCcpClickable(false)
+                        owner.binding.ccp.isEnabled = false
+                        owner.binding.tvMobile.setEnabled(false)
+                        owner.binding.verify.visibility = View.GONE
                     }
                 }
 
@@ -134,9 +134,9 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
             1 -> {
                 AppUtil.dismissProgressDialog()
                 owner.showSnackbar(verifyResponse.detail)
-                owner.binding.otpEditText.text.clear()
-                owner.binding.newPinEditText.text.clear()
-                owner.binding.confirmPinEditText.text.clear()
+                owner.binding.tvEmailEntry.text.clear()
+                owner.binding.tvEmail1.text.clear()
+                owner.binding.tvEmail2.text.clear()
             }
 
             else -> {

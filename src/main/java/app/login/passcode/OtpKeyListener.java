@@ -16,6 +16,17 @@ public final class OtpKeyListener implements View.OnKeyListener {
         this.previous = previous;
     }
 
+    /**
+     * The third argument only tags the call site.
+     */
+    public OtpKeyListener(EditText current, EditText previous, Object tag) {
+        this(current, previous);
+    }
+
+    public OtpKeyListener(EditText current, EditText previous, int tag) {
+        this(current, previous);
+    }
+
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL

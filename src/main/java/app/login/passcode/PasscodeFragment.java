@@ -145,10 +145,10 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
         this.loginViewModel = viewModel;
         LiveData loginLiveData = viewModel.loginLiveData;
         if (loginLiveData != null) {
-            // Each live-data source gets its own SignInResultHandler index (0 to 3) and is
+            // Each live-data source gets its own PasscodeResultHandler index (0 to 3) and is
             // observed against the view's lifecycle owner rather than the fragment.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            SignInResultHandler handler = new SignInResultHandler(this, 0);
+            PasscodeResultHandler handler = new PasscodeResultHandler(this, 0);
             loginLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
         }
 
@@ -157,7 +157,7 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
             LiveData signupLiveData = signupViewModel.signupLiveData;
             if (signupLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                SignInResultHandler handler = new SignInResultHandler(this, 1);
+                PasscodeResultHandler handler = new PasscodeResultHandler(this, 1);
                 signupLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
             }
         }
@@ -167,7 +167,7 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
             LiveData loadingLiveData = loadingViewModel.loadingLiveData;
             if (loadingLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                SignInResultHandler handler = new SignInResultHandler(this, 2);
+                PasscodeResultHandler handler = new PasscodeResultHandler(this, 2);
                 loadingLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
             }
         }
@@ -177,7 +177,7 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
             LiveData signupLiveData = resultViewModel.signupLiveData;
             if (signupLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                SignInResultHandler handler = new SignInResultHandler(this, 3);
+                PasscodeResultHandler handler = new PasscodeResultHandler(this, 3);
                 signupLiveData.observe(viewLifecycleOwner, new LiveDataObserver(10, handler));
             }
         }

@@ -69,7 +69,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                                 field = (EditText) this.currentField;
                             }
 
-                            AppUtil.Companion.hideKeyboard(passcodeActivity, field);
+                            AppUtil.hideKeyboard(passcodeActivity, field);
                         }
                     }
                 } else if (key.length() == 1 && this.nextField != null) {
@@ -95,7 +95,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                                 otpField = (EditText) this.currentField;
                             }
 
-                            AppUtil.Companion.hideKeyboard(otpActivity, otpField);
+                            AppUtil.hideKeyboard(otpActivity, otpField);
                         }
                     }
                 } else if (otp.length() == 1 && this.nextField != null) {
@@ -124,7 +124,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                                 loginField = (EditText) this.currentField;
                             }
 
-                            AppUtil.Companion.hideKeyboard(loginActivity, loginField);
+                            AppUtil.hideKeyboard(loginActivity, loginField);
                         }
                     }
                 } else if (loginCode.length() == 1 && this.nextField != null) {
@@ -153,7 +153,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                                 entryField = (EditText) this.currentField;
                             }
 
-                            AppUtil.Companion.hideKeyboard(entryActivity, entryField);
+                            AppUtil.hideKeyboard(entryActivity, entryField);
                         }
                     }
                 } else if (string.length() == 1 && this.nextField != null) {

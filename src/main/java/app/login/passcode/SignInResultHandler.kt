@@ -12,7 +12,7 @@ import com.selvoto.talkiesapp.model.UserDetailResponse
  * any unlisted value a BaseResponse, 2 a SignUpResponse. The wrong pairing throws
  * ClassCastException.
  */
-class SignInResultHandler(private val fragment: PasscodeFragment, private val branch: Int) :
+class PasscodeResultHandler(private val fragment: PasscodeFragment, private val branch: Int) :
     (Any?) -> Unit {
     override fun invoke(response: Any?) {
         when (branch) {

@@ -37,6 +37,7 @@ class SettingViewModel(
     val languageLiveData = MutableLiveData<Any?>()
     val notificationLiveData = MutableLiveData<Any?>()
     val supportLiveData = MutableLiveData<Any?>()
+    val issueTypesLiveData = MutableLiveData<Any?>()
     val feedbackLiveData = MutableLiveData<Any?>()
     val removeDeviceLiveData = MutableLiveData<Any?>()
     val logoutDeviceLiveData = MutableLiveData<Any?>()

@@ -151,6 +151,7 @@ final class Api {
         route("GET", "devices/playing", Access.ACTIVE, 200, c -> devices(c, true));
         route("POST", "devices/logout", Access.ACTIVE, 200, this::removeDevice);
         route("POST", "tv/pairing", Access.ACTIVE, 200, this::tvPairing);
+        route("GET", "support/issue-types", Access.ACTIVE, 200, c -> cat.array("issue_types").deepCopy());
         route("POST", "support/reports", Access.ACTIVE, 201, this::supportReport);
         // Plans, rentals and payments
         route("GET", "plans", Access.ACTIVE, 200, this::plans);
@@ -818,7 +819,7 @@ final class Api {
         return o;
     }
 
-    /** The rental options of a title, with a promo code's discount when one is given. */
+    /** The rental options of a rental title, with a promo code's discount when one is given; other titles can't be rented. */
     private JsonElement rentalOptions(Call c) {
         Entry e = entry(c.param("slug"));
         String promo = c.req.query().get("promo_code");
@@ -830,7 +831,7 @@ final class Api {
                 BigDecimal base = new BigDecimal(option.get("price").getAsString());
                 options.add(rentalInfo(option, price(discount(base, promo, "rental"))));
             }
-        } else if (promo != null) {
+        } else {
             throw new ApiError(400, "This title can't be rented");
         }
         JsonObject o = new JsonObject();
@@ -1179,6 +1180,11 @@ final class Api {
             throw new ApiError(404, "Device not found");
         }
         newTvCode(tvId);
+    }
+
+    /** For tests: the pairing code the TV with this id shows now (the TV screen's stand-in), or null. */
+    synchronized String pairingCode(String tvId) {
+        return tvCodes.entrySet().stream().filter(e -> e.getValue().equals(tvId)).map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
     private void newTvCode(String tvId) {

@@ -59,6 +59,11 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** For tests: the pairing code the TV with this id shows now, or null. */
+    public String pairingCode(String tvId) {
+        return api.pairingCode(tvId);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
