@@ -2,19 +2,21 @@ package com.selvoto.talkiesapp;
 
 import app.di.SingletonProvider;
 
-import java.io.IOException;
-
 import org.junit.After;
 import org.junit.Before;
 
 import stub.backend.BackendServer;
 
-/** Each test gets its own stand-in backend on a free port, and the app's base-URL setting points at it. */
+/**
+ * Each test gets its own stand-in backend on a free port, and the app's base-URL setting points at it; the manifest's
+ * content providers start as on a device.
+ */
 public abstract class BackendTestBase {
     protected BackendServer backend;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        ManifestProviders.install();
         backend = BackendServer.start(0);
         System.setProperty(SingletonProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + backend.port() + BackendServer.PREFIX);
     }

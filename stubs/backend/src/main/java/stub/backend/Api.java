@@ -1627,6 +1627,18 @@ final class Api {
         return session;
     }
 
+    /** For tests: the pending OTP ("otp") and the Firebase token ("firebase_token") of the account with this number. */
+    synchronized Map<String, String> accountState(String mobile) {
+        Map<String, String> m = new HashMap<>();
+        for (Account a : accounts) {
+            if (mobile.equals(a.mobile)) {
+                m.put("otp", a.otp != null ? a.otp.code() : null);
+                m.put("firebase_token", a.firebaseToken);
+            }
+        }
+        return m;
+    }
+
     private void sendOtp(Account account, String cc, String mobile) {
         String code = digits(4);
         account.otp = new Otp(code, cc, mobile, now() + cat.root.get("otp_valid_sec").getAsLong());
@@ -1746,6 +1758,14 @@ final class Api {
             "banner", new int[] {640, 360}, "big", new int[] {960, 540}, "thumb", new int[] {320, 180},
             "portrait", new int[] {240, 360}, "photo", new int[] {160, 160}, "icon", new int[] {96, 96},
             "logo", new int[] {200, 80});
+
+    /** A title's HLS stream: a one-variant master playlist, and a VOD media playlist as long as the title (segments are not served). */
+    synchronized String playlist(String slug, boolean master) {
+        Entry e = entry(slug);
+        return master
+                ? "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\n360p.m3u8\n"
+                : "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + e.runTime() + "\n#EXTINF:" + e.runTime() + ".0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
+    }
 
     /** A placeholder PNG of one solid colour for an image name such as red-horizon-banner, or null. */
     synchronized byte[] image(String name) {

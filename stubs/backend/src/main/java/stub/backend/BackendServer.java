@@ -64,6 +64,11 @@ public final class BackendServer {
         return api.pairingCode(tvId);
     }
 
+    /** For tests: the pending OTP ("otp") and Firebase token ("firebase_token") of the account with this mobile number. */
+    public Map<String, String> account(String mobile) {
+        return api.accountState(mobile);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -84,6 +89,10 @@ public final class BackendServer {
             if (path.startsWith("/images/") && path.endsWith(".png")) {
                 byte[] png = api.image(path.substring(8, path.length() - 4));
                 reply = png == null ? Reply.error(404, "Not found", null) : new Reply(200, png, "image/png");
+            } else if (path.startsWith("/media/") && path.endsWith(".m3u8")) {
+                String[] parts = path.split("/");
+                String playlist = api.playlist(parts[2], path.endsWith("/index.m3u8"));
+                reply = new Reply(200, playlist.getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
             } else if (path.startsWith(PREFIX)) {
                 Request request = new Request(exchange.getRequestMethod(), path.substring(PREFIX.length()),
                         query(exchange.getRequestURI().getRawQuery()), body(exchange),

@@ -1,0 +1,205 @@
+package com.selvoto.talkiesapp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config2.LoginRouter;
+import app.coroutines.UpdateProfileJobKt;
+import app.home.HomeFragment;
+import app.login.LoginFragment;
+import app.ui.home.CategoryTitleViewHolder;
+
+import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.model.CategoryDataModel;
+import com.selvoto.talkiesapp.model.ContentItemModel;
+import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
+import com.selvoto.talkiesapp.view.main.MainActivity;
+import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stub.backend.BackendServer;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab of a signed-in user: spotlight, sections, continue watching and the alert, from the backend. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeTest extends BackendTestBase {
+
+    /** Starts MainActivity and signs in through the app's own Google sign-in job (saves auth_token). */
+    public static MainActivity signedIn() {
+        return signedInController().get();
+    }
+
+    static ActivityController<MainActivity> signedInController() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        LoginViewModel login = new ViewModelProvider(activity).get(LoginViewModel.class);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> UpdateProfileJobKt.UpdateProfileJob(login, "home-tester", cont));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(() -> false, 300);
+        return controller;
+    }
+
+    /** Idles the main looper until the condition holds (at most ms milliseconds). */
+    public static boolean idle(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Hosts a home tab as TabPagerAdapter (kind 1) builds it, in MainActivity's container as LoginRouter does. */
+    static HomeFragment homeTab(MainActivity activity, String slug, int position) {
+        HomeFragment home = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putString("title", slug);
+        args.putString("slug", slug);
+        args.putInt("position", position);
+        home.setArguments(args);
+        LoginRouter.replaceFragment(home, activity.getSupportFragmentManager());
+        return home;
+    }
+
+    @Test
+    public void homeTabShowsSpotlightSectionsAndAlertAndOpensTappedTitle() {
+        MainActivity activity = signedIn();
+        HomeFragment home = homeTab(activity, "home", 0);
+        assertTrue(idle(() -> home.getAdapter() != null && home.getAdapter().sections.size() == 4, 10000));
+
+        List<?> sections = home.getAdapter().sections;
+        // spotlight first (the pager row), then the tab's three sections in the backend's order
+        assertEquals(3, ((List<?>) ((CategoryDataModel) sections.get(0)).getData().get(0)).size());
+        CategoryDataModel first = (CategoryDataModel) sections.get(1);
+        assertNotNull(first.getTitle());
+
+        View alert = home.getView().findViewById(2131361951);
+        assertTrue(idle(() -> alert.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("Last Train Home is streaming", ((TextView) home.getView().findViewById(2131362821)).getText().toString());
+
+        RecyclerView list = home.getBinding().recycler;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView row = ((CategoryTitleViewHolder) list.findViewHolderForAdapterPosition(1)).binding.recyclerView;
+        row.measure(1080, 600);
+        row.layout(0, 0, 1080, 600);
+        ContentItemModel item = (ContentItemModel) ((List<?>) first.getData().get(0)).get(0);
+        row.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(item.getSlug(), ((ContentItemModel) next.getSerializableExtra("content_tem")).getSlug());
+    }
+
+    @Test
+    public void continueWatchingRowFollowsTheSpotlightAndIsReplacedOnResume() throws Exception {
+        ActivityController<MainActivity> controller = signedInController();
+        saveProgress(controller.get(), "paper-boats");
+        HomeFragment home = homeTab(controller.get(), "home", 0);
+        assertTrue(idle(() -> home.getAdapter() != null && home.getAdapter().sections.size() == 5, 10000));
+        CategoryDataModel row = (CategoryDataModel) home.getAdapter().sections.get(1);
+        assertEquals("Continue Watching", row.getTitle());
+        assertEquals("paper-boats", ((ContentItemModel) ((List<?>) row.getData().get(0)).get(0)).getSlug());
+
+        saveProgress(controller.get(), "kitchen-wars-s1e1");
+        controller.pause().resume();
+        assertTrue(idle(() -> ((List<?>) ((CategoryDataModel) home.getAdapter().sections.get(1)).getData().get(0)).size() == 2, 10000));
+        assertEquals(5, home.getAdapter().sections.size());
+    }
+
+    @Test
+    public void closingTheAlertDismissesItAndTheNextAlertShowsWithoutCloseOrAction() {
+        MainActivity activity = signedIn();
+        HomeFragment home = homeTab(activity, "home", 0);
+        View panel = idleForView(home, 2131361951);
+        assertTrue(idle(() -> panel.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.VISIBLE, home.getView().findViewById(2131362015).getVisibility());
+        home.getView().findViewById(2131362332).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        idle(() -> false, 500);
+
+        HomeFragment again = homeTab(activity, "home", 0);
+        TextView title = (TextView) idleForView(again, 2131362821);
+        assertTrue(idle(() -> "Scheduled maintenance".contentEquals(title.getText()), 10000));
+        assertEquals(View.GONE, again.getView().findViewById(2131362332).getVisibility());
+        assertEquals(View.GONE, again.getView().findViewById(2131362015).getVisibility());
+    }
+
+    @Test
+    public void rejectedSessionOnTheHomeTabSignsOutToTheLoginScreen() {
+        MainActivity activity = signedIn();
+        SharedPreferences prefs = activity.getSharedPreferences("selvoto-prefs", 0);
+        prefs.edit().putString("auth_token", "expired").commit();
+        homeTab(activity, "home", 0);
+        assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, 10000));
+        assertNull(prefs.getString("auth_token", null));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherTabsLoadTheirOwnRowsAndRequestNoAlert() {
+        MainActivity activity = signedIn();
+        HomeFragment movies = homeTab(activity, "movies", 1);
+        assertTrue(idle(() -> movies.getAdapter() != null && movies.getAdapter().sections.size() == 4, 10000));
+        assertEquals(2, ((List<?>) ((CategoryDataModel) movies.getAdapter().sections.get(0)).getData().get(0)).size());
+        idle(() -> false, 500);
+        assertEquals(View.GONE, movies.getView().findViewById(2131361951).getVisibility());
+    }
+
+    private static View idleForView(HomeFragment home, int id) {
+        idle(() -> home.getView() != null, 5000);
+        return home.getView().findViewById(id);
+    }
+
+    /** Saves watch progress for a title the way the player reports it (POST markers). */
+    private void saveProgress(MainActivity activity, String slug) throws Exception {
+        String token = activity.getSharedPreferences("selvoto-prefs", 0).getString("auth_token", null);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + BackendServer.PREFIX + "markers").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Token " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"media_slug\":\"" + slug + "\",\"marker\":30}").getBytes());
+        assertEquals(new String(c.getResponseCode() == 200 ? new byte[0] : c.getErrorStream().readAllBytes()), 200, c.getResponseCode());
+        Thread.sleep(5);
+    }
+}

@@ -1,0 +1,128 @@
+package com.selvoto.talkiesapp.home;
+
+import static com.selvoto.talkiesapp.home.HomeTest.idle;
+import static com.selvoto.talkiesapp.home.HomeTest.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MultiTypeAdapter;
+import app.config2.LoginRouter;
+import app.ui.AnnouncementsFragment;
+import app.ui.HomeTabsFragment;
+import app.ui.ReleaseListFragment;
+import app.ui.ReleaseNotesFragment;
+import app.ui.NotificationsFragment;
+import app.ui.SwipeDeleteDecoration;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.model.ContentItemModel;
+import com.selvoto.talkiesapp.model.Result;
+import com.selvoto.talkiesapp.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Notifications, announcements and releases. Nothing in the app opens these screens yet, so they are hosted in
+ * MainActivity's container the way LoginRouter shows screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationsTest extends BackendTestBase {
+
+    private static NotificationsFragment notifications(MainActivity activity, int rows) {
+        NotificationsFragment fragment = new NotificationsFragment();
+        LoginRouter.replaceFragment(fragment, activity.getSupportFragmentManager());
+        assertTrue(idle(() -> fragment.binding != null && ((View) fragment.binding.g).getVisibility() == View.GONE, 10000));
+        assertEquals(rows, fragment.adapter == null ? 0 : fragment.adapter.items.size());
+        return fragment;
+    }
+
+    @Test
+    public void notificationsAreListedNewestFirstAndASwipedOneIsClearedForGood() {
+        MainActivity activity = signedIn();
+        NotificationsFragment list = notifications(activity, 3);
+        assertEquals("n-3", ((Result) list.adapter.items.get(0)).getId());
+        assertEquals(View.VISIBLE, ((View) list.binding.f).getVisibility());
+
+        RecyclerView rows = (RecyclerView) list.binding.f;
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        new SwipeDeleteDecoration(list, activity).onSwiped(rows.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(2, list.adapter.items.size());
+        idle(() -> false, 500);
+
+        NotificationsFragment again = notifications(activity, 2);
+        assertEquals("n-2", ((Result) again.adapter.items.get(0)).getId());
+    }
+
+    @Test
+    public void swipingTheLastNotificationShowsTheEmptyState() {
+        MainActivity activity = signedIn();
+        NotificationsFragment list = notifications(activity, 3);
+        RecyclerView rows = (RecyclerView) list.binding.f;
+        for (int i = 0; i < 3; i++) {
+            rows.measure(1080, 1920);
+            rows.layout(0, 0, 1080, 1920);
+            new SwipeDeleteDecoration(list, activity).onSwiped(rows.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+            idle(() -> false, 100);
+        }
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(View.VISIBLE, ((View) list.binding.e).getVisibility());
+        idle(() -> false, 500);
+        NotificationsFragment again = notifications(activity, 0);
+        assertEquals(View.VISIBLE, ((View) again.binding.e).getVisibility());
+    }
+
+    @Test
+    public void announcementsShowTheTitlesOfTheFirstAnnouncement() {
+        MainActivity activity = signedIn();
+        AnnouncementsFragment fragment = new AnnouncementsFragment();
+        LoginRouter.replaceFragment(fragment, activity.getSupportFragmentManager());
+        assertTrue(idle(() -> fragment.getBinding() != null && fragment.getBinding().getBodyView().getAdapter() != null, 10000));
+        MultiTypeAdapter adapter = (MultiTypeAdapter) fragment.getBinding().getBodyView().getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("last-train-home", ((ContentItemModel) ((java.util.List<?>) adapter.getItems()).get(0)).getSlug());
+        assertEquals(View.GONE, fragment.getBinding().getProgressView().getVisibility());
+    }
+
+    @Test
+    public void releasesShowTheUpcomingMonthsAsTabsAndTheFirstMonthsReleases() {
+        MainActivity activity = signedIn();
+        LoginRouter.replaceFragment(new HomeTabsFragment(), activity.getSupportFragmentManager());
+        ReleaseNotesFragment[] notes = new ReleaseNotesFragment[1];
+        ReleaseListFragment[] month = new ReleaseListFragment[1];
+        assertTrue(idle(() -> {
+            find(activity.getSupportFragmentManager(), notes, month);
+            return month[0] != null && month[0].releaseList != null;
+        }, 10000));
+        TabLayout tabs = notes[0].getBinding().tabLayout;
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("February 2027", tabs.getTabAt(0).getText().toString());
+        assertEquals(1, month[0].releaseList.size());
+    }
+
+    private static void find(FragmentManager fm, ReleaseNotesFragment[] notes, ReleaseListFragment[] month) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ReleaseNotesFragment && notes[0] == null) {
+                notes[0] = (ReleaseNotesFragment) f;
+            }
+            if (f instanceof ReleaseListFragment && month[0] == null) {
+                month[0] = (ReleaseListFragment) f;
+            }
+            if (f.isAdded()) {
+                find(f.getChildFragmentManager(), notes, month);
+            }
+        }
+    }
+}

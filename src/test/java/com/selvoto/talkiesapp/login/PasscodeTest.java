@@ -1,0 +1,83 @@
+package com.selvoto.talkiesapp.login;
+
+import static com.selvoto.talkiesapp.login.LoginTest.PHONE;
+import static com.selvoto.talkiesapp.login.LoginTest.launch;
+import static com.selvoto.talkiesapp.login.LoginTest.shown;
+import static com.selvoto.talkiesapp.login.LoginTest.showsText;
+import static com.selvoto.talkiesapp.login.LoginTest.typePhoneAndContinue;
+import static com.selvoto.talkiesapp.login.LoginTest.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.fragment.SignInFragment;
+import app.login.LoginOtpFragment;
+
+import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.view.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** A new user sets a six-digit passcode after the OTP; a returning user signs in with it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PasscodeTest extends BackendTestBase {
+
+    static void collect(View view, List<View> out) {
+        if (view instanceof EditText || view instanceof Button) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Types the digits into the screen's digit boxes in order and presses its button. */
+    static void typeCodeAndSubmit(MainActivity activity, String code) {
+        List<View> views = new ArrayList<>();
+        collect(shown(activity).requireView(), views);
+        int digit = 0;
+        for (View v : views) {
+            if (v instanceof EditText && digit < code.length()) {
+                ((EditText) v).setText(code.substring(digit, ++digit));
+            }
+        }
+        for (View v : views) {
+            if (v instanceof Button) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void passcodeSetAfterTheOtpSignsTheReturningUserIn() {
+        MainActivity first = LoginTest.logIn(backend);
+        typeCodeAndSubmit(first, "123456");
+        waitFor("the confirm screen", () -> shown(first) instanceof LoginOtpFragment);
+        typeCodeAndSubmit(first, "654321");
+        waitFor("the mismatch message", () -> showsText(first.getWindow().getDecorView(), first.getString(2131886253)));
+        typeCodeAndSubmit(first, "123456");
+        waitFor("the passcode check screen", () -> shown(first) instanceof app.login.passcode.PasscodeFragment);
+
+        // Returning user: the number has a passcode, so the passcode screen shows instead of the OTP.
+        MainActivity activity = launch();
+        typePhoneAndContinue(activity, PHONE);
+        waitFor("the passcode screen", () -> shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        typeCodeAndSubmit(activity, "111111");
+        waitFor("the wrong-passcode message", () -> showsText(activity.getWindow().getDecorView(), "Incorrect passcode"));
+        typeCodeAndSubmit(activity, "123456");
+        waitFor("the profile screen", () -> shown(activity) instanceof SignInFragment);
+    }
+}

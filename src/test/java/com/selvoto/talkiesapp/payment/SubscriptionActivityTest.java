@@ -1,0 +1,258 @@
+package com.selvoto.talkiesapp.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+import app.di.SingletonComponent;
+import app.prefs.AppPreferencesHelper;
+
+import com.razorpay.PaymentData;
+import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.application.Hilt_SelvotoApplication;
+import com.selvoto.talkiesapp.model.SignUpRequest;
+import com.selvoto.talkiesapp.model.SubHistory;
+import com.selvoto.talkiesapp.model.SubscriptionHistoryModel;
+import com.selvoto.talkiesapp.view.settings.SettingSubActivity;
+import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import retrofit2.Response;
+import stub.backend.BackendServer;
+
+/** Plans and rentals for a title, promo codes, ordering, Razorpay checkout and the payment's verification. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SubscriptionActivityTest extends BackendTestBase {
+    private static final String SECRET = "test-key-secret";
+
+    /** The payment hook: the server runs with a key secret the test knows, so the test can sign as the gateway. */
+    @Before
+    public void restartWithKnownSecret() throws Exception {
+        backend.stop();
+        backend = BackendServer.start(0, SECRET);
+        System.setProperty(app.di.SingletonProvider.BASE_URL_PROPERTY,
+                "http://127.0.0.1:" + backend.port() + BackendServer.PREFIX);
+        signIn();
+    }
+
+    public static SingletonComponent component() {
+        return (SingletonComponent) ((Hilt_SelvotoApplication) RuntimeEnvironment.getApplication()).generatedComponent();
+    }
+
+    public static ApiService api() {
+        return (ApiService) component().apiServiceProvider.get();
+    }
+
+    /** Signs in through the app's own API service (Google sign-in) and stores the token as the app's login does. */
+    public static void signIn() throws Exception {
+        SignUpRequest request = new SignUpRequest("tester-google-id", null, "4.5.3", "Robo Phone", "Android", "35");
+        Response<?> reply = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().submitSignUp(request, k));
+        String token = ((com.selvoto.talkiesapp.model.UserLoginResponse) reply.body()).getAuth_token();
+        ((AppPreferencesHelper) component().appPreferencesHelperProvider.get()).save(token, "auth_token");
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    public static boolean shows(View view, String text) {
+        View found = find(view, text);
+        return found != null && found.isShown();
+    }
+
+    private SubscriptionActivity open(String slug) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class).putExtra("slug", slug);
+        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        waitFor(() -> activity.binding.detailView.getText().toString().startsWith("Pay"));
+        return activity;
+    }
+
+    private static String price(SubscriptionActivity activity) {
+        return activity.binding.detailView.getText().toString();
+    }
+
+    private static String sign(String text) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        return HexFormat.of().formatHex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static PaymentData paymentData(String orderId, String paymentId, String signature) throws Exception {
+        PaymentData data = new PaymentData();
+        for (String[] field : new String[][] {{"setOrderId", orderId}, {"setPaymentId", paymentId}, {"setSignature", signature}}) {
+            Method setter = PaymentData.class.getDeclaredMethod(field[0], String.class);
+            setter.setAccessible(true);
+            setter.invoke(data, field[1]);
+        }
+        return data;
+    }
+
+    /** Buy: an order is created on the server and Razorpay checkout is opened with its id and amount. */
+    private JSONObject buy(SubscriptionActivity activity) throws Exception {
+        activity.binding.detailView.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+        return new JSONObject(checkout.getStringExtra("OPTIONS"));
+    }
+
+    private List<SubHistory> purchases(String kind) throws Exception {
+        Response<?> reply = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().updateWithFlag(kind, false, k));
+        return ((SubscriptionHistoryModel) reply.body()).getResults();
+    }
+
+    @Test
+    public void subscriptionTitleShowsThePlansAndTheirPrice() throws Exception {
+        SubscriptionActivity activity = open("salt-roads");
+        RecyclerView list = (RecyclerView) activity.binding.scrollGroup;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Premium Monthly", activity.binding.labelView.getText().toString());
+        assertEquals("Pay ₹ 352.82", price(activity));
+    }
+
+    @Test
+    public void rentalTitleShowsItsRentalOptionsAndTheChosenOnesPrice() throws Exception {
+        SubscriptionActivity activity = open("red-horizon");
+        waitFor(() -> price(activity).equals("Pay ₹ 93.22"));
+        assertEquals("Rent for 48 hours", activity.binding.labelView.getText().toString());
+        activity.selectPlan(null, 1);
+        assertEquals("Rent for 7 days", activity.binding.labelView.getText().toString());
+        assertEquals("Pay ₹ 175.82", price(activity));
+    }
+
+    @Test
+    public void promoCodeChangesThePriceAndRemovingItRestoresIt() throws Exception {
+        SubscriptionActivity activity = open("red-horizon");
+        waitFor(() -> price(activity).equals("Pay ₹ 93.22"));
+        ((EditText) activity.binding.sixthView).setText("RENT30");
+        activity.binding.infoView.performClick();
+        waitFor(() -> price(activity).equals("Pay ₹ 57.82"));
+        assertTrue(shows(activity.getWindow().getDecorView(), "Promo code applied"));
+
+        activity.binding.captionView.performClick();
+        waitFor(() -> price(activity).equals("Pay ₹ 93.22"));
+        assertEquals("", ((EditText) activity.binding.sixthView).getText().toString());
+    }
+
+    @Test
+    public void promoCodeForPlansOnlyAppliesToPlans() throws Exception {
+        SubscriptionActivity plans = open("salt-roads");
+        ((EditText) plans.binding.sixthView).setText("yearly10");
+        plans.binding.infoView.performClick();
+        waitFor(() -> price(plans).equals("Pay ₹ 317.54"));
+
+        SubscriptionActivity rental = open("laugh-lines");
+        waitFor(() -> price(rental).equals("Pay ₹ 93.22"));
+        ((EditText) rental.binding.sixthView).setText("YEARLY10");
+        rental.binding.infoView.performClick();
+        waitFor(() -> rental.binding.fifthView.getVisibility() == View.GONE);
+        assertEquals("Pay ₹ 93.22", price(rental));
+    }
+
+    @Test
+    public void paidRentalIsVerifiedAndGranted() throws Exception {
+        SubscriptionActivity activity = open("red-horizon");
+        waitFor(() -> price(activity).equals("Pay ₹ 93.22"));
+        JSONObject options = buy(activity);
+        String orderId = options.getString("order_id");
+        assertTrue(orderId.startsWith("order_"));
+        assertEquals("93.22", options.getString("amount"));
+        assertEquals("Rent for 48 hours", options.getString("description"));
+
+        activity.onPaymentSuccess("pay_1", paymentData(orderId, "pay_1", sign(orderId + "|pay_1")));
+        waitFor(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<SubHistory> rentals = purchases("rental");
+        assertEquals(1, rentals.size());
+        assertEquals(orderId, rentals.get(0).getOrderId());
+    }
+
+    @Test
+    public void paymentWithAWrongSignatureIsRefused() throws Exception {
+        SubscriptionActivity activity = open("salt-roads");
+        String orderId = buy(activity).getString("order_id");
+
+        activity.onPaymentSuccess("pay_2", paymentData(orderId, "pay_2", sign(orderId + "|pay_other")));
+        assertEquals(View.VISIBLE, activity.binding.fifthView.getVisibility());
+        waitFor(() -> activity.binding.fifthView.getVisibility() == View.GONE);
+        assertFalse(activity.isFinishing());
+        assertTrue(purchases("subscription").isEmpty());
+    }
+
+    @Test
+    public void paidPlanShowsInPurchaseHistoryAndUpgradeOrdersTheNextPlanForTheDifference() throws Exception {
+        SubscriptionActivity first = open("salt-roads");
+        String paid = buy(first).getString("order_id");
+        first.onPaymentSuccess("pay_3", paymentData(paid, "pay_3", sign(paid + "|pay_3")));
+        waitFor(first::isFinishing);
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", 1);
+        SettingSubActivity purchases = Robolectric.buildActivity(SettingSubActivity.class, history).setup().get();
+        waitFor(() -> shows(purchases.getWindow().getDecorView(), "You have 1 active subscription(s)"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class)
+                .putExtra("is_plan_upgrade", true);
+        SubscriptionActivity upgrade = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        waitFor(() -> upgrade.upgradePlan != null && ((RecyclerView) upgrade.binding.scrollGroup).getChildCount() > 0);
+        assertEquals("Premium Yearly", upgrade.upgradePlan.getData().getDesc());
+        String total = upgrade.upgradePlan.getUpgradePanDistribution().getTotalAmount();
+        View card = ((RecyclerView) upgrade.binding.scrollGroup).getChildAt(0);
+        assertTrue(shows(card, "Pay ₹ " + total));
+        find(card, "Pay ₹ " + total).performClick();
+        waitFor(() -> shadowOf(upgrade).peekNextStartedActivity() != null);
+        JSONObject options = new JSONObject(shadowOf(upgrade).getNextStartedActivity().getStringExtra("OPTIONS"));
+        assertEquals(total, options.getString("amount"));
+        assertTrue(Double.parseDouble(total) < 3538.82);
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,242 @@
+package com.selvoto.talkiesapp.settings;
+
+import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.api;
+import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.component;
+import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.shows;
+import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.prefs.AppPreferencesHelper;
+
+import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.model.SignUpRequest;
+import com.selvoto.talkiesapp.model.UserDetailResponse;
+import com.selvoto.talkiesapp.model.UserLoginResponse;
+import com.selvoto.talkiesapp.payment.SubscriptionActivityTest;
+import com.selvoto.talkiesapp.view.settings.SettingSubActivity;
+import com.selvoto.talkiesapp.view.settings.about.AboutActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Response;
+
+/** The settings screens of SettingSubActivity and the About screen, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsScreensTest extends BackendTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        app.config2.AppConfig.INSTANCE.setProgressDialog(null); // a static the app keeps across screens; earlier tests' apps are gone
+        SubscriptionActivityTest.signIn();
+        Response<?> detail = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().fetchUserDetails(k));
+        prefs().saveUserDetails((UserDetailResponse) detail.body());
+    }
+
+    private static AppPreferencesHelper prefs() {
+        return (AppPreferencesHelper) component().appPreferencesHelperProvider.get();
+    }
+
+    private static UserDetailResponse profile() throws Exception {
+        Response<?> detail = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().fetchUserDetails(k));
+        return (UserDetailResponse) detail.body();
+    }
+
+    private static SettingSubActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", type);
+        return Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static <T extends View> T byId(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return root(activity).findViewById(id);
+    }
+
+    /** Whether a snackbar with this message is on screen. */
+    static boolean snackbar(Activity activity, String text) {
+        return inSnackbar(root(activity), text, false);
+    }
+
+    private static boolean inSnackbar(View view, String text, boolean under) {
+        under |= view.getClass().getName().contains("Snackbar");
+        if (under && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (inSnackbar(((ViewGroup) view).getChildAt(i), text, under)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View rowWith(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = rowWith(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(shows(root(about), "Version 4.5.3"));
+    }
+
+    @Test
+    public void editProfileUpdateReachesTheBackend() throws Exception {
+        SettingSubActivity activity = open(0);
+        waitFor(() -> byId(activity, "update_profile") != null);
+        ((EditText) byId(activity, "first_name_field")).setText("Asha");
+        ((EditText) byId(activity, "profile_email")).setText("asha@example.com");
+        ((EditText) byId(activity, "profile_mobile")).setText("9876543210");
+        byId(activity, "update_profile").performClick();
+        waitFor(() -> {
+            try {
+                return "Asha".equals(profile().getFirstName());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void editProfileWithoutANameIsNotSent() throws Exception {
+        SettingSubActivity activity = open(0);
+        waitFor(() -> byId(activity, "update_profile") != null);
+        String before = profile().getFirstName();
+        ((EditText) byId(activity, "first_name_field")).setText("");
+        byId(activity, "update_profile").performClick();
+        waitFor(() -> snackbar(activity, activity.getString(com.selvoto.talkiesapp.R.string.enter_first_name)));
+        assertEquals(before, profile().getFirstName());
+    }
+
+    @Test
+    public void removingAnotherDeviceLogsItOut() throws Exception {
+        SignUpRequest other = new SignUpRequest("tester-google-id", null, "4.5.3", "Tablet Two", "Android", "35");
+        Response<?> reply = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().submitSignUp(other, k));
+        String otherToken = ((UserLoginResponse) reply.body()).getAuth_token();
+
+        SettingSubActivity activity = open(5);
+        waitFor(() -> rowWith(root(activity), "Tablet Two") != null);
+        assertNull("this device can't be removed", firstVisibleImage(rowAbove(rowWith(root(activity), "Robo Phone"))));
+        firstVisibleImage(rowAbove(rowWith(root(activity), "Tablet Two"))).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rowWith(root(activity), "Tablet Two") == null);
+
+        String mine = prefs().sharedPreferences.getString("auth_token", null);
+        prefs().save(otherToken, "auth_token");
+        waitFor(() -> code() == 403);
+        prefs().save(mine, "auth_token");
+        assertEquals(200, code());
+    }
+
+    private static int code() {
+        try {
+            return ((Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, k) -> api().fetchUserDetails(k))).code();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static View rowAbove(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static ImageView firstVisibleImage(View view) {
+        if (view instanceof ImageView && view.getVisibility() == View.VISIBLE && view.hasOnClickListeners()) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = firstVisibleImage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tvIsPairedByTheCodeItShows() throws Exception {
+        SettingSubActivity activity = open(2);
+        waitFor(() -> byId(activity, "first_button") != null);
+        byId(activity, "first_button").performClick();
+        assertEquals(View.VISIBLE, byId(activity, "container").getVisibility());
+        ((EditText) byId(activity, "first_input")).setText(backend.pairingCode("tv-living-room"));
+        ((EditText) byId(activity, "second_input")).setText("Den TV");
+        byId(activity, "second_button").performClick();
+        waitFor(() -> backend.pairingCode("tv-living-room") == null);
+        waitFor(() -> byId(activity, "container").getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, byId(activity, "first_button").getVisibility());
+        assertEquals("", ((EditText) byId(activity, "first_input")).getText().toString());
+    }
+
+    @Test
+    public void wrongTvCodeIsRefusedAndTheFormStays() throws Exception {
+        SettingSubActivity activity = open(2);
+        waitFor(() -> byId(activity, "first_button") != null);
+        byId(activity, "first_button").performClick();
+        byId(activity, "second_button").performClick();
+        waitFor(() -> snackbar(activity, activity.getString(com.selvoto.talkiesapp.R.string.prompt_country)));
+        waitFor(() -> app.config2.AppConfig.INSTANCE.getProgressDialog() == null);
+
+        String code = backend.pairingCode("tv-living-room");
+        ((EditText) byId(activity, "first_input")).setText("000000".equals(code) ? "111111" : "000000");
+        ((EditText) byId(activity, "second_input")).setText("Den TV");
+        byId(activity, "second_button").performClick();
+        assertNotNull(app.config2.AppConfig.INSTANCE.getProgressDialog());
+        waitFor(() -> app.config2.AppConfig.INSTANCE.getProgressDialog() == null);
+        assertEquals(View.VISIBLE, byId(activity, "container").getVisibility());
+        assertEquals(code, backend.pairingCode("tv-living-room"));
+    }
+
+    @Test
+    public void supportReportNeedsAnIssueType() throws Exception {
+        SettingSubActivity activity = open(4);
+        waitFor(() -> byId(activity, "issue_form") != null);
+        ((EditText) byId(activity, "first_input")).setText("Video stops after a minute");
+        byId(activity, "first_button").performClick();
+        waitFor(() -> snackbar(activity, "Select Issue Type"));
+    }
+}
