@@ -57,7 +57,7 @@ class LiveDataObserver(private val activity: SubscriptionActivity, private val k
             5 -> {
                 progress?.visibility = View.GONE
                 val response = value as BaseResponse? ?: return
-                AppUtil.handleResponseError(activity, binding?.rootLayout, response, false)
+                AppUtil.handleResponseError(activity, binding?.rootLayout, response, true)
             }
             7 -> {
                 progress?.visibility = View.GONE

@@ -11,7 +11,7 @@ import androidx.media3.ui.T_2
 import app.adapter2.DialogDismissListener
 import app.adapter2.MultiTypeAdapter
 import app.adapter.MultiTypeAdapter as CastAdapter
-import app.coroutines.CreateOrder
+import app.coroutines.fetchOrderInfo
 import app.databinding.DrmDownloadBinding
 import app.detail2.CastDetailDialog
 import app.detail2.ContentDetailDialog
@@ -128,7 +128,7 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                     request.selected_option = item.data?.id
                     sub.subscriptionViewModel?.let { viewModel ->
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            viewModel.CreateOrder(request)
+                            viewModel.fetchOrderInfo()
                         }
                     }
                 }

@@ -15,3 +15,6 @@ suspend fun orderInfoFetchTask(viewModel: SubscriptionViewModel) {
             viewModel.statusLiveData.postValue(result.error)
         }
     }
+
+/** The order for the upgrade on screen (fetchDefault), handed to receiptLiveData; the upgrade's Buy calls it. */
+suspend fun SubscriptionViewModel.fetchOrderInfo() = orderInfoFetchTask(this)

@@ -113,7 +113,7 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
             subHistory = serializable as SubHistory
         }
 
-        val viewModel = ViewModelProvider(this).get(SubscriptionViewModel::class.java)
+        val viewModel = ViewModelProvider(this, requireActivity().defaultViewModelProviderFactory).get(SubscriptionViewModel::class.java)
         this.viewModel = viewModel
 
         /* header title and back button */

@@ -12,18 +12,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.api.ApiService;
 import app.di.SingletonComponent;
 import app.prefs.AppPreferencesHelper;
 
+import com.google.gson.Gson;
 import com.razorpay.PaymentData;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.application.Hilt_SelvotoApplication;
+import com.selvoto.talkiesapp.model.OrderInfo;
 import com.selvoto.talkiesapp.model.SignUpRequest;
 import com.selvoto.talkiesapp.model.SubHistory;
 import com.selvoto.talkiesapp.model.SubscriptionHistoryModel;
+import com.selvoto.talkiesapp.model.UserDetailResponse;
 import com.selvoto.talkiesapp.view.settings.SettingSubActivity;
 import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity;
 
@@ -186,6 +192,57 @@ public class SubscriptionActivityTest extends BackendTestBase {
         rental.binding.infoView.performClick();
         waitFor(() -> rental.binding.fifthView.getVisibility() == View.GONE);
         assertEquals("Pay ₹ 93.22", price(rental));
+        waitFor(() -> shows(rental.getWindow().getDecorView(), "This promo code does not apply here"));
+    }
+
+    @Test
+    public void wrongPromoCodeShowsTheBackendsMessage() throws Exception {
+        SubscriptionActivity activity = open("salt-roads");
+        ((EditText) activity.binding.sixthView).setText("NOSUCHCODE");
+        activity.binding.infoView.performClick();
+        waitFor(() -> shows(activity.getWindow().getDecorView(), "Invalid promo code"));
+        assertEquals("Pay ₹ 352.82", price(activity));
+    }
+
+    /** Back from Razorpay's checkout (RESULT_CANCELED, as on a phone) reaches onPaymentError: spinner hidden, nothing paid. */
+    @Test
+    public void backFromCheckoutLeavesTheOrderUnpaid() throws Exception {
+        SubscriptionActivity activity = open("red-horizon");
+        waitFor(() -> price(activity).equals("Pay ₹ 93.22"));
+        activity.binding.detailView.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(View.VISIBLE, activity.binding.fifthView.getVisibility());
+
+        shadowOf(activity).receiveResult(checkout, android.app.Activity.RESULT_CANCELED, null);
+        waitFor(() -> activity.binding.fifthView.getVisibility() == View.GONE);
+        assertFalse(activity.isFinishing());
+        assertTrue(purchases("rental").isEmpty());
+    }
+
+    /** My purchase, Subscriptions tab: the plan bought from a title shows that title; Details opens and mails the invoice. */
+    @Test
+    public void purchaseDetailOpensFromTheHistoryAndSendsTheInvoice() throws Exception {
+        SubscriptionActivity first = open("salt-roads");
+        String paid = buy(first).getString("order_id");
+        first.onPaymentSuccess("pay_4", paymentData(paid, "pay_4", sign(paid + "|pay_4")));
+        waitFor(first::isFinishing);
+        UserDetailResponse user = new Gson().fromJson("{\"email\":\"viewer@example.com\"}", UserDetailResponse.class);
+        ((AppPreferencesHelper) component().appPreferencesHelperProvider.get()).saveUserDetails(user);
+
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", 1);
+        SettingSubActivity purchases = Robolectric.buildActivity(SettingSubActivity.class, history).setup().visible().get();
+        View screen = purchases.getWindow().getDecorView();
+        waitFor(() -> screen.findViewById(R.id.purchase_pager) != null);
+        ((ViewPager2) screen.findViewById(R.id.purchase_pager)).setCurrentItem(1, false);
+        waitFor(() -> shows(screen, "Salt Roads") && shows(screen, "Details"));
+        find(screen, "Details").performClick();
+
+        waitFor(() -> purchases.getSupportFragmentManager().findFragmentByTag("PurchaseDetailDialog") != null);
+        DialogFragment detail = (DialogFragment) purchases.getSupportFragmentManager().findFragmentByTag("PurchaseDetailDialog");
+        waitFor(() -> detail.getView() != null && shows(detail.getView(), "Salt Roads"));
+        find(detail.getView(), "Send invoice").performClick();
+        waitFor(() -> shows(detail.getDialog().getWindow().getDecorView(), "Invoice sent to viewer@example.com"));
     }
 
     @Test
@@ -241,6 +298,8 @@ public class SubscriptionActivityTest extends BackendTestBase {
         JSONObject options = new JSONObject(shadowOf(upgrade).getNextStartedActivity().getStringExtra("OPTIONS"));
         assertEquals(total, options.getString("amount"));
         assertTrue(Double.parseDouble(total) < 3538.82);
+        // The order came from fetchDefault (receiptLiveData), the upgrade's own order.
+        assertEquals(options.getString("order_id"), ((OrderInfo) upgrade.subscriptionViewModel.receiptLiveData.getValue()).getOrder_id());
     }
 
     public static View find(View view, String text) {

@@ -1256,7 +1256,7 @@ final class Api {
         return o;
     }
 
-    /** Purchase history of one kind; auto_renewal=true keeps only plans that renew. */
+    /** Purchase history of one kind; auto_renewal=true (the Active tab) keeps only the active ones. */
     private JsonElement purchases(Call c) {
         String kind = c.req.query().getOrDefault("rental_type", "").toLowerCase(Locale.ROOT);
         if (!kind.equals("subscription") && !kind.equals("rental")) {
@@ -1269,7 +1269,7 @@ final class Api {
         grants.sort(Comparator.comparingLong((Grant g) -> g.activatedAt).reversed());
         for (Grant g : grants) {
             JsonObject option = kind.equals("rental") ? cat.rentalOptions.get(g.optionId) : cat.planOptions.get(g.optionId);
-            if (!g.kind.equals(kind) || (renewing && !option.get("auto_renewal").getAsBoolean())) {
+            if (!g.kind.equals(kind) || (renewing && !g.active(now))) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -1341,7 +1341,8 @@ final class Api {
                 }
                 base = upgradeBase(current, option);
             }
-            order = new Order(id, "subscription", optionId, null, promo, price(discount(base, promo, "subscription")), now(), current);
+            String from = mediaSlug == null || mediaSlug.isEmpty() ? null : entry(mediaSlug).series.slug;
+            order = new Order(id, "subscription", optionId, from, promo, price(discount(base, promo, "subscription")), now(), current);
         } else {
             throw new ApiError(404, "Unknown plan or rental option");
         }
@@ -1386,12 +1387,25 @@ final class Api {
         return ok("Payment successful");
     }
 
+    /** The order for the upgrade that subscriptions/upgrade offers: the unpaid one already made for it, or a new one. */
     private JsonElement latestOrder(Call c) {
-        List<Order> orders = c.account().orders;
-        if (orders.isEmpty()) {
-            throw new ApiError(404, "No orders yet");
+        Account a = c.account();
+        Grant current = activeSubscription(a);
+        JsonObject next = current == null ? null : nextPlan(current);
+        if (next == null) {
+            throw new ApiError(400, current == null ? "You have no active subscription" : "You are on the highest plan");
         }
-        return orderInfo(orders.get(orders.size() - 1));
+        String optionId = next.get("id").getAsString();
+        for (Order o : a.orders) {
+            if (o.grant == null && o.upgradeOf == current && o.optionId.equals(optionId)) {
+                return orderInfo(o);
+            }
+        }
+        Order order = new Order("order_" + HexFormat.of().formatHex(randomBytes(7)), "subscription", optionId,
+                current.mediaSlug, null, price(upgradeBase(current, next)), now(), current);
+        a.orders.add(order);
+        log("order " + order.id + " for account " + a.id + ": upgrade to " + optionId + ", " + money(order.price.total()));
+        return orderInfo(order);
     }
 
     private JsonElement sendInvoice(Call c) {
@@ -1419,7 +1433,7 @@ final class Api {
         o.addProperty("order_id", order.id);
         o.addProperty("currency", cat.string("currency"));
         o.addProperty("amount", money(order.price.total()));
-        o.addProperty("rental_reference_id", order.mediaSlug);
+        o.addProperty("rental_reference_id", order.kind.equals("rental") ? order.mediaSlug : null);
         return o;
     }
 
