@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +24,7 @@ import app.di.SingletonComponent;
 import app.prefs.AppPreferencesHelper;
 
 import com.google.gson.Gson;
+import com.razorpay.CheckoutActivity;
 import com.razorpay.PaymentData;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.BackendTestBase;
@@ -35,6 +39,7 @@ import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import retrofit2.Response;
 import stub.backend.BackendServer;
@@ -204,7 +210,7 @@ public class SubscriptionActivityTest extends BackendTestBase {
         assertEquals("Pay ₹ 352.82", price(activity));
     }
 
-    /** Back from Razorpay's checkout (RESULT_CANCELED, as on a phone) reaches onPaymentError: spinner hidden, nothing paid. */
+    /** Back from Razorpay's checkout page and "Cancel Payment" end in onPaymentError: spinner hidden, nothing paid. */
     @Test
     public void backFromCheckoutLeavesTheOrderUnpaid() throws Exception {
         SubscriptionActivity activity = open("red-horizon");
@@ -214,8 +220,17 @@ public class SubscriptionActivityTest extends BackendTestBase {
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(View.VISIBLE, activity.binding.fifthView.getVisibility());
 
-        shadowOf(activity).receiveResult(checkout, android.app.Activity.RESULT_CANCELED, null);
+        Activity page = Robolectric.buildActivity(CheckoutActivity.class, checkout).setup().get();
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Cancel Payment", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(page::isFinishing);
+        shadowOf(activity).receiveResult(checkout, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> activity.binding.fifthView.getVisibility() == View.GONE);
+        assertTrue(shows(activity.getWindow().getDecorView(), "Payment failed"));
         assertFalse(activity.isFinishing());
         assertTrue(purchases("rental").isEmpty());
     }
