@@ -286,6 +286,7 @@ public class SubscriptionActivityTest extends BackendTestBase {
         activity.onPaymentSuccess("pay_2", paymentData(orderId, "pay_2", sign(orderId + "|pay_other")));
         assertEquals(View.VISIBLE, activity.binding.fifthView.getVisibility());
         waitFor(() -> activity.binding.fifthView.getVisibility() == View.GONE);
+        assertTrue(shows(activity.getWindow().getDecorView(), "Payment verification failed"));
         assertFalse(activity.isFinishing());
         assertTrue(purchases("subscription").isEmpty());
     }
