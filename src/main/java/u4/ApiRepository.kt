@@ -325,7 +325,7 @@ class ApiRepository constructor(
     /**
      * Same handling as fetchStatus, wrapping fetchFeed.
      */
-    override suspend fun fetchFeed(): ApiResult<List<Device>> {
+    override suspend fun fetchFeed(): ApiResult<List<PairDeviceResponse>> {
         try {
 
             val response = selvotoService.fetchFeed()

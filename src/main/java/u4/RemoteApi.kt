@@ -20,7 +20,7 @@ interface RemoteApi {
     suspend fun fetchList(): ApiResult<List<Device>>
     suspend fun fetchItems(): ApiResult<List<Device>>
     suspend fun fetchDetails(): ApiResult<List<Device>>
-    suspend fun fetchFeed(): ApiResult<List<Device>>
+    suspend fun fetchFeed(): ApiResult<List<PairDeviceResponse>>
     suspend fun fetchCount(): ApiResult<List<Device>>
     suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>>
     suspend fun fetchIssueTypes(): ApiResult<List<IssueModel>>

@@ -209,8 +209,8 @@ interface ApiService {
     @GET("devices")
     suspend fun fetchDetails(): Response<List<Device>>
 
-    @GET("devices")
-    suspend fun fetchFeed(): Response<List<Device>>
+    @GET("tv/pairing")
+    suspend fun fetchFeed(): Response<List<PairDeviceResponse>>
 
     @POST("devices/logout")
     suspend fun removeDevice(@Body request: RemoveDeviceRequest): Response<BaseResponse>

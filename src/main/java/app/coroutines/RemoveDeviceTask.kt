@@ -8,12 +8,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shares tabsLiveData with submitPairDeviceTask; null success data leaves it unchanged.
+ * The answer goes to the Devices tab: removeDeviceLiveData on success (null data leaves it
+ * unchanged), logoutDeviceLiveData on failure.
  */
 suspend fun removeDeviceTask(vm: SettingViewModel, request: RemoveDeviceRequest) {
     when (val r = vm.settingRepo.removeDevice(request)) {
-        is SuccessResult -> r.data?.let { vm.tabsLiveData.postValue(it) }
-        is ErrorResult -> vm.statusLiveData.postValue(r.exception)
+        is SuccessResult -> r.data?.let { vm.removeDeviceLiveData.postValue(it) }
+        is ErrorResult -> vm.logoutDeviceLiveData.postValue(r.exception)
     }
 }
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Calls registerDevice, not pairDevice, and publishes to tabsLiveData like removeDeviceTask.
+ * Calls registerDevice, not pairDevice, and publishes to tabsLiveData (the TV tab's unpair result).
  */
 suspend fun submitPairDeviceTask(vm: SettingViewModel, request: PairDeviceRequest) {
     when (val r = vm.settingRepo.registerDevice(request)) {

@@ -25,7 +25,8 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
             1 -> onVerifyResponse(value as BaseResponse)
             2 -> bindUserDetail(value as UserDetailResponse?)
             3 -> onVerifyResponse(value as BaseResponse)
-            4 -> bindUserDetail(value as? UserDetailResponse)
+            // A refused merge (e.g. a wrong passcode) shows the backend's message.
+            4 -> if (value is BaseResponse && value.statusCode >= 400) onVerifyResponse(value) else bindUserDetail(value as? UserDetailResponse)
             else -> onMobileVerifyResponse(value as VerifyMobileOtpResponse?)
         }
     }

@@ -10,7 +10,7 @@ import com.selvoto.talkiesapp.model.BaseResponse
 
 /**
  * Observer body of the TV pairing tab: kind 0 shows the loaded TV list, kind 1 the result of
- * pairing a TV, any other kind the result of unpairing one.
+ * pairing a TV, any other kind the answer's message (unpairing one, or a refused call).
  */
 class FragmentObserverAction(private val fragment: PairDeviceFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -152,7 +152,7 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
 
       LiveData statusLiveData = settingViewModel3.statusLiveData;
       if (statusLiveData != null) {
-        statusLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(20, HomeRepo.instance));
+        statusLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(20, new FragmentObserverAction(this, 3)));
       }
     }
 

@@ -23,9 +23,11 @@ import androidx.appcompat.app.AlertDialog;
 import app.prefs.AppPreferencesHelper;
 
 import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.model.PairDeviceRequest;
 import com.selvoto.talkiesapp.model.SignUpRequest;
 import com.selvoto.talkiesapp.model.UserDetailResponse;
 import com.selvoto.talkiesapp.model.UserLoginResponse;
+import com.selvoto.talkiesapp.model.dataModel;
 import com.selvoto.talkiesapp.payment.SubscriptionActivityTest;
 import com.selvoto.talkiesapp.view.settings.SettingSubActivity;
 import com.selvoto.talkiesapp.view.settings.about.AboutActivity;
@@ -160,6 +162,7 @@ public class SettingsScreensTest extends BackendTestBase {
         firstVisibleImage(rowAbove(rowWith(root(activity), "Tablet Two"))).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rowWith(root(activity), "Tablet Two") == null);
+        waitFor(() -> snackbar(activity, "Device logged out"));
 
         String mine = prefs().sharedPreferences.getString("auth_token", null);
         prefs().save(otherToken, "auth_token");
@@ -229,6 +232,43 @@ public class SettingsScreensTest extends BackendTestBase {
         waitFor(() -> app.config2.AppConfig.INSTANCE.getProgressDialog() == null);
         assertEquals(View.VISIBLE, byId(activity, "container").getVisibility());
         assertEquals(code, backend.pairingCode("tv-living-room"));
+        waitFor(() -> snackbar(activity, "Invalid pairing code"));
+    }
+
+    @Test
+    public void pairedTvIsListedByNameAndATapUnpairsIt() throws Exception {
+        PairDeviceRequest pair = new PairDeviceRequest("TV_PAIR", new dataModel(backend.pairingCode("tv-living-room"), "Den TV", null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> api().pairDevice(pair, k));
+
+        SettingSubActivity activity = open(2);
+        waitFor(() -> rowWith(root(activity), "Den TV") != null);
+        firstVisibleImage(rowAbove(rowWith(root(activity), "Den TV"))).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> snackbar(activity, "TV unpaired"));
+        assertNull(rowWith(root(activity), "Den TV"));
+        assertNotNull("the TV shows a new code once unpaired", backend.pairingCode("tv-living-room"));
+    }
+
+    @Test
+    public void faqListsTheQuestions() throws Exception {
+        SettingSubActivity activity = open(4);
+        waitFor(() -> byId(activity, "issue_form") != null && byId(activity, "issue_form").isShown());
+        byId(activity, "second_button").performClick();
+        waitFor(() -> shows(root(activity), "How do I sign in?") && shows(root(activity), "I forgot my passcode"));
+    }
+
+    @Test
+    public void mergeWithAWrongPasscodeShowsTheBackendsMessage() throws Exception {
+        SignUpRequest phone = new SignUpRequest("9123456780", "+91", "4.5.3", "Other Phone", "Android", "35");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> api().registerUser(phone, k));
+
+        SettingSubActivity activity = open(0);
+        waitFor(() -> byId(activity, "merge_button") != null && byId(activity, "merge_button").isShown());
+        ((EditText) byId(activity, "merge_mobile")).setText("9123456780");
+        ((EditText) byId(activity, "merge_pin")).setText("123456");
+        byId(activity, "merge_button").performClick();
+        waitFor(() -> snackbar(activity, "Incorrect passcode"));
+        assertTrue(!snackbar(activity, "profile merged successfully"));
     }
 
     @Test

@@ -151,6 +151,7 @@ final class Api {
         route("GET", "devices/playing", Access.ACTIVE, 200, c -> devices(c, true));
         route("POST", "devices/logout", Access.ACTIVE, 200, this::removeDevice);
         route("POST", "tv/pairing", Access.ACTIVE, 200, this::tvPairing);
+        route("GET", "tv/pairing", Access.ACTIVE, 200, this::pairedTvs);
         route("GET", "support/issue-types", Access.ACTIVE, 200, c -> cat.array("issue_types").deepCopy());
         route("POST", "support/reports", Access.ACTIVE, 201, this::supportReport);
         // Plans, rentals and payments
@@ -1165,11 +1166,22 @@ final class Api {
         Tv tv = new Tv("pair-" + (++serial), tvId, name, now());
         a.tvs.put(tvId, tv);
         log("TV " + tvId + " paired with account " + a.id);
+        return tv(tv);
+    }
+
+    /** The account's paired TVs, each in the shape of a pairing answer. */
+    private JsonElement pairedTvs(Call c) {
+        JsonArray out = new JsonArray();
+        c.account().tvs.values().forEach(tv -> out.add(tv(tv)));
+        return out;
+    }
+
+    private static JsonObject tv(Tv tv) {
         JsonObject o = new JsonObject();
         o.addProperty("id", tv.pairingId());
         o.addProperty("device", "TV");
         o.addProperty("name", tv.name());
-        o.addProperty("device_id", tvId);
+        o.addProperty("device_id", tv.deviceId());
         o.add("last_listen_time", JsonNull.INSTANCE);
         o.add("currently_playing", JsonNull.INSTANCE);
         return o;
