@@ -10,8 +10,9 @@ import com.selvoto.talkiesapp.viewmodel.LoginViewModel
 
 /**
  * Signs in with a Google ID token: the token is sent with the device fields, the returned
- * auth_token is saved like loginTask saves it, and the signed-in user's details go to
- * navigationLiveData as an Event for routing; errors go to signupLiveData.
+ * auth_token is saved like loginTask saves it, the signed-in user is stored through
+ * userDetailFetchTask, and the user's details go to navigationLiveData as an Event for routing;
+ * errors go to signupLiveData.
  */
 suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
     val request = SignUpRequest(
@@ -25,6 +26,7 @@ suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
         is SuccessResult -> {
             (result.data as UserLoginResponse?)?.auth_token?.let { preferences.save(it, "auth_token") }
             preferences.save(true, "is_social_login")
+            userDetailFetchTask(this)
             when (val detail = repo.fetchUserDetails()) {
                 is SuccessResult -> navigationLiveData.postValue(Event(detail.data))
                 is ErrorResult -> signupLiveData.postValue(detail.error)

@@ -10,8 +10,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
+import app.coroutines.updateFirebaseTokenCoroutine
 import layouts.FaqRowBinding
 import app.home.HomeFragment
 import binding.ReleaseRowBinding
@@ -21,6 +23,8 @@ import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.view.main.MainActivity
 import com.selvoto.talkiesapp.viewmodel.MainViewModel
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MainFragment : BaseMainFragment() {
 
@@ -55,6 +59,9 @@ class MainFragment : BaseMainFragment() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
                 Log.w("MainFragment", "Fetching FCM registration token failed", task.exception)
+            } else {
+                // Sent for the signed-in account; onNewToken runs at first start, before sign-in.
+                signInViewModel.viewModelScope.launch(Dispatchers.IO) { updateFirebaseTokenCoroutine(signInViewModel, task.result) }
             }
         }
     }

@@ -1,15 +1,20 @@
 package app.otp
 
 import android.util.Log
+import androidx.lifecycle.viewModelScope
 import app.config2.LoginRouter
+import app.coroutines.userDetailFetchTask
 import app.util.AppUtil
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.SignUpResponse
 import com.selvoto.talkiesapp.model.UserDetailResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * kind selects the callback: 0 and 2 route a user-detail response, 1 reports an error with logout
- * set, and any other value shows the resend alert.
+ * kind selects the callback: 0 (OTP accepted) stores the signed-in user through userDetailFetchTask,
+ * 2 routes the stored user-detail response, 1 reports an error with logout set, and any other value
+ * shows the resend alert.
  */
 class ResponseHandler(
     private val owner: OtpFragment,
@@ -43,12 +48,13 @@ class ResponseHandler(
                 // routing; if savedArguments is null, no number is passed on.
                 owner.resendTimer?.cancel()
                 owner.savedArguments?.putString("phone", owner.phoneNumber)
-                val activity = owner.baseActivity
-                LoginRouter.routeAfterLogin(activity, response!!, owner.savedArguments)
+                // The details are fetched and stored first; their tokenLiveData answer (kind 2) routes.
+                val viewModel = owner.loginViewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) { userDetailFetchTask(viewModel) }
             }
             else -> if (response != null) {
-                val args = null
-                LoginRouter.routeAfterLogin(owner.baseActivity, response, args)
+                val activity = owner.baseActivity
+                LoginRouter.routeAfterLogin(activity, response!!, owner.savedArguments)
             }
         }
     }

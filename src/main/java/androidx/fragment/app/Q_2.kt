@@ -7,7 +7,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoto.talkiesapp.view.main.MainActivity
 
 /**
- * Back on the main screen: away from the home tab it returns to home; on home it leaves as usual.
+ * Back on the main screen: away from the home tab it returns to home; on home it finishes the activity.
+ * On the other screens the default back (the fragment back stack, then finish) runs.
  */
 class Q_2(private val activity: MainActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
@@ -15,8 +16,11 @@ class Q_2(private val activity: MainActivity) : OnBackPressedCallback(true) {
         val navigation = (fragment as? MainFragment)?.binding?.bottomNavigation as BottomNavigationView?
         if (navigation != null && navigation.selectedItemId != 2131361934) {
             SwitchLambda(activity, 5).invoke()
+        } else if (navigation != null) {
+            // On the home tab Back leaves the app, rather than popping the main screen off the back stack.
+            activity.finish()
         } else {
-            // Disabled for one dispatch, so the default back (finish) runs.
+            // Disabled for one dispatch, so the default back runs.
             isEnabled = false
             activity.onBackPressedDispatcher.onBackPressed()
             isEnabled = true

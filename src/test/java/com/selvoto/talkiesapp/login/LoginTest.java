@@ -133,6 +133,7 @@ public class LoginTest extends BackendTestBase {
         assertNotNull(token);
         assertNull("the OTP is used up", backend.account(PHONE).get("otp"));
         assertEquals(200, status(backend, "profile", token));
+        assertTrue("the signed-in user is stored", prefs().getString("user_detail", "").contains(PHONE));
     }
 
     @Test

@@ -15,8 +15,10 @@ import android.widget.EditText;
 
 import app.fragment.SignInFragment;
 import app.login.LoginOtpFragment;
+import app.main.MainFragment;
 
 import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 
 import java.util.ArrayList;
@@ -79,5 +81,14 @@ public class PasscodeTest extends BackendTestBase {
         waitFor("the wrong-passcode message", () -> showsText(activity.getWindow().getDecorView(), "Incorrect passcode"));
         typeCodeAndSubmit(activity, "123456");
         waitFor("the profile screen", () -> shown(activity) instanceof SignInFragment);
+
+        View form = shown(activity).requireView();
+        ((EditText) form.findViewById(R.id.first_name_field)).setText("Asha");
+        ((EditText) form.findViewById(R.id.email_field)).setText("asha@example.org");
+        ((EditText) form.findViewById(R.id.mobile_field)).setText(PHONE);
+        form.findViewById(R.id.sign_in_submit).performClick();
+        waitFor("home", () -> shown(activity) instanceof MainFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue("Back on home leaves the app", activity.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.component;
 import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.shows;
 import static com.selvoto.talkiesapp.payment.SubscriptionActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.login.LoginFragment;
 import app.prefs.AppPreferencesHelper;
 
 import com.selvoto.talkiesapp.BackendTestBase;
@@ -77,9 +79,10 @@ public class SettingsScreensTest extends BackendTestBase {
         return activity.getWindow().getDecorView();
     }
 
+    /** A view of the settings screen itself (under its content frame, not the activity's login container). */
     private static <T extends View> T byId(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        return root(activity).findViewById(id);
+        return root(activity).findViewById(com.selvoto.talkiesapp.R.id.content).findViewById(id);
     }
 
     /** Whether a snackbar with this message is on screen. */
@@ -195,6 +198,15 @@ public class SettingsScreensTest extends BackendTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void answer403InASettingsScreenSignsOutToTheLogin() throws Exception {
+        prefs().save("removed-elsewhere", "auth_token");
+        SettingSubActivity activity = open(5);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(com.selvoto.talkiesapp.R.id.container) instanceof LoginFragment);
+        assertTrue("the login is on screen", activity.getSupportFragmentManager().findFragmentById(com.selvoto.talkiesapp.R.id.container).requireView().isShown());
+        assertFalse("preferences cleared", prefs().sharedPreferences.contains("auth_token"));
     }
 
     @Test

@@ -353,7 +353,9 @@ final class Api {
         if (firstName == null || firstName.isBlank()) {
             throw new ApiError(400, "Enter your name");
         }
-        String email = email(c.body("email"));
+        // A social login's form has no e-mail field: a blank one keeps the e-mail the account already holds.
+        String given = c.body("email");
+        String email = (given == null || given.isBlank()) && a.email != null ? a.email : email(given);
         a.firstName = firstName.trim();
         a.name = a.firstName;
         a.email = email;
