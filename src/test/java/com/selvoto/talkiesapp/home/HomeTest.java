@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,11 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.LoginRouter;
-import app.coroutines.UpdateProfileJobKt;
+import app.fragment.SignInFragment;
 import app.home.HomeFragment;
 import app.login.LoginFragment;
 import app.ui.home.CategoryTitleViewHolder;
@@ -28,20 +28,17 @@ import com.selvoto.talkiesapp.model.CategoryDataModel;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.main.MainActivity;
-import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendServer;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
@@ -52,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeTest extends BackendTestBase {
 
-    /** Starts MainActivity and signs in through the app's own Google sign-in job (saves auth_token). */
+    /** Starts MainActivity and signs in with Google as a user does (the Google button; saves auth_token). */
     public static MainActivity signedIn() {
         return signedInController().get();
     }
@@ -60,15 +57,29 @@ public class HomeTest extends BackendTestBase {
     static ActivityController<MainActivity> signedInController() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        LoginViewModel login = new ViewModelProvider(activity).get(LoginViewModel.class);
+        assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, 10000));
+        System.setProperty("signin.account", "home-tester@example.org");
         try {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> UpdateProfileJobKt.UpdateProfileJob(login, "home-tester", cont));
-        } catch (InterruptedException e) {
+            activity.findViewById(R.id.first_edit_area).performClick();
+            assertTrue(idle(() -> shadowOf(activity).getLastIntentSenderRequest() != null, 5000));
+            returnResult(activity, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        } finally {
+            System.clearProperty("signin.account");
+        }
+        assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SignInFragment, 10000));
+        return controller;
+    }
+
+    /** What the phone does for startIntentSenderForResult: runs the activity the sender started and returns its result. */
+    static void returnResult(Activity requester, int requestCode) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Activity shown = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                    .setup().get();
+            shadowOf(requester).callOnActivityResult(requestCode, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        idle(() -> false, 300);
-        return controller;
     }
 
     /** Idles the main looper until the condition holds (at most ms milliseconds). */

@@ -290,7 +290,7 @@ final class Api {
         // The token's payload names the user; it is read, not checked with Google (a stand-in).
         String googleId = idToken;
         String email = null;
-        String[] jwt = idToken.split("\\.");
+        String[] jwt = idToken.split("\\.", -1); // an unsigned token ends in an empty signature
         if (jwt.length == 3) {
             try {
                 JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwt[1]),
