@@ -291,7 +291,7 @@ final class Api {
         // The token's payload names the user; it is read, not checked with Google (a stand-in).
         String googleId = idToken;
         String email = null;
-        String[] jwt = idToken.split("\\.");
+        String[] jwt = idToken.split("\\.", -1); // an unsigned token ends in an empty signature
         if (jwt.length == 3) {
             try {
                 JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwt[1]),
@@ -354,7 +354,9 @@ final class Api {
         if (firstName == null || firstName.isBlank()) {
             throw new ApiError(400, "Enter your name");
         }
-        String email = email(c.body("email"));
+        // A social login's form has no e-mail field: a blank one keeps the e-mail the account already holds.
+        String given = c.body("email");
+        String email = (given == null || given.isBlank()) && a.email != null ? a.email : email(given);
         a.firstName = firstName.trim();
         a.name = a.firstName;
         a.email = email;
