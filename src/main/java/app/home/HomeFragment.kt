@@ -132,8 +132,8 @@ class HomeFragment : InjectableFragment() {
         val arguments = getArguments()
         val title = arguments?.getString("title")
         slug = arguments?.getString("slug")
-        // Without an arguments bundle (the main shell's home page) or the key, the position is 0.
-        position = arguments?.getInt("position") ?: 0
+        // Without an arguments bundle this cast throws. A bundle lacking the key yields 0.
+        position = arguments?.getInt("position") as Int
 
         val uv = ViewModelProvider(this)
         viewModel = uv.get(HomeViewModel::class.java)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
@@ -14,6 +15,14 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import layouts.FaqRowBinding
 import app.home.HomeFragment
+import app.home.HomePagerFragment
+import app.adapter2.DownloadsFragment
+import app.search.SearchFragment
+import app.settings.SettingsFragment
+import app.ui.AnnouncementsFragment
+import app.ui.HomeTabsFragment
+import app.ui.NotificationsFragment
+import com.google.android.material.navigation.NavigationBarView
 import binding.ReleaseRowBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -112,19 +121,46 @@ class MainFragment : BaseMainFragment() {
         )
 
         binding?.let {
-            // Only the home item navigates. Returning true for every item still marks it selected.
-            it.bottomNavigation?.setOnItemSelectedListener{ navBar->
+            // Each bottom item and each toolbar item shows its screen. Returning true for every item still marks a
+            // bottom item selected.
+            val onItemSelected = NavigationBarView.OnItemSelectedListener { navBar->
                 when (navBar.itemId) {
                     R.id.navigation_home -> {
-                        val frag: HomeFragment = HomeFragment()
+                        val frag = HomePagerFragment()
                         showFragment(frag)
                     }
+                    R.id.navigation_search -> showFragment(SearchFragment())
+                    R.id.navigation_releases -> showFragment(HomeTabsFragment())
+                    R.id.navigation_downloads -> showFragment(DownloadsFragment())
+                    R.id.navigation_settings -> showFragment(SettingsFragment())
+                    R.id.navigation_notifications -> showFragment(NotificationsFragment())
+                    R.id.navigation_announcements -> showFragment(AnnouncementsFragment())
                 }
                 true
             }
+            it.bottomNavigation?.setOnItemSelectedListener(onItemSelected)
+            it.toolbar?.inflateMenu(R.menu.main_toolbar)
+            it.toolbar?.setOnMenuItemClickListener(onItemSelected::onNavigationItemSelected)
         }
-        // Runs on every view creation, adding another back-stack entry each time.
-        showFragment(HomeFragment())
+        // The home is shown on the first view only; a view made again (after a screen that replaced this one) keeps
+        // the screen that was shown.
+        if (childFragmentManager.findFragmentById(R.id.flCategoryFragment) == null) {
+            showFragment(HomePagerFragment())
+        }
+        // Back on a screen opened from the toolbar returns to the screen it was opened over; elsewhere Back goes on
+        // as before.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val shown = childFragmentManager.findFragmentById(R.id.flCategoryFragment)
+                if (shown is NotificationsFragment || shown is AnnouncementsFragment) {
+                    childFragmentManager.popBackStack()
+                } else {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
     }
 
 

@@ -8,20 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config2.LoginRouter;
 import app.coroutines.UpdateProfileJobKt;
+import app.di.SingletonProvider;
 import app.home.HomeFragment;
+import app.home.HomePagerFragment;
 import app.login.LoginFragment;
+import app.main.MainFragment;
 import app.ui.home.CategoryTitleViewHolder;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.CategoryDataModel;
@@ -30,8 +34,11 @@ import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +54,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab of a signed-in user: spotlight, sections, continue watching and the alert, from the backend. */
+/**
+ * The home of a signed-in user, reached from the main screen: the backend's tabs, and on each tab its spotlight,
+ * sections, continue watching and (first tab) the alert.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeTest extends BackendTestBase {
@@ -58,6 +68,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     static ActivityController<MainActivity> signedInController() {
+        completedProfile("home-tester");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         LoginViewModel login = new ViewModelProvider(activity).get(LoginViewModel.class);
@@ -69,6 +80,30 @@ public class HomeTest extends BackendTestBase {
         }
         idle(() -> false, 300);
         return controller;
+    }
+
+    /** A returning user: signed up with Google and profile completed at the backend before this device signs in. */
+    private static void completedProfile(String googleId) {
+        String login = post("auth/google", null, "{\"user_name\":\"" + googleId + "\",\"device_type\":\"Android\"}");
+        String token = JsonParser.parseString(login).getAsJsonObject().get("auth_token").getAsString();
+        post("profile/complete", token, "{\"first_name\":\"Home\",\"email\":\"home@example.org\"}");
+    }
+
+    private static String post(String path, String token, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(SingletonProvider.BASE_URL_PROPERTY) + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) {
+                c.setRequestProperty("Authorization", "Token " + token);
+            }
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            assertEquals(path, 200, c.getResponseCode());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (at most ms milliseconds). */
@@ -88,16 +123,37 @@ public class HomeTest extends BackendTestBase {
         return done.getAsBoolean();
     }
 
-    /** Hosts a home tab as TabPagerAdapter (kind 1) builds it, in MainActivity's container as LoginRouter does. */
+    /** Taps a bottom item or toolbar item of the main screen as a user does; answers the screen it shows. */
+    public static Fragment tap(MainActivity activity, int itemId) {
+        activity.findViewById(itemId).performClick();
+        idle(() -> false, 100);
+        return shown(activity);
+    }
+
+    /** The screen the main screen shows (none when another screen replaced the main screen). */
+    public static Fragment shown(MainActivity activity) {
+        return activity.currentFragment instanceof MainFragment
+                ? activity.currentFragment.getChildFragmentManager().findFragmentById(R.id.flCategoryFragment) : null;
+    }
+
+    /** Taps the home's tab at this position, once the tabs have loaded from the backend; answers its page. */
     static HomeFragment homeTab(MainActivity activity, String slug, int position) {
-        HomeFragment home = new HomeFragment();
-        Bundle args = new Bundle();
-        args.putString("title", slug);
-        args.putString("slug", slug);
-        args.putInt("position", position);
-        home.setArguments(args);
-        LoginRouter.replaceFragment(home, activity.getSupportFragmentManager());
-        return home;
+        assertTrue(idle(() -> shown(activity) instanceof HomePagerFragment
+                && ((HomePagerFragment) shown(activity)).getBinding().tabLayout.getTabCount() == 3, 10000));
+        TabLayout tabs = ((HomePagerFragment) shown(activity)).getBinding().tabLayout;
+        tabs.getTabAt(position).view.performClick();
+        HomeFragment[] page = new HomeFragment[1];
+        assertTrue(idle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && f.getView() != null && f.getView().isAttachedToWindow()
+                        && slug.equals(((HomeFragment) f).getSlug())) {
+                    page[0] = (HomeFragment) f;
+                }
+            }
+            return page[0] != null;
+        }, 10000));
+        return page[0];
     }
 
     @Test
@@ -134,6 +190,7 @@ public class HomeTest extends BackendTestBase {
     public void continueWatchingRowFollowsTheSpotlightAndIsReplacedOnResume() throws Exception {
         ActivityController<MainActivity> controller = signedInController();
         saveProgress(controller.get(), "paper-boats");
+        tap(controller.get(), R.id.navigation_home);
         HomeFragment home = homeTab(controller.get(), "home", 0);
         assertTrue(idle(() -> home.getAdapter() != null && home.getAdapter().sections.size() == 5, 10000));
         CategoryDataModel row = (CategoryDataModel) home.getAdapter().sections.get(1);
@@ -157,6 +214,7 @@ public class HomeTest extends BackendTestBase {
         assertEquals(View.GONE, panel.getVisibility());
         idle(() -> false, 500);
 
+        tap(activity, R.id.navigation_home);
         HomeFragment again = homeTab(activity, "home", 0);
         TextView title = (TextView) idleForView(again, 2131362821);
         assertTrue(idle(() -> "Scheduled maintenance".contentEquals(title.getText()), 10000));
@@ -169,7 +227,7 @@ public class HomeTest extends BackendTestBase {
         MainActivity activity = signedIn();
         SharedPreferences prefs = activity.getSharedPreferences("selvoto-prefs", 0);
         prefs.edit().putString("auth_token", "expired").commit();
-        homeTab(activity, "home", 0);
+        tap(activity, R.id.navigation_home);
         assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, 10000));
         assertNull(prefs.getString("auth_token", null));
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -179,6 +237,9 @@ public class HomeTest extends BackendTestBase {
     public void otherTabsLoadTheirOwnRowsAndRequestNoAlert() {
         MainActivity activity = signedIn();
         HomeFragment movies = homeTab(activity, "movies", 1);
+        TabLayout tabs = ((HomePagerFragment) shown(activity)).getBinding().tabLayout;
+        assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        assertEquals("Shows", tabs.getTabAt(2).getText().toString());
         assertTrue(idle(() -> movies.getAdapter() != null && movies.getAdapter().sections.size() == 4, 10000));
         assertEquals(2, ((List<?>) ((CategoryDataModel) movies.getAdapter().sections.get(0)).getData().get(0)).size());
         idle(() -> false, 500);

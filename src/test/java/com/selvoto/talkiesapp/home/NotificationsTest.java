@@ -2,6 +2,7 @@ package com.selvoto.talkiesapp.home;
 
 import static com.selvoto.talkiesapp.home.HomeTest.idle;
 import static com.selvoto.talkiesapp.home.HomeTest.signedIn;
+import static com.selvoto.talkiesapp.home.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
-import app.config2.LoginRouter;
 import app.ui.AnnouncementsFragment;
 import app.ui.HomeTabsFragment;
 import app.ui.ReleaseListFragment;
@@ -23,6 +23,7 @@ import app.ui.SwipeDeleteDecoration;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.model.Result;
 import com.selvoto.talkiesapp.view.main.MainActivity;
@@ -32,17 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/**
- * Notifications, announcements and releases. Nothing in the app opens these screens yet, so they are hosted in
- * MainActivity's container the way LoginRouter shows screens.
- */
+/** Notifications, announcements and releases, each opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationsTest extends BackendTestBase {
 
     private static NotificationsFragment notifications(MainActivity activity, int rows) {
-        NotificationsFragment fragment = new NotificationsFragment();
-        LoginRouter.replaceFragment(fragment, activity.getSupportFragmentManager());
+        NotificationsFragment fragment = (NotificationsFragment) tap(activity, R.id.navigation_notifications);
         assertTrue(idle(() -> fragment.binding != null && ((View) fragment.binding.g).getVisibility() == View.GONE, 10000));
         assertEquals(rows, fragment.adapter == null ? 0 : fragment.adapter.items.size());
         return fragment;
@@ -87,8 +84,7 @@ public class NotificationsTest extends BackendTestBase {
     @Test
     public void announcementsShowTheTitlesOfTheFirstAnnouncement() {
         MainActivity activity = signedIn();
-        AnnouncementsFragment fragment = new AnnouncementsFragment();
-        LoginRouter.replaceFragment(fragment, activity.getSupportFragmentManager());
+        AnnouncementsFragment fragment = (AnnouncementsFragment) tap(activity, R.id.navigation_announcements);
         assertTrue(idle(() -> fragment.getBinding() != null && fragment.getBinding().getBodyView().getAdapter() != null, 10000));
         MultiTypeAdapter adapter = (MultiTypeAdapter) fragment.getBinding().getBodyView().getAdapter();
         assertEquals(2, adapter.getItemCount());
@@ -99,7 +95,7 @@ public class NotificationsTest extends BackendTestBase {
     @Test
     public void releasesShowTheUpcomingMonthsAsTabsAndTheFirstMonthsReleases() {
         MainActivity activity = signedIn();
-        LoginRouter.replaceFragment(new HomeTabsFragment(), activity.getSupportFragmentManager());
+        assertTrue(tap(activity, R.id.navigation_releases) instanceof HomeTabsFragment);
         ReleaseNotesFragment[] notes = new ReleaseNotesFragment[1];
         ReleaseListFragment[] month = new ReleaseListFragment[1];
         assertTrue(idle(() -> {

@@ -2,6 +2,7 @@ package com.selvoto.talkiesapp.search;
 
 import static com.selvoto.talkiesapp.home.HomeTest.idle;
 import static com.selvoto.talkiesapp.home.HomeTest.signedIn;
+import static com.selvoto.talkiesapp.home.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.config2.LoginRouter;
 import app.search.SearchFragment;
 
 import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.main.MainActivity;
@@ -26,18 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/**
- * The search screen. Nothing in the app opens it yet, so it is hosted in MainActivity's container the way
- * LoginRouter shows screens.
- */
+/** The search screen, opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchTest extends BackendTestBase {
 
     private SearchFragment open() {
         MainActivity activity = signedIn();
-        SearchFragment search = new SearchFragment();
-        LoginRouter.replaceFragment(search, activity.getSupportFragmentManager());
+        SearchFragment search = (SearchFragment) tap(activity, R.id.navigation_search);
         assertTrue(idle(() -> search.suggestionsAdapter != null && search.suggestionsAdapter.getItemCount() == 5, 10000));
         return search;
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -21,13 +22,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.prefs.AppPreferencesHelper;
+import app.settings.SettingsFragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.selvoto.talkiesapp.BackendTestBase;
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.home.HomeTest;
+import com.selvoto.talkiesapp.model.CompleteProfileRequest;
 import com.selvoto.talkiesapp.model.SignUpRequest;
 import com.selvoto.talkiesapp.model.UserDetailResponse;
 import com.selvoto.talkiesapp.model.UserLoginResponse;
 import com.selvoto.talkiesapp.payment.SubscriptionActivityTest;
 import com.selvoto.talkiesapp.view.settings.SettingSubActivity;
+import com.selvoto.talkiesapp.view.main.MainActivity;
 import com.selvoto.talkiesapp.view.settings.about.AboutActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,13 +46,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Response;
 
-/** The settings screens of SettingSubActivity and the About screen, against the stand-in backend. */
+/**
+ * The settings screens of SettingSubActivity and the About screen, each opened from the settings menu of the main
+ * screen, against the stand-in backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsScreensTest extends BackendTestBase {
@@ -58,6 +68,21 @@ public class SettingsScreensTest extends BackendTestBase {
         prefs().saveUserDetails((UserDetailResponse) detail.body());
     }
 
+    /** The settings menu's row, tapped on the main screen of a returning user; answers the screen it starts. */
+    private static Intent fromSettings(String row) throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().completeProfile(new CompleteProfileRequest("Robo", "robo@example.org", null, null), k));
+        Response<?> detail = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, k) -> api().fetchUserDetails(k));
+        prefs().saveUserDetails((UserDetailResponse) detail.body());
+        prefs().sharedPreferences.edit().putBoolean("isFirstLaunch", false).putBoolean("is_social_login", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> HomeTest.shown(main) != null);
+        assertTrue(HomeTest.tap(main, R.id.navigation_settings) instanceof SettingsFragment);
+        byId(main, row).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     private static AppPreferencesHelper prefs() {
         return (AppPreferencesHelper) component().appPreferencesHelperProvider.get();
     }
@@ -68,9 +93,15 @@ public class SettingsScreensTest extends BackendTestBase {
         return (UserDetailResponse) detail.body();
     }
 
-    private static SettingSubActivity open(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", type);
-        return Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+    /** Settings screen 0 (my profile), 4 (support), 5 (manage devices) or 2 (its TV tab), as a user opens it. */
+    private static SettingSubActivity open(int type) throws Exception {
+        Intent intent = fromSettings(type == 0 ? "btn_edit_profile" : type == 4 ? "camera" : "btn_privacy_policy");
+        SettingSubActivity activity = Robolectric.buildActivity(SettingSubActivity.class, intent).setup().get();
+        if (type == 2) {
+            waitFor(() -> byId(activity, "tabs_tab_layout") != null);
+            ((TabLayout) byId(activity, "tabs_tab_layout")).getTabAt(1).view.performClick();
+        }
+        return activity;
     }
 
     private static View root(Activity activity) {
@@ -114,8 +145,8 @@ public class SettingsScreensTest extends BackendTestBase {
     }
 
     @Test
-    public void aboutShowsTheVersion() {
-        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void aboutShowsTheVersion() throws Exception {
+        Activity about = Robolectric.buildActivity(AboutActivity.class, fromSettings("btn_about_us")).setup().get();
         assertTrue(shows(root(about), "Version 4.5.3"));
     }
 
