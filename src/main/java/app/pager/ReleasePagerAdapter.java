@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Pages of the releases screens. Built with HomeTabModel tabs (the "upcoming" and "release" tabs)
- * each page is a ReleaseNotesFragment for the tab's slug; built with ReleaseInfo months each page
+ * each page is a ReleaseNotesFragment for the tab's kind (its id); built with ReleaseInfo months each page
  * is a ReleaseListFragment of that month's releases.
  */
 public final class ReleasePagerAdapter extends FragmentStateAdapter {
@@ -44,7 +44,7 @@ public final class ReleasePagerAdapter extends FragmentStateAdapter {
             bundle.putSerializable("release_info", ((ReleaseInfo) tabs.get(position)).getData());
         } else {
             fragment = new ReleaseNotesFragment();
-            bundle.putString("type", ((HomeTabModel) tabs.get(position)).getSlug());
+            bundle.putString("type", ((HomeTabModel) tabs.get(position)).getId());
         }
         fragment.setArguments(bundle);
         return fragment;

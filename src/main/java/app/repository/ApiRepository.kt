@@ -208,11 +208,9 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData, with a fixed flag argument.
+     * Same status and exception mapping as fetchData; the flag asks for upcoming (true) or released (false) titles.
      */
-    suspend fun fetchDataWithFlag(): ApiResult<List<ReleaseInfo>> {
-        // The flag sent to fetchDataWithFlag is always true here.
-        val flag = true
+    suspend fun fetchDataWithFlag(flag: Boolean): ApiResult<List<ReleaseInfo>> {
         try {
             val response = api.fetchDataWithFlag(flag)
             if (response.isSuccessful) {

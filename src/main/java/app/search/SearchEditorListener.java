@@ -70,6 +70,9 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         SearchViewModel searchVM = fragment.searchViewModel;
         if (searchVM != null) {
             RuntimeHelpers.checkParameter(obj, "query");
+            // A new query starts at page 1, with no next page until its first page answers.
+            searchVM.page = 1;
+            searchVM.hasMore = false;
             // The load runs in the view model's coroutine scope on the background dispatcher, so
             // it is tied to the view model, not to this listener.
             com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, obj, null), 2);

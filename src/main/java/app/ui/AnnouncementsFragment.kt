@@ -4,16 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.config2.UserSessionUtils
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
+import app.listing.ItemClickCallback
 import app.network.ErrorResult
 import app.network.SuccessResult
+import app.util.AppUtil
 import com.selvoto.talkiesapp.R
+import com.selvoto.talkiesapp.model.ContentItemModel
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,9 +28,9 @@ class AnnouncementsBinding(val root: ConstraintLayout, val progressView: Progres
 
 /**
  * The announcements list: loads them from the notification repository and shows them through
- * AnnouncementListHandler (0 the list, 1 an error).
+ * AnnouncementListHandler (0 the list, 1 an error). A tapped title opens its detail.
  */
-class AnnouncementsFragment : HiltAnnouncementsFragmentBase() {
+class AnnouncementsFragment : HiltAnnouncementsFragmentBase(), ItemClickCallback {
 
     var binding: AnnouncementsBinding? = null
     var viewModel: NotificationViewModel? = null
@@ -51,5 +56,11 @@ class AnnouncementsFragment : HiltAnnouncementsFragmentBase() {
                 is ErrorResult -> vm.errorLiveData.postValue(result.error)
             }
         }
+    }
+
+    /** Opens the tapped title's detail, with its poster as the shared element, as a search result does. */
+    override fun onItemClick(item: ContentItemModel, view: View) {
+        val activity = baseActivity ?: return
+        UserSessionUtils.openContent(activity, item, AppUtil.makeSceneTransitionOptions(activity, view as ImageView), false, "announcement")
     }
 }

@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * One releases tab ("upcoming" or "release" in the "type" argument): loads the release months and
- * shows one tab per month through ReleaseInfoHandler (0 the months, 1 an error).
+ * One releases tab ("upcoming" or "release" in the "type" argument): loads that kind's release months
+ * and shows one tab per month through ReleaseInfoHandler (0 the months, 1 an error).
  */
 class ReleaseNotesFragment : HiltReleaseNotesFragmentBase() {
 
@@ -34,7 +34,7 @@ class ReleaseNotesFragment : HiltReleaseNotesFragmentBase() {
         vm.notificationsLiveData.observe(viewLifecycleOwner, LiveDataObserver(13, ReleaseInfoHandler(this, 0)))
         vm.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver(13, ReleaseInfoHandler(this, 1)))
         DownloadUtils.getViewModelCoroutineScope(vm).launch(Dispatchers.IO) {
-            when (val result = vm.repo.fetchDataWithFlag()) {
+            when (val result = vm.repo.fetchDataWithFlag(arguments?.getString("type") == "upcoming")) {
                 is SuccessResult -> vm.notificationsLiveData.postValue(result.data)
                 is ErrorResult -> vm.errorLiveData.postValue(result.error)
             }

@@ -71,6 +71,8 @@ public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
         }
         Result result = (Result) fragment.adapter.items.remove(position);
         fragment.adapter.notifyItemRemoved(position);
+        // The rows below are bound again, so each row's click opens the notification now at its position.
+        fragment.adapter.notifyItemRangeChanged(position, fragment.adapter.items.size() - position);
         if (fragment.adapter.items.isEmpty()) {
             fragment.setEmptyState(false);
         }

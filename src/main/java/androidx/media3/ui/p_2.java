@@ -11,7 +11,7 @@ import com.selvoto.talkiesapp.model.Result;
 
 /**
  * Row click listener with a position; kind picks the action. Kind 1 opens the announcement at
- * that position of a SectionedAdapter on top of the current screen.
+ * that position of a SectionedAdapter in place of the current screen (Back returns to it).
  */
 public final class p_2 implements View.OnClickListener {
     public final Object owner;
@@ -35,7 +35,7 @@ public final class p_2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("announcement_result", result);
                 fragment.setArguments(bundle);
-                LoginRouter.replaceFragment(fragment, adapter.activity.getSupportFragmentManager(), true, false);
+                LoginRouter.replaceFragment(fragment, adapter.activity.getSupportFragmentManager(), true, true);
                 break;
             }
         }

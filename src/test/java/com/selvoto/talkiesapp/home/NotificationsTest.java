@@ -1,10 +1,15 @@
 package com.selvoto.talkiesapp.home;
 
 import static com.selvoto.talkiesapp.home.HomeTest.idle;
+import static com.selvoto.talkiesapp.home.HomeTest.shown;
 import static com.selvoto.talkiesapp.home.HomeTest.signedIn;
 import static com.selvoto.talkiesapp.home.HomeTest.tap;
+import static com.selvoto.talkiesapp.search.SearchTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 
@@ -14,6 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
+import app.ui.AnnouncementDetailFragment;
 import app.ui.AnnouncementsFragment;
 import app.ui.HomeTabsFragment;
 import app.ui.ReleaseListFragment;
@@ -26,6 +32,7 @@ import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.model.Result;
+import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 
 import org.junit.Test;
@@ -59,6 +66,17 @@ public class NotificationsTest extends BackendTestBase {
         assertEquals(2, list.adapter.items.size());
         idle(() -> false, 500);
 
+        // the last row now opens the notification shown there, in place of the list; Back returns to the list
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        clickable(rows.findViewHolderForAdapterPosition(1).itemView).performClick();
+        idle(() -> false, 300);
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("n-1", ((AnnouncementDetailFragment) detail).getAnnouncement().getId());
+        assertTrue(list.getView() == null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(idle(() -> shown(activity) == list && list.getView() != null && list.getView().isAttachedToWindow(), 5000));
+
         NotificationsFragment again = notifications(activity, 2);
         assertEquals("n-2", ((Result) again.adapter.items.get(0)).getId());
     }
@@ -90,12 +108,20 @@ public class NotificationsTest extends BackendTestBase {
         assertEquals(2, adapter.getItemCount());
         assertEquals("last-train-home", ((ContentItemModel) ((java.util.List<?>) adapter.getItems()).get(0)).getSlug());
         assertEquals(View.GONE, fragment.getBinding().getProgressView().getVisibility());
+
+        RecyclerView body = fragment.getBinding().getBodyView();
+        body.measure(1080, 1920);
+        body.layout(0, 0, 1080, 1920);
+        clickable(body.findViewHolderForAdapterPosition(0).itemView).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("last-train-home", ((ContentItemModel) next.getSerializableExtra("content_tem")).getSlug());
     }
 
     @Test
-    public void releasesShowTheUpcomingMonthsAsTabsAndTheFirstMonthsReleases() {
+    public void releasesShowTheUpcomingMonthsAsTabsAndTheFirstMonthsReleasesAndTheReleasedTabThePastMonths() {
         MainActivity activity = signedIn();
-        assertTrue(tap(activity, R.id.navigation_releases) instanceof HomeTabsFragment);
+        HomeTabsFragment releases = (HomeTabsFragment) tap(activity, R.id.navigation_releases);
         ReleaseNotesFragment[] notes = new ReleaseNotesFragment[1];
         ReleaseListFragment[] month = new ReleaseListFragment[1];
         assertTrue(idle(() -> {
@@ -106,6 +132,18 @@ public class NotificationsTest extends BackendTestBase {
         assertEquals(2, tabs.getTabCount());
         assertEquals("February 2027", tabs.getTabAt(0).getText().toString());
         assertEquals(1, month[0].releaseList.size());
+
+        releases.binding.tabLayout.getTabAt(1).view.performClick();
+        ReleaseNotesFragment[] released = new ReleaseNotesFragment[1];
+        assertTrue(idle(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ReleaseNotesFragment && "release".equals(f.getArguments().getString("type"))) {
+                    released[0] = (ReleaseNotesFragment) f;
+                }
+            }
+            return released[0] != null && released[0].getBinding().tabLayout.getTabCount() == 4;
+        }, 10000));
+        assertEquals("January 2026", released[0].getBinding().tabLayout.getTabAt(0).getText().toString());
     }
 
     private static void find(FragmentManager fm, ReleaseNotesFragment[] notes, ReleaseListFragment[] month) {

@@ -72,7 +72,7 @@ public class SearchTest extends BackendTestBase {
         assertEquals(0, search.resultsAdapter.getItemCount());
     }
 
-    private static View clickable(View view) {
+    public static View clickable(View view) {
         if (view.hasOnClickListeners()) {
             return view;
         }

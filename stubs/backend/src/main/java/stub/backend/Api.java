@@ -1759,12 +1759,31 @@ final class Api {
             "portrait", new int[] {240, 360}, "photo", new int[] {160, 160}, "icon", new int[] {96, 96},
             "logo", new int[] {200, 80});
 
-    /** A title's HLS stream: a one-variant master playlist, and a VOD media playlist as long as the title (segments are not served). */
+    /** A title's HLS stream: a one-variant master playlist, and a VOD media playlist as long as the title (one segment). */
     synchronized String playlist(String slug, boolean master) {
         Entry e = entry(slug);
         return master
                 ? "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\n360p.m3u8\n"
                 : "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + e.runTime() + "\n#EXTINF:" + e.runTime() + ".0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
+    }
+
+    /**
+     * The segment a title's media playlist names: placeholder bytes (MPEG-TS null packets, no picture or sound), enough
+     * for a download to complete; null for another name.
+     */
+    synchronized byte[] segment(String slug, String name) {
+        entry(slug);
+        if (!"segment0.ts".equals(name)) {
+            return null;
+        }
+        byte[] packets = new byte[188 * 64];
+        java.util.Arrays.fill(packets, (byte) 0xFF);
+        for (int i = 0; i < packets.length; i += 188) {
+            packets[i] = 0x47;
+            packets[i + 1] = 0x1F;
+            packets[i + 3] = 0x10;
+        }
+        return packets;
     }
 
     /** A placeholder PNG of one solid colour for an image name such as red-horizon-banner, or null. */

@@ -93,6 +93,10 @@ public final class BackendServer {
                 String[] parts = path.split("/");
                 String playlist = api.playlist(parts[2], path.endsWith("/index.m3u8"));
                 reply = new Reply(200, playlist.getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
+            } else if (path.startsWith("/media/") && path.endsWith(".ts")) {
+                String[] parts = path.split("/");
+                byte[] segment = api.segment(parts[2], parts[parts.length - 1]);
+                reply = segment == null ? Reply.error(404, "Not found", null) : new Reply(200, segment, "video/mp2t");
             } else if (path.startsWith(PREFIX)) {
                 Request request = new Request(exchange.getRequestMethod(), path.substring(PREFIX.length()),
                         query(exchange.getRequestURI().getRawQuery()), body(exchange),
