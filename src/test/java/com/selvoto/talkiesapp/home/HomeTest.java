@@ -9,19 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config2.LoginRouter;
 import app.fragment.SignInFragment;
 import app.home.HomeFragment;
+import app.home.HomePagerFragment;
 import app.login.LoginFragment;
+import app.main.MainFragment;
 import app.ui.home.CategoryTitleViewHolder;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.CategoryDataModel;
@@ -31,6 +33,7 @@ import com.selvoto.talkiesapp.view.main.MainActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab of a signed-in user: spotlight, sections, continue watching and the alert, from the backend. */
+/**
+ * The home of a signed-in user, reached from the main screen: the backend's tabs, and on each tab its spotlight,
+ * sections, continue watching and (first tab) the alert.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeTest extends BackendTestBase {
@@ -66,7 +72,13 @@ public class HomeTest extends BackendTestBase {
         } finally {
             System.clearProperty("signin.account");
         }
+        // A new Google user completes the profile without an e-mail field (the backend keeps the token's e-mail).
         assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SignInFragment, 10000));
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertEquals(View.GONE, form.findViewById(R.id.email_field).getVisibility());
+        ((TextView) form.findViewById(R.id.first_name_field)).setText("Home");
+        form.findViewById(R.id.sign_in_submit).performClick();
+        assertTrue(idle(() -> activity.currentFragment instanceof MainFragment, 10000));
         return controller;
     }
 
@@ -99,16 +111,37 @@ public class HomeTest extends BackendTestBase {
         return done.getAsBoolean();
     }
 
-    /** Hosts a home tab as TabPagerAdapter (kind 1) builds it, in MainActivity's container as LoginRouter does. */
+    /** Taps a bottom item or toolbar item of the main screen as a user does; answers the screen it shows. */
+    public static Fragment tap(MainActivity activity, int itemId) {
+        activity.findViewById(itemId).performClick();
+        idle(() -> false, 100);
+        return shown(activity);
+    }
+
+    /** The screen the main screen shows (none when another screen replaced the main screen). */
+    public static Fragment shown(MainActivity activity) {
+        return activity.currentFragment instanceof MainFragment
+                ? activity.currentFragment.getChildFragmentManager().findFragmentById(R.id.flCategoryFragment) : null;
+    }
+
+    /** Taps the home's tab at this position, once the tabs have loaded from the backend; answers its page. */
     static HomeFragment homeTab(MainActivity activity, String slug, int position) {
-        HomeFragment home = new HomeFragment();
-        Bundle args = new Bundle();
-        args.putString("title", slug);
-        args.putString("slug", slug);
-        args.putInt("position", position);
-        home.setArguments(args);
-        LoginRouter.replaceFragment(home, activity.getSupportFragmentManager());
-        return home;
+        assertTrue(idle(() -> shown(activity) instanceof HomePagerFragment
+                && ((HomePagerFragment) shown(activity)).getBinding().tabLayout.getTabCount() == 3, 10000));
+        TabLayout tabs = ((HomePagerFragment) shown(activity)).getBinding().tabLayout;
+        tabs.getTabAt(position).view.performClick();
+        HomeFragment[] page = new HomeFragment[1];
+        assertTrue(idle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && f.getView() != null && f.getView().isAttachedToWindow()
+                        && slug.equals(((HomeFragment) f).getSlug())) {
+                    page[0] = (HomeFragment) f;
+                }
+            }
+            return page[0] != null;
+        }, 10000));
+        return page[0];
     }
 
     @Test
@@ -145,6 +178,7 @@ public class HomeTest extends BackendTestBase {
     public void continueWatchingRowFollowsTheSpotlightAndIsReplacedOnResume() throws Exception {
         ActivityController<MainActivity> controller = signedInController();
         saveProgress(controller.get(), "paper-boats");
+        tap(controller.get(), R.id.navigation_home);
         HomeFragment home = homeTab(controller.get(), "home", 0);
         assertTrue(idle(() -> home.getAdapter() != null && home.getAdapter().sections.size() == 5, 10000));
         CategoryDataModel row = (CategoryDataModel) home.getAdapter().sections.get(1);
@@ -168,6 +202,7 @@ public class HomeTest extends BackendTestBase {
         assertEquals(View.GONE, panel.getVisibility());
         idle(() -> false, 500);
 
+        tap(activity, R.id.navigation_home);
         HomeFragment again = homeTab(activity, "home", 0);
         TextView title = (TextView) idleForView(again, 2131362821);
         assertTrue(idle(() -> "Scheduled maintenance".contentEquals(title.getText()), 10000));
@@ -180,7 +215,7 @@ public class HomeTest extends BackendTestBase {
         MainActivity activity = signedIn();
         SharedPreferences prefs = activity.getSharedPreferences("selvoto-prefs", 0);
         prefs.edit().putString("auth_token", "expired").commit();
-        homeTab(activity, "home", 0);
+        tap(activity, R.id.navigation_home);
         assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, 10000));
         assertNull(prefs.getString("auth_token", null));
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -190,6 +225,9 @@ public class HomeTest extends BackendTestBase {
     public void otherTabsLoadTheirOwnRowsAndRequestNoAlert() {
         MainActivity activity = signedIn();
         HomeFragment movies = homeTab(activity, "movies", 1);
+        TabLayout tabs = ((HomePagerFragment) shown(activity)).getBinding().tabLayout;
+        assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        assertEquals("Shows", tabs.getTabAt(2).getText().toString());
         assertTrue(idle(() -> movies.getAdapter() != null && movies.getAdapter().sections.size() == 4, 10000));
         assertEquals(2, ((List<?>) ((CategoryDataModel) movies.getAdapter().sections.get(0)).getData().get(0)).size());
         idle(() -> false, 500);
