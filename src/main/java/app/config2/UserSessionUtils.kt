@@ -39,7 +39,7 @@ object UserSessionUtils {
         item: ContentItemModel,
         options: ActivityOptionsCompat? = null,
         isDeeplink: Boolean = false,
-        source: String = ""
+        source: String? = ""
     ) {
         val intent = Intent(activity, ContentDetailActivity::class.java)
         intent.putExtra("content_tem", item)

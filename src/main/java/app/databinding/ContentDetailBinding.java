@@ -15,13 +15,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvoto.talkiesapp.R;
 
 import layouts.FaqRowBinding;
 
 /**
  * View binding of layout content_detail, built by ContentDetailActivity from its looked-up views.
  * castList, pager, rootView and upNextImage/nextBanner are the same views as recyclerView,
- * viewPager, rootLayout and iconImage.
+ * viewPager, rootLayout and iconImage; includesMediaView is the Play view (play_layout), found here.
  */
 public final class ContentDetailBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
@@ -122,7 +123,7 @@ public final class ContentDetailBinding implements ViewBinding {
         this.castButton = mediaRouteButton;
         this.subtitleText = footerText;
         this.markerView = secondActionText;
-        this.includesMediaView = actionsLayout;
+        this.includesMediaView = rootLayout.findViewById(R.id.play_layout);
         this.nextContainer = bottomLayout;
     }
 
