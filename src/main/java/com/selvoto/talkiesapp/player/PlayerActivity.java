@@ -65,6 +65,8 @@ import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 import dispatch.CoroutineDispatchers;
 import dispatch.CoroutineScopes;
 
+import playback.PlayerDataCallback;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -352,6 +354,8 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             if (errorLiveData != null) {
                 errorLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i2)));
             }
+            // A marker the server refuses with a code (e.g. STREAM_LIMIT) is shown and closes the player.
+            contentDetailViewModel2.ratingLiveData.observe(this, new LiveDataObserver(i, new PlayerDataCallback(this, 1)));
         }
         // Offline playback skips URL preparation, the progress timer and next-episode lookup. The
         // media item comes from the stored download in buildMediaItems.
@@ -360,6 +364,10 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             return;
         }
         prepareMediaUrl();
+        if (savedInstanceState != null) {
+            // After a recreation (e.g. rotation) the saved position wins over the intent's marker.
+            this.position = savedInstanceState.getLong("position");
+        }
         if (!this.isTrailer) {
             // java.util.Timer runs the task on its own thread, not the main thread. The first run
             // comes after 100 ms, then every 1000 ms. Trailers get no timer.
