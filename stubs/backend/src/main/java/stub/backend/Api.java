@@ -672,13 +672,17 @@ final class Api {
         rentalInfo.addProperty("time_left", rental != null ? rental.expiresAt - now() : 0L);
         rentalInfo.addProperty("is_cast_available", true);
         o.add("rental_info", rentalInfo);
-        o.addProperty("is_available_for_play", entitled && e.playable());
+        // A series plays through its episodes (media_url stays null: the app fetches the episode list).
+        o.addProperty("is_available_for_play", entitled && (e.playable() || e.kind.equals("series")));
         o.addProperty("media_url", entitled && e.playable() ? c.req.base() + "media/" + e.slug + "/index.m3u8" : null);
         o.addProperty("chromecast_media_url", entitled && e.playable() ? c.req.base() + "media/" + e.slug + "/index.m3u8" : null);
         o.addProperty("is_paid", !root.get("access").getAsString().equals("free"));
         o.add("deep_link_url", JsonNull.INSTANCE);
         o.add("tokens", JsonNull.INSTANCE);
-        o.add("trailer", JsonNull.INSTANCE);
+        o.addProperty("trailer", e.data.has("trailer_run_time") ? c.req.base() + "media/" + e.slug + "/trailer.m3u8" : null);
+        o.add("intro_starts_from", e.data.get("intro_starts_from"));
+        o.add("intro_ends_at", e.data.get("intro_ends_at"));
+        o.add("watch_next_starts_at", e.data.get("watch_next_starts_at"));
         o.add("views_count", root.get("views"));
         o.addProperty("continue_watching", a.markers.containsKey(e.slug));
         JsonObject flags = new JsonObject();
@@ -687,7 +691,7 @@ final class Api {
         flags.add("expiring_on_timestamp", JsonNull.INSTANCE);
         o.add("extra_flags", flags);
         o.addProperty("is_watchlisted", a.watchlist.contains(e.slug));
-        o.addProperty("includes_media", e.playable());
+        o.addProperty("includes_media", e.playable() || e.kind.equals("series"));
         o.addProperty("hide_views_count", false);
         o.addProperty("is_subscribed", activeSubscription(a) != null);
         if (e.kind.equals("series")) {
@@ -840,9 +844,13 @@ final class Api {
         return o;
     }
 
-    /** Episodes under a series, all or one season's, a page at a time. */
+    /** Episodes under a series, all or one season's, a page at a time; without a pid, a home tab's row (view all). */
     private JsonElement episodes(Call c) {
-        Entry series = entry(c.req.query().get("pid"));
+        String pid = c.req.query().get("pid");
+        if (pid == null || pid.isEmpty()) {
+            return sectionPage(c);
+        }
+        Entry series = entry(pid);
         if (!series.kind.equals("series")) {
             throw new ApiError(404, "Not found");
         }
@@ -861,6 +869,18 @@ final class Api {
             throw new ApiError(404, "Not found");
         }
         return page(c, list, PAGE_SIZE);
+    }
+
+    /** The titles of one row (section) of a home tab (section_type), a page at a time. */
+    private JsonElement sectionPage(Call c) {
+        for (JsonElement s : tab(c.req.query().get("section_type")).getAsJsonArray("sections")) {
+            if (s.getAsJsonObject().get("slug").getAsString().equals(c.req.query().get("section"))) {
+                List<Entry> list = new ArrayList<>();
+                s.getAsJsonObject().getAsJsonArray("contents").forEach(slug -> list.add(entry(slug.getAsString())));
+                return page(c, list, PAGE_SIZE);
+            }
+        }
+        throw new ApiError(404, "Not found");
     }
 
     private JsonElement watchlist(Call c) {
@@ -1759,12 +1779,16 @@ final class Api {
             "portrait", new int[] {240, 360}, "photo", new int[] {160, 160}, "icon", new int[] {96, 96},
             "logo", new int[] {200, 80});
 
-    /** A title's HLS stream: a one-variant master playlist, and a VOD media playlist as long as the title (segments are not served). */
-    synchronized String playlist(String slug, boolean master) {
+    /**
+     * A title's HLS stream: a one-variant master playlist, and a VOD media playlist as long as the title, or as its
+     * trailer_run_time for the trailer (trailer.m3u8); segments are not served.
+     */
+    synchronized String playlist(String slug, boolean master, boolean trailer) {
         Entry e = entry(slug);
+        long length = trailer && e.data.has("trailer_run_time") ? e.data.get("trailer_run_time").getAsLong() : e.runTime();
         return master
                 ? "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\n360p.m3u8\n"
-                : "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + e.runTime() + "\n#EXTINF:" + e.runTime() + ".0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
+                : "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + length + "\n#EXTINF:" + length + ".0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
     }
 
     /** A placeholder PNG of one solid colour for an image name such as red-horizon-banner, or null. */
