@@ -18,15 +18,18 @@ import android.widget.CheckedTextView;
 
 import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.offline.DownloadService;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
+import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.player.DemoDownloadService;
 import com.selvoto.talkiesapp.player.PlayerActivity;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HexFormat;
 
 import javax.crypto.Mac;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.di.SingletonProvider;
+import app.ui.home.ContentAdapter;
 import stub.backend.BackendServer;
 
 /** The content detail screen: load by slug, watchlist, share, play, rental timer. */
@@ -84,7 +88,7 @@ public class ContentDetailTest extends SignedInTestBase {
     @Test
     public void playOpensThePlayerForPlayableContentAndSubscriptionOtherwise() throws Exception {
         ContentDetailActivity free = openDetail("paper-boats");
-        free.binding.includesMediaView.performClick();
+        tap(shownText(free.binding.getRoot(), "Play"));
         Intent player = shadowOf(free).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         ContentDetailModel sent = (ContentDetailModel) player.getSerializableExtra("content_detail");
@@ -93,10 +97,45 @@ public class ContentDetailTest extends SignedInTestBase {
 
         ContentDetailActivity paid = openDetail("salt-roads");
         assertEquals(Boolean.FALSE, paid.contentDetail.isAvailableForPlay());
-        paid.binding.includesMediaView.performClick();
+        tap(shownText(paid.binding.getRoot(), "Play"));
         Intent subscribe = shadowOf(paid).getNextStartedActivity();
         assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
         assertEquals("salt-roads", subscribe.getStringExtra("slug"));
+
+        // A series plays its first episode: the episode list is fetched, then that episode's detail.
+        ContentDetailActivity series = openDetail("kitchen-wars");
+        tap(shownText(series.binding.getRoot(), "Play"));
+        waitFor(() -> shadowOf(series).peekNextStartedActivity() != null);
+        Intent episode = shadowOf(series).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), episode.getComponent().getClassName());
+        assertEquals("kitchen-wars-s1e1", ((ContentDetailModel) episode.getSerializableExtra("content_detail")).getSlug());
+    }
+
+    @Test
+    public void tappingAnEpisodeInTheSeasonTabOpensItsDetail() throws Exception {
+        ContentDetailActivity series = openDetail("kitchen-wars");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // frames: the tab pages lay out
+            return episodeTile(series.binding.getRoot()) != null;
+        });
+        tap(episodeTile(series.binding.getRoot()));
+        Intent opened = shadowOf(series).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("kitchen-wars-s1e1", ((ContentItemModel) opened.getSerializableExtra("content_tem")).getSlug());
+    }
+
+    /** The first episode tile of the Season tab (a row of the season's episodes), once the rows have loaded. */
+    private static View episodeTile(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ContentAdapter) {
+            return ((RecyclerView) view).getChildCount() > 0 ? ((RecyclerView) view).getChildAt(0) : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View tile = episodeTile(((ViewGroup) view).getChildAt(i));
+            if (tile != null) {
+                return tile;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,17 +1,18 @@
 package com.selvoto.talkiesapp.player;
 
 import static com.selvoto.talkiesapp.detail.SignedInTestBase.quietly;
+import static com.selvoto.talkiesapp.detail.SignedInTestBase.shownText;
+import static com.selvoto.talkiesapp.detail.SignedInTestBase.tap;
 import static com.selvoto.talkiesapp.detail.SignedInTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-
-import androidx.lifecycle.ViewModelProvider;
+import android.content.SharedPreferences;
 
 import com.selvoto.talkiesapp.detail.SignedInTestBase;
-import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class PlayerTest extends SignedInTestBase {
     /** The intent the detail screen's Play starts for a free title. */
     private static Intent playIntent() throws Exception {
         ContentDetailActivity detail = openDetail("paper-boats");
-        detail.binding.includesMediaView.performClick();
+        tap(shownText(detail.binding.getRoot(), "Play"));
         return shadowOf(detail).getNextStartedActivity();
     }
 
@@ -43,20 +44,27 @@ public class PlayerTest extends SignedInTestBase {
         assertEquals(90_000L, player.player.getCurrentPosition());
 
         player.player.seekTo(125_400L);
+        controller.recreate(); // a rotation: the saved position wins over the marker the intent carries
+        assertEquals(125_400L, controller.get().player.getCurrentPosition());
         controller.pause().stop();
         waitFor(quietly(() -> detail("paper-boats").get("marker").getAsLong() == 125L));
     }
 
     @Test
     public void streamLimitAnswerShowsTheServersMessageAndClosesThePlayer() throws Exception {
-        String otherDevice = signInAs(googleId);
-        call("POST", "markers", otherDevice, "{\"media_slug\":\"paper-boats\",\"marker\":10}");
+        // The same free user (one screen) watches on a second device first: the app's own marker call from there.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("selvoto-prefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("auth_token", signInAs(googleId)).commit();
+        ActivityController<PlayerActivity> otherDevice = Robolectric.buildActivity(PlayerActivity.class, playIntent()).setup();
+        otherDevice.get().player.seekTo(10_000L);
+        otherDevice.pause().stop();
+        waitFor(quietly(() -> detail("paper-boats").get("marker").getAsLong() == 10L));
 
-        Intent play = playIntent().setClass(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
-        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
-        ContentDetailViewModel viewModel = new ViewModelProvider(controller.get()).get(ContentDetailViewModel.class);
+        prefs.edit().putString("auth_token", token).commit();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, playIntent()).setup();
+        controller.get().player.seekTo(50_000L);
         controller.pause().stop();
-        waitFor(() -> viewModel.ratingLiveData.getValue() != null);
+        waitFor(() -> controller.get().contentDetailViewModel.ratingLiveData.getValue() != null);
 
         controller.start();
         waitFor(() -> controller.get().isFinishing());
