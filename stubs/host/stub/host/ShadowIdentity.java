@@ -6,11 +6,13 @@
 package stub.host;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.identity.SignInClientStandIn;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -18,6 +20,11 @@ import org.robolectric.annotation.Implements;
 public class ShadowIdentity {
     @Implementation
     protected static SignInClient getSignInClient(Activity activity) {
+        // The service's account sheet resolves as Play services' activity does on a phone.
+        ActivityInfo sheet = new ActivityInfo();
+        sheet.packageName = activity.getPackageName();
+        sheet.name = SignInClientStandIn.AccountSheet.class.getName();
+        Shadows.shadowOf(activity.getPackageManager()).addOrUpdateActivity(sheet);
         return new SignInClientStandIn(activity);
     }
 }

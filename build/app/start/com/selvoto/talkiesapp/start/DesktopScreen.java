@@ -54,6 +54,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,7 @@ public class DesktopScreen {
     private int toasts;
     private String toast;
     private long toastEnd;
+    private IntentSenderRequest answered;
 
     private record Shown(ActivityController<? extends Activity> controller, IntentForResult started) {
         Activity activity() {
@@ -115,6 +117,12 @@ public class DesktopScreen {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             IntentForResult next = shadowOf(stack.peek().activity()).getNextStartedActivityForResult();
+            IntentSenderRequest sender = shadowOf(stack.peek().activity()).getLastIntentSenderRequest();
+            if (next != null && sender != null && sender != answered) {
+                // The activity of an IntentSender started for a result: its result goes back under that request code.
+                answered = sender;
+                next = new IntentForResult(next.intent, sender.requestCode);
+            }
             if (next != null) {
                 start(next);
             }
@@ -170,7 +178,7 @@ public class DesktopScreen {
             if (!stack.isEmpty()) {
                 stack.peek().controller().restart();
                 if (shown.started().requestCode >= 0) {
-                    shadowOf(stack.peek().activity()).receiveResult(shown.started().intent,
+                    shadowOf(stack.peek().activity()).callOnActivityResult(shown.started().requestCode,
                             shadowOf(shown.activity()).getResultCode(), shadowOf(shown.activity()).getResultIntent());
                 }
                 stack.peek().controller().resume().topActivityResumed(true);
