@@ -16,6 +16,9 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test is a new start of the app, but Robolectric keeps the app's statics: the progress dialog an earlier
+        // test's screen left open (its activity gone) would make the next dismiss throw.
+        app.config2.AppConfig.INSTANCE.setProgressDialog(null);
         ManifestProviders.install();
         backend = BackendServer.start(0);
         System.setProperty(SingletonProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + backend.port() + BackendServer.PREFIX);

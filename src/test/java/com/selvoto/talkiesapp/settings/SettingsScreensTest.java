@@ -67,7 +67,6 @@ public class SettingsScreensTest extends BackendTestBase {
 
     @Before
     public void signIn() throws Exception {
-        app.config2.AppConfig.INSTANCE.setProgressDialog(null); // a static the app keeps across screens; earlier tests' apps are gone
         SubscriptionActivityTest.signIn();
         Response<?> detail = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, k) -> api().fetchUserDetails(k));
