@@ -682,7 +682,7 @@ final class Api {
         o.addProperty("is_paid", !root.get("access").getAsString().equals("free"));
         o.add("deep_link_url", JsonNull.INSTANCE);
         o.add("tokens", JsonNull.INSTANCE);
-        o.addProperty("trailer", e.data.has("trailer_run_time") ? c.req.base() + "media/" + e.slug + "/trailer.m3u8" : null);
+        o.addProperty("trailer", e.data.has("trailer_run_time") ? c.req.base() + "media/" + e.slug + "/trailer/index.m3u8" : null);
         o.add("intro_starts_from", e.data.get("intro_starts_from"));
         o.add("intro_ends_at", e.data.get("intro_ends_at"));
         o.add("watch_next_starts_at", e.data.get("watch_next_starts_at"));
@@ -1809,7 +1809,7 @@ final class Api {
 
     /**
      * A title's HLS stream: a one-variant master playlist, and a VOD media playlist (one segment) as long as the title,
-     * or as its trailer_run_time for the trailer (trailer.m3u8).
+     * or as its trailer_run_time for the trailer (the same pair under trailer/).
      */
     synchronized String playlist(String slug, boolean master, boolean trailer) {
         Entry e = entry(slug);

@@ -91,7 +91,7 @@ public final class BackendServer {
                 reply = png == null ? Reply.error(404, "Not found", null) : new Reply(200, png, "image/png");
             } else if (path.startsWith("/media/") && path.endsWith(".m3u8")) {
                 String[] parts = path.split("/");
-                String playlist = api.playlist(parts[2], path.endsWith("/index.m3u8"), path.endsWith("/trailer.m3u8"));
+                String playlist = api.playlist(parts[2], path.endsWith("/index.m3u8"), path.contains("/trailer/"));
                 reply = new Reply(200, playlist.getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl");
             } else if (path.startsWith("/media/") && path.endsWith(".ts")) {
                 String[] parts = path.split("/");
