@@ -84,6 +84,7 @@ public class DesktopScreen {
     private String toast;
     private long toastEnd;
     private IntentSenderRequest answered;
+    private IntentForResult senderStarted;
 
     private record Shown(ActivityController<? extends Activity> controller, IntentForResult started) {
         Activity activity() {
@@ -121,7 +122,7 @@ public class DesktopScreen {
             if (next != null && sender != null && sender != answered) {
                 // The activity of an IntentSender started for a result: its result goes back under that request code.
                 answered = sender;
-                next = new IntentForResult(next.intent, sender.requestCode);
+                next = senderStarted = new IntentForResult(next.intent, sender.requestCode);
             }
             if (next != null) {
                 start(next);
@@ -177,8 +178,12 @@ public class DesktopScreen {
             shown.controller().pause();
             if (!stack.isEmpty()) {
                 stack.peek().controller().restart();
-                if (shown.started().requestCode >= 0) {
+                if (shown.started() == senderStarted) {
                     shadowOf(stack.peek().activity()).callOnActivityResult(shown.started().requestCode,
+                            shadowOf(shown.activity()).getResultCode(), shadowOf(shown.activity()).getResultIntent());
+                } else if (shown.started().requestCode >= 0) {
+                    // Dispatched as Android does: to the fragment that started it, where one did (Razorpay's Checkout).
+                    shadowOf(stack.peek().activity()).receiveResult(shown.started().intent,
                             shadowOf(shown.activity()).getResultCode(), shadowOf(shown.activity()).getResultIntent());
                 }
                 stack.peek().controller().resume().topActivityResumed(true);
