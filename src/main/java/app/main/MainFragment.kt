@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
@@ -154,20 +153,6 @@ class MainFragment : BaseMainFragment() {
         if (childFragmentManager.findFragmentById(R.id.flCategoryFragment) == null) {
             showFragment(HomePagerFragment())
         }
-        // Back on a screen opened from the toolbar returns to the screen it was opened over; elsewhere Back goes on
-        // as before.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                val shown = childFragmentManager.findFragmentById(R.id.flCategoryFragment)
-                if (shown is NotificationsFragment || shown is AnnouncementsFragment) {
-                    childFragmentManager.popBackStack()
-                } else {
-                    isEnabled = false
-                    requireActivity().onBackPressedDispatcher.onBackPressed()
-                    isEnabled = true
-                }
-            }
-        })
     }
 
 

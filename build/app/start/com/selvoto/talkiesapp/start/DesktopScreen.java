@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -31,7 +32,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.swing.ImageIcon;
@@ -53,6 +56,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -76,6 +80,9 @@ public class DesktopScreen {
     private final ConcurrentLinkedQueue<Object> input = new ConcurrentLinkedQueue<>();
     /** The started activities, the shown one first, each with the intent (and request code) that started it. */
     private final Deque<Shown> stack = new ArrayDeque<>();
+    /** The services the app has started, each created once, as Android runs them. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
     private volatile boolean closed;
     private JLabel screen;
     private long downTime;
@@ -126,6 +133,10 @@ public class DesktopScreen {
             if (next != null) {
                 start(next);
             }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(service);
+            }
             for (Shown shown : List.copyOf(stack)) {
                 if (shown.activity().isFinishing()) {
                     finish(shown);
@@ -167,6 +178,13 @@ public class DesktopScreen {
             stack.peek().controller().pause().stop();
         }
         stack.push(new Shown(Robolectric.buildActivity(type, started.intent).setup().visible(), started));
+    }
+
+    /** Runs a start (startService, startForegroundService) of a service of this app: created at the first, then the command. */
+    private void startService(Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        services.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type, intent).create())
+                .withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
     /** Destroys a finished activity; when it was the shown one, the one below gets its result and shows again. */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
+import app.search.SearchFragment;
 import app.ui.AnnouncementDetailFragment;
 import app.ui.AnnouncementsFragment;
 import app.ui.HomeTabsFragment;
@@ -38,6 +39,7 @@ import com.selvoto.talkiesapp.view.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 /** Notifications, announcements and releases, each opened from the main screen. */
@@ -101,7 +103,9 @@ public class NotificationsTest extends BackendTestBase {
 
     @Test
     public void announcementsShowTheTitlesOfTheFirstAnnouncement() {
-        MainActivity activity = signedIn();
+        ActivityController<MainActivity> controller = HomeTest.signedInController();
+        MainActivity activity = controller.get();
+        tap(activity, R.id.navigation_search);
         AnnouncementsFragment fragment = (AnnouncementsFragment) tap(activity, R.id.navigation_announcements);
         assertTrue(idle(() -> fragment.getBinding() != null && fragment.getBinding().getBodyView().getAdapter() != null, 10000));
         MultiTypeAdapter adapter = (MultiTypeAdapter) fragment.getBinding().getBodyView().getAdapter();
@@ -116,6 +120,11 @@ public class NotificationsTest extends BackendTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("last-train-home", ((ContentItemModel) next.getSerializableExtra("content_tem")).getSlug());
+
+        // back from the detail, Back returns to the screen the announcements were opened over
+        controller.pause().stop().restart().resume();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(idle(() -> shown(activity) instanceof SearchFragment, 5000));
     }
 
     @Test
