@@ -29,6 +29,7 @@ import com.selvoto.talkiesapp.view.main.MainActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -49,7 +50,8 @@ public class LoginTest extends BackendTestBase {
 
     public static void waitFor(String what, BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves on with the real one, as on a phone (a snackbar times out, an animation ends).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
