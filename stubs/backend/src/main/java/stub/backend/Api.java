@@ -717,7 +717,7 @@ final class Api {
         o.addProperty("banner", image(c, key, "banner"));
         o.addProperty("big_banner", image(c, key, "big"));
         o.addProperty("thumbnail", image(c, key, "thumb"));
-        o.addProperty("run_time", e.runTime() / 60.0);
+        o.addProperty("run_time", Math.round(e.runTime() / 60.0)); // whole minutes, as the app shows the number
         long marker = marker(c.account(), e);
         o.addProperty("marker", marker);
         o.addProperty("marker_per", e.runTime() > 0 ? (int) (marker * 100 / e.runTime()) : 0);
