@@ -114,6 +114,8 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
             // The view model's paging fields go back to page 1 with hasMore false.
             searchVM.page = 1;
             searchVM.hasMore = false;
+            // Cleared results are not shown again when the view is made again (Back to this screen).
+            searchVM.resultsLiveData.setValue(null);
         }
     }
 

@@ -23,6 +23,10 @@ class SearchResultObserver(
                 // A null list only hides the progress bar; the other views keep their current
                 // visibility.
                 list?.let {
+                    // A view made again (Back to this screen) gets the last list again: it shows it
+                    // as the search did, in place of the top searches.
+                    owner.binding.suggestionsLayout.visibility = View.GONE
+                    owner.binding.resultsTitle.visibility = View.VISIBLE
                     // An empty list shows the empty text and hides the results list; addItems
                     // still receives the empty list.
                     if (it.isEmpty()) {
@@ -46,6 +50,8 @@ class SearchResultObserver(
                         owner.binding.topSearchLabel.visibility = View.VISIBLE
                         owner.binding.topSearchLabel.visibility = View.VISIBLE
                         owner.binding.suggestionsList.visibility = View.VISIBLE
+                        // The list replaces the rows shown: a view made again gets the last answer and then its own.
+                        owner.suggestionsAdapter?.addItems(emptyList())
                         owner.suggestionsAdapter?.addItems(it.topSearchList)
                     } else {
                         owner.binding.topSearchLabel.visibility = View.GONE

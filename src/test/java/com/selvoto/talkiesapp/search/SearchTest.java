@@ -57,6 +57,18 @@ public class SearchTest extends BackendTestBase {
         assertEquals(View.GONE, b.progressBar.getVisibility());
         assertTrue(b.resultsTitle.getText().toString().contains("comedy"));
 
+        // another screen and Back: the results again, once, in place of the top searches (asked again, listed once)
+        MainActivity activity = (MainActivity) search.getActivity();
+        tap(activity, R.id.navigation_announcements);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(() -> false, 1500);
+        b = search.getBinding();
+        assertEquals(3, search.resultsAdapter.getItemCount());
+        assertEquals(5, search.suggestionsAdapter.getItemCount());
+        assertEquals(View.VISIBLE, b.resultsList.getVisibility());
+        assertEquals(View.GONE, b.suggestionsLayout.getVisibility());
+        assertTrue(b.resultsTitle.getText().toString().contains("comedy"));
+
         b.resultsList.measure(1080, 1920);
         b.resultsList.layout(0, 0, 1080, 1920);
         clickable(b.resultsList.findViewHolderForAdapterPosition(0).itemView).performClick();
