@@ -238,15 +238,9 @@ public class SubscriptionActivityTest extends BackendTestBase {
     /** My purchase, Subscriptions tab: the plan bought from a title shows that title; Details opens and mails the invoice. */
     @Test
     public void purchaseDetailOpensFromTheHistoryAndSendsTheInvoice() throws Exception {
-        SubscriptionActivity first = open("salt-roads");
-        String paid = buy(first).getString("order_id");
-        first.onPaymentSuccess("pay_4", paymentData(paid, "pay_4", sign(paid + "|pay_4")));
-        waitFor(first::isFinishing);
         UserDetailResponse user = new Gson().fromJson("{\"email\":\"viewer@example.com\"}", UserDetailResponse.class);
         ((AppPreferencesHelper) component().appPreferencesHelperProvider.get()).saveUserDetails(user);
-
-        Intent history = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", 1);
-        SettingSubActivity purchases = Robolectric.buildActivity(SettingSubActivity.class, history).setup().visible().get();
+        SettingSubActivity purchases = purchasesAfterPaying("salt-roads", "pay_4");
         View screen = purchases.getWindow().getDecorView();
         waitFor(() -> screen.findViewById(R.id.purchase_pager) != null);
         ((ViewPager2) screen.findViewById(R.id.purchase_pager)).setCurrentItem(1, false);
@@ -293,12 +287,7 @@ public class SubscriptionActivityTest extends BackendTestBase {
 
     @Test
     public void paidPlanShowsInPurchaseHistoryAndUpgradeOrdersTheNextPlanForTheDifference() throws Exception {
-        SubscriptionActivity first = open("salt-roads");
-        String paid = buy(first).getString("order_id");
-        first.onPaymentSuccess("pay_3", paymentData(paid, "pay_3", sign(paid + "|pay_3")));
-        waitFor(first::isFinishing);
-        Intent history = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", 1);
-        SettingSubActivity purchases = Robolectric.buildActivity(SettingSubActivity.class, history).setup().get();
+        SettingSubActivity purchases = purchasesAfterPaying("salt-roads", "pay_3");
         waitFor(() -> shows(purchases.getWindow().getDecorView(), "You have 1 active subscription(s)"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class)
@@ -316,6 +305,16 @@ public class SubscriptionActivityTest extends BackendTestBase {
         assertTrue(Double.parseDouble(total) < 3538.82);
         // The order came from fetchDefault (receiptLiveData), the upgrade's own order.
         assertEquals(options.getString("order_id"), ((OrderInfo) upgrade.subscriptionViewModel.receiptLiveData.getValue()).getOrder_id());
+    }
+
+    /** Buys the title's plan with a correctly signed payment, then opens My purchase as the settings menu does. */
+    private SettingSubActivity purchasesAfterPaying(String slug, String paymentId) throws Exception {
+        SubscriptionActivity first = open(slug);
+        String paid = buy(first).getString("order_id");
+        first.onPaymentSuccess(paymentId, paymentData(paid, paymentId, sign(paid + "|" + paymentId)));
+        waitFor(first::isFinishing);
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), SettingSubActivity.class).putExtra("fragment_type", 1);
+        return Robolectric.buildActivity(SettingSubActivity.class, history).setup().visible().get();
     }
 
     public static View find(View view, String text) {
