@@ -126,7 +126,7 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                         if (activity != null) {
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             if (supportFragmentManager != null) {
-                                LoginRouter.replaceFragment(otpFragment, supportFragmentManager, Boolean.FALSE, true);
+                                LoginRouter.replaceFragment(otpFragment, supportFragmentManager, Boolean.TRUE, true);
                             }
                         }
                     }

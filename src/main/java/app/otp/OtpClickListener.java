@@ -117,7 +117,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     if (activity != null) {
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            LoginRouter.replaceFragment(passcodeFragment, supportFragmentManager, Boolean.FALSE, true);
+                            LoginRouter.replaceFragment(passcodeFragment, supportFragmentManager, Boolean.TRUE, true);
                         }
                     }
                 } else {

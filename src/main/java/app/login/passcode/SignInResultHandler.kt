@@ -34,7 +34,9 @@ class PasscodeResultHandler(private val fragment: PasscodeFragment, private val 
                 )
             }
             2 -> {
-                val signupResponse = response as SignUpResponse
+                // Handled once: Back from the OTP screen shows this screen again, not a new OTP screen.
+                val signupResponse = response as SignUpResponse? ?: return
+                fragment.loginViewModel?.loadingLiveData?.value = null
                 AppUtil.dismissProgressDialog()
 
                 val otpFragment = OtpFragment()
@@ -47,7 +49,7 @@ class PasscodeResultHandler(private val fragment: PasscodeFragment, private val 
                 }
                 fragment.baseActivity?.let {
                     it.supportFragmentManager?.let {
-                        LoginRouter.replaceFragment(otpFragment, it, false, true)
+                        LoginRouter.replaceFragment(otpFragment, it, true, true)
                     }
                 }
             }

@@ -2,10 +2,19 @@ package com.selvoto.talkiesapp;
 
 import app.di.SingletonProvider;
 
+import android.app.Activity;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.backend.BackendServer;
 
@@ -31,7 +40,16 @@ public abstract class BackendTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // The test's screens end as a closed app's do: their view models' requests are cancelled and their observers
+        // removed, so no answer that comes after the test (the backend stops) reaches a screen in the next one's set-up.
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        for (Stage stage : List.of(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED)) {
+            for (Activity activity : List.copyOf(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                ((ActivityController<?>) controller.get(Shadows.shadowOf(activity))).close();
+            }
+        }
         backend.stop();
     }
 }

@@ -181,9 +181,14 @@ public class DesktopScreen {
         stack.push(new Shown(Robolectric.buildActivity(type, started.intent).setup().visible(), started));
     }
 
-    /** Runs a start (startService, startForegroundService) of a service of this app: created at the first, then the command. */
+    /** Runs a start (startService, startForegroundService) of a service of this app: created at the first, then the command; prints any other. */
     private void startService(Intent intent) throws ClassNotFoundException {
-        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (resolved == null) {
+            System.out.println("outside app: " + describe(intent));
+            return;
+        }
+        Class<? extends Service> type = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
         services.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type, intent).create())
                 .withIntent(intent).startCommand(0, ++serviceStarts);
     }

@@ -7,7 +7,9 @@ import static com.selvoto.talkiesapp.login.LoginTest.showsText;
 import static com.selvoto.talkiesapp.login.LoginTest.typePhoneAndContinue;
 import static com.selvoto.talkiesapp.login.LoginTest.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,7 +17,9 @@ import android.widget.EditText;
 
 import app.fragment.SignInFragment;
 import app.login.LoginOtpFragment;
+import app.login.PasscodeFragment;
 import app.main.MainFragment;
+import app.otp.OtpFragment;
 
 import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.R;
@@ -90,5 +94,45 @@ public class PasscodeTest extends BackendTestBase {
         waitFor("home", () -> shown(activity) instanceof MainFragment);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue("Back on home leaves the app", activity.isFinishing());
+    }
+
+    @Test
+    public void backAfterARefusedPasscodeResetGoesToTheScreenBeforeAndTheRightOtpFinishesIt() {
+        MainActivity first = LoginTest.logIn(backend);
+        typeCodeAndSubmit(first, "123456");
+        waitFor("the confirm screen", () -> shown(first) instanceof LoginOtpFragment);
+        typeCodeAndSubmit(first, "123456");
+        waitFor("the passcode check screen", () -> shown(first) instanceof app.login.passcode.PasscodeFragment);
+
+        // A returning user who forgot the passcode.
+        MainActivity activity = launch();
+        typePhoneAndContinue(activity, PHONE);
+        waitFor("the passcode screen", () -> shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        shown(activity).requireView().findViewById(R.id.layout).performClick();
+        waitFor("the OTP screen", () -> shown(activity) instanceof OtpFragment);
+        LoginTest.typeOtpAndConfirm(activity, "1111");
+        waitFor("the new-passcode screen", () -> shown(activity) instanceof PasscodeFragment);
+        typeCodeAndSubmit(activity, "111222");
+        waitFor("the confirm screen", () -> shown(activity) instanceof LoginOtpFragment);
+        typeCodeAndSubmit(activity, "111222");
+        waitFor("the refusal", () -> showsText(activity.getWindow().getDecorView(), "Invalid OTP"));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the new-passcode screen", () -> shown(activity) instanceof PasscodeFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("the OTP screen", () -> shown(activity) instanceof OtpFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Back shows the passcode screen", shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        shown(activity).requireView().findViewById(R.id.layout).performClick();
+        waitFor("the OTP screen", () -> shown(activity) instanceof OtpFragment);
+        LoginTest.typeOtpAndConfirm(activity, backend.account(PHONE).get("otp"));
+        waitFor("the new-passcode screen", () -> shown(activity) instanceof PasscodeFragment);
+        typeCodeAndSubmit(activity, "111222");
+        waitFor("the confirm screen", () -> shown(activity) instanceof LoginOtpFragment);
+        typeCodeAndSubmit(activity, "111222");
+        waitFor("the passcode check screen", () -> shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        typeCodeAndSubmit(activity, "111222");
+        waitFor("the profile screen", () -> shown(activity) instanceof SignInFragment);
     }
 }
