@@ -129,6 +129,8 @@ public class HomeTest extends BackendTestBase {
         assertTrue(idle(() -> shown(activity) instanceof HomePagerFragment
                 && ((HomePagerFragment) shown(activity)).getBinding().tabLayout.getTabCount() == 3, 10000));
         TabLayout tabs = ((HomePagerFragment) shown(activity)).getBinding().tabLayout;
+        // Tapped once the home is drawn, as a user taps it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tabs.getTabAt(position).view.performClick();
         HomeFragment[] page = new HomeFragment[1];
         assertTrue(idle(() -> {
