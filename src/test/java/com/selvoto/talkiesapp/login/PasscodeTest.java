@@ -67,6 +67,14 @@ public class PasscodeTest extends BackendTestBase {
         }
     }
 
+    /** Returning user: the number has a passcode, so the passcode screen shows instead of the OTP. */
+    static MainActivity returningUserAtThePasscodeScreen() {
+        MainActivity activity = launch();
+        typePhoneAndContinue(activity, PHONE);
+        waitFor("the passcode screen", () -> shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        return activity;
+    }
+
     @Test
     public void passcodeSetAfterTheOtpSignsTheReturningUserIn() {
         MainActivity first = LoginTest.logIn(backend);
@@ -77,10 +85,7 @@ public class PasscodeTest extends BackendTestBase {
         typeCodeAndSubmit(first, "123456");
         waitFor("the passcode check screen", () -> shown(first) instanceof app.login.passcode.PasscodeFragment);
 
-        // Returning user: the number has a passcode, so the passcode screen shows instead of the OTP.
-        MainActivity activity = launch();
-        typePhoneAndContinue(activity, PHONE);
-        waitFor("the passcode screen", () -> shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        MainActivity activity = returningUserAtThePasscodeScreen();
         typeCodeAndSubmit(activity, "111111");
         waitFor("the wrong-passcode message", () -> showsText(activity.getWindow().getDecorView(), "Incorrect passcode"));
         typeCodeAndSubmit(activity, "123456");
@@ -105,9 +110,7 @@ public class PasscodeTest extends BackendTestBase {
         waitFor("the passcode check screen", () -> shown(first) instanceof app.login.passcode.PasscodeFragment);
 
         // A returning user who forgot the passcode.
-        MainActivity activity = launch();
-        typePhoneAndContinue(activity, PHONE);
-        waitFor("the passcode screen", () -> shown(activity) instanceof app.login.passcode.PasscodeFragment);
+        MainActivity activity = returningUserAtThePasscodeScreen();
         shown(activity).requireView().findViewById(R.id.layout).performClick();
         waitFor("the OTP screen", () -> shown(activity) instanceof OtpFragment);
         LoginTest.typeOtpAndConfirm(activity, "1111");
