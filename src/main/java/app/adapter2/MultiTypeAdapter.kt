@@ -122,7 +122,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.c as ImageView,
                     false
                 )
-                (binding.c as ImageView).setOnClickListener(
+                // A tap anywhere on the row opens the player (action 0); the poster has its own (action 1).
+                holder.itemView.setOnClickListener(
                     DownloadItemClickListener(
                         this,
                         position,

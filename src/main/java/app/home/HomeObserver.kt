@@ -111,11 +111,9 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                      val adapter = fragment.adapter ?: return
                      val sections = adapter.sections
                      val preSize = sections.size
-                     // The range starts one before the old end, so the previous last row is
-                     // rebound too. With 5 rows before, it starts at 4; with 0 rows, at 0.
-                     val startIndex = if (preSize > 0) preSize - 1 else preSize
                      sections.addAll(list as Collection<CategoryDataModel>)
-                     adapter.notifyItemRangeChanged(startIndex, sections.size)
+                     // The new rows are reported as inserted after the old ones.
+                     adapter.notifyItemRangeInserted(preSize, sections.size - preSize)
                  }
             }
             else -> {

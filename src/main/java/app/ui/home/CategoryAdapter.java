@@ -126,7 +126,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             ((ImageView) dotViews.get(this.currentPage)).setImageResource(2131230922);
             ViewPager pager3 = (AutoScrollViewPager) pager.binding.viewPager;
             PagerDotsListener pagerDotsListener = new PagerDotsListener(this);
-            // Appends a new PagerDotsListener on every bind.
+            // The listener of an earlier bind is dropped, so one PagerDotsListener serves the pager.
+            pager3.clearOnPageChangeListeners();
             pager3.addOnPageChangeListener(pagerDotsListener);
             return;
         }
