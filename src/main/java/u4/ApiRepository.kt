@@ -19,11 +19,13 @@ import com.selvoto.talkiesapp.model.PairDeviceResponse
 import com.selvoto.talkiesapp.model.FaqResponseModel
 import com.selvoto.talkiesapp.model.IssueModel
 import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
+import kotlinx.coroutines.CancellationException
 
 /**
  * Wraps every ApiService call so callers get an ApiResult (SuccessResult or ErrorResult) instead
  * of an exception. Each method below follows the same steps, and a change to one usually has to be
  * made in all of them.
+ * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class ApiRepository constructor(
     private val localStore: AppPreferencesHelper,
@@ -75,6 +77,7 @@ class ApiRepository constructor(
             // statusCode is not set on these paths, so it stays at BaseResponse's default, unlike
             // the HTTP-error path above.
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -147,6 +150,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -216,6 +220,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -285,6 +290,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -354,6 +360,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -423,6 +430,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -492,6 +500,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -561,6 +570,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -633,6 +643,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -703,6 +714,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -773,6 +785,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -843,6 +856,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {
@@ -912,6 +926,7 @@ class ApiRepository constructor(
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     val baseResponse = BaseResponse().apply {

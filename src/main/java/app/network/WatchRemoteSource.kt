@@ -19,12 +19,14 @@ import com.selvoto.talkiesapp.model.ContentPageModel
 import com.selvoto.talkiesapp.model.OtherCrewMember
 import com.selvoto.talkiesapp.model.Rental
 import com.selvoto.talkiesapp.model.WatchNextResponse
+import kotlinx.coroutines.CancellationException
 
 /**
  * Each override wraps one ApiService call and turns it into an ApiResult, so callers never see a
  * raw Retrofit response or an exception. All methods share the same three outcomes: SuccessResult,
  * ErrorResult parsed from the error body, or ErrorResult built locally when the call itself
  * throws.
+ * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class WatchRemoteSource(
     appPreferencesHelper: AppPreferencesHelper,
@@ -70,6 +72,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             // Only the exception's category is logged; the message in exception is not written
             // out. A ConnectException is also an IOException, so it is logged by the IO branch
@@ -123,6 +126,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -170,6 +174,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -217,6 +222,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -264,6 +270,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -311,6 +318,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -358,6 +366,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -410,6 +419,7 @@ class WatchRemoteSource(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val exception = e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")

@@ -13,6 +13,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import com.selvoto.talkiesapp.model.ContentPageModel
 import com.selvoto.talkiesapp.model.MostSearchModel
+import kotlinx.coroutines.CancellationException
 
 class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiService) {
 
@@ -20,6 +21,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
     /**
      * Loads items and wraps the outcome. Exceptions from the call become an ErrorResult instead of
      * propagating.
+     * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
     suspend fun fetchItems(): ApiResult<MostSearchModel> {
         var streamBaseResponse: BaseResponse
@@ -59,6 +61,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
             // get its own log line. Every branch returns the same generic response and sets no
             // statusCode.
             when (ex) {
+                is CancellationException -> throw ex
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     streamBaseResponse = BaseResponse().apply {
@@ -128,6 +131,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
             var streamBaseResponse: BaseResponse
             ex.localizedMessage
             when (ex) {
+                is CancellationException -> throw ex
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     streamBaseResponse = BaseResponse().apply {

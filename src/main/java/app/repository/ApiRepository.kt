@@ -15,10 +15,12 @@ import java.net.UnknownHostException
 import com.selvoto.talkiesapp.model.AnnouncementModel
 import com.selvoto.talkiesapp.model.NotificationModel
 import com.selvoto.talkiesapp.model.ReleaseInfo
+import kotlinx.coroutines.CancellationException
 
 /**
  * Wraps each ApiService call into an ApiResult so callers get a value instead of an Exception. All
  * four methods share the same mapping of status codes and failures.
+ * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class ApiRepository (
     appPreferencesHelper: AppPreferencesHelper,
@@ -28,6 +30,7 @@ class ApiRepository (
      * 200 or 201 gives SuccessResult with the body. Any other status code gives ErrorResult
      * carrying that code. Any thrown Exception gives ErrorResult with a generic detail and no
      * status code set.
+     * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
     suspend fun fetchData(): ApiResult<NotificationModel> {
         try {
@@ -51,6 +54,7 @@ class ApiRepository (
                              // string() reads and consumes the body stream, so the error body can
                              // be read only once.
                              gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                                 ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                         }catch (e: Exception){
                             BaseResponse().apply {
                                  detail  = "Something went wrong"
@@ -73,6 +77,7 @@ class ApiRepository (
                 val baseResponse = try{
                     val gson = Gson()
                     gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 }catch (e: Exception){
                     BaseResponse().apply {
                         detail  = "Something went wrong"
@@ -90,6 +95,7 @@ class ApiRepository (
             // would otherwise be matched by the IOException branch. Every branch returns the same
             // detail with status false; only the log line differs.
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     ErrorResult(BaseResponse().apply {
@@ -144,6 +150,7 @@ class ApiRepository (
                         val baseResponse = try{
                             val gson = Gson()
                             gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                                ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                         }catch (e: Exception){
                             BaseResponse().apply {
                                 detail  = "Something went wrong"
@@ -160,6 +167,7 @@ class ApiRepository (
                 val baseResponse = try{
                     val gson = Gson()
                     gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 }catch (e: Exception){
                     BaseResponse().apply {
                         detail  = "Something went wrong"
@@ -173,6 +181,7 @@ class ApiRepository (
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     ErrorResult(BaseResponse().apply {
@@ -226,6 +235,7 @@ class ApiRepository (
                         val baseResponse = try{
                             val gson = Gson()
                             gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                                ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                         }catch (e: Exception){
                             BaseResponse().apply {
                                 detail  = "Something went wrong"
@@ -243,6 +253,7 @@ class ApiRepository (
                 val baseResponse = try{
                     val gson = Gson()
                     gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 }catch (e: Exception){
                     BaseResponse().apply {
                         detail  = "Something went wrong"
@@ -257,6 +268,7 @@ class ApiRepository (
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     ErrorResult(BaseResponse().apply {
@@ -313,6 +325,7 @@ class ApiRepository (
                         val baseResponse = try{
                             val gson = Gson()
                             gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                                ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                         }catch (e: Exception){
                             BaseResponse().apply {
                                 detail  = "Something went wrong"
@@ -330,6 +343,7 @@ class ApiRepository (
                 val baseResponse = try{
                     val gson = Gson()
                     gson.fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 }catch (e: Exception){
                     BaseResponse().apply {
                         detail  = "Something went wrong"
@@ -344,6 +358,7 @@ class ApiRepository (
         } catch (e: Exception) {
             e.localizedMessage
             return when (e) {
+                is CancellationException -> throw e
                 is UnknownHostException -> {
                     Log.d("Error", "Exception unknownHost")
                     ErrorResult(BaseResponse().apply {

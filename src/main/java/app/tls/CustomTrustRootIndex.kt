@@ -13,9 +13,9 @@ internal data class CustomTrustRootIndex(
 ) : TrustRootIndex {
     override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         try {
-            // A null result, or one that is not a TrustAnchor, throws at the cast.
+            // A null result (no trust anchor for this issuer) answers null, as not found.
             val result = findByIssuerAndSignatureMethod.invoke(trustManager, cert)
-            return (result as TrustAnchor).trustedCert
+            return (result as? TrustAnchor)?.trustedCert
         } catch (e: IllegalAccessException) {
             throw AssertionError("unable to get issues and signature", e)
         } catch (e: InvocationTargetException) {

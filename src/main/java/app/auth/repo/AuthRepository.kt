@@ -19,12 +19,14 @@ import com.selvoto.talkiesapp.model.UserLoginResponse
 import retrofit2.Response
 import java.io.IOException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Repository for the sign-up, profile, PIN and user-detail calls. Every method returns an
- * ApiResult and never throws to its caller. An HTTP status below 200/201 becomes an ErrorResult
+ * ApiResult and rethrows only a cancellation. An HTTP status below 200/201 becomes an ErrorResult
  * with the status code attached. Any exception becomes an ErrorResult with a generic detail and no
  * status code.
+ * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class AuthRepository(
     val sessionStore : AppPreferencesHelper,
@@ -66,6 +68,7 @@ class AuthRepository(
                     // A new Gson instance is created on every failed call. The error JSON is
                     // expected to map onto BaseResponse fields.
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     // A body that Gson cannot parse falls back to a generic failure with status
                     // false.
@@ -81,6 +84,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             // UnknownHostException must be tested before IOException because it is a subclass. If
@@ -138,6 +142,7 @@ class AuthRepository(
                 val error = response.code()
                 val response = try {
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -149,6 +154,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             return if (e is UnknownHostException) {
@@ -199,6 +205,7 @@ class AuthRepository(
                 val error = response.code()
                 val response = try {
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -210,6 +217,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             return if (e is UnknownHostException) {
@@ -260,6 +268,7 @@ class AuthRepository(
                 val error = response.code()
                 val response = try {
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -271,6 +280,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             return if (e is UnknownHostException) {
@@ -323,6 +333,7 @@ class AuthRepository(
                 val error = response.code()
                 val response = try {
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -334,6 +345,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             return if (e is UnknownHostException) {
@@ -394,6 +406,7 @@ class AuthRepository(
                 val error = response.code()
                 val response = try {
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -405,6 +418,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             return if (e is UnknownHostException) {
@@ -457,6 +471,7 @@ class AuthRepository(
                 val error = response.code()
                 val response = try {
                     Gson().fromJson(errorBody?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -468,6 +483,7 @@ class AuthRepository(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
 
             e.localizedMessage
             return if (e is UnknownHostException) {

@@ -16,10 +16,12 @@ import com.selvoto.talkiesapp.model.Alert
 import com.selvoto.talkiesapp.model.CategoryDataModel
 import com.selvoto.talkiesapp.model.ContentItemModel
 import com.selvoto.talkiesapp.model.HomeTabModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Wraps each ApiService call and turns its Retrofit Response into an ApiResult, so callers get
  * SuccessResult or ErrorResult instead of an exception.
+ * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : AlertRepository {
 
@@ -148,6 +150,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       // response cannot be converted. No HTTP code exists here, so statusCode is never assigned
       // and keeps BaseResponse's default.
       when (e) {
+        is CancellationException -> throw e
         is UnknownHostException -> {
           // The log messages are the only thing that differs between these branches. The
           // ErrorResult returned is the same for every exception type.
@@ -294,6 +297,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       e.localizedMessage
       // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
       when (e) {
+        is CancellationException -> throw e
         is UnknownHostException -> {
           Log.d("Error", "Exception unknownHost")
           return ErrorResult(BaseResponse().apply {
@@ -434,6 +438,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       e.localizedMessage
       // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
       when (e) {
+        is CancellationException -> throw e
         is UnknownHostException -> {
           Log.d("Error", "Exception unknownHost")
           return ErrorResult(BaseResponse().apply {
@@ -574,6 +579,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       e.localizedMessage
       // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
       when (e) {
+        is CancellationException -> throw e
         is UnknownHostException -> {
           Log.d("Error", "Exception unknownHost")
           return ErrorResult(BaseResponse().apply {
@@ -714,6 +720,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       e.localizedMessage
       // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
       when (e) {
+        is CancellationException -> throw e
         is UnknownHostException -> {
           Log.d("Error", "Exception unknownHost")
           return ErrorResult(BaseResponse().apply {
@@ -856,6 +863,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       e.localizedMessage
       // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
       when (e) {
+        is CancellationException -> throw e
         is UnknownHostException -> {
           Log.d("Error", "Exception unknownHost")
           return ErrorResult(BaseResponse().apply {

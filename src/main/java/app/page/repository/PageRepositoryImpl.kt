@@ -12,6 +12,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
 import com.selvoto.talkiesapp.model.ContentPageModel
+import kotlinx.coroutines.CancellationException
 
 class PageRepositoryImpl(
     mAppPreferencesHelper: AppPreferencesHelper,
@@ -19,6 +20,7 @@ class PageRepositoryImpl(
 ) : PageRepository {
     /**
      * Any Exception raised by the call is caught and becomes an ErrorResult with a generic detail.
+     * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
     override suspend fun fetchPage(page: Int): ApiResult<ContentPageModel> {
         return try {
@@ -53,6 +55,7 @@ class PageRepositoryImpl(
             // Every branch returns the same generic error with no statusCode; only the log message
             // differs.
             when (exception) {
+                is CancellationException -> throw exception
                 is UnknownHostException -> {
                     // UnknownHostException is an IOException, so it must come before the
                     // IOException branch to get its own log line.

@@ -19,11 +19,13 @@ import com.selvoto.talkiesapp.model.Rental
 import com.selvoto.talkiesapp.model.SubscriptionDetailModel
 import com.selvoto.talkiesapp.model.SubscriptionHistoryModel
 import com.selvoto.talkiesapp.model.UpgradePlanModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Wraps each ApiService call and turns the outcome into an ApiResult: SuccessResult for a 200 or
  * 201 reply, and ErrorResult for anything else. Any Exception thrown while making the call or
  * reading the reply is caught and returned as an ErrorResult rather than passed to the caller.
+ * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class PaymentRepositoryImpl(
     appPreferencesHelper: AppPreferencesHelper,
@@ -54,6 +56,7 @@ class PaymentRepositoryImpl(
                 // takes its place so the caller still gets an ErrorResult.
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -66,6 +69,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // This catch handles transport failures, such as no network, DNS failure or timeouts.
             // They never get statusCode set, which separates them from HTTP errors that carry a
             // code.
@@ -121,6 +125,7 @@ class PaymentRepositoryImpl(
                 val errorBody = try {
                     // The payload stream is consumed here and cannot be read again.
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -133,6 +138,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             // UnknownHostException comes before IOException because it is a subclass. All branches
             // return the same generic body.
@@ -180,6 +186,7 @@ class PaymentRepositoryImpl(
 
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -191,6 +198,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             // Network failures return the generic body with no status code.
             if (e is UnknownHostException) {
@@ -236,6 +244,7 @@ class PaymentRepositoryImpl(
 
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -249,6 +258,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -294,6 +304,7 @@ class PaymentRepositoryImpl(
 
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -306,6 +317,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -351,6 +363,7 @@ class PaymentRepositoryImpl(
 
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -363,6 +376,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -407,6 +421,7 @@ class PaymentRepositoryImpl(
 
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -419,6 +434,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -463,6 +479,7 @@ class PaymentRepositoryImpl(
 
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -475,6 +492,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             if (e is UnknownHostException) {
                 Log.d("Error", "Exception unknownHost")
@@ -522,6 +540,7 @@ class PaymentRepositoryImpl(
                 // ErrorResult carrying the HTTP code.
                 val errorBody = try {
                     Gson().fromJson(errorResponse?.string(), BaseResponse::class.java)
+                        ?: BaseResponse().apply { detail = "Something went wrong"; status = false }
                 } catch (e: Exception) {
                     BaseResponse().apply {
                         detail = "Something went wrong"
@@ -534,6 +553,7 @@ class PaymentRepositoryImpl(
                 return ErrorResult(errorBody)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.localizedMessage
             // Transport failures return the generic body with no status code, the same as in the
             // other methods.

@@ -12,6 +12,7 @@ import com.selvoto.talkiesapp.model.BaseResponse
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 class AppUpdateRepositoryImpl(
     mAppPreferencesHelper: AppPreferencesHelper,
@@ -20,6 +21,7 @@ class AppUpdateRepositoryImpl(
     /**
      * Any Exception raised by the call is caught and becomes an ErrorResult with a generic detail
      * message.
+     * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
     override suspend fun checkUpdate(request: AppUpdateRequest): ApiResult<Any?> {
         return try {
@@ -54,6 +56,7 @@ class AppUpdateRepositoryImpl(
             // Every branch returns the same generic error with no statusCode; only the log message
             // differs.
             when (exception) {
+                is CancellationException -> throw exception
                 is UnknownHostException -> {
                     // UnknownHostException is an IOException, so it must be matched before the
                     // IOException branch to get its own log line.

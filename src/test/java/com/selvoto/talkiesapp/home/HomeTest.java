@@ -16,11 +16,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.coroutines.TabListFetchTaskKt;
+import app.di.SingletonComponent;
+import app.di.SingletonProvider;
+import app.download.DownloadUtils;
 import app.fragment.SignInFragment;
 import app.home.HomeFragment;
 import app.home.HomePagerFragment;
 import app.login.LoginFragment;
 import app.main.MainFragment;
+import app.network.repository.AlertRepository;
+import app.prefs.AppPreferencesHelper;
 import app.ui.home.CategoryTitleViewHolder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,14 +34,27 @@ import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.CategoryDataModel;
 import com.selvoto.talkiesapp.model.ContentItemModel;
+import com.selvoto.talkiesapp.payment.SubscriptionActivityTest;
+import com.selvoto.talkiesapp.viewmodel.HomeViewModel;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import dispatch.CoroutineDispatchers;
+
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,6 +240,29 @@ public class HomeTest extends BackendTestBase {
         assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, 10000));
         assertNull(prefs.getString("auth_token", null));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The home is left (its view model cleared) while the tab list is still on its way: the load just ends, no error is posted. */
+    @Test
+    public void tabLoadCancelledWithTheHomePostsNoError() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        silent.createContext("/", exchange -> asked.countDown());
+        silent.start();
+        System.setProperty(SingletonProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + silent.getAddress().getPort() + BackendServer.PREFIX);
+        try {
+            SingletonComponent app = SubscriptionActivityTest.component();
+            HomeViewModel vm = new HomeViewModel((AlertRepository) app.homeRepositoryProvider.get(), (AppPreferencesHelper) app.appPreferencesHelperProvider.get());
+            CoroutineScope scope = DownloadUtils.getViewModelCoroutineScope(vm);
+            Job load = com.bumptech.glide.d_2.v(scope, CoroutineDispatchers.background, (s, k) -> TabListFetchTaskKt.tabListFetchTask(vm, k), 2);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            CoroutineScopeKt.cancel(scope, null);
+            assertTrue(idle(load::isCompleted, 5000));
+            idle(() -> false, 200);
+            assertNull(vm.bannerLiveData.getValue());
+        } finally {
+            silent.stop(0);
+        }
     }
 
     @Test

@@ -16,21 +16,34 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.auth.repo.AuthRepository;
+import app.di.SingletonComponent;
+import app.di.SingletonProvider;
 import app.forceupdate.ForceUpdateFragment;
 import app.login.LoginFragment;
 import app.login.PasscodeFragment;
 import app.main.MainActivityCallback;
+import app.network.ErrorResult;
 import app.otp.OtpFragment;
+import app.payment.remote.PaymentRepositoryImpl;
+import app.repository.ApiRepository;
 
 import com.selvoto.talkiesapp.BackendTestBase;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.AppUpdateResponse;
+import com.selvoto.talkiesapp.payment.SubscriptionActivityTest;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +186,33 @@ public class LoginTest extends BackendTestBase {
         waitFor("the phone screen", () -> shown(activity) instanceof LoginFragment);
         assertFalse("preferences cleared", prefs().contains("auth_token") || prefs().contains("isFirstLaunch"));
         assertEquals("Authentication credentials were not provided", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers without a body (403 for the profile, 401 for a title's plans, 204 for notifications) keep their HTTP code. */
+    @Test
+    public void answersWithoutABodyKeepTheirStatusCode() throws Exception {
+        HttpServer bodiless = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bodiless.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            exchange.sendResponseHeaders(path.endsWith("/notifications") ? 204 : path.endsWith("/plans") ? 401 : 403, -1);
+            exchange.close();
+        });
+        bodiless.start();
+        System.setProperty(SingletonProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + bodiless.getAddress().getPort() + BackendServer.PREFIX);
+        try {
+            SingletonComponent app = SubscriptionActivityTest.component();
+            AuthRepository login = (AuthRepository) app.loginRepositoryProvider.get();
+            PaymentRepositoryImpl payments = (PaymentRepositoryImpl) app.subscriptionRepositoryProvider.get();
+            ApiRepository notifications = (ApiRepository) app.notificationRepositoryProvider.get();
+            assertEquals(403, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, k) -> login.fetchUserDetails(k))).getError().getStatusCode());
+            assertEquals(401, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, k) -> payments.fetchByToken("salt-roads", k))).getError().getStatusCode());
+            assertEquals(204, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, k) -> notifications.fetchData(k))).getError().getStatusCode());
+        } finally {
+            bodiless.stop(0);
+        }
     }
 
     @Test
