@@ -162,6 +162,26 @@ public class SubscriptionActivityTest extends BackendTestBase {
         assertEquals("Pay ₹ 352.82", price(activity));
     }
 
+    /** A finger on a plan's radio button itself selects that plan alone, as a tap elsewhere on its row does. */
+    @Test
+    public void tapOnAPlansRadioButtonLeavesOnlyThatPlanChecked() throws Exception {
+        SubscriptionActivity activity = open("salt-roads");
+        RecyclerView list = (RecyclerView) activity.binding.scrollGroup;
+        ViewGroup plans = (ViewGroup) list.getChildAt(0).findViewById(R.id.title_selectable).getParent().getParent().getParent();
+        View first = plans.getChildAt(0).findViewById(R.id.title_selectable);
+        View second = plans.getChildAt(1).findViewById(R.id.title_selectable);
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + second.getWidth() / 2f, at[1] + second.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.RadioButton) second).isChecked());
+        assertFalse(((android.widget.RadioButton) first).isChecked());
+    }
+
     @Test
     public void rentalTitleShowsItsRentalOptionsAndTheChosenOnesPrice() throws Exception {
         SubscriptionActivity activity = open("red-horizon");

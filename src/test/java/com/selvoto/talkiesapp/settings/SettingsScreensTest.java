@@ -329,7 +329,8 @@ public class SettingsScreensTest extends BackendTestBase {
     @Test
     public void supportReportNeedsAnIssueType() throws Exception {
         SettingSubActivity activity = open(4);
-        waitFor(() -> byId(activity, "issue_form") != null);
+        // The form's buttons answer once the issue types have arrived and the form shows.
+        waitFor(() -> byId(activity, "issue_form") != null && byId(activity, "issue_form").isShown());
         ((EditText) byId(activity, "first_input")).setText("Video stops after a minute");
         byId(activity, "first_button").performClick();
         waitFor(() -> snackbar(activity, "Select Issue Type"));
