@@ -21,6 +21,7 @@ import app.databinding.DrmDownloadBinding;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -52,13 +53,15 @@ public final class LicenseRequestTask implements Runnable {
                 ExoMediaDrm.Provider drmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
                 DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy();
                 int[] trackTypes = new int[0];
-                // Request headers are optional. With none, the key request goes out with an empty
-                // parameter map.
+                // Request headers are optional. They go on the license server's HTTP request; the
+                // key request goes out with an empty parameter map.
+                HttpMediaDrmCallback callback = new HttpMediaDrmCallback(strUri, forceDefaultLicenseUri, dataSourceFactory);
                 parameters.clear();
                 if (requestHeaders != null) {
-                    parameters.putAll(requestHeaders);
+                    for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
+                        callback.setKeyRequestProperty(header.getKey(), header.getValue());
+                    }
                 }
-                HttpMediaDrmCallback callback = new HttpMediaDrmCallback(strUri, forceDefaultLicenseUri, dataSourceFactory);
                 DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, drmProvider).setKeyRequestParameters(parameters).setMultiSession(false).setUseDrmSessionsForClearContent(trackTypes).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(errorPolicy).setSessionKeepaliveMs(300000L).build(callback);
                 OfflineLicenseHelper droid = new OfflineLicenseHelper(sessionManager, eventDispatcher);
                 boolean failed = false;

@@ -598,7 +598,6 @@ public final class PlayerEventListener implements Player.Listener {
                 M3.b_2.Q0("analyticsHelper");
                 throw null;
             case 2:
-                return;
             // Any error during a trailer is handled like its end state: the holder's activity gets
             // onTrailerFinished, and a null holder does nothing.
             default:

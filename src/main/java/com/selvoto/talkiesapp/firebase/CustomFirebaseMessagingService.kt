@@ -74,6 +74,8 @@ class CustomFirebaseMessagingService : Hilt_CustomFirebaseMessagingService() {
                             connection.connect()
                             val input: InputStream = connection.inputStream
                             bitmap = BitmapFactory.decodeStream(input)
+                            input.close()
+                            connection.disconnect()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -478,6 +478,13 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
                 ((GLSurfaceView) view).onResume();
             }
         }
+        // onStop cancels the progress timer, so a return to the player schedules it again
+        // (onCreate has already scheduled it for the first start).
+        if (!this.isOffline && !this.isTrailer && this.playerTimer == null) {
+            Timer timer = new Timer("PlayerTimer");
+            this.playerTimer = timer;
+            timer.schedule(new PlayerProgressTask(this, 0), 100L, 1000L);
+        }
     }
 
     @Override
@@ -685,13 +692,12 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         long watched;
         ExoPlayer exoMediaPlayer = this.player;
         // Worked example: resume point 90000 ms and current position 150000 ms give 60000 ms
-        // watched, logged as 60 s. With no player or a position of 0, the stored position itself
-        // is used.
+        // watched, logged as 60 s. With no player or a position of 0 nothing was watched.
         if ((exoMediaPlayer != null ? exoMediaPlayer.getCurrentPosition() : 0L) > 0L) {
             ExoPlayer exoMediaPlayer2 = this.player;
             watched = exoMediaPlayer2 != null ? exoMediaPlayer2.getCurrentPosition() - this.position : 0L;
         } else {
-            watched = this.position;
+            watched = 0L;
         }
         if (watched > 0) {
             long seconds = watched / 1000;

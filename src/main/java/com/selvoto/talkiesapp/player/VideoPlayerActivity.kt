@@ -211,6 +211,14 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     if (Util.SDK_INT > 23) {
       initializePlayer()
     }
+    // onStop cancels the progress timer, so a return to the player schedules it again (onCreate
+    // has already scheduled it for the first start).
+    if (!isOffline && !isTrailer && progressTimer == null) {
+      progressTimer = Timer("PlayerTimer")
+      progressTimer?.schedule(
+        PlayerProgressTask(this, 1), 100L, 1000L
+      )
+    }
   }
 
   override fun onStop() {
@@ -424,7 +432,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     // Watched time is measured from where this session started. For example, a resume at 60000 ms
     // and a current position of 150000 ms logs 90 seconds. Nothing is logged unless the difference
     // is positive, so stopping before the resume point logs nothing.
-    val duration = if (currentPosition > 0) currentPosition - resumePosition else resumePosition
+    val duration = if (currentPosition > 0) currentPosition - resumePosition else 0L
     if (duration > 0) {
       val durationInSeconds = duration / 1000
       val contentTitle = contentDetail?.title ?: ""

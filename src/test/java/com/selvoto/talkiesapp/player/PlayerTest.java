@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.selvoto.talkiesapp.detail.SignedInTestBase;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
@@ -48,6 +49,17 @@ public class PlayerTest extends SignedInTestBase {
         assertEquals(125_400L, controller.get().player.getCurrentPosition());
         controller.pause().stop();
         waitFor(quietly(() -> detail("paper-boats").get("marker").getAsLong() == 125L));
+    }
+
+    @Test
+    public void skipIntroFollowsThePositionAgainWhenTheUserComesBack() throws Exception {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, playIntent()).setup();
+        View skipIntro = controller.get().getBinding().secondaryAction;
+        waitFor(() -> skipIntro.getVisibility() == View.VISIBLE); // the title's intro runs to 85 s
+        controller.pause().stop(); // the user leaves the app and comes back
+        controller.start().resume();
+        controller.get().player.seekTo(100_000L);
+        waitFor(() -> skipIntro.getVisibility() == View.GONE);
     }
 
     @Test

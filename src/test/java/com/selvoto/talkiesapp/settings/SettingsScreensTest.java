@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.login.LoginFragment;
+import app.profile.EditProfileFragment;
+import app.profile.VerifyAccountFragment;
 import app.prefs.AppPreferencesHelper;
 import app.settings.SettingsFragment;
 import app.viewholder.PairDeviceFragment;
@@ -52,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,6 +175,19 @@ public class SettingsScreensTest extends BackendTestBase {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void mobileCodeScreenStaysWhenTheUserReadsTheSmsAndComesBack() throws Exception {
+        ActivityController<SettingSubActivity> controller = Robolectric.buildActivity(SettingSubActivity.class, fromSettings("btn_edit_profile")).setup();
+        SettingSubActivity activity = controller.get();
+        waitFor(() -> byId(activity, "update_profile") != null);
+        ((EditText) byId(activity, "profile_mobile")).setText("9876543210");
+        ((EditProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getBinding().updateMobileButton.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof VerifyAccountFragment);
+        controller.pause().resume(); // the user reads the code in the messages app and comes back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof VerifyAccountFragment);
     }
 
     @Test

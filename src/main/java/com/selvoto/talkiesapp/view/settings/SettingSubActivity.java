@@ -92,8 +92,10 @@ public final class SettingSubActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // This runs on every resume, not only on first creation; each resume replaces the shown
-        // screen with a new one of the chosen kind.
+        // This runs on every resume, not only on first creation. The chosen screen (but My
+        // purchase) is put in only while the content holds none, so a resume or a re-creation
+        // keeps the one shown, what was typed in it and a screen put over it (the mobile number's
+        // code screen); the title is set each time.
         if (getIntent() != null) {
             // Handled values are 0, 1, 2, 4 and 5. Any other value, such as 3, adds nothing and
             // leaves the title unset.
@@ -103,9 +105,11 @@ public final class SettingSubActivity extends BaseActivity {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 // Dereferences the manager, so a null one fails here before the record is built.
                 supportFragmentManager.getClass();
-                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
-                backStackRecord.replace(R.id.content, editProfileFragment, "EditProfileFragment");
-                backStackRecord.commit();
+                if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+                    FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.content, editProfileFragment, "EditProfileFragment");
+                    backStackRecord.commit();
+                }
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_profile));
                 return;
             }
@@ -113,6 +117,8 @@ public final class SettingSubActivity extends BaseActivity {
                 ViewPagerFragment viewPagerFragment = new ViewPagerFragment();
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 supportFragmentManager2.getClass();
+                // My purchase holds no input and nothing is put over it, so it is built anew on
+                // each resume: a plan bought from its Subscribe now is listed on the way back.
                 FragmentTransaction backStackRecord2 = supportFragmentManager2.beginTransaction();
                 backStackRecord2.replace(R.id.content, viewPagerFragment, "MyPurchaseFragment");
                 backStackRecord2.commit();
@@ -123,9 +129,11 @@ public final class SettingSubActivity extends BaseActivity {
                 PairDeviceFragment pairDeviceFragment = new PairDeviceFragment();
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 supportFragmentManager3.getClass();
-                FragmentTransaction backStackRecord3 = supportFragmentManager3.beginTransaction();
-                backStackRecord3.replace(R.id.content, pairDeviceFragment, "DevicePairFragment");
-                backStackRecord3.commit();
+                if (supportFragmentManager3.findFragmentById(R.id.content) == null) {
+                    FragmentTransaction backStackRecord3 = supportFragmentManager3.beginTransaction();
+                    backStackRecord3.replace(R.id.content, pairDeviceFragment, "DevicePairFragment");
+                    backStackRecord3.commit();
+                }
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.device_management));
                 return;
             }
@@ -135,9 +143,11 @@ public final class SettingSubActivity extends BaseActivity {
                 DeviceTabsFragment deviceTabsFragment = new DeviceTabsFragment();
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 supportFragmentManager4.getClass();
-                FragmentTransaction backStackRecord4 = supportFragmentManager4.beginTransaction();
-                backStackRecord4.replace(R.id.content, deviceTabsFragment, "DeviceListFragment");
-                backStackRecord4.commit();
+                if (supportFragmentManager4.findFragmentById(R.id.content) == null) {
+                    FragmentTransaction backStackRecord4 = supportFragmentManager4.beginTransaction();
+                    backStackRecord4.replace(R.id.content, deviceTabsFragment, "DeviceListFragment");
+                    backStackRecord4.commit();
+                }
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.manage_devices));
                 return;
             }
@@ -145,9 +155,11 @@ public final class SettingSubActivity extends BaseActivity {
                 IssueReportFragment issueReportFragment = new IssueReportFragment();
                 FragmentManager supportFragmentManager5 = getSupportFragmentManager();
                 supportFragmentManager5.getClass();
-                FragmentTransaction backStackRecord5 = supportFragmentManager5.beginTransaction();
-                backStackRecord5.replace(R.id.content, issueReportFragment, "SupportFragment");
-                backStackRecord5.commit();
+                if (supportFragmentManager5.findFragmentById(R.id.content) == null) {
+                    FragmentTransaction backStackRecord5 = supportFragmentManager5.beginTransaction();
+                    backStackRecord5.replace(R.id.content, issueReportFragment, "SupportFragment");
+                    backStackRecord5.commit();
+                }
                 ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.support));
             }
         }

@@ -39,6 +39,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
     public FaqRowBinding binding;
     public boolean hasDeeplink;
     public String slug;
+    public final Runnable handOff = new com.google.firebase.installations.b_2(this, 4);
 
     public SplashActivity() {
         // Registered in the constructor, because androidx throws IllegalStateException when
@@ -99,10 +100,20 @@ public final class SplashActivity extends Hilt_SplashActivity {
                     throw null;
                 }
                 // Posted on the root view to run 3000 ms, or 3 s, after onCreate.
-                faqRowBinding.getRoot().postDelayed(new com.google.firebase.installations.b_2(this, 4), 3000L);
+                faqRowBinding.getRoot().postDelayed(this.handOff, 3000L);
                 return;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(layoutInflater.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A splash that is gone (Back, or a rotation within the 3 s) must not hand off: the new
+        // one posts its own.
+        if (this.binding != null) {
+            this.binding.getRoot().removeCallbacks(this.handOff);
+        }
     }
 }

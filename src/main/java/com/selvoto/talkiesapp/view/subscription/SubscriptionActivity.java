@@ -705,7 +705,8 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (subModel != null) {
                     List<SubDescription> descList = subModel.getData();
                     if (descList != null) {
-                        item = descList.get(0);
+                        // The selected entry's currency, as the amount above is the selected entry's.
+                        item = activity.subDescription;
                     }
                 }
 
