@@ -181,9 +181,11 @@ public class SettingsScreensTest extends BackendTestBase {
     public void mobileCodeScreenStaysWhenTheUserReadsTheSmsAndComesBack() throws Exception {
         ActivityController<SettingSubActivity> controller = Robolectric.buildActivity(SettingSubActivity.class, fromSettings("btn_edit_profile")).setup();
         SettingSubActivity activity = controller.get();
-        waitFor(() -> byId(activity, "update_profile") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof EditProfileFragment);
+        EditProfileFragment profile = (EditProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor(() -> profile.userDetails != null); // the form is filled with the profile
         ((EditText) byId(activity, "profile_mobile")).setText("9876543210");
-        ((EditProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getBinding().updateMobileButton.performClick();
+        profile.getBinding().updateMobileButton.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof VerifyAccountFragment);
         controller.pause().resume(); // the user reads the code in the messages app and comes back
         shadowOf(Looper.getMainLooper()).idle();
