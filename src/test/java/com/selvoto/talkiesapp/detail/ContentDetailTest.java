@@ -16,16 +16,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.offline.DownloadService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.selvoto.talkiesapp.R;
+import com.selvoto.talkiesapp.home.HomeTest;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.player.DemoDownloadService;
 import com.selvoto.talkiesapp.player.PlayerActivity;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
+import com.selvoto.talkiesapp.view.main.MainActivity;
 import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -37,6 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import app.di.SingletonProvider;
+import app.download.DownloadUtils;
 import app.ui.home.ContentAdapter;
 import stub.backend.BackendServer;
 
@@ -156,6 +162,36 @@ public class ContentDetailTest extends SignedInTestBase {
 
     @Test
     public void downloadButtonQueuesTheTitleWithDemoDownloadService() throws Exception {
+        ContentDetailActivity activity = openDetail("paper-boats");
+        Intent add = queueDownload(activity);
+        assertEquals(DownloadService.ACTION_ADD_DOWNLOAD, add.getAction());
+        DownloadRequest request = add.getParcelableExtra(DownloadService.KEY_DOWNLOAD_REQUEST);
+        assertEquals("paper-boats", request.id);
+        assertEquals(activity.contentDetail.getMediaUrl(), request.uri.toString());
+
+        ContentDetailActivity notInPlan = openDetail("salt-roads");
+        notInPlan.binding.downloadButton.performClick();
+        assertNull(nextDownloadServiceStart(notInPlan));
+    }
+
+    @Test
+    public void downloadedTitleIsListedAndATapOnItsRowPlaysIt() throws Exception {
+        Intent add = queueDownload(openDetail("kitchen-wars-s1e1"));
+        // Android runs the download service the app started; the stand-in backend serves the episode's stream.
+        Robolectric.buildService(DemoDownloadService.class, add).create().startCommand(0, 1);
+        waitFor(quietly(() -> DownloadUtils.downloadManagerInstance.getDownloadIndex()
+                .getDownload("kitchen-wars-s1e1").state == Download.STATE_COMPLETED));
+
+        MainActivity main = HomeTest.signedIn();
+        RecyclerView rows = HomeTest.tap(main, R.id.navigation_downloads).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        // The user taps the row's title (not its poster).
+        tap(shownText(rows, "Mise en Place"));
+        assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the detail's Download button and picks the 360p track in the dialog; answers the service intent that follows. */
+    private static Intent queueDownload(ContentDetailActivity activity) throws InterruptedException {
         // The device's H.264 decoder (Robolectric has none), so the stream's 360p track is one it can play.
         CodecProfileLevel main30 = new CodecProfileLevel();
         main30.profile = CodecProfileLevel.AVCProfileMain;
@@ -166,7 +202,6 @@ public class ContentDetailTest extends SignedInTestBase {
                         .setProfileLevels(new CodecProfileLevel[] {main30})
                         .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
                 .build());
-        ContentDetailActivity activity = openDetail("paper-boats");
         activity.binding.downloadButton.performClick();
         assertEquals(DownloadService.ACTION_INIT, nextDownloadServiceStart(activity).getAction());
 
@@ -175,15 +210,7 @@ public class ContentDetailTest extends SignedInTestBase {
         lastCheckable(tracks.getWindow().getDecorView()).performClick(); // the user picks the 360p track
         tracks.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent add = nextDownloadServiceStart(activity);
-        assertEquals(DownloadService.ACTION_ADD_DOWNLOAD, add.getAction());
-        DownloadRequest request = add.getParcelableExtra(DownloadService.KEY_DOWNLOAD_REQUEST);
-        assertEquals("paper-boats", request.id);
-        assertEquals(activity.contentDetail.getMediaUrl(), request.uri.toString());
-
-        ContentDetailActivity notInPlan = openDetail("salt-roads");
-        notInPlan.binding.downloadButton.performClick();
-        assertNull(nextDownloadServiceStart(notInPlan));
+        return nextDownloadServiceStart(activity);
     }
 
     private static View lastCheckable(View view) {
