@@ -26,7 +26,6 @@ import kotlinx.coroutines.CancellationException
  * ApiResult and rethrows only a cancellation. An HTTP status below 200/201 becomes an ErrorResult
  * with the status code attached. Any exception becomes an ErrorResult with a generic detail and no
  * status code.
- * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
 class AuthRepository(
     val sessionStore : AppPreferencesHelper,
