@@ -10,15 +10,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.databinding.HeaderBinding;
 import app.faqbinding.FaqRowBinding;
 import app.help.FaqHolder;
 import app.releasebinding.ReleaseRowBinding;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.Faq;
 import com.selvoto.talkiesapp.model.ReleaseData;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance shows one row kind: 0 for headers over CharSequence items, 1 for releases over
@@ -75,7 +78,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
             case 1:{
                 LayoutHolder releaseHolder = (LayoutHolder)holder;
-            M3.b_2.s(releaseHolder, "holder");
+            Intrinsics.checkNotNullParameter(releaseHolder, "holder");
 
             String bannerUrl = ((ReleaseData)this.items.get(position)).getBannerUrl();
             ReleaseRowBinding binding = releaseHolder.binding;
@@ -88,13 +91,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         // Items for this view type are cast to CharSequence to become the header text.
         TextHolder textHolder = (TextHolder)holder;
 
-        M3.b_2.s(textHolder, "holder");
+        Intrinsics.checkNotNullParameter(textHolder, "holder");
         (textHolder.binding.titleView).setText((CharSequence)this.items.get(position));
         return;
     }
     default:{
         FaqHolder faqHolder = (FaqHolder)holder;
-        M3.b_2.s(faqHolder, "holder");
+        Intrinsics.checkNotNullParameter(faqHolder, "holder");
 
         FaqRowBinding binding = faqHolder.binding;
         ((TextView)binding.titleView).setText(((Faq)this.items.get(position)).getTitle());
@@ -118,21 +121,21 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
         switch (this.viewType) {
             case 1:{
-            M3.b_2.s(holder, "parent");
-            View rowView = LayoutInflater.from(holder.getContext()).inflate(2131558549, holder, false);
-            viewId = 2131361984;
+            Intrinsics.checkNotNullParameter(holder, "parent");
+            View rowView = LayoutInflater.from(holder.getContext()).inflate(R.layout.release_row, holder, false);
+            viewId = R.id.banner_image;
 
-            ImageView imageView = (ImageView)M3.b_2.I(2131361984, rowView);
+            ImageView imageView = ViewBindings.findChildViewById(rowView, R.id.banner_image);
             if (imageView != null) {
-                viewId = 2131362647;
+                viewId = R.id.image_progress;
                 // The progress bar is required as well, so a row layout without it fails here.
-                ProgressBar progressBar = (ProgressBar)M3.b_2.I(2131362647, rowView);
+                ProgressBar progressBar = ViewBindings.findChildViewById(rowView, R.id.image_progress);
                 if (progressBar != null) {
-                    viewId = 2131362669;
-                    var7 = (TextView)M3.b_2.I(2131362669, rowView);
+                    viewId = R.id.release_date;
+                    var7 = ViewBindings.findChildViewById(rowView, R.id.release_date);
                     if (var7 != null) {
-                        viewId = 2131362895;
-                        TextView titleView = (TextView)M3.b_2.I(2131362895, rowView);
+                        viewId = R.id.release_title;
+                        TextView titleView = ViewBindings.findChildViewById(rowView, R.id.release_title);
                         if (titleView != null) {
                             ReleaseRowBinding binding = new ReleaseRowBinding((LinearLayout) rowView, imageView, progressBar, var7, titleView, 7);
                             return new LayoutHolder(binding);
@@ -145,10 +148,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         case 0:{
-            M3.b_2.s(holder, "parent");
-            View headerView = LayoutInflater.from(holder.getContext()).inflate(2131558524, holder, false);
-            viewId = 2131362862;
-            var7 = (TextView)M3.b_2.I(2131362862, headerView);
+            Intrinsics.checkNotNullParameter(holder, "parent");
+            View headerView = LayoutInflater.from(holder.getContext()).inflate(R.layout.tag_chip, holder, false);
+            viewId = R.id.tag_text;
+            var7 = ViewBindings.findChildViewById(headerView, R.id.tag_text);
             if (var7 != null) {
                 HeaderBinding binding = new HeaderBinding((LinearLayout) headerView, var7);
                 return new TextHolder(binding);
@@ -160,14 +163,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
         // Every viewType other than 0 and 1 builds a FAQ row, which needs both text views.
         default:{
-            M3.b_2.s(holder, "parent");
-            View viewRoot = LayoutInflater.from(holder.getContext()).inflate(2131558529, holder, false);
+            Intrinsics.checkNotNullParameter(holder, "parent");
+            View viewRoot = LayoutInflater.from(holder.getContext()).inflate(R.layout.faq_row, holder, false);
             LinearLayout var8 = (LinearLayout)viewRoot;
-            viewId = 2131362937;
-             var7 = (TextView)M3.b_2.I(2131362937, viewRoot);
+            viewId = R.id.faq_title;
+             var7 = ViewBindings.findChildViewById(viewRoot, R.id.faq_title);
             if (var7 != null) {
-                viewId = 2131362938;
-                TextView descriptionView = (TextView)M3.b_2.I(2131362938, viewRoot);
+                viewId = R.id.faq_answer;
+                TextView descriptionView = ViewBindings.findChildViewById(viewRoot, R.id.faq_answer);
                 if (descriptionView != null) {
                     FaqRowBinding binding = new FaqRowBinding(var8, var7, descriptionView, 5);
                     return new FaqHolder(binding);

@@ -1,6 +1,6 @@
 package app.adapter
 
-import shared.Checks
+import androidx.viewbinding.ViewBindings
 import app.content.WatchlistItemHolder
 import app.databinding.RentalBinding
 import app.home.ClickHandler
@@ -108,7 +108,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : RecyclerView.ViewHolder
     {
         // id of the first child view that could not be found
-        var missingId = 2131362327
+        var missingId = R.id.thumbnail_image
         return when(this.viewType)
         {
             0 ->
@@ -118,11 +118,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Leaving run early falls through to the throw, while the return inside it leaves
                 // onCreateViewHolder with the holder.
                 run {
-                    val imgPhoto = Checks.findChildViewById(2131362327, view) as AppCompatImageView? ?: return@run
-                    missingId = 2131362841
-                    val txtName = Checks.findChildViewById(2131362841, view) as TextView? ?: return@run
-                    missingId = 2131362863
-                    val txtTitle = Checks.findChildViewById(2131362863, view) as TextView? ?: return@run
+                    val imgPhoto = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.thumbnail_image) ?: return@run
+                    missingId = R.id.profile_name
+                    val txtName = ViewBindings.findChildViewById<TextView>(view, R.id.profile_name) ?: return@run
+                    missingId = R.id.sub_title_text
+                    val txtTitle = ViewBindings.findChildViewById<TextView>(view, R.id.sub_title_text) ?: return@run
                     return LayoutHolder(CardBinding(layout, layout, imgPhoto, txtName, txtTitle, 5))
                 }
                 // getResourceName turns the id into a readable "package:type/name" for the
@@ -134,12 +134,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             2 -> WatchlistItemHolder(v_2.m(LayoutInflater.from(parent.context), parent))
             3 ->
             {
-                val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.search_row, parent, false)
                 run {
-                    val thumbnail = Checks.findChildViewById(2131362327, view) as ImageView? ?: return@run
+                    val thumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.thumbnail_image) ?: return@run
                     val layout = view as LinearLayout
-                    missingId = 2131362877
-                    val txtTitle = Checks.findChildViewById(2131362877, view) as TextView? ?: return@run
+                    missingId = R.id.search_title
+                    val txtTitle = ViewBindings.findChildViewById<TextView>(view, R.id.search_title) ?: return@run
                     return ResultLayoutManager(ItemInfoRowBinding(layout, thumbnail, layout, txtTitle, 21))
                 }
                 val resourceName = view.resources.getResourceName(missingId)
@@ -147,53 +147,53 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             else ->
             {
-                val view = LayoutInflater.from(parent.context).inflate(2131558553, parent, false)
-                missingId = 2131361939
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.plan_history_card, parent, false)
+                missingId = R.id.plan_icon
                 run {
                     // Only this view's presence is required; the found view is not kept.
-                    Checks.findChildViewById(2131361939, view) as AppCompatImageView? ?: return@run
-                    missingId = 2131361945
-                    val txtAdFree = Checks.findChildViewById(2131361945, view) as TextView? ?: return@run
-                    missingId = 2131362039
-                    val btnUpgrade = Checks.findChildViewById(2131362039, view) as Button? ?: return@run
-                    missingId = 2131362144
-                    val imgDevice = Checks.findChildViewById(2131362144, view) as AppCompatImageView? ?: return@run
-                    missingId = 2131362146
-                    val txtDevice = Checks.findChildViewById(2131362146, view) as TextView? ?: return@run
-                    missingId = 2131362147
-                    val imgTvDevice = Checks.findChildViewById(2131362147, view) as AppCompatImageView? ?: return@run
-                    missingId = 2131362148
-                    val tvDevice = Checks.findChildViewById(2131362148, view) as TextView? ?: return@run
-                    missingId = 2131362370
-                    Checks.findChildViewById(2131362370, view) as LinearLayout? ?: return@run
-                    missingId = 2131362374
-                    Checks.findChildViewById(2131362374, view) as LinearLayout? ?: return@run
-                    missingId = 2131362377
-                    Checks.findChildViewById(2131362377, view) as LinearLayout? ?: return@run
-                    missingId = 2131362378
-                    Checks.findChildViewById(2131362378, view) as LinearLayout? ?: return@run
-                    missingId = 2131362379
-                    Checks.findChildViewById(2131362379, view) as LinearLayout? ?: return@run
-                    missingId = 2131362664
-                    Checks.findChildViewById(2131362664, view) as RelativeLayout? ?: return@run
-                    missingId = 2131362665
-                    Checks.findChildViewById(2131362665, view) as RelativeLayout? ?: return@run
-                    missingId = 2131362878
-                    val txtPrice = Checks.findChildViewById(2131362878, view) as TextView? ?: return@run
-                    missingId = 2131362831
-                    val txtExpiredOn = Checks.findChildViewById(2131362831, view) as TextView? ?: return@run
-                    missingId = 2131362832
-                    val txtExpireTitle = Checks.findChildViewById(2131362832, view) as TextView? ?: return@run
-                    missingId = 2131362880
-                    val txtGst = Checks.findChildViewById(2131362880, view) as TextView? ?: return@run
-                    missingId = 2131362848
-                    val txtTag = Checks.findChildViewById(2131362848, view) as TextView? ?: return@run
-                    missingId = 2131362851
-                    val txtSubsDate = Checks.findChildViewById(2131362851, view) as TextView? ?: return@run
-                    missingId = 2131362883
-                    val txtTotal = Checks.findChildViewById(2131362883, view) as TextView? ?: return@run
-                    missingId = 2131362870
-                    val txtDuration = Checks.findChildViewById(2131362870, view) as TextView? ?: return@run
+                    ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.plan_icon) ?: return@run
+                    missingId = R.id.ad_free_text
+                    val txtAdFree = ViewBindings.findChildViewById<TextView>(view, R.id.ad_free_text) ?: return@run
+                    missingId = R.id.upgrade_button
+                    val btnUpgrade = ViewBindings.findChildViewById<Button>(view, R.id.upgrade_button) ?: return@run
+                    missingId = R.id.device_icon
+                    val imgDevice = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.device_icon) ?: return@run
+                    missingId = R.id.device_text
+                    val txtDevice = ViewBindings.findChildViewById<TextView>(view, R.id.device_text) ?: return@run
+                    missingId = R.id.tv_device_icon
+                    val imgTvDevice = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.tv_device_icon) ?: return@run
+                    missingId = R.id.tv_device_text
+                    val tvDevice = ViewBindings.findChildViewById<TextView>(view, R.id.tv_device_text) ?: return@run
+                    missingId = R.id.row_one
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.row_one) ?: return@run
+                    missingId = R.id.row_two
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.row_two) ?: return@run
+                    missingId = R.id.row_three
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.row_three) ?: return@run
+                    missingId = R.id.row_four
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.row_four) ?: return@run
+                    missingId = R.id.row_five
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.row_five) ?: return@run
+                    missingId = R.id.price_layout
+                    ViewBindings.findChildViewById<RelativeLayout>(view, R.id.price_layout) ?: return@run
+                    missingId = R.id.devices_layout
+                    ViewBindings.findChildViewById<RelativeLayout>(view, R.id.devices_layout) ?: return@run
+                    missingId = R.id.plan_price
+                    val txtPrice = ViewBindings.findChildViewById<TextView>(view, R.id.plan_price) ?: return@run
+                    missingId = R.id.expired_on_text
+                    val txtExpiredOn = ViewBindings.findChildViewById<TextView>(view, R.id.expired_on_text) ?: return@run
+                    missingId = R.id.expire_title
+                    val txtExpireTitle = ViewBindings.findChildViewById<TextView>(view, R.id.expire_title) ?: return@run
+                    missingId = R.id.plan_gst
+                    val txtGst = ViewBindings.findChildViewById<TextView>(view, R.id.plan_gst) ?: return@run
+                    missingId = R.id.plan_tag
+                    val txtTag = ViewBindings.findChildViewById<TextView>(view, R.id.plan_tag) ?: return@run
+                    missingId = R.id.paid_on_text
+                    val txtSubsDate = ViewBindings.findChildViewById<TextView>(view, R.id.paid_on_text) ?: return@run
+                    missingId = R.id.plan_total
+                    val txtTotal = ViewBindings.findChildViewById<TextView>(view, R.id.plan_total) ?: return@run
+                    missingId = R.id.plan_duration
+                    val txtDuration = ViewBindings.findChildViewById<TextView>(view, R.id.plan_duration) ?: return@run
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException.
                     return RentalHolder(RentalBinding(view as ConstraintLayout, txtAdFree, btnUpgrade, imgDevice,

@@ -15,6 +15,7 @@ import androidx.media3.ui.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.binding.SubscriptionBinding;
 import app.catalog.CardHolder;
 import app.databinding.RentalRowBinding;
@@ -22,6 +23,7 @@ import app.history.RentalHolder;
 import app.history.SubscriptionHolder;
 import app.util.AppUtil;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.Media;
 import com.selvoto.talkiesapp.model.RentalOption;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance renders one row kind, chosen by viewType: 0 for sections, 1 for titled lists, 2 for
@@ -55,7 +58,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            case 2:
            case 3:
            case 4: {
-               M3.b_2.s(activity, "activity");
+               Intrinsics.checkNotNullParameter(activity, "activity");
                break;
            }
        }
@@ -109,34 +112,34 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
        switch (viewType) {
            case 0: {
                SectionHolder sectionHolder = (SectionHolder) holder;
-               M3.b_2.s(sectionHolder, "holder");
+               Intrinsics.checkNotNullParameter(sectionHolder, "holder");
                // Key matching is exact and case-sensitive: "CAST" in upper case and "crew" in
                // lower case. Any other key leaves this row unbound.
                String key = (String) ((Pair) this.items.get(position)).getFirst();
-               boolean isCast = M3.b_2.f(key, "CAST");
+               boolean isCast = Intrinsics.areEqual(key, "CAST");
                View itemView = sectionHolder.itemView;
                SubscriptionBinding binding = sectionHolder.binding;
                if (isCast) {
                   TextView titleViewn = (TextView) binding.secondView;
-                  titleViewn.setText(titleViewn.getContext().getString(2131886604));
+                  titleViewn.setText(titleViewn.getContext().getString(R.string.cast_title));
 
                   RecyclerView v = (RecyclerView) binding.firstView;
                   v.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
                   RecyclerView contentView = (RecyclerView) binding.firstView;
                   Object item2 = this.items.get(position);
-                  M3.b_2.r(item2, "get(...)");
+                  Intrinsics.checkNotNullExpressionValue(item2, "get(...)");
                   Pair section2 = (Pair) item2;
                   // A new nested adapter is built on every bind, for the section at this position.
                   contentView.setAdapter(new MultiTypeAdapter(this.activity, section2));
-               } else if (M3.b_2.f(key, "crew")) {
+               } else if (Intrinsics.areEqual(key, "crew")) {
                   TextView titleView = (TextView) binding.secondView;
-                  titleView.setText(titleView.getContext().getString(2131886223));
+                  titleView.setText(titleView.getContext().getString(R.string.crew_title));
 
                   RecyclerView v = (RecyclerView) binding.firstView;
                   v.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
                   RecyclerView contentView = (RecyclerView) binding.firstView;
                   Object item = this.items.get(position);
-                  M3.b_2.r(item, "get(...)");
+                  Intrinsics.checkNotNullExpressionValue(item, "get(...)");
                   Pair section = (Pair) item;
                   contentView.setAdapter(new MultiTypeAdapter(this.activity, section));
                }
@@ -144,7 +147,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
            case 1: {
                ContentHolder contentHolder = (ContentHolder) holder;
-               M3.b_2.s(contentHolder, "holder");
+               Intrinsics.checkNotNullParameter(contentHolder, "holder");
                SubscriptionBinding binding = contentHolder.binding;
 
                ((TextView) binding.thirdView).setText((CharSequence) ((Pair) this.items.get(position)).getFirst());
@@ -159,7 +162,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            case 2: {
                // Items for this view type must be Result objects.
                CardHolder cardHolder = (CardHolder) holder;
-               M3.b_2.s(cardHolder, "holder");
+               Intrinsics.checkNotNullParameter(cardHolder, "holder");
                v_2 binding = cardHolder.binding;
                ((TextView) binding.f).setText(((Result) this.items.get(position)).getTitle());
                ((TextView) binding.e).setText(((Result) this.items.get(position)).getShortDescription());
@@ -168,7 +171,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
            case 3: {
                RentalHolder rentalHolder = (RentalHolder) holder;
-               M3.b_2.s(rentalHolder, "holderRental");
+               Intrinsics.checkNotNullParameter(rentalHolder, "holderRental");
                SubHistory subHistory = (SubHistory) this.items.get(position);
                RentalRowBinding binding = rentalHolder.binding;
 
@@ -180,8 +183,8 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                binding.amountView.setText(amount);
                long value = subHistory.getPaymentCompletedOn();
                TextView paidOnView = binding.paidOnView;
-               String paidOnFormat = paidOnView.getContext().getString(2131886567);
-               M3.b_2.r(paidOnFormat, "getString(...)");
+               String paidOnFormat = paidOnView.getContext().getString(R.string.paid_on);
+               Intrinsics.checkNotNullExpressionValue(paidOnFormat, "getString(...)");
                // The formatted payment date fills the single placeholder in the paid-on format
                // string.
                paidOnView.setText(String.format(paidOnFormat, Arrays.copyOf(new Object[]{AppUtil.formatDate(value)}, 1)));
@@ -191,8 +194,8 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                // A null expiry clears the expiry text instead of formatting a date.
                if (expiredOn != null) {
                   long expiredValue = expiredOn.longValue();
-                  String expiryFormat = expiryView.getContext().getString(2131886332);
-                  M3.b_2.r(expiryFormat, "getString(...)");
+                  String expiryFormat = expiryView.getContext().getString(R.string.expires_on);
+                  Intrinsics.checkNotNullExpressionValue(expiryFormat, "getString(...)");
                   expiryText = String.format(expiryFormat, Arrays.copyOf(new Object[]{AppUtil.formatDate(expiredValue)}, 1));
                } else {
                   expiryText = null;
@@ -204,9 +207,9 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                   // Locale.ROOT keeps the lowercase form the same on every device. Under a Turkish
                   // locale, "I" would otherwise become a dotless i.
                   Locale locale = Locale.ROOT;
-                  M3.b_2.r(locale, "ROOT");
+                  Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                   text = rentalType.toLowerCase(locale);
-                  M3.b_2.r(text, "this as java.lang.String).toLowerCase(locale)");
+                  Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String).toLowerCase(locale)");
                }
 
                binding.rentalTypeView.setText(text);
@@ -216,7 +219,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            // SubHistory items.
            default: {
                SubscriptionHolder subscriptionHolder = (SubscriptionHolder) holder;
-               M3.b_2.s(subscriptionHolder, "holderRental");
+               Intrinsics.checkNotNullParameter(subscriptionHolder, "holderRental");
                SubscriptionBinding binding = subscriptionHolder.binding;
 
                TextView titleView = (TextView) binding.thirdView;
@@ -245,27 +248,27 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
 
        switch (this.viewType) {
            case 3: {
-               M3.b_2.s(holder, "parent");
+               Intrinsics.checkNotNullParameter(holder, "parent");
                // Inflated against the parent without attaching. The parent only supplies layout
                // params, and the RecyclerView adds the view itself.
-               View view = LayoutInflater.from(holder.getContext()).inflate(2131558528, holder, false);
+               View view = LayoutInflater.from(holder.getContext()).inflate(R.layout.rental_history_row, holder, false);
                // viewId always holds the id currently being looked up, so the exception below
                // names the first required view that is missing.
-               int viewId = 2131362831;
+               int viewId = R.id.expired_on_text;
 
-               TextView expiryView = (TextView) M3.b_2.I(2131362831, view);
+               TextView expiryView = ViewBindings.findChildViewById(view, R.id.expired_on_text);
                if (expiryView != null) {
-                   viewId = 2131362851;
-                   TextView paidOnView = (TextView) M3.b_2.I(2131362851, view);
+                   viewId = R.id.paid_on_text;
+                   TextView paidOnView = ViewBindings.findChildViewById(view, R.id.paid_on_text);
                    if (paidOnView != null) {
-                       viewId = 2131362869;
-                       TextView rentalTypeView = (TextView) M3.b_2.I(2131362869, view);
+                       viewId = R.id.rental_type_text;
+                       TextView rentalTypeView = ViewBindings.findChildViewById(view, R.id.rental_type_text);
                        if (rentalTypeView != null) {
-                           viewId = 2131362936;
-                           TextView amountView = (TextView) M3.b_2.I(2131362936, view);
+                           viewId = R.id.amount_text;
+                           TextView amountView = ViewBindings.findChildViewById(view, R.id.amount_text);
                            if (amountView != null) {
-                               viewId = 2131362939;
-                               TextView descriptionView = (TextView) M3.b_2.I(2131362939, view);
+                               viewId = R.id.description_text;
+                               TextView descriptionView = ViewBindings.findChildViewById(view, R.id.description_text);
                                if (descriptionView != null) {
                                    return new RentalHolder(new RentalRowBinding((LinearLayout) view, expiryView, paidOnView, rentalTypeView, amountView, descriptionView, 1));
                                }
@@ -281,21 +284,21 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
 
            case 2: {
-               M3.b_2.s(holder, "parent");
-               View cardRoot = LayoutInflater.from(holder.getContext()).inflate(2131558540, holder, false);
+               Intrinsics.checkNotNullParameter(holder, "parent");
+               View cardRoot = LayoutInflater.from(holder.getContext()).inflate(R.layout.notification_card, holder, false);
                CardView cardView = (CardView) cardRoot;
-               int viewId = 2131362327;
+               int viewId = R.id.thumbnail_image;
 
-               AppCompatImageView imageView = (AppCompatImageView) M3.b_2.I(2131362327, cardRoot);
+               AppCompatImageView imageView = ViewBindings.findChildViewById(cardRoot, R.id.thumbnail_image);
                if (imageView != null) {
-                   viewId = 2131362565;
-                   TextView firstText = (TextView) M3.b_2.I(2131362565, cardRoot);
+                   viewId = R.id.short_description_text;
+                   TextView firstText = ViewBindings.findChildViewById(cardRoot, R.id.short_description_text);
                    if (firstText != null) {
-                       viewId = 2131362566;
-                       TextView secondText = (TextView) M3.b_2.I(2131362566, cardRoot);
+                       viewId = R.id.notification_title;
+                       TextView secondText = ViewBindings.findChildViewById(cardRoot, R.id.notification_title);
                        if (secondText != null) {
-                           viewId = 2131362609;
-                           ConstraintLayout layout = (ConstraintLayout) M3.b_2.I(2131362609, cardRoot);
+                           viewId = R.id.card_content;
+                           ConstraintLayout layout = ViewBindings.findChildViewById(cardRoot, R.id.card_content);
                            if (layout != null) {
                                v_2 cardBinding = new v_2(cardView, cardView, imageView, firstText, secondText, layout, 9);
                                return new CardHolder(cardBinding);
@@ -309,15 +312,15 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
 
            case 1: {
-               M3.b_2.s(holder, "parent");
-               View rowView = LayoutInflater.from(holder.getContext()).inflate(2131558551, holder, false);
+               Intrinsics.checkNotNullParameter(holder, "parent");
+               View rowView = LayoutInflater.from(holder.getContext()).inflate(R.layout.season_row, holder, false);
                LinearLayout layout = (LinearLayout) rowView;
-               int viewId = 2131362716;
+               int viewId = R.id.season_items;
 
-               RecyclerView listView = (RecyclerView) M3.b_2.I(2131362716, rowView);
+               RecyclerView listView = ViewBindings.findChildViewById(rowView, R.id.season_items);
                if (listView != null) {
-                   viewId = 2131362718;
-                   TextView titleView = (TextView) M3.b_2.I(2131362718, rowView);
+                   viewId = R.id.season_title;
+                   TextView titleView = ViewBindings.findChildViewById(rowView, R.id.season_title);
                    if (titleView != null) {
                        SubscriptionBinding subscriptionBinding = new SubscriptionBinding(layout, layout, listView, titleView, 20);
                        return new ContentHolder(subscriptionBinding);
@@ -329,7 +332,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
 
            case 0: {
-               M3.b_2.s(holder, "parent");
+               Intrinsics.checkNotNullParameter(holder, "parent");
                SubscriptionBinding sectionBinding = SubscriptionBinding.inflate(LayoutInflater.from(holder.getContext()), holder);
                return new SectionHolder(sectionBinding);
            }
@@ -339,17 +342,17 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
 
        // This is the fallback for every viewType outside 0 to 3, and it needs all three views to
        // be present.
-       M3.b_2.s(holder, "parent");
-       View view2 = LayoutInflater.from(holder.getContext()).inflate(2131558550, holder, false);
-       int viewId2 = 2131362012;
+       Intrinsics.checkNotNullParameter(holder, "parent");
+       View view2 = LayoutInflater.from(holder.getContext()).inflate(R.layout.subscription_history_row, holder, false);
+       int viewId2 = R.id.details_button;
 
-       AppCompatButton kind = (AppCompatButton) M3.b_2.I(2131362012, view2);
+       AppCompatButton kind = ViewBindings.findChildViewById(view2, R.id.details_button);
        if (kind != null) {
-           viewId2 = 2131362932;
-           TextView titleView = (TextView) M3.b_2.I(2131362932, view2);
+           viewId2 = R.id.expiry_text;
+           TextView titleView = ViewBindings.findChildViewById(view2, R.id.expiry_text);
            if (titleView != null) {
-               viewId2 = 2131362939;
-               TextView contentView = (TextView) M3.b_2.I(2131362939, view2);
+               viewId2 = R.id.description_text;
+               TextView contentView = ViewBindings.findChildViewById(view2, R.id.description_text);
                if (contentView != null) {
                    return new SubscriptionHolder(new SubscriptionBinding((LinearLayout) view2, kind, titleView, contentView, 19));
                }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.selvoto.talkiesapp.model.DownloadModel;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per row; the position is fixed when the listener is built, so it must still index
@@ -32,7 +33,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
         switch (kind) {
 
             case 0: {
-                M3.b_2.s(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 DownloadClickHandler handler = (DownloadClickHandler) it.extra;
                 // Clicks do nothing until a handler has been stored in extra.
                 if (handler != null) {
@@ -40,7 +41,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     // Throws if the list has shrunk below the stored position since the listener
                     // was built.
                     Object obj = list.get(position);
-                    M3.b_2.r(obj, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     DownloadModel model = (DownloadModel) obj;
                     // Any handler that is not a DownloadsFragment makes this cast throw
                     // ClassCastException.
@@ -51,13 +52,13 @@ public final class DownloadItemClickListener implements View.OnClickListener {
             }
 
             default: {
-                M3.b_2.s(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 DownloadClickHandler handler = (DownloadClickHandler) it.extra;
                 if (handler != null) {
                     ArrayList list = (ArrayList) it.items;
                     Object obj = list.get(position);
 
-                    M3.b_2.r(obj, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     DownloadModel model = (DownloadModel) obj;
                     DownloadsFragment fragment = (DownloadsFragment) handler;
                     fragment.openPlayer(model);

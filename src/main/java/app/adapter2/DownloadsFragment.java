@@ -1,5 +1,6 @@
 package app.adapter2;
 
+import androidx.viewbinding.ViewBindings;
 import app.download.DownloadStatusListener;
 import app.download.DownloadUtils;
 import app.databinding.ListStateBinding;
@@ -32,6 +33,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists stored downloads and receives status changes only between onStart and onStop, while
@@ -89,7 +91,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
                     if (it.hasNext()) {
                         // Example: with slugs [a, b, c] and a target of c, index ends at 2; with
                         // no match it becomes -1.
-                        if (!M3.b_2.f(((DownloadModel) it.next()).getSlug(), downloadModel2.getSlug())) {
+                        if (!Intrinsics.areEqual(((DownloadModel) it.next()).getSlug(), downloadModel2.getSlug())) {
                             index++;
                             continue;
                         }
@@ -161,18 +163,18 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        M3.b_2.s(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         View view = layoutInflater.inflate(R.layout.downloads_fragment, viewGroup, false);
         // viewId tracks the lookup in progress, so the exception names the first missing view.
         int viewId = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(R.id.recyclerView, view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             viewId = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) M3.b_2.I(R.id.progressBar, view);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
             if (progressBar != null) {
                 viewId = R.id.titleView;
-                TextView textView = (TextView) M3.b_2.I(R.id.titleView, view);
+                TextView textView = ViewBindings.findChildViewById(view, R.id.titleView);
                 if (textView != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new ListStateBinding(layout, recyclerView, progressBar, textView);
@@ -207,10 +209,10 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context contextRequireContext = requireContext();
-        M3.b_2.r(contextRequireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(contextRequireContext);
         this.adapter = multiTypeAdapter;
         // Must be set before any row is clicked, since click listeners read the handler from

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.ViewFinder;
+import com.selvoto.talkiesapp.R;
 
 public final class CodeEntryBinding {
     public CodeEntryBinding(ConstraintLayout root, AppCompatButton submitButton, ImageView imageView, EditText content, EditText settingsView, EditText contentView, EditText contentTextView, EditText subtitleView, EditText subtitleTextView, TextView toolbarTitleView, TextView subtitleView2) {
@@ -33,55 +34,55 @@ public final class CodeEntryBinding {
      * NullPointerException with its resource name, and nothing is returned.
      */
     public static CodeEntryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(2131558503, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.code_entry, viewGroup, false);
         // i is reassigned before every lookup so that the exception message names the ID that
         // failed.
-        int i = 2131362036;
-        AppCompatButton appCompatButton = (AppCompatButton)ViewFinder.find(2131362036, inflate);
+        int i = R.id.code_submit;
+        AppCompatButton appCompatButton = (AppCompatButton)ViewFinder.find(R.id.code_submit, inflate);
         if (appCompatButton != null) {
-            i = 2131362329;
+            i = R.id.code_logo;
             // Only presence is checked here. This view is not stored; the single imageView field
             // comes from the next ID.
-            if ((ImageView)ViewFinder.find(2131362329, inflate) != null) {
-                i = 2131362330;
-                ImageView imageView = (ImageView)ViewFinder.find(2131362330, inflate);
+            if ((ImageView)ViewFinder.find(R.id.code_logo, inflate) != null) {
+                i = R.id.code_toggle;
+                ImageView imageView = (ImageView)ViewFinder.find(R.id.code_toggle, inflate);
                 if (imageView != null) {
-                    i = 2131362358;
-                    View headerView = ViewFinder.find(2131362358, inflate);
+                    i = R.id.code_header;
+                    View headerView = ViewFinder.find(R.id.code_header, inflate);
                     if (headerView != null) {
                         // Binding the header only validates that its title view exists; the result
                         // is discarded. If the title is missing, bind throws with the header's own
                         // ID, not this one.
                         HeaderBinding.bind(headerView);
-                        i = 2131362359;
+                        i = R.id.code_digits;
                         // Presence check only; this LinearLayout is not kept.
-                        if ((LinearLayout)ViewFinder.find(2131362359, inflate) != null) {
-                            i = 2131362613;
-                            EditText editText = (EditText)ViewFinder.find(2131362613, inflate);
+                        if ((LinearLayout)ViewFinder.find(R.id.code_digits, inflate) != null) {
+                            i = R.id.code_digit_1;
+                            EditText editText = (EditText)ViewFinder.find(R.id.code_digit_1, inflate);
                             if (editText != null) {
-                                i = 2131362614;
-                                EditText editText2 = (EditText)ViewFinder.find(2131362614, inflate);
+                                i = R.id.code_digit_2;
+                                EditText editText2 = (EditText)ViewFinder.find(R.id.code_digit_2, inflate);
                                 if (editText2 != null) {
-                                    i = 2131362615;
-                                    EditText editText3 = (EditText)ViewFinder.find(2131362615, inflate);
+                                    i = R.id.code_digit_3;
+                                    EditText editText3 = (EditText)ViewFinder.find(R.id.code_digit_3, inflate);
                                     if (editText3 != null) {
-                                        i = 2131362616;
-                                        EditText editText4 = (EditText)ViewFinder.find(2131362616, inflate);
+                                        i = R.id.code_digit_4;
+                                        EditText editText4 = (EditText)ViewFinder.find(R.id.code_digit_4, inflate);
                                         if (editText4 != null) {
-                                            i = 2131362617;
-                                            EditText editText5 = (EditText)ViewFinder.find(2131362617, inflate);
+                                            i = R.id.code_digit_5;
+                                            EditText editText5 = (EditText)ViewFinder.find(R.id.code_digit_5, inflate);
                                             if (editText5 != null) {
-                                                i = 2131362618;
+                                                i = R.id.code_digit_6;
                                                 // The six EditTexts go to digitOne through digitSix
                                                 // in lookup order, so reordering these lookups
                                                 // reorders those fields.
-                                                EditText editText6 = (EditText)ViewFinder.find(2131362618, inflate);
+                                                EditText editText6 = (EditText)ViewFinder.find(R.id.code_digit_6, inflate);
                                                 if (editText6 != null) {
-                                                    i = 2131362827;
-                                                    TextView textView = (TextView)ViewFinder.find(2131362827, inflate);
+                                                    i = R.id.code_title;
+                                                    TextView textView = (TextView)ViewFinder.find(R.id.code_title, inflate);
                                                     if (textView != null) {
-                                                        i = 2131362864;
-                                                        TextView textView2 = (TextView)ViewFinder.find(2131362864, inflate);
+                                                        i = R.id.code_subtitle;
+                                                        TextView textView2 = (TextView)ViewFinder.find(R.id.code_subtitle, inflate);
                                                         if (textView2 != null) {
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.

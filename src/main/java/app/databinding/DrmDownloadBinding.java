@@ -29,6 +29,7 @@ import app.binding.FaqRowBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.selvoto.talkiesapp.R;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
@@ -76,7 +77,7 @@ public final class DrmDownloadBinding {
         Object handler = task.handler;
         if (error != null) {
             // A length of 1 is Toast.LENGTH_LONG. The context comes from the helper's owner.
-            Toast.makeText((Context) ((DownloadTracker) handler).context, 2131886242, 1).show();
+            Toast.makeText((Context) ((DownloadTracker) handler).context, R.string.download_start_error_offline_license, 1).show();
             Log.e("DownloadTracker", "Failed to fetch offline DRM license", error);
         } else {
             DownloadTracker helper = (DownloadTracker) handler;
@@ -90,30 +91,30 @@ public final class DrmDownloadBinding {
 
     public static DrmDownloadBinding inflate(LayoutInflater layoutInflater, RadioGroup radioGroup) {
         // Inflated without attaching to radioGroup; the caller adds the root.
-        View inflate = layoutInflater.inflate(2131558547, radioGroup, false);
-        int i = 2131361939;
-        AppCompatImageView imageView = (AppCompatImageView)ViewFinder.find(2131361939, inflate);
+        View inflate = layoutInflater.inflate(R.layout.plan_option_row, radioGroup, false);
+        int i = R.id.plan_icon;
+        AppCompatImageView imageView = (AppCompatImageView)ViewFinder.find(R.id.plan_icon, inflate);
         if (imageView != null) {
-            i = 2131361945;
-            TextView textView = (TextView)ViewFinder.find(2131361945, inflate);
+            i = R.id.ad_free_text;
+            TextView textView = (TextView)ViewFinder.find(R.id.ad_free_text, inflate);
             if (textView != null) {
-                i = 2131362144;
-                AppCompatImageView imageView2 = (AppCompatImageView)ViewFinder.find(2131362144, inflate);
+                i = R.id.device_icon;
+                AppCompatImageView imageView2 = (AppCompatImageView)ViewFinder.find(R.id.device_icon, inflate);
                 if (imageView2 != null) {
-                    i = 2131362146;
-                    TextView textView2 = (TextView)ViewFinder.find(2131362146, inflate);
+                    i = R.id.device_text;
+                    TextView textView2 = (TextView)ViewFinder.find(R.id.device_text, inflate);
                     if (textView2 != null) {
-                        i = 2131362147;
-                        AppCompatImageView imageView3 = (AppCompatImageView)ViewFinder.find(2131362147, inflate);
+                        i = R.id.tv_device_icon;
+                        AppCompatImageView imageView3 = (AppCompatImageView)ViewFinder.find(R.id.tv_device_icon, inflate);
                         if (imageView3 != null) {
-                            i = 2131362148;
-                            TextView textView3 = (TextView)ViewFinder.find(2131362148, inflate);
+                            i = R.id.tv_device_text;
+                            TextView textView3 = (TextView)ViewFinder.find(R.id.tv_device_text, inflate);
                             if (textView3 != null) {
                                 // The root is cast before the last lookup. A non-ConstraintLayout
                                 // root fails here even if the radio button exists.
                                 ConstraintLayout layout = (ConstraintLayout)inflate;
-                                i = 2131362654;
-                                AppCompatRadioButton radioButton = (AppCompatRadioButton)ViewFinder.find(2131362654, inflate);
+                                i = R.id.title_selectable;
+                                AppCompatRadioButton radioButton = (AppCompatRadioButton)ViewFinder.find(R.id.title_selectable, inflate);
                                 if (radioButton != null) {
                                     return new DrmDownloadBinding(layout, imageView, textView, imageView2, textView2, imageView3, textView3, layout, radioButton);
                                 }

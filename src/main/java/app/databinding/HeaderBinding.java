@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.ViewFinder;
+import com.selvoto.talkiesapp.R;
 
 public final class HeaderBinding {
     public HeaderBinding(LinearLayout root, TextView title) {
@@ -17,9 +18,9 @@ public final class HeaderBinding {
      * view must be a LinearLayout, or the cast throws ClassCastException.
      */
     public static HeaderBinding bind(View view) {
-        TextView toolbarTitleView = (TextView)ViewFinder.find(2131362441, view);
+        TextView toolbarTitleView = (TextView)ViewFinder.find(R.id.header_title, view);
         if (toolbarTitleView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362441)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.header_title)));
         }
         return new HeaderBinding((LinearLayout)view, toolbarTitleView);
     }

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.util.ViewFinder;
+import com.selvoto.talkiesapp.R;
 
 public final class TabsBinding {
     /**
@@ -24,14 +25,14 @@ public final class TabsBinding {
     public static TabsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated without attaching to viewGroup, so the caller is responsible for adding the
         // root.
-        View inflate = layoutInflater.inflate(2131558489, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.device_tabs, viewGroup, false);
         // i always holds the ID being checked, so the exception names the first required view that
         // is missing.
-        int i = 2131362791;
-        TabLayout tabLayout = (TabLayout)ViewFinder.find(2131362791, inflate);
+        int i = R.id.tabs_tab_layout;
+        TabLayout tabLayout = (TabLayout)ViewFinder.find(R.id.tabs_tab_layout, inflate);
         if (tabLayout != null) {
-            i = 2131362792;
-            ViewPager2 viewPager = (ViewPager2)ViewFinder.find(2131362792, inflate);
+            i = R.id.tabs_view_pager;
+            ViewPager2 viewPager = (ViewPager2)ViewFinder.find(R.id.tabs_view_pager, inflate);
             if (viewPager != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.

@@ -9,10 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.SectionedAdapter;
 import app.base.BaseFragment;
 import app.databinding.FragmentDetailBinding;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.Cast;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.model.OtherCrewMember;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab page that lists cast and crew from the ContentDetailModel passed under the "content_detail"
@@ -33,12 +36,12 @@ public final class CastCrewFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        M3.b_2.s(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with attachToRoot false, so the returned root becomes the fragment's view and
         // the container only supplies layout parameters.
-        View view = inflater.inflate(2131558475, container, false);
-        int recylerView = 2131362608;
-        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(recylerView, view);
+        View view = inflater.inflate(R.layout.fragment_cast_crew, container, false);
+        int recylerView = R.id.cast_recycler;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, recylerView);
         if (recyclerView != null) {
             ConstraintLayout root = (ConstraintLayout) view;
             binding = new FragmentDetailBinding(root, recyclerView, 0);
@@ -52,7 +55,7 @@ public final class CastCrewFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
         // Without arguments the previously held model is kept; a value of any other type under the

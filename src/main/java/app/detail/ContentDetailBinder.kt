@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.ContentItemModel
@@ -44,7 +45,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                         if (!detail.hideViewCounts) {
                             // The format string receives viewsCount; with hideViewCounts set, the
                             // view is hidden and never formatted.
-                            var viewsText = activity.getString(2131886655)
+                            var viewsText = activity.getString(R.string.views_count)
                             viewsText = String.format(viewsText, detail.viewsCount)
                             view.text = viewsText
                             view.visibility = View.VISIBLE
@@ -67,7 +68,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                             if (detail.mediaRentalPlan?.title.isNullOrEmpty().not()) {
                                 val rentalTitle =
                                     String.format(
-                                        activity.getString(2131886369),
+                                        activity.getString(R.string.rental_plan_title),
                                         detail.mediaRentalPlan?.title.orEmpty()
                                     )
                                 rentalText.text = rentalTitle
@@ -150,7 +151,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                     val episodeTitle = activity.contentDetail?.episodeTitle ?: ""
                     binding?.subtitleText?.let { subtitle ->
                         val text = if (isAvailableForPlay == false)
-                            activity.getString(2131886606)
+                            activity.getString(R.string.not_available)
                         else {
                             activity.contentDetail?.let {
                                 // The marker shows only for values above 10. When content is
@@ -163,7 +164,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                             }
                             // Missing titles become empty strings, so the label is always followed
                             // by two spaces, e.g. label + " " + "" + " " + "".
-                            activity.getString(2131886554) + " " + seasonTitle + " " +
+                            activity.getString(R.string.watch_label) + " " + seasonTitle + " " +
                                 episodeTitle
                         }
                         subtitle.text = text

@@ -1,5 +1,6 @@
 package app.detail
 
+import androidx.viewbinding.ViewBindings
 import app.databinding.FragmentDetailBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SectionedAdapter
 import app.store.ModelObserver
 import app.coroutines.ContentDetailsLoopCoroutine
+import com.selvoto.talkiesapp.R
 import dispatch.CoroutineDispatchers
 import app.download.LiveDataObserver
-import shared.Checks.findChildViewById
 import com.bumptech.glide.d_2
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
@@ -32,12 +33,12 @@ class ContentDetailFragment : HiltBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558501, container, false)
+        val view = inflater.inflate(R.layout.fragment_season, container, false)
         // The binding cannot be built without this RecyclerView. Its absence fails fast with the
         // resource name in the message.
-        val recyclerView = findChildViewById(2131362717, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.season_recycler)
         if (recyclerView == null) {
-            val resourceName = view.resources.getResourceName(2131362717)
+            val resourceName = view.resources.getResourceName(R.id.season_recycler)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val layout = view as ConstraintLayout

@@ -20,6 +20,7 @@ import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadHelper;
 import androidx.media3.exoplayer.offline.DownloadService;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.model.DownloadModel;
@@ -41,6 +42,8 @@ import dispatch.CoroutineDispatchers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Future;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One click handler shared by the detail screen's buttons. actionId picks the branch: 0 up-next, 1
@@ -64,7 +67,7 @@ public final class DetailActionListener implements View.OnClickListener {
             case 0:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Only slug and banner are copied from detailModel; every other field of the
                     // opened item stays at its constructor value.
                     ContentItemModel model = new ContentItemModel();
@@ -81,7 +84,7 @@ public final class DetailActionListener implements View.OnClickListener {
                     }
                     // The up-next image is the shared element of the scene transition, so it is
                     // taken from the binding before opening.
-                    M3.b_2.p(imageView);
+                    Intrinsics.checkNotNull(imageView);
                     ActivityOptionsCompat options = AppUtil.makeSceneTransitionOptions(activity, imageView);
                     // "upnextdetailcta" is passed along as the source tag of this open.
                     UserSessionUtils.openContent(activity, model, options, false, "upnextdetailcta");
@@ -90,14 +93,14 @@ public final class DetailActionListener implements View.OnClickListener {
             case 1:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.onBackPressed();
                     return;
                 }
             case 2:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The title falls back to an empty string when the detail or its title is
                     // absent, so analytics never receives a null title. Any exception in logging
                     // or starting the chooser ends the share with no further action.
@@ -113,9 +116,9 @@ public final class DetailActionListener implements View.OnClickListener {
                         analytics.logShareClick(activity.slug, text);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/html");
-                        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131886118));
+                        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
                         intent.putExtra("android.intent.extra.TEXT",
-                                M3.b_2.S0("\nLet me recommend you this content\n\nhttps://streaming.example/watch/" + activity.slug));
+                                StringsKt.trimIndent("\nLet me recommend you this content\n\nhttps://streaming.example/watch/" + activity.slug));
                         activity.startActivity(Intent.createChooser(intent, "choose one"));
                     } catch (Exception e) {}
                     return;
@@ -123,7 +126,7 @@ public final class DetailActionListener implements View.OnClickListener {
             case 3:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
                     // Content counts as listed when the activity's flag (set from the loaded detail
                     // and after each toggle) is set; the request is then "remove", otherwise "add".
@@ -152,12 +155,12 @@ public final class DetailActionListener implements View.OnClickListener {
             case 4:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
                     // Download goes ahead unless isAvailableForPlay is explicitly FALSE; a null
                     // flag or a missing detail both count as allowed. A media URL and a slug are
                     // also required.
-                    if (contentDetail == null || !M3.b_2.f(contentDetail.isAvailableForPlay(), Boolean.FALSE)) {
+                    if (contentDetail == null || !Intrinsics.areEqual(contentDetail.isAvailableForPlay(), Boolean.FALSE)) {
                         ContentDetailModel contentDetail1 = activity.contentDetail;
                         if ((contentDetail1 != null ? contentDetail1.getMediaUrl() : null) != null) {
                             String slug = activity.slug;
@@ -264,14 +267,14 @@ public final class DetailActionListener implements View.OnClickListener {
             case 5:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.onPlayClicked();
                     return;
                 }
             default:
                 {
                     int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                    M3.b_2.s(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
                     if (contentDetail != null) {
                         // Clears the marker to 0 and then takes the same play path as case 5.

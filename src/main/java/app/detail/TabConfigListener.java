@@ -13,6 +13,7 @@ import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import java.util.ArrayList;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets each tab's label from the list entry at its position. tabType fixes the element type: 0
@@ -41,7 +42,7 @@ public final class TabConfigListener implements TabConfigurator {
         switch (tabType) {
             case 0: {
                 int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                M3.b_2.s(tabs, "$tabList");
+                Intrinsics.checkNotNullParameter(tabs, "$tabList");
                 Log.d("ContentDetailActivity", "Tab " + position);
                 tab.setText((CharSequence) ((Pair) tabs.get(position)).getFirst());
             }
@@ -49,7 +50,7 @@ public final class TabConfigListener implements TabConfigurator {
             break;
 
             case 1: {
-                M3.b_2.s(tabs, "$homeTabModel");
+                Intrinsics.checkNotNullParameter(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
                 tab.setText(((HomeTabModel) tabs.get(position)).getTitle());
             }
@@ -57,7 +58,7 @@ public final class TabConfigListener implements TabConfigurator {
             break;
 
             case 2: {
-                M3.b_2.s(tabs, "$homeTabModel");
+                Intrinsics.checkNotNullParameter(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
                 tab.setText(((HomeTabModel) tabs.get(position)).getTitle());
             }
@@ -65,7 +66,7 @@ public final class TabConfigListener implements TabConfigurator {
             break;
 
             case 3: {
-                M3.b_2.s(tabs, "$homeTabModel");
+                Intrinsics.checkNotNullParameter(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
                 tab.setText(((HomeTabModel) tabs.get(position)).getTitle());
             }
@@ -73,7 +74,7 @@ public final class TabConfigListener implements TabConfigurator {
             break;
 
             default: {
-                M3.b_2.s(tabs, "$homeTabModel");
+                Intrinsics.checkNotNullParameter(tabs, "$homeTabModel");
                 Log.d("HomeFragment", "Tab " + position);
                 tab.setText(((ReleaseInfo) tabs.get(position)).getMonth());
             }

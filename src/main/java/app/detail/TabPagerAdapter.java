@@ -14,6 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter with three modes chosen by tabType: 0 builds detail tabs from Pair entries, 1
@@ -29,15 +30,15 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         this.tabType = tabType;
         switch (tabType) {
             case 1: {
-                M3.b_2.s(tabs, "homeTabModelList");
+                Intrinsics.checkNotNullParameter(tabs, "homeTabModelList");
             }
             break;
             case 2: {
-                M3.b_2.s(tabs, "tabModelList");
+                Intrinsics.checkNotNullParameter(tabs, "tabModelList");
             }
             break;
             default: {
-                M3.b_2.s(tabs, "tabList");
+                Intrinsics.checkNotNullParameter(tabs, "tabList");
             }
             break;
         }
@@ -56,10 +57,10 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
                 // their own fragments, and any other title falls through to
                 // RelatedContentFragment. Each receives the entry's second under "content_detail", the
                 // key CastCrewFragment reads.
-                if (M3.b_2.f(tabTitle, "Season")) {
+                if (Intrinsics.areEqual(tabTitle, "Season")) {
                     fragment = new ContentDetailFragment();
                     fragment.setArguments(bundle);
-                } else if (M3.b_2.f(tabTitle, "Cast & Crew")) {
+                } else if (Intrinsics.areEqual(tabTitle, "Cast & Crew")) {
                     fragment = new CastCrewFragment();
                     fragment.setArguments(bundle);
                 } else {
@@ -72,7 +73,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
 
             case 1: {
                 Object obj = this.tabs.get(position);
-                M3.b_2.r(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 HomeTabModel tab = (HomeTabModel) obj;
                 Fragment fragment = new HomeFragment();
                 Bundle bundle = new Bundle();
@@ -88,7 +89,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             // state saved, so these fragments must not already be in use.
             default: {
                 Object obj = this.tabs.get(position);
-                M3.b_2.r(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 Fragment fragment = (Fragment) obj;
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);

@@ -9,6 +9,7 @@ import com.selvoto.talkiesapp.player.PlayerActivity;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionId 0 plays the trailer in the app's PlayerActivity; any other value opens the trailer link
@@ -30,8 +31,8 @@ public final class TrailerClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                M3.b_2.s(activity, "this$0");
-                M3.b_2.s(contentDetailModel, "$contentDetailModel");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(contentDetailModel, "$contentDetailModel");
                 activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());
                 String trailerUri = contentDetailModel.getTrailer();
                 Intent intent = new Intent(activity, PlayerActivity.class);
@@ -45,11 +46,11 @@ public final class TrailerClickListener implements View.OnClickListener {
             break;
             default: {
                 int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
-                M3.b_2.s(activity, "this$0");
-                M3.b_2.s(contentDetailModel, "$contentDetailModel");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(contentDetailModel, "$contentDetailModel");
                 activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());
                 String trailerLink = contentDetailModel.getTrailerLink();
-                M3.b_2.s(trailerLink, "trailerLink");
+                Intrinsics.checkNotNullParameter(trailerLink, "trailerLink");
                 // Open the trailer link in the YouTube app.
                 try {
                     // If the YouTube package is not installed, startActivity throws

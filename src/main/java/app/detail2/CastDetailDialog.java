@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.coroutines.SendCastLogs;
 import app.coroutines.SendCrewLogs;
+import com.selvoto.talkiesapp.R;
 import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
@@ -92,7 +93,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme resource changes the look.
-        setStyle(0, 2131952854);
+        setStyle(0, R.style.FullScreenDialogTheme);
         // Created in onCreate so that onViewCreated can observe it. It is null before this point,
         // and the later checks allow for that.
         viewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
@@ -101,21 +102,21 @@ public final class CastDetailDialog extends HiltDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558437, viewGroup, false);
-        int id = 2131361984;
-        ImageView imageView = (ImageView) RuntimeSupport.findChildViewById(2131361984, inflate);
+        View inflate = layoutInflater.inflate(R.layout.cast_detail_dialog, viewGroup, false);
+        int id = R.id.banner_image;
+        ImageView imageView = (ImageView) RuntimeSupport.findChildViewById(R.id.banner_image, inflate);
         if (imageView != null) {
-            id = 2131362282;
-            FrameLayout frameLayout = (FrameLayout) RuntimeSupport.findChildViewById(2131362282, inflate);
+            id = R.id.photo_frame;
+            FrameLayout frameLayout = (FrameLayout) RuntimeSupport.findChildViewById(R.id.photo_frame, inflate);
             if (frameLayout != null) {
-                id = 2131362879;
-                TextView textView = (TextView) RuntimeSupport.findChildViewById(2131362879, inflate);
+                id = R.id.cast_info_text;
+                TextView textView = (TextView) RuntimeSupport.findChildViewById(R.id.cast_info_text, inflate);
                 if (textView != null) {
-                    id = 2131362881;
-                    TextView textView2 = (TextView) RuntimeSupport.findChildViewById(2131362881, inflate);
+                    id = R.id.name_text;
+                    TextView textView2 = (TextView) RuntimeSupport.findChildViewById(R.id.name_text, inflate);
                     if (textView2 != null) {
-                        id = 2131362962;
-                        View extraView = RuntimeSupport.findChildViewById(2131362962, inflate);
+                        id = R.id.divider;
+                        View extraView = RuntimeSupport.findChildViewById(R.id.divider, inflate);
                         if (extraView != null) {
                             this.binding = new v_2((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
                             return this.binding.k();

@@ -27,6 +27,7 @@ import app.adapter.MultiTypeAdapter;
 import app.compat.ScrollChangeHandler;
 import app.config2.UserSessionUtils;
 import app.coroutines.ContentPageLoadCoroutine;
+import com.selvoto.talkiesapp.R;
 import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
@@ -88,31 +89,31 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme resource changes the look.
-        setStyle(0, 2131952854);
+        setStyle(0, R.style.FullScreenDialogTheme);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558534, viewGroup, false);
-        int id = 2131361971;
-        AppBarLayout appBarLayout = (AppBarLayout) RuntimeSupport.findChildViewById(2131361971, inflate);
+        View inflate = layoutInflater.inflate(R.layout.content_list_dialog, viewGroup, false);
+        int id = R.id.app_bar;
+        AppBarLayout appBarLayout = (AppBarLayout) RuntimeSupport.findChildViewById(R.id.app_bar, inflate);
         if (appBarLayout != null) {
-            id = 2131362387;
-            ProgressBar progressBar = (ProgressBar) RuntimeSupport.findChildViewById(2131362387, inflate);
+            id = R.id.list_progress;
+            ProgressBar progressBar = (ProgressBar) RuntimeSupport.findChildViewById(R.id.list_progress, inflate);
             if (progressBar != null) {
-                id = 2131362453;
-                RecyclerView recyclerView = (RecyclerView) RuntimeSupport.findChildViewById(2131362453, inflate);
+                id = R.id.list_recycler;
+                RecyclerView recyclerView = (RecyclerView) RuntimeSupport.findChildViewById(R.id.list_recycler, inflate);
                 if (recyclerView != null) {
-                    id = 2131362550;
-                    NestedScrollView nestedScrollView = (NestedScrollView) RuntimeSupport.findChildViewById(2131362550, inflate);
+                    id = R.id.list_scroll;
+                    NestedScrollView nestedScrollView = (NestedScrollView) RuntimeSupport.findChildViewById(R.id.list_scroll, inflate);
                     if (nestedScrollView != null) {
-                        id = 2131362901;
-                        View toolbarContent = RuntimeSupport.findChildViewById(2131362901, inflate);
+                        id = R.id.faqRow;
+                        View toolbarContent = RuntimeSupport.findChildViewById(R.id.faqRow, inflate);
                         if (toolbarContent != null) {
                             FaqRowBinding bind = FaqRowBinding.bind(toolbarContent);
-                            id = 2131362905;
-                            Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(2131362905, inflate);
+                            id = R.id.toolbar;
+                            Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(R.id.toolbar, inflate);
                             if (toolbar != null) {
                                 this.binding = new B1_2((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
                                 return this.binding.b();
@@ -162,7 +163,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             }
             if (textView != null) {
                 // With no title argument, a string resource is shown instead.
-                textView.setText(title == null ? getString(2131886118) : title);
+                textView.setText(title == null ? getString(R.string.app_name) : title);
             }
 
             B1_2 contentDetailBinding2 = binding;

@@ -20,6 +20,7 @@ import app.util.AppUtil;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.selvoto.talkiesapp.R;
 
 /**
  * Full-screen dialog showing a support message from Firebase Remote Config and a line with one
@@ -32,27 +33,27 @@ public final class SupportDialog extends DialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme resource changes the look.
-        setStyle(0, 2131952854);
+        setStyle(0, R.style.FullScreenDialogTheme);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558483, viewGroup, false);
-        int id = 2131362331;
-        ImageView imageView = (ImageView) RuntimeSupport.findChildViewById(2131362331, inflate);
+        View inflate = layoutInflater.inflate(R.layout.support_dialog, viewGroup, false);
+        int id = R.id.support_image;
+        ImageView imageView = (ImageView) RuntimeSupport.findChildViewById(R.id.support_image, inflate);
         if (imageView != null) {
-            id = 2131362836;
-            TextView textView = (TextView) RuntimeSupport.findChildViewById(2131362836, inflate);
+            id = R.id.support_message;
+            TextView textView = (TextView) RuntimeSupport.findChildViewById(R.id.support_message, inflate);
             if (textView != null) {
-                id = 2131362863;
-                TextView textView2 = (TextView) RuntimeSupport.findChildViewById(2131362863, inflate);
+                id = R.id.sub_title_text;
+                TextView textView2 = (TextView) RuntimeSupport.findChildViewById(R.id.sub_title_text, inflate);
                 if (textView2 != null) {
-                    id = 2131362892;
-                    TextView textView3 = (TextView) RuntimeSupport.findChildViewById(2131362892, inflate);
+                    id = R.id.help_text;
+                    TextView textView3 = (TextView) RuntimeSupport.findChildViewById(R.id.help_text, inflate);
                     if (textView3 != null) {
-                        id = 2131362893;
-                        TextView textView4 = (TextView) RuntimeSupport.findChildViewById(2131362893, inflate);
+                        id = R.id.help_contact;
+                        TextView textView4 = (TextView) RuntimeSupport.findChildViewById(R.id.help_contact, inflate);
                         if (textView4 != null) {
                             this.binding = new v_2((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
                             return this.binding.k();
@@ -93,9 +94,9 @@ public final class SupportDialog extends DialogFragment {
         }
         // The second resource is both appended and passed as the keyword, so only that part is
         // coloured. For "Need help? Contact us", only "Contact us" changes colour.
-        String string = getString(2131886611) + " " + getString(2131886618);
+        String string = getString(R.string.need_help) + " " + getString(R.string.contact_us);
         // requireContext throws if the fragment is detached. Here it runs inside onViewCreated.
-        SpannableString highlightKeywords = AppUtil.highlightKeywords(string, new String[]{getString(2131886618)}, ContextCompat.getColor(requireContext(), 2131099724));
+        SpannableString highlightKeywords = AppUtil.highlightKeywords(string, new String[]{getString(R.string.contact_us)}, ContextCompat.getColor(requireContext(), R.color.orange_color));
         TextView textView2 = binding != null ? (TextView) binding.f : null;
         if (textView2 != null) {
             textView2.setText(highlightKeywords);

@@ -156,12 +156,12 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
                             videoGroups.add(group);
                         }
                     } else {
-                        String string = ((Context) host.b).getString(2131886568);
+                        String string = ((Context) host.b).getString(R.string.track_selection_title);
                         y2.a_2 callback = new y2.a_2(this, 29);
                         Context context2 = this.context;
                         TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context2, string, videoGroups, callback);
                         builder.setAllowAdaptiveSelections(false);
-                        builder.setTheme(2131952352);
+                        builder.setTheme(R.style.TrackSelectionDialogThemeOverlay);
                         builder.setTrackNameProvider(new androidx.media3.ui.e_2(this));
                         // Kept so onDismiss can clear it. The dismiss path also calls source.release().
                         this.dialog = builder.build();
@@ -220,7 +220,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
         // Offline DRM needs API 18 or later. On older versions the user is told, and nothing is
         // downloaded.
         if (sdkInt < 18) {
-            Toast.makeText((Context) host.b, 2131886263, 1).show();
+            Toast.makeText((Context) host.b, R.string.download_drm_unsupported, 1).show();
             Log.e("DownloadTracker", "Downloading DRM protected content is not supported on API versions below 18");
             return;
         }
@@ -230,7 +230,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
             DrmInitData drmInitData = format.drmInitData;
             // Also reached at once when the init data lists no schemes.
             if (schemeIndex >= drmInitData.schemeDataCount) {
-                Toast.makeText((Context) host.b, 2131886242, 1).show();
+                Toast.makeText((Context) host.b, R.string.download_start_error_offline_license, 1).show();
                 Log.e("DownloadTracker", "Downloading content where DRM scheme data is not located in the manifest is not supported");
                 return;
             }

@@ -10,10 +10,12 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.player.PlayerActivity;
 
 import java.util.Timer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerClickListener implements View.OnClickListener {
     public final int type;
@@ -31,7 +33,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 int i9 = PlayerActivity.DEFAULT_INDEX;
-                M3.b_2.s(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PlayerActivity playerActivity = this.activity;
                 // The dialog is built once and then reused on later clicks.
                 if (playerActivity.dialog == null) {
@@ -58,7 +60,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // If several renderers qualify, the last matching index is kept.
                         for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                             TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
-                            M3.b_2.r(trackGroups, "getTrackGroups(...)");
+                            Intrinsics.checkNotNullExpressionValue(trackGroups, "getTrackGroups(...)");
                             // Renderer type 2 is video.
                             if (trackGroups.length != 0 && 2 == mappedTrackInfo.getRendererType(rendererIndex)) {
                                 videoRendererIndex = rendererIndex;
@@ -67,9 +69,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // With no video renderer the dialog stays null, and the click shows
                         // nothing.
                         if (videoRendererIndex != null) {
-                            String title = playerActivity.getString(2131886568);
+                            String title = playerActivity.getString(R.string.track_selection_title);
                             ExoPlayer currentPlayer = playerActivity.player;
-                            M3.b_2.p(currentPlayer);
+                            Intrinsics.checkNotNull(currentPlayer);
                             TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(playerActivity, title, currentPlayer, C.TRACK_TYPE_VIDEO);
                             builder.setAllowAdaptiveSelections(false);
                             builder.setTrackNameProvider(new TrackNameProvider(playerActivity, 0));
@@ -88,7 +90,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 int i12 = PlayerActivity.DEFAULT_INDEX;
-                M3.b_2.s(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PlayerActivity playerActivity = this.activity;
                 // Each click moves to the next of three states, 0 → 1 → 2 → 0. The view's resize
                 // modes go fill (3), zoom (4), then fit (0).
@@ -107,13 +109,13 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 3: {
                 int i14 = PlayerActivity.DEFAULT_INDEX;
-                M3.b_2.s(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.playNextEpisode();
                 break;
             }
             case 4: {
                 int i15 = PlayerActivity.DEFAULT_INDEX;
-                M3.b_2.s(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 PlayerActivity playerActivity = this.activity;
                 Timer timer = playerActivity.playerTimer;
                 if (timer != null) {
@@ -127,7 +129,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             default: {
                 int i16 = PlayerActivity.DEFAULT_INDEX;
-                M3.b_2.s(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.player != null) {
                     ContentDetailModel contentDetailModel = this.activity.contentDetail;
                     // Acts only when both a player exists and the content has an intro end.

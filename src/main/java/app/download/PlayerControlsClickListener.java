@@ -15,6 +15,7 @@ import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.player.VideoPlayerActivity;
 
 import java.util.Timer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the player control clicks, chosen by action: 0 opens the track dialog, 1 handles back, 2
@@ -36,7 +37,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (action) {
             case 0:
-                M3.b_2.s(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The dialog is built once and kept in loadingDialog, so later clicks reuse it.
                 // When building is skipped, the click shows nothing.
                 if (videoPlayerActivity.loadingDialog == null) {
@@ -48,7 +49,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         // dialog is built.
                         for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                             TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex);
-                            M3.b_2.r(trackGroupArray, "getTrackGroups(...)");
+                            Intrinsics.checkNotNullExpressionValue(trackGroupArray, "getTrackGroups(...)");
                             if (trackGroupArray.length != 0 && 2 == mappedTrackInfo.getRendererType(rendererIndex)) {
                                 videoRendererIndex = rendererIndex;
                             }
@@ -56,7 +57,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                         if (videoRendererIndex != null) {
                             String string = videoPlayerActivity.getString(R.string.track_selection_title);
                             ExoPlayer player = videoPlayerActivity.player;
-                            M3.b_2.p(player);
+                            Intrinsics.checkNotNull(player);
                             TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(videoPlayerActivity, string, player, C.TRACK_TYPE_VIDEO);
                             dialogBuilder.setAllowAdaptiveSelections(false);
                             dialogBuilder.setTrackNameProvider(new TrackNameProvider(videoPlayerActivity, 1));
@@ -74,7 +75,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 videoPlayerActivity.closeWithoutResult();
                 return;
             case 2:
-                M3.b_2.s(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // retryCount holds the resize state here. 0 sets mode 3 and moves to 1; 1 sets
                 // mode 4 and moves to 2; 2 sets mode 0 and returns to 0. Any other value changes
                 // nothing.
@@ -96,11 +97,11 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 videoPlayerActivity.retryCount = 1;
                 return;
             case 3:
-                M3.b_2.s(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 videoPlayerActivity.restartPlayback();
                 return;
             case 4:
-                M3.b_2.s(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // The timer is cancelled and cleared so no further ticks run, then the overlay is
                 // set to GONE (8).
                 Timer timer = videoPlayerActivity.progressTimer;
@@ -111,7 +112,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 videoPlayerActivity.getBinding().controlsLayout.setVisibility(8);
                 return;
             default:
-                M3.b_2.s(videoPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                 // With no player nothing happens. With a player, the seek to introEndMs runs only
                 // when getIntroEndsAt() is non-null.
                 if (videoPlayerActivity.player == null) {

@@ -38,6 +38,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
@@ -115,7 +116,7 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
         switch (this.kind) {
             case 0:
-                M3.b_2.s(trackSelectionParameters, "parameters");
+                Intrinsics.checkNotNullParameter(trackSelectionParameters, "parameters");
                 Log.e("VideoScreen", "onTrackSelectionParametersChanged");
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 ExoPlayer player = playerActivity.player;
@@ -209,7 +210,7 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onVideoSizeChanged(VideoSize videoSize) {
         switch (this.kind) {
             case 1:
-                M3.b_2.s(videoSize, "videoSize");
+                Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                 Log.d("VideoPlayerActivity", "video size " + videoSize.height);
                 return;
             case 2:
@@ -373,7 +374,7 @@ public final class PlayerEventListener implements Player.Listener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                M3.b_2.s(tracks, "tracks");
+                Intrinsics.checkNotNullParameter(tracks, "tracks");
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 // This is a reference comparison, so an equal but new tracks object is still
                 // processed and can show its toasts again.
@@ -392,12 +393,12 @@ public final class PlayerEventListener implements Player.Listener {
                 }
                 return;
             case 1:
-                M3.b_2.s(tracks, "tracks");
+                Intrinsics.checkNotNullParameter(tracks, "tracks");
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target;
-                // Kind 1 uses M3.b_2.f instead of reference equality. The cache is written below
+                // Kind 1 uses Intrinsics.areEqual instead of reference equality. The cache is written below
                 // even when playerBuilder is null, so a later matching tracks value then does
                 // nothing.
-                if (!M3.b_2.f(tracks, videoPlayerActivity.mediaItemCache)) {
+                if (!Intrinsics.areEqual(tracks, videoPlayerActivity.mediaItemCache)) {
                     DefaultTrackSelector trackSelectorParameters = videoPlayerActivity.playerBuilder;
                     if (trackSelectorParameters != null) {
                         HashMap hashMap = new HashMap();
@@ -415,7 +416,7 @@ public final class PlayerEventListener implements Player.Listener {
                                 if (trackGroupArray2 != null) {
                                     groupCount = trackGroupArray2.length;
                                 }
-                                M3.b_2.p(groupCount);
+                                Intrinsics.checkNotNull(groupCount);
                                 int groupTotal = groupCount;
                                 if (rendererType != null && rendererType.intValue() == 2) {
                                     for (int groupIndex = 0; groupIndex < groupTotal; groupIndex++) {
@@ -537,7 +538,7 @@ public final class PlayerEventListener implements Player.Listener {
         String contentSlug = "";
         switch (kind) {
             case 0:
-                M3.b_2.s(playbackException, "error");
+                Intrinsics.checkNotNullParameter(playbackException, "error");
                 if (playbackException.errorCode == 1002) {
                     ExoPlayer player = ((PlayerActivity) target).player;
                     if (player != null) {
@@ -554,7 +555,7 @@ public final class PlayerEventListener implements Player.Listener {
                     // rather than skipping the log. Kind 1 does the same after writing its debug
                     // line.
                     if (analyticsLogger == null) {
-                        M3.b_2.Q0("analyticsHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("analyticsHelper");
                         throw null;
                     }
                     ContentDetailModel contentDetailModel = playerActivity.contentDetail;
@@ -573,7 +574,7 @@ public final class PlayerEventListener implements Player.Listener {
                 }
                 return;
             case 1:
-                M3.b_2.s(playbackException, "error");
+                Intrinsics.checkNotNullParameter(playbackException, "error");
                 Log.d("VideoPlayerActivity", "onPlayerError " + playbackException.getMessage());
                 AnalyticsLogger analyticsLogger = ((VideoPlayerActivity) target).analyticsHelper;
                 if (analyticsLogger != null) {
@@ -595,13 +596,13 @@ public final class PlayerEventListener implements Player.Listener {
                     analyticsLogger.logVideoPlaybackFailed(contentSlug, contentTitle, playbackException.getMessage());
                     return;
                 }
-                M3.b_2.Q0("analyticsHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("analyticsHelper");
                 throw null;
             case 2:
             // Any error during a trailer is handled like its end state: the holder's activity gets
             // onTrailerFinished, and a null holder does nothing.
             default:
-                M3.b_2.s(playbackException, "error");
+                Intrinsics.checkNotNullParameter(playbackException, "error");
                 Log.d("TvPreviewPlayer", "Trailer player Error");
                 ActivityHolder activityHolder = (ActivityHolder) ((SubscriptionBinding) target).holder;
                 if (activityHolder != null) {

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.media3.common.Format;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.player.PlayerActivity;
 import com.selvoto.talkiesapp.player.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a PlayerActivity, and any other type expects a VideoPlayerActivity. A mismatched
@@ -29,17 +31,17 @@ public final class TrackNameProvider implements androidx.media3.ui.TrackNameProv
             case 0: {
                 Context context = (PlayerActivity) activity;
                 int i = PlayerActivity.DEFAULT_INDEX;
-                M3.b_2.s(context, "this$0");
-                M3.b_2.s(format, "it");
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(format, "it");
                 // The label is the string resource filled in with the format's height.
-                return context.getString(2131886314, Integer.valueOf(format.height));
+                return context.getString(R.string.track_height, Integer.valueOf(format.height));
             }
             default: {
                 Context context = (VideoPlayerActivity) activity;
                 int i = VideoPlayerActivity.DEFAULT_POSITION;
-                M3.b_2.s(context, "this$0");
-                M3.b_2.s(format, "it");
-                return context.getString(2131886314, Integer.valueOf(format.height));
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(format, "it");
+                return context.getString(R.string.track_height, Integer.valueOf(format.height));
             }
         }
     }

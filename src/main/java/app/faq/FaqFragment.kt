@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.Faq
 import com.selvoto.talkiesapp.model.FaqResponseModel
 import databinding.ActivityWebViewBinding
@@ -18,11 +19,11 @@ class FaqFragment:BaseFragment() {
     var data: FaqResponseModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558482, container, false)
+        val view = inflater.inflate(R.layout.faq_list, container, false)
         // The list must exist in the inflated layout. If it is missing, this fails at once with
         // its resource name rather than later when the adapter is set.
-        val faqList = ViewBindings.findChildViewById<RecyclerView>(view, 2131362261)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362261))
+        val faqList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.faq_recycler)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faq_recycler))
         val root = view as LinearLayout
         binding = ActivityWebViewBinding(root, faqList, 6)
         return root

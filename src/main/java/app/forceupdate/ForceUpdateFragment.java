@@ -1,7 +1,7 @@
 package app.forceupdate;
 
+import androidx.viewbinding.ViewBindings;
 import binding.ReleaseRowBinding;
-import runtime.Checks;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvoto.talkiesapp.R;
 
 import app.prefs.AppPreferencesHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update prompt whose "later" button visibility depends on the force_update_required argument.
@@ -32,21 +33,21 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.force_update_fragment, viewGroup, false);
         // i tracks the id being looked up, so the exception below names the first view that is
         // absent.
         int i = R.id.updateButton;
-        AppCompatButton appCompatButton = (AppCompatButton) Checks.findChildView(R.id.updateButton, inflate);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(inflate, R.id.updateButton);
         if (appCompatButton != null) {
             i = R.id.laterButton;
-            AppCompatButton appCompatButton2 = (AppCompatButton) Checks.findChildView(R.id.laterButton, inflate);
+            AppCompatButton appCompatButton2 = ViewBindings.findChildViewById(inflate, R.id.laterButton);
             if (appCompatButton2 != null) {
                 i = R.id.alertTitle;
-                TextView textView = (TextView) Checks.findChildView(R.id.alertTitle, inflate);
+                TextView textView = ViewBindings.findChildViewById(inflate, R.id.alertTitle);
                 if (textView != null) {
                     i = R.id.alertMessage;
-                    TextView textView2 = (TextView) Checks.findChildView(R.id.alertMessage, inflate);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.alertMessage);
                     if (textView2 != null) {
                         this.binding = new ReleaseRowBinding((ConstraintLayout) inflate, appCompatButton, appCompatButton2, textView, textView2, 6);
                         Bundle arguments = getArguments();
@@ -60,13 +61,13 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
                             ReleaseRowBinding releaseRowBinding2 = this.binding;
                             if (releaseRowBinding2 != null) {
                                 ConstraintLayout root = releaseRowBinding2.getRoot();
-                                Checks.checkNotNullExpressionValue(root, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                 return root;
                             }
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -80,7 +81,7 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ReleaseRowBinding releaseRowBinding = this.binding;
         if (releaseRowBinding != null) {
@@ -89,11 +90,11 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
             if (releaseRowBinding2 != null) {
                 ((AppCompatButton) releaseRowBinding2.laterButton).setOnClickListener(new UpdateClickListener(this, 1));
             } else {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -15,8 +15,8 @@ import app.config2.UserSessionUtils;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.UserDetailResponse;
 import app.prefs.AppPreferencesHelper;
-import runtime.Checks;
 import app.login.LoginFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves both buttons: action 0 opens the store listing, and any other value
@@ -38,7 +38,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = ForceUpdateFragment.DEFAULT_ACTION;
-                Checks.checkNotNullParameter(forceUpdateFragment, "this$0");
+                Intrinsics.checkNotNullParameter(forceUpdateFragment, "this$0");
                 Context context = forceUpdateFragment.getContext();
                 // getContext can return null when the fragment is detached, and then the click
                 // does nothing.
@@ -64,12 +64,12 @@ public final class UpdateClickListener implements View.OnClickListener {
                 }
             default:
                 int i3 = ForceUpdateFragment.DEFAULT_ACTION;
-                Checks.checkNotNullParameter(forceUpdateFragment, "this$0");
+                Intrinsics.checkNotNullParameter(forceUpdateFragment, "this$0");
                 AppPreferencesHelper appPreferencesHelper = forceUpdateFragment.appPreferencesHelper;
                 if (appPreferencesHelper == null) {
                     // appPreferencesHelper is set by inject() during onAttach, so a click before
                     // attachment throws here.
-                    Checks.throwUninitializedPropertyAccessException("appPreferencesHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("appPreferencesHelper");
                     throw null;
                 } else if (appPreferencesHelper.sharedPreferences.getBoolean("isFirstLaunch", true)) {
                     FragmentActivity fragmentActivity = forceUpdateFragment.activity;

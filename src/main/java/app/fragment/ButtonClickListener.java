@@ -1,6 +1,5 @@
 package app.fragment;
 
-import shared.Checks;
 
 import android.text.Editable;
 import android.view.View;
@@ -14,11 +13,13 @@ import app.coroutines.SignInCompleteProfileCoroutine;
 import app.util.AppUtil;
 
 import com.hbb20.CountryCodePicker;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -47,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Editable mobile_text;
                 BaseActivity baseActivity;
                 int flag = SignInFragment.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Editable t = null;
                 if (fragment.binding != null && (firstName_field = (EditText) fragment.binding.firstNameField) != null) {
                     t = firstName_field.getText();
@@ -80,8 +81,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (fragment.binding != null) {
                         ConstraintLayout root = fragment.binding.getRoot();
                         if (root != null) {
-                            String message = fragment.getString(2131886256);
-                            Checks.checkNotNullExpressionValue(message, "getString(...)");
+                            String message = fragment.getString(R.string.enter_first_name);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             AppUtil.showSnackbar(root, message);
                             return;
                         }
@@ -97,8 +98,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (fragment.binding != null) {
                             ConstraintLayout root = fragment.binding.getRoot();
                             if (root != null) {
-                                String message = fragment.getString(2131886257);
-                                Checks.checkNotNullExpressionValue(message, "getString(...)");
+                                String message = fragment.getString(R.string.enter_mobile);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 AppUtil.showSnackbar(root, message);
                                 return;
                             }
@@ -115,8 +116,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (fragment.binding != null) {
                             ConstraintLayout root = fragment.binding.getRoot();
                             if (root != null) {
-                                String message = fragment.getString(2131886255);
-                                Checks.checkNotNullExpressionValue(message, "getString(...)");
+                                String message = fragment.getString(R.string.enter_email);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 AppUtil.showSnackbar(root, message);
                                 return;
                             }
@@ -141,7 +142,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 // Back action: with no host activity the click does nothing.
                 int backFlag = SignInFragment.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.baseActivity;
                 if (activity != null) {
                     activity.onBackPressed();

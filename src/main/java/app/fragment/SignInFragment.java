@@ -1,8 +1,8 @@
 package app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import bindings.SignInBinding;
 
-import shared.Checks;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +24,7 @@ import app.download.LiveDataObserver;
 import app.store.ModelObserver;
 
 import com.hbb20.CountryCodePicker;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
@@ -31,6 +32,7 @@ import com.selvoto.talkiesapp.viewmodel.SignInViewModel;
 import app.base.ActivityHost;
 
 import app.prefs.AppPreferencesHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in profile screen: builds its view binding by hand, shows or hides fields by sign-in type,
@@ -51,45 +53,45 @@ public final class SignInFragment extends BaseHiltFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View binding_view;
         LinearLayout linearLayout;
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated without attaching to the container; the fragment machinery adds the root view
         // itself.
-        View inflate = inflater.inflate(2131558476, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_sign_in, container, false);
         // i always holds the ID being looked up, so the exception at the end names the first
         // missing view.
-        int i = 2131362022;
-        AppCompatButton appCompatButton = (AppCompatButton) Checks.findChildViewById(2131362022, inflate);
+        int i = R.id.sign_in_submit;
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(inflate, R.id.sign_in_submit);
         if (appCompatButton != null) {
-            i = 2131362177;
-            EditText editText = (EditText) Checks.findChildViewById(2131362177, inflate);
+            i = R.id.email_field;
+            EditText editText = ViewBindings.findChildViewById(inflate, R.id.email_field);
             if (editText != null) {
-                i = 2131362179;
-                EditText editText2 = (EditText) Checks.findChildViewById(2131362179, inflate);
+                i = R.id.first_name_field;
+                EditText editText2 = ViewBindings.findChildViewById(inflate, R.id.first_name_field);
                 if (editText2 != null) {
-                    i = 2131362180;
-                    EditText editText3 = (EditText) Checks.findChildViewById(2131362180, inflate);
+                    i = R.id.mobile_field;
+                    EditText editText3 = ViewBindings.findChildViewById(inflate, R.id.mobile_field);
                     if (editText3 != null) {
-                        i = 2131362329;
-                        ImageView imageView = (ImageView) Checks.findChildViewById(2131362329, inflate);
+                        i = R.id.code_logo;
+                        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.code_logo);
                         if (imageView != null) {
-                            i = 2131362330;
-                            ImageView imageView2 = (ImageView) Checks.findChildViewById(2131362330, inflate);
+                            i = R.id.code_toggle;
+                            ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.code_toggle);
                             if (imageView2 != null) {
-                                i = 2131362358;
-                                View findChildViewById = Checks.findChildViewById(2131362358, inflate);
+                                i = R.id.code_header;
+                                View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.code_header);
                                 if (findChildViewById != null) {
                                     HeaderBinding bind = HeaderBinding.bind(findChildViewById);
-                                    i = 2131362574;
-                                    LinearLayout linearLayout2 = (LinearLayout) Checks.findChildViewById(2131362574, inflate);
+                                    i = R.id.mobile_layout;
+                                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(inflate, R.id.mobile_layout);
                                     if (linearLayout2 != null) {
-                                        i = 2131362826;
-                                        CountryCodePicker countryCodePicker = (CountryCodePicker) Checks.findChildViewById(2131362826, inflate);
+                                        i = R.id.country_code_picker;
+                                        CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(inflate, R.id.country_code_picker);
                                         if (countryCodePicker != null) {
-                                            i = 2131362850;
-                                            TextView textView = (TextView) Checks.findChildViewById(2131362850, inflate);
+                                            i = R.id.sign_in_title;
+                                            TextView textView = ViewBindings.findChildViewById(inflate, R.id.sign_in_title);
                                             if (textView != null) {
-                                                i = 2131362867;
-                                                TextView textView2 = (TextView) Checks.findChildViewById(2131362867, inflate);
+                                                i = R.id.sign_in_subtitle;
+                                                TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.sign_in_subtitle);
                                                 if (textView2 != null) {
                                                     // Reached only when every required view was found.
                                                     this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatButton, editText, editText2, editText3, imageView, imageView2, bind, linearLayout2, countryCodePicker, textView, textView2, 2);
@@ -104,7 +106,7 @@ public final class SignInFragment extends BaseHiltFragment {
                                                     // before onCreateView; a null here throws instead of
                                                     // continuing.
                                                     if (helper == null) {
-                                                        Checks.throwUninitializedPropertyAccessException("appPreferencesHelper");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("appPreferencesHelper");
                                                         throw null;
                                                     }
                                                     // Social sign-in hides the e-mail field
@@ -176,7 +178,7 @@ public final class SignInFragment extends BaseHiltFragment {
         TextView editText;
         TextView editText2;
         EditText editText3;
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Both view models are fetched with this fragment as store owner, so they survive
         // configuration changes and are scoped to this fragment.

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.ContentItemModel
 import androidx.viewpager.widget.PagerAdapter
 
@@ -25,8 +26,8 @@ class BannerPagerAdapter(val activity: FragmentActivity, val items: List<Any>, v
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layoutInflater = activity.getSystemService("layout_inflater") as LayoutInflater
         // Not attached on inflate, because the page is added to the container explicitly below.
-        val inflate = layoutInflater.inflate(2131558506, container, false)
-        val imageView = inflate.findViewById<View>(2131362753) as ImageView
+        val inflate = layoutInflater.inflate(R.layout.banner_page, container, false)
+        val imageView = inflate.findViewById<View>(R.id.banner_page_image) as ImageView
         // Every item must be a ContentItemModel, or this cast fails for that page.
         val item = items[position] as ContentItemModel
         com.bumptech.glide.c_2.t(item.bigBanner, imageView)

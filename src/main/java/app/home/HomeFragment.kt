@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.FaqRowBinding
 import app.ui.home.CategoryAdapter
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
 import dispatch.CoroutineDispatchers
@@ -46,35 +47,35 @@ class HomeFragment : InjectableFragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        val inflate = layoutInflater.inflate(2131558478, viewGroup, false)
-        val findViewById = inflate.findViewById<View?>(2131361951)
+        val inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false)
+        val findViewById = inflate.findViewById<View?>(R.id.alert_panel)
         // Required children are looked up in turn. The first one absent aborts with
         // NullPointerException naming its resource.
         if (findViewById != null) {
             val constraintLayout = findViewById as ConstraintLayout
             // Id of the next required child view, reported if it is missing
-            var missingId = 2131362015
-            val appCompatButton = findViewById.findViewById<View?>(2131362015)
+            var missingId = R.id.alert_action
+            val appCompatButton = findViewById.findViewById<View?>(R.id.alert_action)
             if (appCompatButton != null) {
                 val appCompatButton1 = appCompatButton as AppCompatButton
-                missingId = 2131362331
-                val imageView = findViewById.findViewById<View?>(2131362331)
+                missingId = R.id.support_image
+                val imageView = findViewById.findViewById<View?>(R.id.support_image)
                 if (imageView != null) {
                     val imageView1 = imageView as ImageView
-                    missingId = 2131362332
-                    val appCompatImageView = findViewById.findViewById<View?>(2131362332)
+                    missingId = R.id.alert_close
+                    val appCompatImageView = findViewById.findViewById<View?>(R.id.alert_close)
                     if (appCompatImageView != null) {
                         val appCompatImageView1 = appCompatImageView as AppCompatImageView
-                        missingId = 2131362373
-                        val linearLayout = findViewById.findViewById<View?>(2131362373)
+                        missingId = R.id.price_container
+                        val linearLayout = findViewById.findViewById<View?>(R.id.price_container)
                         if (linearLayout != null) {
                             val linearLayout1 = linearLayout as LinearLayout
-                            missingId = 2131362820
-                            val textView = findViewById.findViewById<View?>(2131362820)
+                            missingId = R.id.alert_description
+                            val textView = findViewById.findViewById<View?>(R.id.alert_description)
                             if (textView != null) {
                                 val textView1 = textView as TextView
-                                missingId = 2131362821
-                                val textView2 = findViewById.findViewById<View?>(2131362821)
+                                missingId = R.id.alert_title
+                                val textView2 = findViewById.findViewById<View?>(R.id.alert_title)
                                 if (textView2 != null) {
                                     // a and b both hold the container. HomeObserver shows and
                                     // hides b, puts the title in h and the description in g, and
@@ -90,7 +91,7 @@ class HomeFragment : InjectableFragment() {
                                     alertViews.h = textView2 as TextView
                                     // The recycler is looked up on the root, not inside the alert
                                     // container.
-                                    val recyclerView = inflate.findViewById<View?>(2131362612)
+                                    val recyclerView = inflate.findViewById<View?>(R.id.home_category_list)
                                     if (recyclerView != null) {
                                         // The root must be a NestedScrollView. HomeObserver passes
                                         // it to AppUtil.handleResponseError when reporting errors.
@@ -98,7 +99,7 @@ class HomeFragment : InjectableFragment() {
                                         binding = FaqRowBinding(nestedScrollView, alertViews, recyclerView as RecyclerView)
                                         return nestedScrollView
                                     }
-                                    throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(2131362612))
+                                    throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.home_category_list))
                                 }
                             }
                         }
@@ -107,7 +108,7 @@ class HomeFragment : InjectableFragment() {
             }
             throw NullPointerException("Missing required view with ID: " + findViewById.getResources().getResourceName(missingId))
         }
-        throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(2131361951))
+        throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.alert_panel))
     }
 
     override fun onResume() {

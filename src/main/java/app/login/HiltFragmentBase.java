@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsLogger;
 import app.base.BaseFragment;
-import checks.Checks;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.di.ActivityComponent;
 import app.di.SingletonComponent;
@@ -75,7 +75,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Checks.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

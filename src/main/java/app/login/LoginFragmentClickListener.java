@@ -8,9 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Checks;
 import app.coroutines.LoginTask;
 import app.databinding.PhoneInputBinding;
+import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import app.detail2.SupportDialog;
 import listeners.FailureListener;
@@ -55,7 +56,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                 {
                     // Shows the help dialog.
                     int flags = LoginFragment.DEFAULT_FLAGS;
-                    Checks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentActivity activity = fragment.activity;
                     DialogFragment dialog = new SupportDialog();
                     // Without a host activity there is no fragment manager, so the dialog is not
@@ -69,7 +70,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                 {
                     // Sends the entered phone number with the selected country code.
                     int flags = LoginFragment.DEFAULT_FLAGS;
-                    Checks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PhoneInputBinding binding = fragment.binding;
                     EditText phoneEditText;
                     Editable text;
@@ -103,7 +104,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                         }
                         LoginViewModel viewModel = fragment.getLoginViewModel();
                         String dialCode = "+" + fragment.countryCode;
-                        Checks.checkNotNullParameter(dialCode, "countryCode");
+                        Intrinsics.checkNotNullParameter(dialCode, "countryCode");
                         // The task receives the raw phone and the prefixed dial code separately,
                         // e.g. "9876543210" and "+91".
                         com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), new LoginTask(viewModel, phone, dialCode, null), 2);
@@ -113,8 +114,8 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                         if (binding3 != null) {
                             ConstraintLayout rootLayout = binding3.rootLayout;
                             if (rootLayout != null) {
-                                String message = fragment.getString(2131886257);
-                                Checks.checkNotNullExpressionValue(message, "getString(...)");
+                                String message = fragment.getString(R.string.enter_mobile);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 AppUtil.showSnackbar(rootLayout, message);
                             }
                         }
@@ -125,7 +126,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                 {
                     // Starts the sign-in flow of the main activity.
                     int flags = LoginFragment.DEFAULT_FLAGS;
-                    Checks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     BaseActivity baseActivity = fragment.activity;
                     if (baseActivity != null) {
                         MainActivity activity;
@@ -148,7 +149,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                                 // The helper is expected to throw. throw null ends the branch and
                                 // raises NullPointerException if the helper returns.
                                 if (signInRequest == null) {
-                                    Checks.throwUninitializedPropertyAccessException("signInRequest");
+                                    Intrinsics.throwUninitializedPropertyAccessException("signInRequest");
                                     throw null;
                                 }
                                 Task task = signInClient.beginSignIn(signInRequest);

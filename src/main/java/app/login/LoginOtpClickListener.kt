@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.coroutines.resetPinTask2
 import app.detail2.SupportDialog
 import app.util.AppUtil
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.ResetPinRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,11 +27,11 @@ class LoginOtpClickListener(private val owner: LoginOtpFragment, private val kin
                     binding.digitFour, binding.digitFive, binding.digitSix
                 ).joinToString("") { it.text }
                 if (confirm.isEmpty()) {
-                    AppUtil.showSnackbar(binding.rootLayout, owner.getString(2131886260))
+                    AppUtil.showSnackbar(binding.rootLayout, owner.getString(R.string.enter_passcode_msg))
                     return
                 }
                 if (confirm != owner.pin) {
-                    AppUtil.showSnackbar(binding.rootLayout, owner.getString(2131886253))
+                    AppUtil.showSnackbar(binding.rootLayout, owner.getString(R.string.passcode_mismatch))
                     return
                 }
                 val viewModel = owner.viewModel ?: return

@@ -11,15 +11,16 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
 import app.databinding.CodeEntryBinding;
 import app.download.LiveDataObserver;
 import app.login.passcode.OtpKeyListener;
 import app.login.passcode.PasscodeTextWatcher;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment for entering the code sent to the user's phone.
@@ -71,13 +72,13 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding is stored before the root is returned so onViewCreated and the click
         // listeners can reach it.
         CodeEntryBinding codeEntryBinding = CodeEntryBinding.inflate(inflater, container);
         this.binding = codeEntryBinding;
         ConstraintLayout constraintLayout = codeEntryBinding.rootLayout;
-        Checks.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         return constraintLayout;
     }
 
@@ -91,7 +92,7 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Without arguments, none of the texts are set and pin, otp and isLoginFlow keep their
@@ -101,11 +102,11 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
             // never formats null.
             String phoneNo = arguments.getString("phone", "");
             String confirmCode = arguments.getString("pin", "");
-            Checks.checkNotNullExpressionValue(confirmCode, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(confirmCode, "getString(...)");
             this.pin = confirmCode;
             if (arguments.containsKey("otp")) {
                 String rvOtp = arguments.getString("otp", "");
-                Checks.checkNotNullExpressionValue(rvOtp, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(rvOtp, "getString(...)");
                 this.otp = rvOtp;
             }
             if (arguments.containsKey("isLoginFLow")) {
@@ -113,27 +114,27 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
             }
             CodeEntryBinding binding = this.binding;
             if (binding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String subtitle = getString(2131886575);
+            String subtitle = getString(R.string.reenter_passcode);
             binding.subtitleView.setText(subtitle);
             CodeEntryBinding binding2 = this.binding;
             if (binding2 == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String string = getString(2131886221);
-            Checks.checkNotNullExpressionValue(string, "getString(...)");
+            String string = getString(R.string.create_passcode_for);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The phone is the only format argument. A missing phone formats as an empty string.
             String format = String.format(string, Arrays.copyOf(new Object[]{phoneNo}, 1));
             binding2.titleView.setText(format);
             CodeEntryBinding binding3 = this.binding;
             if (binding3 == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.submitButton.setText(getString(2131886212));
+            binding3.submitButton.setText(getString(R.string.confirm));
         }
         this.viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         LiveData liveData2 = this.viewModel.resetLiveData;
@@ -153,7 +154,7 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         }
         CodeEntryBinding binding4 = this.binding;
         if (binding4 == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         EditText passcodeEditTextView1 = binding4.digitOne;
@@ -163,19 +164,19 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         // Each watcher gets its own field and the next one, chaining digitOne to digitSix. The
         // last watcher's next field is null.
         passcodeEditTextView1.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView1, passcodeEditTextView2));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView2, "passcodeEditTextView2");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView2, "passcodeEditTextView2");
         EditText passcodeEditTextView3 = binding4.digitThree;
         passcodeEditTextView2.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView2, passcodeEditTextView3));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView3, "passcodeEditTextView3");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView3, "passcodeEditTextView3");
         EditText passcodeEditTextView4 = binding4.digitFour;
         passcodeEditTextView3.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView3, passcodeEditTextView4));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView4, "passcodeEditTextView4");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView4, "passcodeEditTextView4");
         EditText passcodeEditTextView5 = binding4.digitFive;
         passcodeEditTextView4.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView4, passcodeEditTextView5));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView5, "passcodeEditTextView5");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView5, "passcodeEditTextView5");
         EditText passcodeEditTextView6 = binding4.digitSix;
         passcodeEditTextView5.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView5, passcodeEditTextView6));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView6, "passcodeEditTextView6");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView6, "passcodeEditTextView6");
         passcodeEditTextView6.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView6, null));
         // Key listeners point the other way: each gets its own field and the previous one, and
         // digitOne has none.
@@ -187,14 +188,14 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5, (Object) null));
         CodeEntryBinding binding5 = this.binding;
         if (binding5 == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Type 1 goes on the submit button and type 0 on the image view.
         binding5.submitButton.setOnClickListener(new LoginOtpClickListener(this, 1));
         CodeEntryBinding binding6 = this.binding;
         if (binding6 == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding6.imageView.setOnClickListener(new LoginOtpClickListener(this, 0));

@@ -8,12 +8,13 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import checks.Checks;
 import app.databinding.CodeEntryBinding;
 import app.login.passcode.OtpKeyListener;
 import app.login.passcode.PasscodeTextWatcher;
 
+import com.selvoto.talkiesapp.R;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment for entering a six-digit passcode for the user's phone number.
@@ -56,13 +57,13 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding is stored before the root is returned so onViewCreated and the listeners can
         // use it.
         CodeEntryBinding codeEntryBinding = CodeEntryBinding.inflate(inflater, container);
         this.binding = codeEntryBinding;
         ConstraintLayout constraintLayout = codeEntryBinding.rootLayout;
-        Checks.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         return constraintLayout;
     }
 
@@ -74,7 +75,7 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Without arguments, the titles are left unset, but the digit fields and buttons are still
@@ -85,25 +86,25 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
             String phoneNo = arguments.getString("phone", "");
             CodeEntryBinding binding = this.binding;
             if (binding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String title = getString(2131886220);
+            String title = getString(R.string.create_passcode);
             binding.subtitleView.setText(title);
             CodeEntryBinding binding2 = this.binding;
             if (binding2 == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            String string = getString(2131886221);
-            Checks.checkNotNullExpressionValue(string, "getString(...)");
+            String string = getString(R.string.create_passcode_for);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The phone number is the single format argument.
             String format = String.format(string, Arrays.copyOf(new Object[]{phoneNo}, 1));
             binding2.titleView.setText(format);
         }
         CodeEntryBinding binding3 = this.binding;
         if (binding3 == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         EditText passcodeEditTextView1 = binding3.digitOne;
@@ -113,19 +114,19 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
         // Each watcher is given its own field and the next one, chaining forward. digitSix gets
         // null as its next field.
         passcodeEditTextView1.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView1, passcodeEditTextView2));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView2, "passcodeEditTextView2");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView2, "passcodeEditTextView2");
         EditText passcodeEditTextView3 = binding3.digitThree;
         passcodeEditTextView2.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView2, passcodeEditTextView3));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView3, "passcodeEditTextView3");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView3, "passcodeEditTextView3");
         EditText passcodeEditTextView4 = binding3.digitFour;
         passcodeEditTextView3.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView3, passcodeEditTextView4));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView4, "passcodeEditTextView4");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView4, "passcodeEditTextView4");
         EditText passcodeEditTextView5 = binding3.digitFive;
         passcodeEditTextView4.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView4, passcodeEditTextView5));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView5, "passcodeEditTextView5");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView5, "passcodeEditTextView5");
         EditText passcodeEditTextView6 = binding3.digitSix;
         passcodeEditTextView5.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView5, passcodeEditTextView6));
-        Checks.checkNotNullExpressionValue(passcodeEditTextView6, "passcodeEditTextView6");
+        Intrinsics.checkNotNullExpressionValue(passcodeEditTextView6, "passcodeEditTextView6");
         passcodeEditTextView6.addTextChangedListener(new PasscodeTextWatcher(this, passcodeEditTextView6, null));
         // Key listeners chain backward: each gets its own field and the previous one, and digitOne
         // gets null.
@@ -137,14 +138,14 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
         passcodeEditTextView6.setOnKeyListener(new OtpKeyListener(passcodeEditTextView6, passcodeEditTextView5, null));
         CodeEntryBinding binding4 = this.binding;
         if (binding4 == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Type 1 submits the digits and type 0, on the image view, opens the help dialog.
         binding4.submitButton.setOnClickListener(new PasscodeFragmentClickListener(this, 1));
         CodeEntryBinding binding5 = this.binding;
         if (binding5 == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding5.imageView.setOnClickListener(new PasscodeFragmentClickListener(this, 0));

@@ -8,11 +8,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import checks.Checks;
 import app.config2.LoginRouter;
 import app.databinding.CodeEntryBinding;
 import app.detail2.SupportDialog;
 import app.util.AppUtil;
+import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for handling user interactions within the passcode fragment.
@@ -41,7 +42,7 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                 {
                     // Shows the help dialog.
                     int flags = PasscodeFragment.DEFAULT_FLAGS;
-                    Checks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentActivity activity = fragment.activity;
                     DialogFragment dialog = new SupportDialog();
                     // The dialog is shown only when the fragment has an activity.
@@ -54,7 +55,7 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                 {
                     // Joins the six digits and moves on to the OTP screen.
                     int flags = PasscodeFragment.DEFAULT_FLAGS;
-                    Checks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The pin is the six field texts joined in order: 1, 2, 3, 4, 5, 6 gives
                     // "123456".
                     StringBuilder builder = new StringBuilder();
@@ -62,37 +63,37 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                     if (binding == null) {
                         // The helper is expected to throw. throw null raises NullPointerException
                         // if it returns.
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder builder1 = builder.append((Object) binding.digitOne.getText());
                     CodeEntryBinding binding1 = fragment.binding;
                     if (binding1 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder builder2 = builder1.append((Object) binding1.digitTwo.getText());
                     CodeEntryBinding binding2 = fragment.binding;
                     if (binding2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder builder3 = builder2.append((Object) binding2.digitThree.getText());
                     CodeEntryBinding binding3 = fragment.binding;
                     if (binding3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder builder4 = builder3.append((Object) binding3.digitFour.getText());
                     CodeEntryBinding binding4 = fragment.binding;
                     if (binding4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder builder5 = builder4.append((Object) binding4.digitFive.getText());
                     CodeEntryBinding binding5 = fragment.binding;
                     if (binding5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Only an all-empty entry is refused. A partial entry such as "12" still moves
@@ -100,13 +101,13 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
                     if ((fragment.pin = builder5.append((Object) binding5.digitSix.getText()).toString()).length() == 0) {
                         CodeEntryBinding binding6 = fragment.binding;
                         if (binding6 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ConstraintLayout rootLayout = binding6.rootLayout;
-                        Checks.checkNotNull(rootLayout);
-                        String message = fragment.getString(2131886260);
-                        Checks.checkNotNullExpressionValue(message, "getString(...)");
+                        Intrinsics.checkNotNull(rootLayout);
+                        String message = fragment.getString(R.string.enter_passcode_msg);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         AppUtil.showSnackbar(rootLayout, message);
                     } else {
                         LoginOtpFragment otpFragment = new LoginOtpFragment();

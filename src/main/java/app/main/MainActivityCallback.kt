@@ -13,6 +13,7 @@ import app.forceupdate.ForceUpdateFragment
 import app.util.AppUtil
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.material.snackbar.Snackbar
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.AppUpdateResponse
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.view.main.MainActivity
@@ -37,9 +38,9 @@ class MainActivityCallback(private val activity: MainActivity, private val branc
                         if (AppConfig.noInternetSnackbar?.isShown == true) {
                             return
                         }
-                        val snackbarContent = View.inflate(activity, 2131558446, null)
+                        val snackbarContent = View.inflate(activity, R.layout.no_internet_view, null)
                         // The retry action reloads the activity.
-                        snackbarContent.findViewById<TextView>(2131362934)
+                        snackbarContent.findViewById<TextView>(R.id.retry_text)
                             .setOnClickListener { retryListener() }
                         // Stretch an indefinite snackbar over the screen and put the custom layout in it
                         val snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_INDEFINITE)

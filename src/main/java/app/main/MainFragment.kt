@@ -75,21 +75,21 @@ class MainFragment : BaseMainFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558486, container, false)
+        val view = inflater.inflate(R.layout.fragment_main, container, false)
         // Each required child is looked up in turn; the first missing one is reported
-        var missingId = 2131362002
+        var missingId = R.id.bottom_navigation
         val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(view, missingId)
         if (bottomNavigation != null) {
             missingId = R.id.flCategoryFragment
             val categoryContainer = ViewBindings.findChildViewById<FrameLayout>(view, missingId)
             if (categoryContainer != null) {
-                missingId = 2131362901
+                missingId = R.id.faqRow
                 val rowView = ViewBindings.findChildViewById<View>(view, missingId)
                 if (rowView != null) {
                     // The row view is wrapped in its own binding before the fragment's binding is
                     // built.
                     val faqRow = FaqRowBinding.bind(rowView)
-                    missingId = 2131362905
+                    missingId = R.id.toolbar
                     val toolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId)
                     if (toolbar != null) {
                         binding = ReleaseRowBinding(

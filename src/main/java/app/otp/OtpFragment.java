@@ -1,5 +1,6 @@
 package app.otp;
 
+import androidx.viewbinding.ViewBindings;
 import app.databinding.HeaderBinding;
 import app.databinding.PhoneInputBinding;
 import app.download.LiveDataObserver;
@@ -49,41 +50,41 @@ public final class  OtpFragment extends HiltOtpFragment {
         View rootView = inflater.inflate(R.layout.fragment_otp, container, false);
         int id;
         id = R.id.btnConfirm;
-        AppCompatButton btnConfirm = (AppCompatButton) M3.b_2.I(R.id.btnConfirm, rootView);
+        AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, R.id.btnConfirm);
         if (btnConfirm != null) {
             id = R.id.imgOne;
-            ImageView imgOne = (ImageView) M3.b_2.I(R.id.imgOne, rootView);
+            ImageView imgOne = ViewBindings.findChildViewById(rootView, R.id.imgOne);
             if (imgOne != null) {
                 id = R.id.imgTwo;
-                ImageView imgTwo = (ImageView) M3.b_2.I(R.id.imgTwo, rootView);
+                ImageView imgTwo = ViewBindings.findChildViewById(rootView, R.id.imgTwo);
                 if (imgTwo != null) {
                     id = R.id.layHeader;
-                    View layHeader = M3.b_2.I(R.id.layHeader, rootView);
+                    View layHeader = ViewBindings.findChildViewById(rootView, R.id.layHeader);
                     if (layHeader != null) {
                         HeaderBinding.bind(layHeader);
                         id = R.id.layParentOtp;
-                        LinearLayout layParentOtp = (LinearLayout) M3.b_2.I(R.id.layParentOtp, rootView);
+                        LinearLayout layParentOtp = ViewBindings.findChildViewById(rootView, R.id.layParentOtp);
                         if (layParentOtp != null) {
                             id = R.id.passcodeEditTextView1;
-                            EditText phoneInput = (EditText) M3.b_2.I(R.id.passcodeEditTextView1, rootView);
+                            EditText phoneInput = ViewBindings.findChildViewById(rootView, R.id.passcodeEditTextView1);
                             if (phoneInput != null) {
                                 id = R.id.passcodeEditTextView2;
-                                EditText passcodeEditTextView2 = (EditText) M3.b_2.I(R.id.passcodeEditTextView2, rootView);
+                                EditText passcodeEditTextView2 = ViewBindings.findChildViewById(rootView, R.id.passcodeEditTextView2);
                                 if (passcodeEditTextView2 != null) {
                                     id = R.id.passcodeEditTextView3;
-                                    EditText passcodeEditTextView3 = (EditText) M3.b_2.I(R.id.passcodeEditTextView3, rootView);
+                                    EditText passcodeEditTextView3 = ViewBindings.findChildViewById(rootView, R.id.passcodeEditTextView3);
                                     if (passcodeEditTextView3 != null) {
                                         id = R.id.passcodeEditTextView4;
-                                        EditText passcodeEditTextView4 = (EditText) M3.b_2.I(R.id.passcodeEditTextView4, rootView);
+                                        EditText passcodeEditTextView4 = ViewBindings.findChildViewById(rootView, R.id.passcodeEditTextView4);
                                         if (passcodeEditTextView4 != null) {
                                             id = R.id.titleView;
-                                            TextView titleView = (TextView) M3.b_2.I(R.id.titleView, rootView);
+                                            TextView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
                                             if (titleView != null) {
                                                 id = R.id.txtResend;
-                                                TextView txtResend = (TextView) M3.b_2.I(R.id.txtResend, rootView);
+                                                TextView txtResend = ViewBindings.findChildViewById(rootView, R.id.txtResend);
                                                 if (txtResend != null) {
                                                     id = R.id.txtTimer;
-                                                    TextView txtTimer = (TextView) M3.b_2.I(R.id.txtTimer, rootView);
+                                                    TextView txtTimer = ViewBindings.findChildViewById(rootView, R.id.txtTimer);
                                                     if (txtTimer != null) {
                                                         binding = new PhoneInputBinding((ConstraintLayout) rootView,
                                                                 btnConfirm, imgOne, imgTwo, layParentOtp, phoneInput, passcodeEditTextView2, passcodeEditTextView3,

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
 
+import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
 import com.hbb20.CountryCodePicker;
@@ -46,7 +48,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
         switch (n) {
             case 0: {
                 int fragmentState = EditProfileFragment.INITIAL_STATE;
-                M3.b_2.s(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 String firstName = ((EditText) editProfileFragment.getBinding().firstNameEditText).getText().toString();
                 String email = ((EditText) editProfileFragment.getBinding().emailEditText).getText().toString();
                 String mobileNumber = null;
@@ -60,18 +62,18 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 // then mobile only while its field is enabled. The first failure shows its message
                 // and returns without sending anything.
                 if (firstName.length() == 0) {
-                    String message = editProfileFragment.getString(2131886256);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.enter_first_name);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else if (((EditText) editProfileFragment.getBinding().emailEditText).isEnabled() && (email == null || email.length() == 0)) {
-                    String message = editProfileFragment.getString(2131886255);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.enter_email);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else if (((EditText) editProfileFragment.getBinding().mobileEditText).isEnabled() && (mobileNumber == null || mobileNumber.length() == 0)) {
-                    String message = editProfileFragment.getString(2131886257);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.enter_mobile);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else {
@@ -117,30 +119,30 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             case 1: {
                 int fragmentState = EditProfileFragment.INITIAL_STATE;
-                M3.b_2.s(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 String newPin = ((EditText) editProfileFragment.getBinding().newPinEditText).getText().toString();
                 String otp = ((EditText) editProfileFragment.getBinding().otpEditText).getText().toString();
                 String confirmPin = ((EditText) editProfileFragment.getBinding().confirmPinEditText).getText().toString();
                 // Empty checks for the OTP, new pin and confirmation come before the comparison of
                 // the two pins, so an empty pair never reaches the comparison.
                 if (otp.length() == 0) {
-                    String message = editProfileFragment.getString(2131886080);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.Enter_current_passcode);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else if (newPin.length() == 0) {
-                    String message = editProfileFragment.getString(2131886260);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.enter_passcode_msg);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else if (confirmPin.length() == 0) {
-                    String message = editProfileFragment.getString(2131886575);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.reenter_passcode);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
-                } else if (!M3.b_2.f(newPin, confirmPin)) {
-                    String message = editProfileFragment.getString(2131886253);
-                    M3.b_2.r(message, "getString(...)");
+                } else if (!Intrinsics.areEqual(newPin, confirmPin)) {
+                    String message = editProfileFragment.getString(R.string.passcode_mismatch);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else {
@@ -159,7 +161,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             case 2: {
                 int fragmentState = EditProfileFragment.INITIAL_STATE;
-                M3.b_2.s(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // The language update also reads the session copy of the user details, and does
                 // nothing when that copy or the context is missing.
                 Context context = editProfileFragment.getContext();
@@ -186,7 +188,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             case 3: {
                 int fragmentState = EditProfileFragment.INITIAL_STATE;
-                M3.b_2.s(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 Editable text = ((EditText) editProfileFragment.getBinding().mergeMobileEditText).getText();
                 String mobileNumber = text != null ? text.toString() : null;
                 ((CountryCodePicker) editProfileFragment.getBinding().mergeCountryCodePicker).getSelectedCountryCode().toString();
@@ -194,13 +196,13 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 // The mobile number is required only while its field is enabled. Otherwise it can
                 // reach the request empty or null.
                 if (((EditText) editProfileFragment.getBinding().mergeMobileEditText).isEnabled() && (mobileNumber == null || mobileNumber.length() == 0)) {
-                    String message = editProfileFragment.getString(2131886257);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.enter_mobile);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else if (pin.length() == 0) {
-                    String message = editProfileFragment.getString(2131886260);
-                    M3.b_2.r(message, "getString(...)");
+                    String message = editProfileFragment.getString(R.string.enter_passcode_msg);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     editProfileFragment.showSnackbar(message);
                     return;
                 } else {
@@ -217,7 +219,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             default: {
                 int fragmentState = EditProfileFragment.INITIAL_STATE;
-                M3.b_2.s(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // This branch edits the fragment's userDetails field rather than the session copy,
                 // and does nothing while that field is null.
                 UserDetailResponse userDetailResponse = editProfileFragment.userDetails;
@@ -226,8 +228,8 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     String mobileNumber = text != null ? text.toString() : null;
                     String countryCode = ((CountryCodePicker) editProfileFragment.getBinding().countryCodePicker).getSelectedCountryCode().toString();
                     if (((EditText) editProfileFragment.getBinding().mobileEditText).isEnabled() && (mobileNumber == null || mobileNumber.length() == 0)) {
-                        String message = editProfileFragment.getString(2131886257);
-                        M3.b_2.r(message, "getString(...)");
+                        String message = editProfileFragment.getString(R.string.enter_mobile);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         editProfileFragment.showSnackbar(message);
                         return;
                     }

@@ -18,7 +18,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBindings;
 import com.hbb20.CountryCodePicker;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.UserDetailResponse;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
@@ -28,6 +30,7 @@ import app.util.AppUtil;
 import app.coroutines.UserDetailTask;
 import app.databinding.FragmentSettingBinding;
 import app.download.LiveDataObserver;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import app.ui.callback.LanguageCheckedChangeListener;
 
@@ -57,7 +60,7 @@ public final class EditProfileFragment extends HiltFragment {
         if (fragmentSettingBinding != null) {
             return fragmentSettingBinding;
         }
-        M3.b_2.Q0("editProfileBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("editProfileBinding");
         throw null;
     }
 
@@ -66,92 +69,92 @@ public final class EditProfileFragment extends HiltFragment {
      */
     public final void showSnackbar(final String msg) {
         ScrollView root = getBinding().root;
-        M3.b_2.r(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         AppUtil.showSnackbar(root, msg);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        M3.b_2.s(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
-        View view = inflater.inflate(2131558480, container, false);
+        View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
         // id always holds the view currently being looked up, so the exception below names the
         // first one that is missing.
-        int id = 2131362014;
+        int id = R.id.verify_mobile;
         // Lookups run in a fixed order, and the first null aborts binding creation.
-        TextView textView = (TextView) M3.b_2.I(2131362014, view);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.verify_mobile);
         if (textView != null) {
-            id = 2131362178;
-            EditText editText = (EditText) M3.b_2.I(2131362178, view);
+            id = R.id.profile_email;
+            EditText editText = ViewBindings.findChildViewById(view, R.id.profile_email);
             if (editText != null) {
-                id = 2131362179;
-                EditText editText2 = (EditText) M3.b_2.I(2131362179, view);
+                id = R.id.first_name_field;
+                EditText editText2 = ViewBindings.findChildViewById(view, R.id.first_name_field);
                 if (editText2 != null) {
-                    id = 2131362400;
-                    EditText editText3 = (EditText) M3.b_2.I(2131362400, view);
+                    id = R.id.otp_field;
+                    EditText editText3 = ViewBindings.findChildViewById(view, R.id.otp_field);
                     if (editText3 != null) {
-                        id = 2131362434;
-                        LinearLayout linearLayout = (LinearLayout) M3.b_2.I(2131362434, view);
+                        id = R.id.merge_layout;
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.merge_layout);
                         if (linearLayout != null) {
-                            id = 2131362435;
-                            Button button = (Button) M3.b_2.I(2131362435, view);
+                            id = R.id.merge_button;
+                            Button button = ViewBindings.findChildViewById(view, R.id.merge_button);
                             if (button != null) {
-                                id = 2131362436;
-                                Group group = (Group) M3.b_2.I(2131362436, view);
+                                id = R.id.merge_group;
+                                Group group = ViewBindings.findChildViewById(view, R.id.merge_group);
                                 if (group != null) {
-                                    id = 2131362437;
-                                    EditText editText4 = (EditText) M3.b_2.I(2131362437, view);
+                                    id = R.id.merge_mobile;
+                                    EditText editText4 = ViewBindings.findChildViewById(view, R.id.merge_mobile);
                                     if (editText4 != null) {
-                                        id = 2131362438;
+                                        id = R.id.merge_title;
                                         // Some TextViews are only checked for presence and are not
                                         // passed to the binding.
-                                        if (((TextView) M3.b_2.I(2131362438, view)) != null) {
-                                            id = 2131362439;
-                                            if (((TextView) M3.b_2.I(2131362439, view)) != null) {
-                                                id = 2131362542;
-                                                EditText editText5 = (EditText) M3.b_2.I(2131362542, view);
+                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.merge_title)) != null) {
+                                            id = R.id.merge_subtitle;
+                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.merge_subtitle)) != null) {
+                                                id = R.id.merge_pin;
+                                                EditText editText5 = ViewBindings.findChildViewById(view, R.id.merge_pin);
                                                 if (editText5 != null) {
-                                                    id = 2131362555;
-                                                    EditText editText6 = (EditText) M3.b_2.I(2131362555, view);
+                                                    id = R.id.new_pin;
+                                                    EditText editText6 = ViewBindings.findChildViewById(view, R.id.new_pin);
                                                     if (editText6 != null) {
-                                                        id = 2131362574;
-                                                        LinearLayout linearLayout2 = (LinearLayout) M3.b_2.I(2131362574, view);
+                                                        id = R.id.mobile_layout;
+                                                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.mobile_layout);
                                                         if (linearLayout2 != null) {
-                                                            id = 2131362576;
-                                                            EditText editText7 = (EditText) M3.b_2.I(2131362576, view);
+                                                            id = R.id.profile_mobile;
+                                                            EditText editText7 = ViewBindings.findChildViewById(view, R.id.profile_mobile);
                                                             if (editText7 != null) {
-                                                                id = 2131362653;
-                                                                RadioGroup radioGroup = (RadioGroup) M3.b_2.I(2131362653, view);
+                                                                id = R.id.language_group;
+                                                                RadioGroup radioGroup = ViewBindings.findChildViewById(view, R.id.language_group);
                                                                 if (radioGroup != null) {
-                                                                    id = 2131362655;
-                                                                    AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) M3.b_2.I(2131362655, view);
+                                                                    id = R.id.rb_english;
+                                                                    AppCompatRadioButton appCompatRadioButton = ViewBindings.findChildViewById(view, R.id.rb_english);
                                                                     if (appCompatRadioButton != null) {
-                                                                        id = 2131362656;
-                                                                        AppCompatRadioButton appCompatRadioButton2 = (AppCompatRadioButton) M3.b_2.I(2131362656, view);
+                                                                        id = R.id.rb_hindi;
+                                                                        AppCompatRadioButton appCompatRadioButton2 = ViewBindings.findChildViewById(view, R.id.rb_hindi);
                                                                         if (appCompatRadioButton2 != null) {
-                                                                            id = 2131362658;
-                                                                            EditText editText8 = (EditText) M3.b_2.I(2131362658, view);
+                                                                            id = R.id.confirm_pin;
+                                                                            EditText editText8 = ViewBindings.findChildViewById(view, R.id.confirm_pin);
                                                                             if (editText8 != null) {
-                                                                                id = 2131362819;
-                                                                                if (((TextView) M3.b_2.I(2131362819, view)) != null) {
-                                                                                    id = 2131362826;
-                                                                                    CountryCodePicker countryCodePicker = (CountryCodePicker) M3.b_2.I(2131362826, view);
+                                                                                id = R.id.pin_title;
+                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.pin_title)) != null) {
+                                                                                    id = R.id.country_code_picker;
+                                                                                    CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(view, R.id.country_code_picker);
                                                                                     if (countryCodePicker != null) {
-                                                                                        id = 2131362840;
-                                                                                        CountryCodePicker countryCodePicker2 = (CountryCodePicker) M3.b_2.I(2131362840, view);
+                                                                                        id = R.id.merge_country_code_picker;
+                                                                                        CountryCodePicker countryCodePicker2 = ViewBindings.findChildViewById(view, R.id.merge_country_code_picker);
                                                                                         if (countryCodePicker2 != null) {
-                                                                                            id = 2131362953;
-                                                                                            Button button2 = (Button) M3.b_2.I(2131362953, view);
+                                                                                            id = R.id.update_language;
+                                                                                            Button button2 = ViewBindings.findChildViewById(view, R.id.update_language);
                                                                                             if (button2 != null) {
-                                                                                                id = 2131362954;
-                                                                                                if (((TextView) M3.b_2.I(2131362954, view)) != null) {
-                                                                                                    id = 2131362955;
-                                                                                                    Button button3 = (Button) M3.b_2.I(2131362955, view);
+                                                                                                id = R.id.language_title;
+                                                                                                if (((TextView) ViewBindings.findChildViewById(view, R.id.language_title)) != null) {
+                                                                                                    id = R.id.update_pin;
+                                                                                                    Button button3 = ViewBindings.findChildViewById(view, R.id.update_pin);
                                                                                                     if (button3 != null) {
-                                                                                                        id = 2131362956;
-                                                                                                        if (((TextView) M3.b_2.I(2131362956, view)) != null) {
-                                                                                                            id = 2131362957;
-                                                                                                            Button button4 = (Button) M3.b_2.I(2131362957, view);
+                                                                                                        id = R.id.profile_title;
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(view, R.id.profile_title)) != null) {
+                                                                                                            id = R.id.update_profile;
+                                                                                                            Button button4 = ViewBindings.findChildViewById(view, R.id.update_profile);
                                                                                                             if (button4 != null) {
                                                                                                                 // Arguments must follow the order of
                                                                                                                 // FragmentSettingBinding's constructor parameters.
@@ -159,7 +162,7 @@ public final class EditProfileFragment extends HiltFragment {
                                                                                                                 // a ScrollView.
                                                                                                                 this.binding = new FragmentSettingBinding((ScrollView) view, textView, editText, editText2, editText3, linearLayout, button, group, editText4, editText5, editText6, linearLayout2, editText7, radioGroup, appCompatRadioButton, appCompatRadioButton2, editText8, countryCodePicker, countryCodePicker2, button2, button3, button4);
                                                                                                                 ScrollView root = getBinding().root;
-                                                                                                                M3.b_2.r(root, "getRoot(...)");
+                                                                                                                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                                                                 return root;
                                                                                                             }
                                                                                                         }
@@ -194,7 +197,7 @@ public final class EditProfileFragment extends HiltFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Kept in a field because the click listeners and every observer below go through it.
         this.settingViewModel = new ViewModelProvider(this).get(SettingViewModel.class);

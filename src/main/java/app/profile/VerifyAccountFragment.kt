@@ -61,9 +61,9 @@ class VerifyAccountFragment : BaseFragment() {
             val pin = binding.pinEditText.text.toString()
             val confirmPin = binding.confirmPinEditText.text.toString()
             when {
-                otp.isEmpty() -> AppUtil.showSnackbar(binding.root, getString(2131886080))
-                pin.isEmpty() -> AppUtil.showSnackbar(binding.root, getString(2131886260))
-                pin != confirmPin -> AppUtil.showSnackbar(binding.root, getString(2131886253))
+                otp.isEmpty() -> AppUtil.showSnackbar(binding.root, getString(R.string.Enter_current_passcode))
+                pin.isEmpty() -> AppUtil.showSnackbar(binding.root, getString(R.string.enter_passcode_msg))
+                pin != confirmPin -> AppUtil.showSnackbar(binding.root, getString(R.string.passcode_mismatch))
                 else -> {
                     baseActivity?.let { AppUtil.showProgressDialog(it) }
                     val request = VerifyMobileRequest(arguments?.getString("auth_token"), otp, pin, confirmPin)

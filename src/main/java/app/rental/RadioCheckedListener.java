@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.MultiTypeAdapter;
+import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import ui.SubscriptionCallbacks;
 import app.databinding.DrmDownloadBinding;
 
@@ -49,9 +51,9 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                 SubscriptionAdapter adapter = (SubscriptionAdapter) this.adapter;
                 SubscriptionDetailModel subscriptionDetailModel = (SubscriptionDetailModel) payload;
 
-                M3.b_2.s(this.radioBinding, "$bindingRB");
-                M3.b_2.s(adapter, "this$0");
-                M3.b_2.s(subscriptionDetailModel, "$subscriptionDetailModel");
+                Intrinsics.checkNotNullParameter(this.radioBinding, "$bindingRB");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptionDetailModel, "$subscriptionDetailModel");
 
                 // A checked row gets the selected background and reports the choice. An unchecked
                 // row gets the unselected drawable back.
@@ -59,7 +61,7 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                     radioBinding.getRoot().setSelected(true);
                     radioBinding.getRoot().setBackground(
                             AppCompatResources.getDrawable(((AppCompatRadioButton) radioBinding.result).getContext(),
-                                    2131230843
+                                    R.drawable.plan_row_selected
                             )
                     );
                     SubscriptionCallbacks subscriptionCallbacks = adapter.listener;
@@ -72,7 +74,7 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                     radioBinding.getRoot().setSelected(false);
                     radioBinding.getRoot().setBackground(
                             AppCompatResources.getDrawable(((AppCompatRadioButton) radioBinding.result).getContext(),
-                                    2131230844
+                                    R.drawable.plan_row_unselected
                             )
                     );
 
@@ -84,15 +86,15 @@ public final class RadioCheckedListener implements CompoundButton.OnCheckedChang
                 MultiTypeAdapter adapter2 = (MultiTypeAdapter) this.adapter;
                 Rental_Info rentalInfo = (Rental_Info) payload;
 
-                M3.b_2.s(this.radioBinding, "$bindingRB");
-                M3.b_2.s(adapter2, "this$0");
-                M3.b_2.s(rentalInfo, "$rentalInfo");
+                Intrinsics.checkNotNullParameter(this.radioBinding, "$bindingRB");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(rentalInfo, "$rentalInfo");
 
                 if (isChecked) {
                     radioBinding.getRoot().setSelected(true);
                     radioBinding.getRoot().setBackground(
                             AppCompatResources.getDrawable(((AppCompatRadioButton) radioBinding.result).getContext(),
-                                    2131230843
+                                    R.drawable.plan_row_selected
                             )
                     );
                     // extra must be a SubscriptionCallbacks. This branch reports a null model

@@ -17,7 +17,10 @@ import androidx.appcompat.widget.v_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.ActionClickListener;
+import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import ui.SubscriptionCallbacks;
 import app.databinding.DrmDownloadBinding;
 import databinding.UpgradePlanBinding;
@@ -53,11 +56,11 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
         this.viewType = viewType;
         switch (viewType) {
             case 1:
-                M3.b_2.s(packageList, "packageList");
+                Intrinsics.checkNotNullParameter(packageList, "packageList");
                 this.packageList = packageList;
                 return;
             default:
-                M3.b_2.s(packageList, "packageList");
+                Intrinsics.checkNotNullParameter(packageList, "packageList");
                 this.packageList = packageList;
                 return;
         }
@@ -83,7 +86,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
         // SubscriptionTitleViewHolder or the cast throws.
         switch (viewType) {
             default:
-                M3.b_2.s(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 SubscriptionDetailModel subscriptionDetailModel = (SubscriptionDetailModel) this.packageList.get(position);
                 final v_2 binding = ((SubscriptionTitleViewHolder) holder).binding;
                 ((TextView) binding.e).setText(subscriptionDetailModel.getTitle());
@@ -109,7 +112,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                             bindingRB.getRoot().setSelected(true);
                             bindingRB.getRoot().setBackground(
                                     AppCompatResources.getDrawable(((AppCompatRadioButton) bindingRB.result).getContext(),
-                                            2131230843
+                                            R.drawable.plan_row_selected
                                     )
                             );
 
@@ -118,7 +121,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                             bindingRB.getRoot().setSelected(false);
                             bindingRB.getRoot().setBackground(
                                     AppCompatResources.getDrawable(((AppCompatRadioButton) bindingRB.result).getContext(),
-                                            2131230844
+                                            R.drawable.plan_row_unselected
                                     )
                             );
                         }
@@ -129,9 +132,9 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                             // arguments, so the resolved text must hold no further format
                             // specifier or it throws MissingFormatArgumentException.
                             String text = ((TextView) bindingRB.secondary).getContext().getString(
-                                    2131886229, String.valueOf(subscriptionDescription.getNoOfDevicesAllowed())
+                                    R.string.devices_allowed, String.valueOf(subscriptionDescription.getNoOfDevicesAllowed())
                             );
-                            M3.b_2.r(text, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                             ((TextView) bindingRB.secondary).setText(String.format(text, new Object[0]));
                             ((AppCompatImageView) bindingRB.subject).setVisibility(View.VISIBLE);
                             ((TextView) bindingRB.secondary).setVisibility(View.VISIBLE);
@@ -144,9 +147,9 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                         // same way when zero or negative.
                         if (subscriptionDescription.getNoTvDevicesAllowed() > 0) {
                             String text2 = ((TextView) bindingRB.secondary).getContext().getString(
-                                    2131886633, String.valueOf(subscriptionDescription.getNoTvDevicesAllowed())
+                                    R.string.tv_devices_format, String.valueOf(subscriptionDescription.getNoTvDevicesAllowed())
                             );
-                            M3.b_2.r(text2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(text2, "getString(...)");
                             ((TextView) bindingRB.extra).setText(String.format(text2, new Object[0]));
                             ((AppCompatImageView) bindingRB.worker).setVisibility(View.VISIBLE);
                             ((TextView) bindingRB.extra).setVisibility(0);
@@ -157,7 +160,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
 
                         TextView titleView = (TextView) bindingRB.primary;
                         // The label depends only on isAdFreePlan.
-                        titleView.setText(subscriptionDescription.isAdFreePlan() ? titleView.getContext().getString(2131886111) : titleView.getContext().getString(2131886214));
+                        titleView.setText(subscriptionDescription.isAdFreePlan() ? titleView.getContext().getString(R.string.ad_free) : titleView.getContext().getString(R.string.ad_included));
 
                         ((AppCompatRadioButton) bindingRB.result).setText(subscriptionDescription.getCardTitle() + ' ' + subscriptionDescription.getCurrencySymbol() + ' ' + (subscriptionDescription.getPriceDistribution() != null ? subscriptionDescription.getPriceDistribution().getTotalAmount() : null));
                         // The radio label just set joins title, symbol and total with spaces, e.g.
@@ -186,7 +189,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                 // For viewType 0 the holder must be an UpgradePlanViewHolder and the item an
                 // UpgradePlanModel, or the casts throw.
                 UpgradePlanViewHolder upgradePlanViewHolder = (UpgradePlanViewHolder) holder;
-                M3.b_2.s(upgradePlanViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(upgradePlanViewHolder, "holder");
                 UpgradePlanModel upgradePlanModel = (UpgradePlanModel) this.packageList.get(position);
                 UpgradePlanBinding upgradePlanBinding = upgradePlanViewHolder.binding;
                 SubDescription data = upgradePlanModel.getData();
@@ -207,11 +210,11 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                     upgradePlanBinding.totalView.setText(data.getCurrencySymbol() + ' ' + (upgradePlanModel.getUpgradePanDistribution() != null ? upgradePlanModel.getUpgradePanDistribution().getTotalAmount() : null));
                     // The buy label template gets one argument, the symbol and upgrade total, e.g.
                     // "Rs 118".
-                    upgradePlanBinding.buyButton.setText(String.format(upgradePlanBinding.buyButton.getContext().getString(2131886559), new Object[]{data.getCurrencySymbol() + ' ' + (upgradePlanModel.getUpgradePanDistribution() != null ? upgradePlanModel.getUpgradePanDistribution().getTotalAmount() : null)}));
+                    upgradePlanBinding.buyButton.setText(String.format(upgradePlanBinding.buyButton.getContext().getString(R.string.pay_amount), new Object[]{data.getCurrencySymbol() + ' ' + (upgradePlanModel.getUpgradePanDistribution() != null ? upgradePlanModel.getUpgradePanDistribution().getTotalAmount() : null)}));
                     // A zero or negative count hides the row and dividerOne.
                     if (data.getNoOfDevicesAllowed() > 0) {
-                        String text3 = upgradePlanBinding.devicesView.getContext().getString(2131886229, String.valueOf(data.getNoOfDevicesAllowed()));
-                        M3.b_2.r(text3, "getString(...)");
+                        String text3 = upgradePlanBinding.devicesView.getContext().getString(R.string.devices_allowed, String.valueOf(data.getNoOfDevicesAllowed()));
+                        Intrinsics.checkNotNullExpressionValue(text3, "getString(...)");
                         upgradePlanBinding.devicesView.setText(String.format(text3, new Object[0]));
                         upgradePlanBinding.dividerOne.setVisibility(View.VISIBLE);
                         upgradePlanBinding.devicesView.setVisibility(View.VISIBLE);
@@ -222,8 +225,8 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
 
                     // A zero or negative TV count hides tvDevicesView and dividerTwo.
                     if (data.getNoTvDevicesAllowed() > 0) {
-                        String text5 = upgradePlanBinding.devicesView.getContext().getString(2131886633, String.valueOf(data.getNoTvDevicesAllowed()));
-                        M3.b_2.r(text5, "getString(...)");
+                        String text5 = upgradePlanBinding.devicesView.getContext().getString(R.string.tv_devices_format, String.valueOf(data.getNoTvDevicesAllowed()));
+                        Intrinsics.checkNotNullExpressionValue(text5, "getString(...)");
                         upgradePlanBinding.tvDevicesView.setText(String.format(text5, new Object[0]));
                         upgradePlanBinding.dividerTwo.setVisibility(View.VISIBLE);
                         upgradePlanBinding.tvDevicesView.setVisibility(View.VISIBLE);
@@ -232,7 +235,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                         upgradePlanBinding.dividerTwo.setVisibility(View.GONE);
                     }
 
-                    upgradePlanBinding.adFreeView.setText(data.isAdFreePlan() ? upgradePlanBinding.adFreeView.getContext().getString(2131886111) : upgradePlanBinding.adFreeView.getContext().getString(2131886214));
+                    upgradePlanBinding.adFreeView.setText(data.isAdFreePlan() ? upgradePlanBinding.adFreeView.getContext().getString(R.string.ad_free) : upgradePlanBinding.adFreeView.getContext().getString(R.string.ad_included));
                     // Action code 5 gets this adapter and the plan model.
                     upgradePlanBinding.buyButton.setOnClickListener(new ActionClickListener(
                             5, this, upgradePlanModel
@@ -248,74 +251,74 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
         // same layout.
         switch (this.viewType) {
             case 0:
-                M3.b_2.s(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToRoot is false because RecyclerView attaches item views itself and
                 // rejects a view that already has a parent.
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558539, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.upgrade_plan_card, parent, false);
                 int missingId;
                 // Each required child view is looked up in turn; the first missing one is reported.
                 findViews:
                 {
                     // Every listed ID must exist, even when its view is not kept. A layout that
                     // drops one makes creation fail here.
-                    missingId = 2131361939;
-                    if ((AppCompatImageView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131361945;
-                    TextView adFreeView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.plan_icon;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.ad_free_text;
+                    TextView adFreeView = ViewBindings.findChildViewById(view, missingId);
                     if (adFreeView == null) break findViews;
-                    missingId = 2131361957;
-                    TextView priceView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.upgrade_price;
+                    TextView priceView = ViewBindings.findChildViewById(view, missingId);
                     if (priceView == null) break findViews;
-                    missingId = 2131361958;
-                    TextView totalView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.upgrade_total;
+                    TextView totalView = ViewBindings.findChildViewById(view, missingId);
                     if (totalView == null) break findViews;
-                    missingId = 2131361956;
-                    if ((TextView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131361986;
-                    if ((TextView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131361987;
-                    TextView baseAmountView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.upgrade_label;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.base_label;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.base_amount;
+                    TextView baseAmountView = ViewBindings.findChildViewById(view, missingId);
                     if (baseAmountView == null) break findViews;
-                    missingId = 2131362029;
-                    AppCompatButton buyButton = (AppCompatButton) M3.b_2.I(missingId, view);
+                    missingId = R.id.buy_button;
+                    AppCompatButton buyButton = ViewBindings.findChildViewById(view, missingId);
                     if (buyButton == null) break findViews;
-                    missingId = 2131362053;
-                    if ((AppCompatImageView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131362054;
-                    if ((AppCompatImageView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131362056;
-                    TextView titleView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.card_icon_one;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.card_icon_two;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.upgrade_title;
+                    TextView titleView = ViewBindings.findChildViewById(view, missingId);
                     if (titleView == null) break findViews;
-                    missingId = 2131362144;
-                    AppCompatImageView dividerOne = (AppCompatImageView) M3.b_2.I(missingId, view);
+                    missingId = R.id.device_icon;
+                    AppCompatImageView dividerOne = ViewBindings.findChildViewById(view, missingId);
                     if (dividerOne == null) break findViews;
-                    missingId = 2131362146;
-                    TextView devicesView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.device_text;
+                    TextView devicesView = ViewBindings.findChildViewById(view, missingId);
                     if (devicesView == null) break findViews;
-                    missingId = 2131362147;
-                    AppCompatImageView dividerTwo = (AppCompatImageView) M3.b_2.I(missingId, view);
+                    missingId = R.id.tv_device_icon;
+                    AppCompatImageView dividerTwo = ViewBindings.findChildViewById(view, missingId);
                     if (dividerTwo == null) break findViews;
-                    missingId = 2131362148;
-                    TextView tvDevicesView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.tv_device_text;
+                    TextView tvDevicesView = ViewBindings.findChildViewById(view, missingId);
                     if (tvDevicesView == null) break findViews;
-                    missingId = 2131362254;
-                    if ((ImageButton) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131362255;
-                    ExpandableTextView longDescriptionView = (ExpandableTextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.expand_collapse;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.long_description;
+                    ExpandableTextView longDescriptionView = ViewBindings.findChildViewById(view, missingId);
                     if (longDescriptionView == null) break findViews;
-                    missingId = 2131362256;
-                    if ((TextView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131362300;
-                    if ((TextView) M3.b_2.I(missingId, view) == null) break findViews;
-                    missingId = 2131362325;
-                    TextView gstView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.expandable_text;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.gst_label;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
+                    missingId = R.id.gst_text_view;
+                    TextView gstView = ViewBindings.findChildViewById(view, missingId);
                     if (gstView == null) break findViews;
-                    missingId = 2131362373;
-                    if ((LinearLayout) M3.b_2.I(missingId, view) == null) break findViews;
+                    missingId = R.id.price_container;
+                    if (ViewBindings.findChildViewById(view, missingId) == null) break findViews;
                     // The inflated root must be a ConstraintLayout or this cast throws.
                     ConstraintLayout root = (ConstraintLayout) view;
-                    missingId = 2131362781;
-                    TextView descriptionView = (TextView) M3.b_2.I(missingId, view);
+                    missingId = R.id.upgrade_description;
+                    TextView descriptionView = ViewBindings.findChildViewById(view, missingId);
                     if (descriptionView == null) break findViews;
                     UpgradePlanBinding upgradePlanBinding = new UpgradePlanBinding(root, adFreeView, priceView, totalView,
                             baseAmountView, buyButton, titleView, dividerOne, devicesView, dividerTwo, tvDevicesView,
@@ -327,7 +330,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
                 String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             default:
-                M3.b_2.s(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // Any non-zero viewType builds the title holder.
                 v_2 binding = v_2.n(LayoutInflater.from(parent.getContext()), parent);
 

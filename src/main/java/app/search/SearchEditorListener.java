@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.adapter.MultiTypeAdapter;
+import com.selvoto.talkiesapp.R;
 import dispatch.CoroutineDispatchers;
 import app.coroutines.SearchPageLoadJob;
 import app.download.DownloadUtils;
@@ -58,7 +59,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         String obj = StringsKt.trim((CharSequence) text).toString();
         ((AppCompatImageView) fragment.getBinding().clearButton).setVisibility(0);
         ((ProgressBar) fragment.getBinding().progressBar).setVisibility(0);
-        ((TextView) fragment.getBinding().resultsTitle).setText(String.format(fragment.getString(2131886597), Arrays.copyOf(new Object[]{obj}, 1)));
+        ((TextView) fragment.getBinding().resultsTitle).setText(String.format(fragment.getString(R.string.search_results_for), Arrays.copyOf(new Object[]{obj}, 1)));
         ((TextView) fragment.getBinding().resultsTitle).setVisibility(0);
         ((LinearLayout) fragment.getBinding().suggestionsLayout).setVisibility(8);
         // Old results are cleared before the new query is sent, so rows from two queries never

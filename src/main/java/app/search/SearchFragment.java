@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
+import com.selvoto.talkiesapp.R;
 import dispatch.CoroutineDispatchers;
 import app.config2.UserSessionUtils;
 import app.coroutines.SearchFetchJob;
@@ -127,44 +128,44 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
         RuntimeHelpers.checkParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        View inflate = layoutInflater.inflate(2131558500, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
 
         // Initialize binding for UI components
-        int id = 2131362121;
+        int id = R.id.search_clear;
         // The eleven required children are looked up in a fixed order. id always holds the id of
         // the lookup in progress, so when one returns null, the exception at the end names exactly
         // that view. The binding is built only when all of them are found.
-        AppCompatImageView appCompatImageView = (AppCompatImageView) RuntimeHelpers.findChildView(2131362121, inflate);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) RuntimeHelpers.findChildView(R.id.search_clear, inflate);
         if (appCompatImageView != null) {
-            id = 2131362369;
-            LinearLayout linearLayout = (LinearLayout) RuntimeHelpers.findChildView(2131362369, inflate);
+            id = R.id.player_controls_row;
+            LinearLayout linearLayout = (LinearLayout) RuntimeHelpers.findChildView(R.id.player_controls_row, inflate);
             if (linearLayout != null) {
-                id = 2131362387;
-                ProgressBar progressBar = (ProgressBar) RuntimeHelpers.findChildView(2131362387, inflate);
+                id = R.id.list_progress;
+                ProgressBar progressBar = (ProgressBar) RuntimeHelpers.findChildView(R.id.list_progress, inflate);
                 if (progressBar != null) {
-                    id = 2131362702;
-                    EditText editText = (EditText) RuntimeHelpers.findChildView(2131362702, inflate);
+                    id = R.id.search_input;
+                    EditText editText = (EditText) RuntimeHelpers.findChildView(R.id.search_input, inflate);
                     if (editText != null) {
-                        id = 2131362703;
-                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) RuntimeHelpers.findChildView(2131362703, inflate);
+                        id = R.id.search_icon;
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) RuntimeHelpers.findChildView(R.id.search_icon, inflate);
                         if (appCompatImageView2 != null) {
-                            id = 2131362712;
-                            RecyclerView recyclerView = (RecyclerView) RuntimeHelpers.findChildView(2131362712, inflate);
+                            id = R.id.search_results;
+                            RecyclerView recyclerView = (RecyclerView) RuntimeHelpers.findChildView(R.id.search_results, inflate);
                             if (recyclerView != null) {
-                                id = 2131362830;
-                                TextView textView = (TextView) RuntimeHelpers.findChildView(2131362830, inflate);
+                                id = R.id.search_info_text;
+                                TextView textView = (TextView) RuntimeHelpers.findChildView(R.id.search_info_text, inflate);
                                 if (textView != null) {
-                                    id = 2131362858;
-                                    TextView textView2 = (TextView) RuntimeHelpers.findChildView(2131362858, inflate);
+                                    id = R.id.search_results_title;
+                                    TextView textView2 = (TextView) RuntimeHelpers.findChildView(R.id.search_results_title, inflate);
                                     if (textView2 != null) {
-                                        id = 2131362868;
-                                        TextView textView3 = (TextView) RuntimeHelpers.findChildView(2131362868, inflate);
+                                        id = R.id.search_top_label;
+                                        TextView textView3 = (TextView) RuntimeHelpers.findChildView(R.id.search_top_label, inflate);
                                         if (textView3 != null) {
-                                            id = 2131362912;
-                                            LinearLayout linearLayout2 = (LinearLayout) RuntimeHelpers.findChildView(2131362912, inflate);
+                                            id = R.id.search_top_layout;
+                                            LinearLayout linearLayout2 = (LinearLayout) RuntimeHelpers.findChildView(R.id.search_top_layout, inflate);
                                             if (linearLayout2 != null) {
-                                                id = 2131362913;
-                                                RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(2131362913, inflate);
+                                                id = R.id.search_top_list;
+                                                RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(R.id.search_top_list, inflate);
                                                 if (recyclerView2 != null) {
                                                     this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
 

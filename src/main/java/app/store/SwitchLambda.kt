@@ -11,13 +11,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.X_2
 import androidx.media3.ui.PlayerView
+import androidx.viewbinding.ViewBindings
 import app.config2.AppConfig
 import app.databinding.PlayerActivityBinding
 import app.databinding.VideoControlsBinding
 import app.main.MainFragment
 import app.net.CertificateHolder
-import shared.Checks as Utils
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.player.PlayerActivity
 import com.selvoto.talkiesapp.player.VideoPlayerActivity
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity
@@ -62,31 +63,31 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
             }
             2 -> {
                 val t = target as PlayerActivity
-                val view = t.layoutInflater.inflate(2131558642, null, false)
+                val view = t.layoutInflater.inflate(R.layout.player_activity, null, false)
                 // Tracks the first required view that is missing.
-                var missingId = 2131362034
+                var missingId = R.id.primary_action
                 // Any missing view leaves the run block with missingId naming it; when all are
                 // found, invoke returns directly from inside.
                 run {
-                    val firstButton = Utils.findChildViewById(2131362034, view) as Button? ?: return@run
+                    val firstButton = ViewBindings.findChildViewById<Button>(view, R.id.primary_action) ?: return@run
                     // Set before each lookup, so the exception names the view that was actually
                     // missing.
-                    missingId = 2131362369
-                    Utils.findChildViewById(2131362369, view) as LinearLayout? ?: return@run
-                    missingId = 2131362556
-                    val secondButton = Utils.findChildViewById(2131362556, view) as Button? ?: return@run
-                    missingId = 2131362631
-                    Utils.findChildViewById(2131362631, view) as FrameLayout? ?: return@run
-                    missingId = 2131362632
-                    val playerView = Utils.findChildViewById(2131362632, view) as PlayerView? ?: return@run
-                    missingId = 2131362951
-                    Utils.findChildViewById(2131362951, view) as TextView? ?: return@run
-                    missingId = 2131362967
-                    val layout = Utils.findChildViewById(2131362967, view) as RelativeLayout? ?: return@run
-                    missingId = 2131362968
-                    val textView = Utils.findChildViewById(2131362968, view) as TextView? ?: return@run
-                    missingId = 2131362969
-                    Utils.findChildViewById(2131362969, view) as ImageView? ?: return@run
+                    missingId = R.id.player_controls_row
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.player_controls_row) ?: return@run
+                    missingId = R.id.secondary_action
+                    val secondButton = ViewBindings.findChildViewById<Button>(view, R.id.secondary_action) ?: return@run
+                    missingId = R.id.player_frame
+                    ViewBindings.findChildViewById<FrameLayout>(view, R.id.player_frame) ?: return@run
+                    missingId = R.id.player_view
+                    val playerView = ViewBindings.findChildViewById<PlayerView>(view, R.id.player_view) ?: return@run
+                    missingId = R.id.title_view
+                    ViewBindings.findChildViewById<TextView>(view, R.id.title_view) ?: return@run
+                    missingId = R.id.up_next_card
+                    val layout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.up_next_card) ?: return@run
+                    missingId = R.id.up_next_title
+                    val textView = ViewBindings.findChildViewById<TextView>(view, R.id.up_next_title) ?: return@run
+                    missingId = R.id.episode_banner
+                    ViewBindings.findChildViewById<ImageView>(view, R.id.episode_banner) ?: return@run
                     // Some views are looked up only to prove they exist and are not passed to the
                     // binding.
                     return PlayerActivityBinding(firstButton, secondButton, view as RelativeLayout, layout, textView, playerView)
@@ -97,29 +98,29 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
             }
             3 -> {
                 val player = target as VideoPlayerActivity
-                val view = player.layoutInflater.inflate(2131558434, null, false)
+                val view = player.layoutInflater.inflate(R.layout.activity_video_player, null, false)
                 // Tracks the first required view that is missing.
-                var missingId = 2131362034
+                var missingId = R.id.primary_action
                 run {
                     // Same checks as the player case, except the PlayerView is looked up last
                     // under a different ID.
-                    val firstButton = Utils.findChildViewById(2131362034, view) as Button? ?: return@run
-                    missingId = 2131362369
-                    Utils.findChildViewById(2131362369, view) as LinearLayout? ?: return@run
-                    missingId = 2131362556
-                    val secondButton = Utils.findChildViewById(2131362556, view) as Button? ?: return@run
-                    missingId = 2131362631
-                    Utils.findChildViewById(2131362631, view) as FrameLayout? ?: return@run
-                    missingId = 2131362951
-                    Utils.findChildViewById(2131362951, view) as TextView? ?: return@run
-                    missingId = 2131362967
-                    val layout = Utils.findChildViewById(2131362967, view) as RelativeLayout? ?: return@run
-                    missingId = 2131362968
-                    val textView = Utils.findChildViewById(2131362968, view) as TextView? ?: return@run
-                    missingId = 2131362969
-                    Utils.findChildViewById(2131362969, view) as ImageView? ?: return@run
-                    missingId = 2131362972
-                    val playerView = Utils.findChildViewById(2131362972, view) as PlayerView? ?: return@run
+                    val firstButton = ViewBindings.findChildViewById<Button>(view, R.id.primary_action) ?: return@run
+                    missingId = R.id.player_controls_row
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.player_controls_row) ?: return@run
+                    missingId = R.id.secondary_action
+                    val secondButton = ViewBindings.findChildViewById<Button>(view, R.id.secondary_action) ?: return@run
+                    missingId = R.id.player_frame
+                    ViewBindings.findChildViewById<FrameLayout>(view, R.id.player_frame) ?: return@run
+                    missingId = R.id.title_view
+                    ViewBindings.findChildViewById<TextView>(view, R.id.title_view) ?: return@run
+                    missingId = R.id.up_next_card
+                    val layout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.up_next_card) ?: return@run
+                    missingId = R.id.up_next_title
+                    val textView = ViewBindings.findChildViewById<TextView>(view, R.id.up_next_title) ?: return@run
+                    missingId = R.id.episode_banner
+                    ViewBindings.findChildViewById<ImageView>(view, R.id.episode_banner) ?: return@run
+                    missingId = R.id.video_player_view
+                    val playerView = ViewBindings.findChildViewById<PlayerView>(view, R.id.video_player_view) ?: return@run
                     return VideoControlsBinding(firstButton, secondButton, view as RelativeLayout, layout, textView, playerView)
                 }
                 val resourceName = view.resources.getResourceName(missingId)
@@ -144,8 +145,8 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
                     val binding = fm.binding
                     // Assigning only on change avoids re-running selection for the item already
                     // shown.
-                    if ((binding?.bottomNavigation as BottomNavigationView?)?.selectedItemId != 2131361934) {
-                        (fm.binding?.bottomNavigation as BottomNavigationView?)?.selectedItemId = 2131361934
+                    if ((binding?.bottomNavigation as BottomNavigationView?)?.selectedItemId != R.id.navigation_home) {
+                        (fm.binding?.bottomNavigation as BottomNavigationView?)?.selectedItemId = R.id.navigation_home
                     }
                 }
                 return Unit

@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.HomeTabModel;
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel;
@@ -22,6 +24,7 @@ import app.pager.ReleasePagerAdapter;
 import app.paging.PageChangeHandler;
 import app.tabs.ViewPagerTabMediator;
 import app.viewholder.TabSelectedListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two fixed tabs over a pager. Every binding access tolerates a null binding, so each step is
@@ -33,15 +36,15 @@ public final class HomeTabsFragment extends HiltHomeFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        M3.b_2.s(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558487, viewGroup, false);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_home_tabs, viewGroup, false);
         // i always holds the id being looked up, so the exception names the first child that was
         // not found.
-        int i = 2131362791;
-        TabLayout tabLayout2 = (TabLayout) M3.b_2.I(2131362791, inflate);
+        int i = R.id.tabs_tab_layout;
+        TabLayout tabLayout2 = ViewBindings.findChildViewById(inflate, R.id.tabs_tab_layout);
         if (tabLayout2 != null) {
-            i = 2131362792;
-            ViewPager2 viewPager2 = (ViewPager2) M3.b_2.I(2131362792, inflate);
+            i = R.id.tabs_view_pager;
+            ViewPager2 viewPager2 = ViewBindings.findChildViewById(inflate, R.id.tabs_view_pager);
             if (viewPager2 != null) {
                 // The binding is stored before its root is returned, because onViewCreated reads
                 // it only through this field.
@@ -54,7 +57,7 @@ public final class HomeTabsFragment extends HiltHomeFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         ViewPager2 viewPager2;
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         NotificationViewModel notificationViewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
         TabsBinding tabsBinding = this.binding;
@@ -66,12 +69,12 @@ public final class HomeTabsFragment extends HiltHomeFragmentBase {
         // page 1. The same list feeds both the adapter and the tab labels, so the two stay
         // aligned.
         ArrayList arrayList = new ArrayList();
-        String string = getString(2131886578);
+        String string = getString(R.string.tab_upcoming);
         arrayList.add(new HomeTabModel(string, null, "upcoming"));
-        String string2 = getString(2131886576);
+        String string2 = getString(R.string.tab_release);
         arrayList.add(new HomeTabModel(string2, null, "release"));
         BaseActivity activity = this.baseActivity;
-        M3.b_2.p(activity);
+        Intrinsics.checkNotNull(activity);
         ReleasePagerAdapter releasePagerAdapter = new ReleasePagerAdapter(activity, arrayList, 0);
         TabsBinding tabsBinding3 = this.binding;
         if (!(tabsBinding3 == null || (viewPager2 = tabsBinding3.viewPager) == null)) {

@@ -15,6 +15,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel;
 
 import app.adapter.SectionedAdapter;
@@ -22,6 +24,7 @@ import dispatch.CoroutineDispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.coroutines.NotificationFetchJob;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows read and unread notifications in one list. Every view access goes through a nullable
@@ -118,26 +121,26 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        M3.b_2.s(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false, so the returned root is attached by the fragment machinery, not
         // here.
-        View inflate = layoutInflater.inflate(2131558474, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_notifications, viewGroup, false);
         // i always holds the id being looked up, so the exception names the first child that was
         // not found.
-        int i = 2131362089;
-        TextView textView = (TextView) M3.b_2.I(2131362089, inflate);
+        int i = R.id.notifications_clear_all;
+        TextView textView = ViewBindings.findChildViewById(inflate, R.id.notifications_clear_all);
         if (textView != null) {
-            i = 2131362187;
-            ImageView imageView = (ImageView) M3.b_2.I(2131362187, inflate);
+            i = R.id.notifications_empty_image;
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.notifications_empty_image);
             if (imageView != null) {
-                i = 2131362557;
-                TextView textView2 = (TextView) M3.b_2.I(2131362557, inflate);
+                i = R.id.notifications_empty_text;
+                TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.notifications_empty_text);
                 if (textView2 != null) {
-                    i = 2131362573;
-                    RecyclerView recyclerView = (RecyclerView) M3.b_2.I(2131362573, inflate);
+                    i = R.id.notifications_list;
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.notifications_list);
                     if (recyclerView != null) {
-                        i = 2131362643;
-                        ProgressBar progressBar = (ProgressBar) M3.b_2.I(2131362643, inflate);
+                        i = R.id.payment_progress;
+                        ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.payment_progress);
                         if (progressBar != null) {
                             // The binding is stored before its root is returned. setEmptyState and
                             // onViewCreated only reach the views through this field.
@@ -153,7 +156,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         NotificationViewModel viewModel = new ViewModelProvider(this).get(NotificationViewModel.class);
         // The field is set before anything else reads it. The later steps reread this.viewModel

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+import com.selvoto.talkiesapp.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.adapter.ContentAdapter;
 import app.databinding.FragmentDetailBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the list passed in the "release_info" argument.
@@ -23,10 +26,10 @@ public final class ReleaseListFragment extends HiltReleaseListFragmentBase {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        M3.b_2.s(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558498, viewGroup, false);
-        int i = 2131362663;
-        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(2131362663, inflate);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_release_list, viewGroup, false);
+        int i = R.id.release_list;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.release_list);
         if (recyclerView != null) {
             this.binding = new FragmentDetailBinding((ConstraintLayout) inflate, recyclerView, 1);
             return inflate;
@@ -36,7 +39,7 @@ public final class ReleaseListFragment extends HiltReleaseListFragmentBase {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         ContentAdapter contentAdapter = null;

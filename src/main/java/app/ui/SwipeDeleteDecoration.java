@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.coroutines.NotificationUpdateJob;
 import app.download.DownloadUtils;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.Result;
 import com.selvoto.talkiesapp.model.UpdateNotificationRequest;
 
@@ -45,7 +46,7 @@ public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
         this.paint = new Paint();
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        this.deleteIcon = ContextCompat.getDrawable(componentContextWrapper, 2131231289);
+        this.deleteIcon = ContextCompat.getDrawable(componentContextWrapper, R.drawable.ic_delete);
         // The intrinsic size is cached because onChildDraw centers the icon with it on every
         // frame.
         this.iconWidth = this.deleteIcon.getIntrinsicWidth();

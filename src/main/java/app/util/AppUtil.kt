@@ -24,6 +24,7 @@ import app.dialog.AppProgressDialog
 import app.login.LoginFragment
 import app.shared.ValueProvider
 import com.google.android.material.snackbar.Snackbar
+import com.selvoto.talkiesapp.R
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import com.selvoto.talkiesapp.base.BaseActivity
@@ -196,7 +197,7 @@ class AppUtil: ValueProvider {
         @JvmStatic
         fun makeSceneTransitionOptions(mActivity: Activity, imageView: ImageView): ActivityOptionsCompat {
             // shared element transition name
-            val transitionName = mActivity.getString(2131886632)
+            val transitionName = mActivity.getString(R.string.transition_image)
             return ActivityOptionsCompat.makeSceneTransitionAnimation(mActivity, imageView, transitionName)
         }
 

@@ -18,6 +18,7 @@ import com.selvoto.talkiesapp.model.dataModel;
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the confirm button of the device-removal dialogs. The variant decides the types expected
@@ -54,9 +55,9 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
         Device device = (Device) this.secondValue;
 
         final DeviceViewHolder deviceHolder = (DeviceViewHolder) this.holder;
-        M3.b_2.s(adapter, "this$0");
-        M3.b_2.s(device, "$res");
-        M3.b_2.s(deviceHolder, "$this_with");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(device, "$res");
+        Intrinsics.checkNotNullParameter(deviceHolder, "$this_with");
 
         // When set, extra must be a SettingsFragment. If it is null, no request is sent, but the
         // row is still removed below.
@@ -65,7 +66,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
           String deviceId = device.getDeviceID();
           String deviceType = device.getDeviceType();
           SettingsFragment fragment = (SettingsFragment) listener;
-          M3.b_2.s(deviceId, "deviceId");
+          Intrinsics.checkNotNullParameter(deviceId, "deviceId");
           // A null device type is sent as an empty string.
           RemoveDeviceRequest deviceRequest = new RemoveDeviceRequest(deviceId, deviceType != null ? deviceType : "");
           SettingViewModel settingViewModel = fragment.getSettingViewModel();
@@ -85,9 +86,9 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
         PairDeviceResponse response = (PairDeviceResponse) this.firstValue;
         MultiTypeAdapter pairedAdapter = (MultiTypeAdapter) this.secondValue;
         final PairedDeviceViewHolder pairedHolder = (PairedDeviceViewHolder) this.holder;
-        M3.b_2.s(response, "$res");
-        M3.b_2.s(pairedAdapter, "this$0");
-        M3.b_2.s(pairedHolder, "$this_with");
+        Intrinsics.checkNotNullParameter(response, "$res");
+        Intrinsics.checkNotNullParameter(pairedAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(pairedHolder, "$this_with");
         String device_id = response.getDevice_id();
         // Without a device id no unpair request is sent, but the row is still removed.
         if (device_id != null) {

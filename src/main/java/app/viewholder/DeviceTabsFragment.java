@@ -17,6 +17,7 @@ import app.tabs.ViewPagerTabMediator;
 import com.selvoto.talkiesapp.base.BaseActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-page tab host, with settings first and pairing second.
@@ -27,7 +28,7 @@ public final class DeviceTabsFragment extends BaseFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
-    M3.b_2.s(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     TabsBinding tabsBinding = TabsBinding.inflate(getLayoutInflater(), viewgroup);
     this.binding = tabsBinding;
     return tabsBinding.rootLayout;
@@ -35,7 +36,7 @@ public final class DeviceTabsFragment extends BaseFragment {
 
   @Override
   public final void onViewCreated(View view, Bundle bundle) {
-    M3.b_2.s(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     ArrayList arrayList = new ArrayList();
 
@@ -51,7 +52,7 @@ public final class DeviceTabsFragment extends BaseFragment {
       tabsBinding.tabLayout.addOnTabSelectedListener(new TabSelectedListener(tabsBinding,0));
     }
     BaseActivity baseActivity = this.activity;
-    M3.b_2.p(baseActivity);
+    Intrinsics.checkNotNull(baseActivity);
     final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(baseActivity, arrayList, 2);
     TabsBinding tabsBinding2 = this.binding;
     ViewPager2 viewPager2 = null;

@@ -17,6 +17,7 @@ import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.PairDeviceRequest;
 import com.selvoto.talkiesapp.model.dataModel;
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the pairing form. Variant 0 reveals the form, and any other variant validates and
@@ -39,7 +40,7 @@ public final class PairClickListener implements View.OnClickListener {
         PairDeviceFragment formFragment = this.fragment;
 
         int i = PairDeviceFragment.DEFAULT_TAB;
-        M3.b_2.s(formFragment, "this$0");
+        Intrinsics.checkNotNullParameter(formFragment, "this$0");
 
         // Hide the device list and show the pairing form.
         formFragment.getBinding().firstButton.setVisibility(View.GONE);
@@ -52,7 +53,7 @@ public final class PairClickListener implements View.OnClickListener {
       default:
         final PairDeviceFragment pairFragment = this.fragment;
         int i2 = PairDeviceFragment.DEFAULT_TAB;
-        M3.b_2.s(pairFragment, "this$0");
+        Intrinsics.checkNotNullParameter(pairFragment, "this$0");
 
         String textCountry = pairFragment.getBinding().firstInput.getText().toString();
         String deviceName = pairFragment.getBinding().secondInput.getText().toString();
@@ -61,15 +62,15 @@ public final class PairClickListener implements View.OnClickListener {
         if (textCountry.length() == 0) {
           AppConfig appConfig = AppConfig.INSTANCE;
           ConstraintLayout root = pairFragment.getBinding().rootLayout;
-          M3.b_2.r(root, "getRoot(...)");
+          Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
           String string = pairFragment.getString(R.string.prompt_country);
-          M3.b_2.r(string, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
           AppUtil.showSnackbar(root, string);
         } else
         if (deviceName.length() == 0) {
           AppConfig appConfig2 = AppConfig.INSTANCE;
           ConstraintLayout root2 = pairFragment.getBinding().rootLayout;
-          M3.b_2.r(root2, "getRoot(...)");
+          Intrinsics.checkNotNullExpressionValue(root2, "getRoot(...)");
           AppUtil.showSnackbar(root2, "Enter Device name");
         } else {
           // The progress dialog is shown only if the activity is attached. This method never

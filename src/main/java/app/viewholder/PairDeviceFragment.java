@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter2.MultiTypeAdapter;
 import app.config2.AppConfig;
 import app.coroutines.DeviceListLoader;
@@ -30,6 +31,7 @@ import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This tab lists paired devices and hosts the pairing form. It is also the adapter's extra, which
@@ -49,7 +51,7 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
     if (formBinding != null) {
       return formBinding;
     }
-    M3.b_2.Q0("binding");
+    Intrinsics.throwUninitializedPropertyAccessException("binding");
     throw null;
   }
 
@@ -57,45 +59,45 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
   public final View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle) {
     TextView title;
 
-    M3.b_2.s(inflater, "inflater");
-    View content = inflater.inflate(2131558526, viewgroup, false);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    View content = inflater.inflate(R.layout.pair_device, viewgroup, false);
     // emptyTextView always holds the id being looked up, so the error below names the first
     // missing view.
     int emptyTextView = R.id.first_button;
-    Button button = (Button) M3.b_2.I(R.id.first_button, content);
+    Button button = ViewBindings.findChildViewById(content, R.id.first_button);
     if (button != null) {
       emptyTextView = R.id.cbIsColdStart;
-      LinearLayout linearLayout = (LinearLayout) M3.b_2.I(R.id.cbIsColdStart, content);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(content, R.id.cbIsColdStart);
       if (linearLayout != null) {
         emptyTextView = R.id.list_container;
-        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(R.id.list_container, content);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(content, R.id.list_container);
         if (recyclerView != null) {
           emptyTextView = R.id.emptyTextView;
-          title = (TextView) M3.b_2.I(R.id.emptyTextView, content);
+          title = ViewBindings.findChildViewById(content, R.id.emptyTextView);
           if (title != null) {
             emptyTextView = R.id.container;
-            LinearLayout container = (LinearLayout) M3.b_2.I(R.id.container, content);
+            LinearLayout container = ViewBindings.findChildViewById(content, R.id.container);
             if (container != null) {
               emptyTextView = R.id.subtitleView;
 
-              TextView subtitle = (TextView) M3.b_2.I(R.id.subtitleView, content);
+              TextView subtitle = ViewBindings.findChildViewById(content, R.id.subtitleView);
 
               if (subtitle != null) {
                 emptyTextView = R.id.second_button;
-                Button button2 = (Button) M3.b_2.I(R.id.second_button, content);
+                Button button2 = ViewBindings.findChildViewById(content, R.id.second_button);
                 if (button2 != null) {
                   emptyTextView = R.id.select_country;
-                  TextView textView = (TextView) M3.b_2.I(R.id.select_country, content);
+                  TextView textView = ViewBindings.findChildViewById(content, R.id.select_country);
                   if (textView != null) {
                     emptyTextView = R.id.first_input;
-                    EditText editText = (EditText) M3.b_2.I(R.id.first_input, content);
+                    EditText editText = ViewBindings.findChildViewById(content, R.id.first_input);
                     if (editText != null) {
                       emptyTextView = R.id.second_input;
-                      EditText editText2 = (EditText) M3.b_2.I(R.id.second_input, content);
+                      EditText editText2 = ViewBindings.findChildViewById(content, R.id.second_input);
                       if (editText2 != null) {
                         this.binding = new FormBinding((ConstraintLayout) content, button, recyclerView, title, container,  subtitle, button2, textView, editText, editText2);
                         ConstraintLayout root = getBinding().rootLayout;
-                        M3.b_2.r(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                       }
                     }
@@ -115,7 +117,7 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
 
   @Override
   public final void onViewCreated(View view, Bundle bundle) {
-    M3.b_2.s(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     FormBinding binding = getBinding();
     binding.firstButton.setOnClickListener(new PairClickListener(this,0));
@@ -124,7 +126,7 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
 
 
     Context requireContext = requireContext();
-    M3.b_2.r(requireContext, "requireContext(...)");
+    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
     // Starts with an empty list. Setting extra to this lets row dialogs reach viewModel to send
     // remove requests.
     this.adapter = new MultiTypeAdapter(2, requireContext, new ArrayList());

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.MultiTypeAdapter
+import com.selvoto.talkiesapp.R
 import layouts.FaqRowBinding
 import app.util.AppUtil
 import com.selvoto.talkiesapp.base.BaseActivity
@@ -31,11 +32,11 @@ class SettingsFragment : HiltBaseFragmentAlt(), SettingsListener {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val view = inflater.inflate(2131558536, container, false)
+        val view = inflater.inflate(R.layout.device_list, container, false)
         val layout = view as ConstraintLayout
         // A missing list view fails right away, with an error that names the resource.
-        val recyclerView = view.findViewById<RecyclerView>(2131362145)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362145))
+        val recyclerView = view.findViewById<RecyclerView>(R.id.device_recycler)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.device_recycler))
         binding = FaqRowBinding(layout, layout, recyclerView, 6)
         return binding.root
     }

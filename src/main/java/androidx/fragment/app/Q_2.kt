@@ -22,7 +22,7 @@ class Q_2(private val activity: MainActivity) : OnBackPressedCallback(true) {
         val shown = main?.childFragmentManager?.findFragmentById(R.id.flCategoryFragment)
         if (shown is NotificationsFragment || shown is AnnouncementsFragment) {
             shown.parentFragmentManager.popBackStack()
-        } else if (navigation != null && navigation.selectedItemId != 2131361934) {
+        } else if (navigation != null && navigation.selectedItemId != R.id.navigation_home) {
             SwitchLambda(activity, 5).invoke()
         } else if (navigation != null) {
             // On the home tab Back leaves the app, rather than popping the main screen off the back stack.

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.media3.common.Format;
 
 import app.download.DownloadTracker;
+import com.selvoto.talkiesapp.R;
 
 /**
  * Track names of the download dialog: the format's height, as in the player's quality dialog.
@@ -18,6 +19,6 @@ public final class e_2 implements TrackNameProvider {
 
     @Override
     public final String getTrackName(Format format) {
-        return ((Context) tracker.host.b).getString(2131886314, Integer.valueOf(format.height));
+        return ((Context) tracker.host.b).getString(R.string.track_height, Integer.valueOf(format.height));
     }
 }

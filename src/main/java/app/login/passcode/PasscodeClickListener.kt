@@ -7,6 +7,7 @@ import app.detail2.SupportDialog
 import app.network.ErrorResult
 import app.network.SuccessResult
 import app.util.AppUtil
+import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.SignUpResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class PasscodeClickListener(private val fragment: PasscodeFragment, private val 
                     binding.digitFour, binding.digitFive, binding.digitSix
                 ).joinToString("") { it.text }
                 if (pin.isEmpty()) {
-                    AppUtil.showSnackbar(binding.rootLayout, fragment.getString(2131886260))
+                    AppUtil.showSnackbar(binding.rootLayout, fragment.getString(R.string.enter_passcode_msg))
                     return
                 }
                 val viewModel = fragment.loginViewModel ?: return

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBindings;
 import app.base.ActivityHost;
 import app.binding.LoginBinding;
 import app.databinding.HeaderBinding;
@@ -23,6 +24,7 @@ import app.download.LiveDataObserver;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 import com.selvoto.talkiesapp.viewmodel.LoginViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six-digit passcode screen. It builds its binding by hand, chains focus across the digit fields
@@ -48,52 +50,52 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        M3.b_2.s(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_passcode, container, false);
         // id is updated before each lookup, so when the chain stops, id names the view that was
         // missing. For example, a layout without digit_four reports digit_four.
         int id = R.id.submit_button;
-        AppCompatButton appCompatButton = (AppCompatButton) M3.b_2.I(id, view);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = R.id.backButton;
-            ImageView imageView1 = (ImageView) M3.b_2.I(id, view);
+            ImageView imageView1 = ViewBindings.findChildViewById(view, id);
             if (imageView1 != null) {
                 id = R.id.helpButton;
-                ImageView imageView2 = (ImageView) M3.b_2.I(id, view);
+                ImageView imageView2 = ViewBindings.findChildViewById(view, id);
                 if (imageView2 != null) {
                     id = R.id.header;
-                    View headerView = M3.b_2.I(id, view);
+                    View headerView = ViewBindings.findChildViewById(view, id);
                     if (headerView != null) {
                         HeaderBinding header = HeaderBinding.bind(headerView);
                         id = R.id.layout;
-                        LinearLayout linearLayout = (LinearLayout) M3.b_2.I(id, view);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
                         if (linearLayout != null) {
                             id = R.id.digit_one;
-                            EditText editText1 = (EditText) M3.b_2.I(id, view);
+                            EditText editText1 = ViewBindings.findChildViewById(view, id);
                             if (editText1 != null) {
                                 id = R.id.digit_two;
-                                EditText editText2 = (EditText) M3.b_2.I(id, view);
+                                EditText editText2 = ViewBindings.findChildViewById(view, id);
                                 if (editText2 != null) {
                                     id = R.id.digit_three;
-                                    EditText editText3 = (EditText) M3.b_2.I(id, view);
+                                    EditText editText3 = ViewBindings.findChildViewById(view, id);
                                     if (editText3 != null) {
                                         id = R.id.digit_four;
-                                        EditText editText4 = (EditText) M3.b_2.I(id, view);
+                                        EditText editText4 = ViewBindings.findChildViewById(view, id);
                                         if (editText4 != null) {
                                             id = R.id.digit_five;
-                                            EditText editText5 = (EditText) M3.b_2.I(id, view);
+                                            EditText editText5 = ViewBindings.findChildViewById(view, id);
                                             if (editText5 != null) {
                                                 id = R.id.digit_six;
-                                                EditText editText6 = (EditText) M3.b_2.I(id, view);
+                                                EditText editText6 = ViewBindings.findChildViewById(view, id);
                                                 if (editText6 != null) {
                                                     id = R.id.title;
-                                                    TextView textView1 = (TextView) M3.b_2.I(id, view);
+                                                    TextView textView1 = ViewBindings.findChildViewById(view, id);
                                                     if (textView1 != null) {
                                                         id = R.id.subTitle;
-                                                        TextView textView2 = (TextView) M3.b_2.I(id, view);
+                                                        TextView textView2 = ViewBindings.findChildViewById(view, id);
                                                         if (textView2 != null) {
                                                             id = R.id.textResend;
-                                                            TextView textView3 = (TextView) M3.b_2.I(id, view);
+                                                            TextView textView3 = ViewBindings.findChildViewById(view, id);
                                                             if (textView3 != null) {
                                                                 // binding is assigned only after all fifteen views
                                                                 // were found. Any miss skips this line and ends in
@@ -109,12 +111,12 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
 
                                                                 LoginBinding itbinding = this.binding;
                                                                 if (itbinding == null) {
-                                                                    M3.b_2.Q0("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
 
                                                                 ConstraintLayout constraintLayout = (ConstraintLayout) itbinding.rootLayout;
-                                                                M3.b_2.r(constraintLayout, "getRoot(...)");
+                                                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                                                 return constraintLayout;
                                                             }
                                                         }
@@ -138,7 +140,7 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M3.b_2.s(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The fragment itself is passed as the ViewModelStoreOwner.
         LoginViewModel viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
@@ -188,11 +190,11 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
         if (arguments != null) {
             this.bundle = arguments;
             String phoneArgument = arguments.getString("phone", "");
-            M3.b_2.r(phoneArgument, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(phoneArgument, "getString(...)");
             this.phone = phoneArgument;
             // The country code arrives under the key "cc", not "country_code".
             String countryCodeArgument = arguments.getString("cc", "");
-            M3.b_2.r(countryCodeArgument, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(countryCodeArgument, "getString(...)");
             this.country_code = countryCodeArgument;
         }
 
@@ -200,7 +202,7 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
         // broken.
         LoginBinding binding = this.binding;
         if (binding == null) {
-            M3.b_2.Q0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -211,19 +213,19 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
         // Each watcher is given the field that follows it. Reordering these lines or fields breaks
         // the forward chain.
         digitOne.addTextChangedListener(new PasscodeTextWatcher(this, digitOne, digitTwo));
-        M3.b_2.r(digitTwo, "passcodeEditTextView2");
+        Intrinsics.checkNotNullExpressionValue(digitTwo, "passcodeEditTextView2");
         EditText digitThree = (EditText) binding.digitThree;
         digitTwo.addTextChangedListener(new PasscodeTextWatcher(this, digitTwo, digitThree));
-        M3.b_2.r(digitThree, "passcodeEditTextView3");
+        Intrinsics.checkNotNullExpressionValue(digitThree, "passcodeEditTextView3");
         EditText digitFour = (EditText) binding.digitFour;
         digitThree.addTextChangedListener(new PasscodeTextWatcher(this, digitThree, digitFour));
-        M3.b_2.r(digitFour, "passcodeEditTextView4");
+        Intrinsics.checkNotNullExpressionValue(digitFour, "passcodeEditTextView4");
         EditText digitFive = (EditText) binding.digitFive;
         digitFour.addTextChangedListener(new PasscodeTextWatcher(this, digitFour, digitFive));
-        M3.b_2.r(digitFive, "passcodeEditTextView5");
+        Intrinsics.checkNotNullExpressionValue(digitFive, "passcodeEditTextView5");
         EditText digitSix = (EditText) binding.digitSix;
         digitFive.addTextChangedListener(new PasscodeTextWatcher(this, digitFive, digitSix));
-        M3.b_2.r(digitSix, "passcodeEditTextView6");
+        Intrinsics.checkNotNullExpressionValue(digitSix, "passcodeEditTextView6");
         // A null next field marks digit_six as the end of the chain, which is where submit gets
         // enabled.
         digitSix.addTextChangedListener(new PasscodeTextWatcher(this, digitSix, null));
@@ -237,28 +239,28 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
         digitSix.setOnKeyListener(new OtpKeyListener(digitSix, digitFive));
         LoginBinding backBinding = this.binding;
         if (backBinding == null) {
-            M3.b_2.Q0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         ((ImageView) backBinding.backButton).setOnClickListener(new PasscodeClickListener(this, 0));
         LoginBinding submitBinding = this.binding;
         if (submitBinding == null) {
-            M3.b_2.Q0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         ((AppCompatButton) submitBinding.submitButton).setOnClickListener(new PasscodeClickListener(this, 1));
         LoginBinding helpBinding = this.binding;
         if (helpBinding == null) {
-            M3.b_2.Q0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         ((ImageView) helpBinding.helpButton).setOnClickListener(new PasscodeClickListener(this, 2));
         LoginBinding layoutBinding = this.binding;
         if (layoutBinding == null) {
-            M3.b_2.Q0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 

@@ -16,6 +16,7 @@ import app.util.AppUtil;
 
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.base.BaseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves focus from one code digit field to the next and, once the last digit is entered,
@@ -41,7 +42,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
         // digits with digit_four as the last field.
         switch (this.mode) {
             case 0:
-                M3.b_2.s(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 String key = editable.toString();
                 int id = this.currentField.getId();
                 EditText field = null;
@@ -54,7 +55,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                         PasscodeFragment passcodeFragment = (PasscodeFragment) this.target;
                         LoginBinding loginBinding = passcodeFragment.binding;
                         if (loginBinding == null) {
-                            M3.b_2.Q0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -79,7 +80,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                 }
                 break;
             case 1:
-                M3.b_2.s(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 String otp = editable.toString();
                 int otpId = this.currentField.getId();
                 EditText otpField = null;
@@ -103,7 +104,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                 }
                 break;
             case 2:
-                M3.b_2.s(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 String loginCode = editable.toString();
                 int loginId = this.currentField.getId();
                 EditText loginField = null;
@@ -113,7 +114,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                         LoginOtpFragment loginOtpFragment = (LoginOtpFragment) this.target;
                         CodeEntryBinding loginBinding = loginOtpFragment.binding;
                         if (loginBinding == null) {
-                            M3.b_2.Q0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -133,7 +134,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                 break;
             // Covers mode 3, which only the app.login.PasscodeFragment constructor sets.
             default:
-                M3.b_2.s(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 String string = editable.toString();
                 int id2 = this.currentField.getId();
                 EditText entryField = null;
@@ -142,7 +143,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                         app.login.PasscodeFragment otpEntryFragment = (app.login.PasscodeFragment) this.target;
                         CodeEntryBinding entryBinding = otpEntryFragment.binding;
                         if (entryBinding == null) {
-                            M3.b_2.Q0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -169,16 +170,16 @@ public final class PasscodeTextWatcher implements TextWatcher {
         // happens in afterTextChanged.
         switch (this.mode) {
             case 0:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 break;
             case 1:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 break;
             case 2:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 break;
             default:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
         }
 
     }
@@ -187,16 +188,16 @@ public final class PasscodeTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
         switch (this.mode) {
             case 0:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 break;
             case 1:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 break;
             case 2:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 break;
             default:
-                M3.b_2.s(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
         }
 
     }

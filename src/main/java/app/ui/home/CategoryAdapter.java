@@ -17,6 +17,7 @@ import app.adapter.ActionClickListener;
 import app.home.BannerPagerAdapter;
 import bindings.SubscriptionBinding;
 import bindings.BannerHeaderBinding;
+import com.selvoto.talkiesapp.R;
 import lookup.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,7 +97,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                         // These margins are raw pixels, not dp.
                         layoutParams.setMargins(5, 20, 5, 0);
                         imageView.setLayoutParams(layoutParams);
-                        imageView.setImageResource(2131230923);
+                        imageView.setImageResource(R.drawable.page_dot_unselected);
                         dotViews.add(imageView);
                         linearLayout.addView(imageView);
                         linearLayout.bringToFront();
@@ -123,7 +124,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             pager2.scrollHandler.sendEmptyMessageDelayed(0, duration);
             pager2.setInterval((long) 3000);
             pager2.setCycle(true);
-            ((ImageView) dotViews.get(this.currentPage)).setImageResource(2131230922);
+            ((ImageView) dotViews.get(this.currentPage)).setImageResource(R.drawable.page_dot_selected);
             ViewPager pager3 = (AutoScrollViewPager) pager.binding.viewPager;
             PagerDotsListener pagerDotsListener = new PagerDotsListener(this);
             // The listener of an earlier bind is dropped, so one PagerDotsListener serves the pager.
@@ -172,19 +173,19 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // the missing id's name.
         if (i == 0) {
             LayoutInflater from = LayoutInflater.from(parent.getContext());
-            View inflate = from.inflate(2131558518, parent, false);
-            LinearLayout pagerDots = (LinearLayout) ViewFinder.findChildViewById(2131362602, inflate);
+            View inflate = from.inflate(R.layout.home_banner_header, parent, false);
+            LinearLayout pagerDots = (LinearLayout) ViewFinder.findChildViewById(R.id.pager_dots, inflate);
             if (pagerDots != null) {
-                AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildViewById(2131362754, inflate);
+                AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildViewById(R.id.banner_pager, inflate);
                 if (pager != null) {
                     BannerHeaderBinding binding = new BannerHeaderBinding((ConstraintLayout) inflate, pagerDots, pager);
                     return new PagerViewHolder(binding);
                 }
-                resId = 2131362754;
+                resId = R.id.banner_pager;
                 valueOf = inflate.getResources().getResourceName(resId);
                 throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
             }
-            resId = 2131362602;
+            resId = R.id.pager_dots;
             valueOf = inflate.getResources().getResourceName(resId);
             throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
         }

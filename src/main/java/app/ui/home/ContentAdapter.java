@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 
 import databinding.ContentItemBinding;
@@ -97,29 +98,29 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         // View type 1 inflates the portrait layout; every other type falls through to the banner
         // layout.
         if (i == 1) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558517, parent, false);
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_portrait, parent, false);
             RelativeLayout relativeLayout = (RelativeLayout) inflate;
             // Required children are checked in order, and the first missing one aborts with its
             // resource name; the card is only checked, never kept.
-            if (((CardView) ViewFinder.findChildViewById(2131362109, inflate)) == null) {
-                resId = 2131362109;
+            if (((CardView) ViewFinder.findChildViewById(R.id.card_view, inflate)) == null) {
+                resId = R.id.card_view;
                 valueOf = inflate.getResources().getResourceName(resId);
                 throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
             } else {
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(2131362113, inflate);
+                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.content_progress, inflate);
                 if (progressBar != null) {
-                    AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(2131362327, inflate);
+                    AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.thumbnail_image, inflate);
                     if (imageView != null) {
                         // The root RelativeLayout fills both of the first two binding slots.
                         ContentItemBinding binding = new ContentItemBinding(relativeLayout, relativeLayout, progressBar, imageView, 1);
                         return new PortraitViewHolder(binding);
                     } else {
-                        resId = 2131362327;
+                        resId = R.id.thumbnail_image;
                         valueOf = inflate.getResources().getResourceName(resId);
                         throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
                     }
                 } else {
-                    resId = 2131362113;
+                    resId = R.id.content_progress;
                     valueOf = inflate.getResources().getResourceName(resId);
                     throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
                 }
@@ -127,26 +128,26 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         }
         // The banner path mirrors the portrait one with a different layout, so both layouts must
         // contain the same child ids.
-        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131558516, parent, false);
+        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_banner, parent, false);
         RelativeLayout relativeLayout2 = (RelativeLayout) inflate2;
-        if (((CardView) ViewFinder.findChildViewById(2131362109, inflate2)) == null) {
-            resId = 2131362109;
+        if (((CardView) ViewFinder.findChildViewById(R.id.card_view, inflate2)) == null) {
+            resId = R.id.card_view;
             valueOf = inflate2.getResources().getResourceName(resId);
             throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
         } else {
-            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(2131362113, inflate2);
+            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(R.id.content_progress, inflate2);
             if (progressBar2 != null) {
-                AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(2131362327, inflate2);
+                AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.thumbnail_image, inflate2);
                 if (imageView2 != null) {
                     ContentItemBinding binding2 = new ContentItemBinding(relativeLayout2, relativeLayout2, progressBar2, imageView2, 0);
                     return new BannerViewHolder(binding2);
                 } else {
-                    resId = 2131362327;
+                    resId = R.id.thumbnail_image;
                     valueOf = inflate2.getResources().getResourceName(resId);
                     throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
                 }
             } else {
-                resId = 2131362113;
+                resId = R.id.content_progress;
                 valueOf = inflate2.getResources().getResourceName(resId);
                 throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
             }

@@ -3,6 +3,7 @@ package app.ui.home;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
+import com.selvoto.talkiesapp.R;
 
 /**
  * Keeps the owner's page dots in step with the banner pager.
@@ -37,7 +38,7 @@ public final class PagerDotsListener implements ViewPager.OnPageChangeListener {
                 throw null;
             }
             // the dot of the current page gets its own drawable
-            ((ImageView) obj).setImageResource(index != owner.currentPage ? 2131230923 : 2131230922);
+            ((ImageView) obj).setImageResource(index != owner.currentPage ? R.drawable.page_dot_unselected : R.drawable.page_dot_selected);
             index = nextIndex;
         }
     }

@@ -108,14 +108,14 @@ public class DemoDownloadService extends DownloadService {
         // Precedence: active downloads, then queued ones blocked by requirements, then removals;
         // otherwise titleStringId stays 0.
         if (haveDownloadTasks) {
-            titleStringId = 2131886303;
+            titleStringId = R.string.exo_download_downloading;
             showProgress = true;
         } else if (haveQueuedTasks && notMetRequirements != 0) {
             // Bit 2 is checked before bit 1; when neither is set the third title applies.
-            titleStringId = (notMetRequirements & 2) != 0 ? 2131886308 : (notMetRequirements & 1) != 0 ? 2131886307 : 2131886306;
+            titleStringId = (notMetRequirements & 2) != 0 ? R.string.exo_download_paused_for_wifi : (notMetRequirements & 1) != 0 ? R.string.exo_download_paused_for_network : R.string.exo_download_paused;
             showProgress = false;
         } else {
-            titleStringId = haveRemoveTasks ? 2131886309 : 0;
+            titleStringId = haveRemoveTasks ? R.string.exo_download_removing : 0;
             showProgress = true;
         }
         boolean indeterminate;

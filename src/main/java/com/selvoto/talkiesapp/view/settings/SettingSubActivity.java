@@ -1,10 +1,11 @@
 package com.selvoto.talkiesapp.view.settings;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.FaqRowBinding;
 
 import screens.ReleaseRowBinding;
 
-import M3.b_2;
 
 import app.viewholder.DeviceTabsFragment;
 import app.viewholder.PairDeviceFragment;
@@ -51,7 +52,7 @@ public final class SettingSubActivity extends BaseActivity {
         if (releaseRowBinding != null) {
             return releaseRowBinding;
         }
-        b_2.Q0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -62,17 +63,17 @@ public final class SettingSubActivity extends BaseActivity {
         View layoutInflater = getLayoutInflater().inflate(R.layout.release, null, false);
         // i tracks the id being checked, so the exception below names the first missing view.
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) b_2.I(R.id.app_bar, layoutInflater);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(layoutInflater, R.id.app_bar);
         if (appBarLayout != null) {
             i = R.id.content;
-            FrameLayout frameLayout = (FrameLayout) b_2.I(R.id.content, layoutInflater);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(layoutInflater, R.id.content);
             if (frameLayout != null) {
                 i = R.id.faqRow;
-                View viewFindChildViewById = b_2.I(R.id.faqRow, layoutInflater);
+                View viewFindChildViewById = ViewBindings.findChildViewById(layoutInflater, R.id.faqRow);
                 if (viewFindChildViewById != null) {
                     FaqRowBinding faqRowBindingBind = FaqRowBinding.bind(viewFindChildViewById);
                     i = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) b_2.I(R.id.toolbar, layoutInflater);
+                    Toolbar toolbar = ViewBindings.findChildViewById(layoutInflater, R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new ReleaseRowBinding((ConstraintLayout) layoutInflater, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
                         // The back icon is shown and given its click handler only after the

@@ -1,8 +1,8 @@
 package com.selvoto.talkiesapp.view.splash;
 
+import androidx.viewbinding.ViewBindings;
 import layouts.FaqRowBinding;
 
-import M3.b_2;
 
 import callbacks.ActivityResultHandler;
 
@@ -45,7 +45,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
         // Registered in the constructor, because androidx throws IllegalStateException when
         // registerForActivityResult is called after the activity reaches STARTED.
         ActivityResultLauncher activityResultLauncherRegisterForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 18));
-        b_2.r(activityResultLauncherRegisterForActivityResult, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(activityResultLauncherRegisterForActivityResult, "registerForActivityResult(...)");
         this.activityLauncher = activityResultLauncherRegisterForActivityResult;
     }
 
@@ -67,10 +67,10 @@ public final class SplashActivity extends Hilt_SplashActivity {
         super.onCreate(savedInstanceState);
         View layoutInflater = getLayoutInflater().inflate(R.layout.splash, null, false);
         int i = R.id.imageview;
-        ImageView imageView = (ImageView) b_2.I(R.id.imageview, layoutInflater);
+        ImageView imageView = ViewBindings.findChildViewById(layoutInflater, R.id.imageview);
         if (imageView != null) {
             i = R.id.progress;
-            ProgressBar progressBar = (ProgressBar) b_2.I(R.id.progress, layoutInflater);
+            ProgressBar progressBar = ViewBindings.findChildViewById(layoutInflater, R.id.progress);
             if (progressBar != null) {
                 this.binding = new FaqRowBinding((ConstraintLayout) layoutInflater, imageView, progressBar, 2);
                 setContentView(this.binding.getRoot());
@@ -96,7 +96,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
                 }
                 FaqRowBinding faqRowBinding = this.binding;
                 if (faqRowBinding == null) {
-                    b_2.Q0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Posted on the root view to run 3000 ms, or 3 s, after onCreate.

@@ -1,7 +1,10 @@
 package com.selvoto.talkiesapp.view.subscription;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter2.MultiTypeAdapter;
 
+import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import runnables.ViewHolderBinder;
 
 import ui.ClickListener;
@@ -64,7 +67,6 @@ import app.rental.SubscriptionAdapter;
 
 import app.download.DownloadUtils;
 
-import M3.b_2;
 
 import app.util.AppUtil;
 
@@ -102,70 +104,70 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        View view = getLayoutInflater().inflate(2131558433, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_subscription, null, false);
 
         // Every required child view must be present; the first missing id is reported
         int id = 0;
         DetailBinding inflated = null;
         bind:
         {
-            id = 2131362029;
-            AppCompatButton appCompatButton = (AppCompatButton) b_2.I(id, view);
+            id = R.id.buy_button;
+            AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, id);
             if (appCompatButton == null) break bind;
-            id = 2131362030;
-            Button firstButton = (Button) b_2.I(id, view);
+            id = R.id.apply_promo;
+            Button firstButton = ViewBindings.findChildViewById(view, id);
             if (firstButton == null) break bind;
-            id = 2131362021;
-            Button secondButton = (Button) b_2.I(id, view);
+            id = R.id.remove_promo;
+            Button secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton == null) break bind;
-            id = 2131362254;
+            id = R.id.expand_collapse;
             // This view is looked up only to require that it exists. It is not passed into
             // DetailBinding.
-            if ((ImageButton) b_2.I(id, view) == null) break bind;
-            id = 2131362255;
-            ExpandableTextView expandableTextView = (ExpandableTextView) b_2.I(id, view);
+            if (ViewBindings.findChildViewById(view, id) == null) break bind;
+            id = R.id.long_description;
+            ExpandableTextView expandableTextView = ViewBindings.findChildViewById(view, id);
             if (expandableTextView == null) break bind;
-            id = 2131362256;
-            TextView textView = (TextView) b_2.I(id, view);
+            id = R.id.expandable_text;
+            TextView textView = ViewBindings.findChildViewById(view, id);
             if (textView == null) break bind;
-            id = 2131362360;
-            LinearLayout firstLayout = (LinearLayout) b_2.I(id, view);
+            id = R.id.plans_section;
+            LinearLayout firstLayout = ViewBindings.findChildViewById(view, id);
             if (firstLayout == null) break bind;
-            id = 2131362361;
-            LinearLayout secondLayout = (LinearLayout) b_2.I(id, view);
+            id = R.id.description_section;
+            LinearLayout secondLayout = ViewBindings.findChildViewById(view, id);
             if (secondLayout == null) break bind;
-            id = 2131362375;
-            LinearLayout thirdLayout = (LinearLayout) b_2.I(id, view);
+            id = R.id.loading_section;
+            LinearLayout thirdLayout = ViewBindings.findChildViewById(view, id);
             if (thirdLayout == null) break bind;
-            id = 2131362551;
-            NestedScrollView scrollView = (NestedScrollView) b_2.I(id, view);
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
             if (scrollView == null) break bind;
-            id = 2131362643;
-            ProgressBar progressBar = (ProgressBar) b_2.I(id, view);
+            id = R.id.payment_progress;
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break bind;
-            id = 2131362648;
-            EditText editText = (EditText) b_2.I(id, view);
+            id = R.id.promo_input;
+            EditText editText = ViewBindings.findChildViewById(view, id);
             if (editText == null) break bind;
-            id = 2131362649;
+            id = R.id.promo_label;
             // This view is checked for presence only and is not stored in the binding.
-            if ((TextView) b_2.I(id, view) == null) break bind;
-            id = 2131362661;
-            LinearLayout fourthLayout = (LinearLayout) b_2.I(id, view);
+            if (ViewBindings.findChildViewById(view, id) == null) break bind;
+            id = R.id.top_group;
+            LinearLayout fourthLayout = ViewBindings.findChildViewById(view, id);
             if (fourthLayout == null) break bind;
-            id = 2131362662;
-            LinearLayout fifthLayout = (LinearLayout) b_2.I(id, view);
+            id = R.id.header_holder;
+            LinearLayout fifthLayout = ViewBindings.findChildViewById(view, id);
             if (fifthLayout == null) break bind;
-            id = 2131362782;
-            RecyclerView firstRecycler = (RecyclerView) b_2.I(id, view);
+            id = R.id.plans_list;
+            RecyclerView firstRecycler = ViewBindings.findChildViewById(view, id);
             if (firstRecycler == null) break bind;
-            id = 2131362781;
-            TextView secondTextView = (TextView) b_2.I(id, view);
+            id = R.id.upgrade_description;
+            TextView secondTextView = ViewBindings.findChildViewById(view, id);
             if (secondTextView == null) break bind;
-            id = 2131362905;
+            id = R.id.toolbar;
             // The toolbar is required to exist but is not kept in the binding.
-            if ((Toolbar) b_2.I(id, view) == null) break bind;
-            id = 2131362958;
-            RecyclerView secondRecycler = (RecyclerView) b_2.I(id, view);
+            if (ViewBindings.findChildViewById(view, id) == null) break bind;
+            id = R.id.rentals_list;
+            RecyclerView secondRecycler = ViewBindings.findChildViewById(view, id);
             if (secondRecycler == null) break bind;
 
             // The root is cast only after every required child has been found.
@@ -453,7 +455,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             List<SubDescription> plansList = plans.getData();
             if (plansList != null && !plansList.isEmpty()) {
                 List<SubDescription> safePlansList = plans.getData();
-                b_2.p(safePlansList);
+                Intrinsics.checkNotNull(safePlansList);
                 // The index must fall inside the plan's data list. The isEmpty check above only
                 // guarantees that index 0 exists.
                 SubDescription selectedPlan = safePlansList.get(index);
@@ -471,8 +473,8 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                     String symbol = selectedPlan.getCurrencySymbol();
                     if (symbol != null) {
                         AppCompatButton buttonP = (AppCompatButton) bindingP.detailView;
-                        String str = getString(2131886559);
-                        b_2.r(str, "getString(...)");
+                        String str = getString(R.string.pay_amount);
+                        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
 
                         PriceDistribution distribution = selectedPlan.getPriceDistribution();
                         // The symbol and total are joined with a single space before formatting.
@@ -502,8 +504,8 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 String symbol = infoModel.getCurrency_symbol();
                 if (symbol != null) {
                     AppCompatButton buttonI = (AppCompatButton) bindingI.detailView;
-                    String str = getString(2131886559);
-                    b_2.r(str, "getString(...)");
+                    String str = getString(R.string.pay_amount);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
 
                     // The rental price is built the same way as the plan price, for example "$
                     // 4.99". Here getRentalOption and getPriceDistribution are read without the
@@ -621,7 +623,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
      */
     public static final void startPayment(SubscriptionActivity activity, OrderInfo order) {
         PaymentModel paymentModel = new PaymentModel();
-        paymentModel.setName(activity.getString(2131886118));
+        paymentModel.setName(activity.getString(R.string.app_name));
 
         if (activity.isPlanUpgrade) {
             String desc = null;

@@ -1,8 +1,9 @@
 package com.selvoto.talkiesapp.view.settings.about;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 import layouts.FaqRowBinding;
 
-import M3.b_2;
 
 import listeners.AboutClickListener;
 
@@ -44,7 +45,7 @@ public final class AboutActivity extends AppCompatActivity {
         if (detailBinding != null) {
             return detailBinding;
         }
-        b_2.Q0("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -55,7 +56,7 @@ public final class AboutActivity extends AppCompatActivity {
      */
     public final void openUrl(String str) {
         Uri uriParse = Uri.parse(str);
-        b_2.r(uriParse, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(uriParse, "parse(...)");
         startActivity(new Intent("android.intent.action.VIEW", uriParse));
     }
 
@@ -66,64 +67,64 @@ public final class AboutActivity extends AppCompatActivity {
         View layoutInflater = getLayoutInflater().inflate(R.layout.detail, null, false);
         // i tracks the id being checked, so the exception at the end names the first missing view.
         int i = R.id.action_button_view;
-        TextView textView = (TextView) b_2.I(R.id.action_button_view, layoutInflater);
+        TextView textView = ViewBindings.findChildViewById(layoutInflater, R.id.action_button_view);
         if (textView != null) {
             i = R.id.app_bar;
             // app_bar, liked_text and toolbar must be present, but they are not kept in the
             // binding.
-            if (((AppBarLayout) b_2.I(R.id.app_bar, layoutInflater)) != null) {
+            if (((AppBarLayout) ViewBindings.findChildViewById(layoutInflater, R.id.app_bar)) != null) {
                 i = R.id.button;
-                LinearLayout linearLayout = (LinearLayout) b_2.I(R.id.button, layoutInflater);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(layoutInflater, R.id.button);
                 if (linearLayout != null) {
                     i = R.id.image_view;
-                    ImageView imageView = (ImageView) b_2.I(R.id.image_view, layoutInflater);
+                    ImageView imageView = ViewBindings.findChildViewById(layoutInflater, R.id.image_view);
                     if (imageView != null) {
                         i = R.id.liked_text;
-                        if (((TextView) b_2.I(R.id.liked_text, layoutInflater)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(layoutInflater, R.id.liked_text)) != null) {
                             i = R.id.primary_button;
-                            RelativeLayout relativeLayout = (RelativeLayout) b_2.I(R.id.primary_button, layoutInflater);
+                            RelativeLayout relativeLayout = ViewBindings.findChildViewById(layoutInflater, R.id.primary_button);
                             if (relativeLayout != null) {
                                 i = R.id.secondary_button;
-                                TextView textView2 = (TextView) b_2.I(R.id.secondary_button, layoutInflater);
+                                TextView textView2 = ViewBindings.findChildViewById(layoutInflater, R.id.secondary_button);
                                 if (textView2 != null) {
                                     i = R.id.secondary_image;
-                                    ImageView imageView2 = (ImageView) b_2.I(R.id.secondary_image, layoutInflater);
+                                    ImageView imageView2 = ViewBindings.findChildViewById(layoutInflater, R.id.secondary_image);
                                     if (imageView2 != null) {
                                         i = R.id.shimmer;
-                                        View viewFindChildViewById = b_2.I(R.id.shimmer, layoutInflater);
+                                        View viewFindChildViewById = ViewBindings.findChildViewById(layoutInflater, R.id.shimmer);
                                         if (viewFindChildViewById != null) {
                                             // The shimmer child is bound as a nested layout. Its
                                             // absence fails the same way as any other view.
                                             HeaderBinding headerBindingBind = HeaderBinding.bind(viewFindChildViewById);
                                             i = R.id.side_image;
-                                            ImageView imageView3 = (ImageView) b_2.I(R.id.side_image, layoutInflater);
+                                            ImageView imageView3 = ViewBindings.findChildViewById(layoutInflater, R.id.side_image);
                                             if (imageView3 != null) {
                                                 i = R.id.text_overlay;
-                                                TextView textView3 = (TextView) b_2.I(R.id.text_overlay, layoutInflater);
+                                                TextView textView3 = ViewBindings.findChildViewById(layoutInflater, R.id.text_overlay);
                                                 if (textView3 != null) {
                                                     i = R.id.title_view;
-                                                    ScrollView scrollView = (ScrollView) b_2.I(R.id.title_view, layoutInflater);
+                                                    ScrollView scrollView = ViewBindings.findChildViewById(layoutInflater, R.id.title_view);
                                                     if (scrollView != null) {
                                                         i = R.id.version_text;
-                                                        TextView textView4 = (TextView) b_2.I(R.id.version_text, layoutInflater);
+                                                        TextView textView4 = ViewBindings.findChildViewById(layoutInflater, R.id.version_text);
                                                         if (textView4 != null) {
                                                             i = R.id.watchlist_button;
-                                                            TextView textView5 = (TextView) b_2.I(R.id.watchlist_button, layoutInflater);
+                                                            TextView textView5 = ViewBindings.findChildViewById(layoutInflater, R.id.watchlist_button);
                                                             if (textView5 != null) {
                                                                 i = R.id.faqRow;
-                                                                View viewFindChildViewById2 = b_2.I(R.id.faqRow, layoutInflater);
+                                                                View viewFindChildViewById2 = ViewBindings.findChildViewById(layoutInflater, R.id.faqRow);
                                                                 if (viewFindChildViewById2 != null) {
                                                                     FaqRowBinding faqRowBindingBind = FaqRowBinding.bind(viewFindChildViewById2);
                                                                     i = R.id.toolbar;
-                                                                    if (((Toolbar) b_2.I(R.id.toolbar, layoutInflater)) != null) {
+                                                                    if (((Toolbar) ViewBindings.findChildViewById(layoutInflater, R.id.toolbar)) != null) {
                                                                         i = R.id.year;
-                                                                        ImageView imageView4 = (ImageView) b_2.I(R.id.year, layoutInflater);
+                                                                        ImageView imageView4 = ViewBindings.findChildViewById(layoutInflater, R.id.year);
                                                                         if (imageView4 != null) {
                                                                             i = R.id.year1;
-                                                                            ImageView imageView5 = (ImageView) b_2.I(R.id.year1, layoutInflater);
+                                                                            ImageView imageView5 = ViewBindings.findChildViewById(layoutInflater, R.id.year1);
                                                                             if (imageView5 != null) {
                                                                                 i = R.id.year2;
-                                                                                ImageView imageView6 = (ImageView) b_2.I(R.id.year2, layoutInflater);
+                                                                                ImageView imageView6 = ViewBindings.findChildViewById(layoutInflater, R.id.year2);
                                                                                 if (imageView6 != null) {
                                                                                     // Arguments are positional and must follow
                                                                                     // DetailBinding's parameter order. A swap compiles
@@ -133,12 +134,12 @@ public final class AboutActivity extends AppCompatActivity {
                                                                                     setContentView(getBinding().rootLayout);
                                                                                     DetailBinding detailBinding = getBinding();
                                                                                     String string = getString(R.string.copyright_version);
-                                                                                    b_2.r(string, "getString(...)");
+                                                                                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                                                                     String str2 = String.format(string, Arrays.copyOf(new Object[]{"4.5.3"}, 1));
                                                                                     detailBinding.labelView.setText(str2);
                                                                                     DetailBinding detailBinding2 = getBinding();
                                                                                     String string2 = getString(R.string.copyrigh);
-                                                                                    b_2.r(string2, "getString(...)");
+                                                                                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                                                                     // The resource text is converted from HTML to styled
                                                                                     // text, so tags in it are rendered rather than shown
                                                                                     // literally.
