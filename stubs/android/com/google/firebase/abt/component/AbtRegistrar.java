@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class AbtRegistrar implements ComponentRegistrar {
-    public static Object a(ComponentContainer container) {
+    public static Object create(ComponentContainer container) {
         return new AbtRegistrar();
     }
 
