@@ -107,7 +107,7 @@ final class Api {
         }
         // Sign-in and account
         route("POST", "auth/login", Access.PUBLIC, 200, this::registerUser);
-        route("POST", "auth/otp", Access.PUBLIC, 200, this::requestSignUp);
+        route("POST", "auth/otp", Access.PUBLIC, 200, this::sendNewOtp);
         route("POST", "auth/otp/verify", Access.PUBLIC, 200, this::requestOtp);
         route("POST", "auth/passcode", Access.PENDING, 200, this::login);
         route("POST", "auth/google", Access.PUBLIC, 200, this::submitSignUp);
@@ -237,7 +237,7 @@ final class Api {
         return o;
     }
 
-    private JsonElement requestSignUp(Call c) {
+    private JsonElement sendNewOtp(Call c) {
         String mobile = mobile(c.body("user_name"));
         String cc = countryCode(c.body("user_number"));
         Account account = accountByMobile(cc, mobile);
