@@ -108,7 +108,7 @@ final class Api {
         // Sign-in and account
         route("POST", "auth/login", Access.PUBLIC, 200, this::registerUser);
         route("POST", "auth/otp", Access.PUBLIC, 200, this::sendNewOtp);
-        route("POST", "auth/otp/verify", Access.PUBLIC, 200, this::requestOtp);
+        route("POST", "auth/otp/verify", Access.PUBLIC, 200, this::verifyOtp);
         route("POST", "auth/passcode", Access.PENDING, 200, this::login);
         route("POST", "auth/google", Access.PUBLIC, 200, this::submitSignUp);
         route("GET", "profile", Access.ACTIVE, 200, c -> userDetail(c.account()));
@@ -254,7 +254,7 @@ final class Api {
         return o;
     }
 
-    private JsonElement requestOtp(Call c) {
+    private JsonElement verifyOtp(Call c) {
         String token = c.body("auth_token");
         Session session = token != null && !token.isEmpty() ? sessions.get(token) : c.session;
         if (session == null) {
