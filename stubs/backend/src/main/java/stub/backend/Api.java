@@ -110,7 +110,7 @@ final class Api {
         route("POST", "auth/otp", Access.PUBLIC, 200, this::sendNewOtp);
         route("POST", "auth/otp/verify", Access.PUBLIC, 200, this::verifyOtp);
         route("POST", "auth/passcode", Access.PENDING, 200, this::login);
-        route("POST", "auth/google", Access.PUBLIC, 200, this::submitSignUp);
+        route("POST", "auth/google", Access.PUBLIC, 200, this::googleSignIn);
         route("GET", "profile", Access.ACTIVE, 200, c -> userDetail(c.account()));
         route("PUT", "profile", Access.ACTIVE, 200, this::updateUserDetails);
         route("POST", "profile/complete", Access.ACTIVE, 200, this::completeProfile);
@@ -283,7 +283,7 @@ final class Api {
         return userDetail(account);
     }
 
-    private JsonElement submitSignUp(Call c) {
+    private JsonElement googleSignIn(Call c) {
         String idToken = c.body("user_name");
         if (idToken == null || idToken.isBlank()) {
             throw new ApiError(400, "Google id token is required");
