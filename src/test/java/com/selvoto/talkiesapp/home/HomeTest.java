@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -234,7 +235,7 @@ public class HomeTest extends BackendTestBase {
     @Test
     public void rejectedSessionOnTheHomeTabSignsOutToTheLoginScreen() {
         MainActivity activity = signedIn();
-        SharedPreferences prefs = activity.getSharedPreferences("selvoto-prefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("selvoto-prefs", Context.MODE_PRIVATE);
         prefs.edit().putString("auth_token", "expired").commit();
         tap(activity, R.id.navigation_home);
         assertTrue(idle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment, 10000));
@@ -285,7 +286,7 @@ public class HomeTest extends BackendTestBase {
 
     /** Saves watch progress for a title the way the player reports it (POST markers). */
     private void saveProgress(MainActivity activity, String slug) throws Exception {
-        String token = activity.getSharedPreferences("selvoto-prefs", 0).getString("auth_token", null);
+        String token = activity.getSharedPreferences("selvoto-prefs", Context.MODE_PRIVATE).getString("auth_token", null);
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + BackendServer.PREFIX + "markers").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

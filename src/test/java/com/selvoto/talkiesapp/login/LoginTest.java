@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -79,7 +80,7 @@ public class LoginTest extends BackendTestBase {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("selvoto-prefs", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("selvoto-prefs", Context.MODE_PRIVATE);
     }
 
     /** First launch: the update check answers "no update", then the phone screen shows. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import app.search.SearchFragment;
 
@@ -41,7 +42,7 @@ public class SearchTest extends BackendTestBase {
 
     private static void submit(SearchFragment search, String query) {
         search.getBinding().searchInput.setText(query);
-        search.getBinding().searchInput.onEditorAction(3);
+        search.getBinding().searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
