@@ -232,7 +232,7 @@ public class ContentDetailTest extends SignedInTestBase {
         return started;
     }
 
-    /** Second hook (this class only): a backend whose payment key secret the test knows, and a new sign-in there. */
+    /** A backend whose payment key secret the test knows, and a new sign-in there. */
     private void restartBackendWithKnownSecret() throws Exception {
         backend.stop();
         backend = BackendServer.start(0, SECRET);

@@ -69,7 +69,7 @@ import stub.backend.BackendServer;
 public class SubscriptionActivityTest extends BackendTestBase {
     private static final String SECRET = "test-key-secret";
 
-    /** The payment hook: the server runs with a key secret the test knows, so the test can sign as the gateway. */
+    /** The server runs with a key secret the test knows, so the test can sign as the gateway. */
     @Before
     public void restartWithKnownSecret() throws Exception {
         backend.stop();
