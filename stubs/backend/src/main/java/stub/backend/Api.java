@@ -107,10 +107,10 @@ final class Api {
         }
         // Sign-in and account
         route("POST", "auth/login", Access.PUBLIC, 200, this::registerUser);
-        route("POST", "auth/otp", Access.PUBLIC, 200, this::requestSignUp);
-        route("POST", "auth/otp/verify", Access.PUBLIC, 200, this::requestOtp);
+        route("POST", "auth/otp", Access.PUBLIC, 200, this::sendNewOtp);
+        route("POST", "auth/otp/verify", Access.PUBLIC, 200, this::verifyOtp);
         route("POST", "auth/passcode", Access.PENDING, 200, this::login);
-        route("POST", "auth/google", Access.PUBLIC, 200, this::submitSignUp);
+        route("POST", "auth/google", Access.PUBLIC, 200, this::googleSignIn);
         route("GET", "profile", Access.ACTIVE, 200, c -> userDetail(c.account()));
         route("PUT", "profile", Access.ACTIVE, 200, this::updateUserDetails);
         route("POST", "profile/complete", Access.ACTIVE, 200, this::completeProfile);
@@ -237,7 +237,7 @@ final class Api {
         return o;
     }
 
-    private JsonElement requestSignUp(Call c) {
+    private JsonElement sendNewOtp(Call c) {
         String mobile = mobile(c.body("user_name"));
         String cc = countryCode(c.body("user_number"));
         Account account = accountByMobile(cc, mobile);
@@ -254,7 +254,7 @@ final class Api {
         return o;
     }
 
-    private JsonElement requestOtp(Call c) {
+    private JsonElement verifyOtp(Call c) {
         String token = c.body("auth_token");
         Session session = token != null && !token.isEmpty() ? sessions.get(token) : c.session;
         if (session == null) {
@@ -283,7 +283,7 @@ final class Api {
         return userDetail(account);
     }
 
-    private JsonElement submitSignUp(Call c) {
+    private JsonElement googleSignIn(Call c) {
         String idToken = c.body("user_name");
         if (idToken == null || idToken.isBlank()) {
             throw new ApiError(400, "Google id token is required");
