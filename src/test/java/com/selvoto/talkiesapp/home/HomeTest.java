@@ -178,9 +178,9 @@ public class HomeTest extends BackendTestBase {
         CategoryDataModel first = (CategoryDataModel) sections.get(1);
         assertNotNull(first.getTitle());
 
-        View alert = home.getView().findViewById(2131361951);
+        View alert = home.getView().findViewById(R.id.alert_panel);
         assertTrue(idle(() -> alert.getVisibility() == View.VISIBLE, 5000));
-        assertEquals("Last Train Home is streaming", ((TextView) home.getView().findViewById(2131362821)).getText().toString());
+        assertEquals("Last Train Home is streaming", ((TextView) home.getView().findViewById(R.id.alert_title)).getText().toString());
 
         RecyclerView list = home.getBinding().recycler;
         list.measure(1080, 1920);
@@ -217,19 +217,19 @@ public class HomeTest extends BackendTestBase {
     public void closingTheAlertDismissesItAndTheNextAlertShowsWithoutCloseOrAction() {
         MainActivity activity = signedIn();
         HomeFragment home = homeTab(activity, "home", 0);
-        View panel = idleForView(home, 2131361951);
+        View panel = idleForView(home, R.id.alert_panel);
         assertTrue(idle(() -> panel.getVisibility() == View.VISIBLE, 10000));
-        assertEquals(View.VISIBLE, home.getView().findViewById(2131362015).getVisibility());
-        home.getView().findViewById(2131362332).performClick();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.alert_action).getVisibility());
+        home.getView().findViewById(R.id.alert_close).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         idle(() -> false, 500);
 
         tap(activity, R.id.navigation_home);
         HomeFragment again = homeTab(activity, "home", 0);
-        TextView title = (TextView) idleForView(again, 2131362821);
+        TextView title = (TextView) idleForView(again, R.id.alert_title);
         assertTrue(idle(() -> "Scheduled maintenance".contentEquals(title.getText()), 10000));
-        assertEquals(View.GONE, again.getView().findViewById(2131362332).getVisibility());
-        assertEquals(View.GONE, again.getView().findViewById(2131362015).getVisibility());
+        assertEquals(View.GONE, again.getView().findViewById(R.id.alert_close).getVisibility());
+        assertEquals(View.GONE, again.getView().findViewById(R.id.alert_action).getVisibility());
     }
 
     @Test
@@ -276,7 +276,7 @@ public class HomeTest extends BackendTestBase {
         assertTrue(idle(() -> movies.getAdapter() != null && movies.getAdapter().sections.size() == 4, 10000));
         assertEquals(2, ((List<?>) ((CategoryDataModel) movies.getAdapter().sections.get(0)).getData().get(0)).size());
         idle(() -> false, 500);
-        assertEquals(View.GONE, movies.getView().findViewById(2131361951).getVisibility());
+        assertEquals(View.GONE, movies.getView().findViewById(R.id.alert_panel).getVisibility());
     }
 
     private static View idleForView(HomeFragment home, int id) {

@@ -167,7 +167,7 @@ public class LoginTest extends BackendTestBase {
     public void shortOtpAndEmptyPhoneAreRefusedWithoutAsking() {
         MainActivity activity = launch();
         typePhoneAndContinue(activity, "");
-        waitFor("the message", () -> showsText(activity.getWindow().getDecorView(), activity.getString(2131886257)));
+        waitFor("the message", () -> showsText(activity.getWindow().getDecorView(), activity.getString(R.string.enter_mobile)));
         assertTrue(shown(activity) instanceof LoginFragment);
         assertTrue(backend.account(PHONE).isEmpty());
 

@@ -81,7 +81,7 @@ public class PasscodeTest extends BackendTestBase {
         typeCodeAndSubmit(first, "123456");
         waitFor("the confirm screen", () -> shown(first) instanceof LoginOtpFragment);
         typeCodeAndSubmit(first, "654321");
-        waitFor("the mismatch message", () -> showsText(first.getWindow().getDecorView(), first.getString(2131886253)));
+        waitFor("the mismatch message", () -> showsText(first.getWindow().getDecorView(), first.getString(R.string.passcode_mismatch)));
         typeCodeAndSubmit(first, "123456");
         waitFor("the passcode check screen", () -> shown(first) instanceof app.login.passcode.PasscodeFragment);
 
