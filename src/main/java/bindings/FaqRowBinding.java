@@ -1,6 +1,6 @@
 package bindings;
 
-import android.support.v4.media.n_2;
+import android.support.v4.media.AlertViews;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class FaqRowBinding implements ViewBinding {
     public final NestedScrollView root;
-    public final n_2 included;
+    public final AlertViews included;
     public final RecyclerView recycler;
 
-    public FaqRowBinding(NestedScrollView root, n_2 included, RecyclerView recycler) {
+    public FaqRowBinding(NestedScrollView root, AlertViews included, RecyclerView recycler) {
         this.root = root;
         this.included = included;
         this.recycler = recycler;

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.n_2
+import android.support.v4.media.AlertViews
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config2.UserSessionUtils
@@ -32,7 +32,7 @@ class AlertClickListener private constructor(val fragment: HomeFragment, val ale
             if (id != null && vm != null) {
                 DownloadUtils.getViewModelCoroutineScope(vm).launch(Dispatchers.IO) { vm.DismissAlert(id) }
             }
-            ((fragment.binding?.included as n_2?)?.b as ConstraintLayout?)?.visibility = View.GONE
+            ((fragment.binding?.included as AlertViews?)?.b as ConstraintLayout?)?.visibility = View.GONE
             return
         }
         val activity = fragment.baseActivity ?: return

@@ -1,7 +1,7 @@
 package app.home
 
 import android.os.Bundle
-import android.support.v4.media.n_2
+import android.support.v4.media.AlertViews
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +79,7 @@ class HomeFragment : InjectableFragment() {
                                     // a and b both hold the container. HomeObserver shows and
                                     // hides b, puts the title in h and the description in g, and
                                     // uses c and e as the action button and close icon.
-                                    val alertViews = n_2()
+                                    val alertViews = AlertViews()
                                     alertViews.a = constraintLayout
                                     alertViews.b = constraintLayout
                                     alertViews.c = appCompatButton1

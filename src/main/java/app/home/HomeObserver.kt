@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.n_2
+import android.support.v4.media.AlertViews
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -35,7 +35,7 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
 
                 // With no binding or no included alert views, the alert is dropped. It is not kept
                 // for later.
-                val faqView = b.included as n_2? ?: return
+                val faqView = b.included as AlertViews? ?: return
 
                 (faqView.b as ConstraintLayout).visibility = View.VISIBLE
                 (faqView.h as TextView).text = alert?.title
@@ -65,7 +65,7 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
             4 -> {
                 // Kind 4 only hides the alert container (field b). The response itself is not
                 // read.
-                val alertView = (fragment.binding?.included as n_2?)?.b as ConstraintLayout?
+                val alertView = (fragment.binding?.included as AlertViews?)?.b as ConstraintLayout?
                 alertView?.visibility = View.GONE
             }
             else -> {

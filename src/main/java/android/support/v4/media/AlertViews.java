@@ -4,7 +4,7 @@ package android.support.v4.media;
  * The home tab's alert panel views, filled by HomeFragment: a and b the panel, c the action
  * button, d the icon, e the close icon, f the text column, g the description, h the title.
  */
-public final class n_2 {
+public final class AlertViews {
     public Object a;
     public Object b;
     public Object c;
