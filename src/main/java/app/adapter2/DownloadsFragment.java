@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,7 +49,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
     public MultiTypeAdapter adapter;
 
-    public B1_2 downloadManager;
+    public DownloadTrackerOrBinding downloadManager;
 
     public HashMap downloadsById;
 
@@ -187,7 +187,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStart() {
         super.onStart();
-        B1_2 downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         // The copy-on-write set allows listeners to be added or removed while it is being
         // iterated, and it ignores duplicate adds.
         if (downloadTracker != null) {
@@ -198,7 +198,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStop() {
         // Unregistering here pairs with onStart, so no status events reach a stopped fragment.
-        B1_2 downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         if (downloadTracker != null) {
             ((CopyOnWriteArraySet) downloadTracker.d).remove(this);
         }
@@ -234,7 +234,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
             // The spinner stays visible until the list has been filled from the tracker.
             view2.setVisibility(0);
         }
-        B1_2 downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         // With no tracker this stays null, so the list remains empty and the empty layout is
         // shown.
         this.downloadsById = downloadTracker != null ? downloadTracker.a() : null;

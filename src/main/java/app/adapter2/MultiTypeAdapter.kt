@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.appcompat.widget.B1_2
+import androidx.appcompat.widget.DownloadTrackerOrBinding
 import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -362,7 +362,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     id = R.id.text_side_tag
                                                     (view.findViewById<TextView>(id)
                                                         ?.let { textSideTag ->
-                                                            binding = B1_2(
+                                                            binding = DownloadTrackerOrBinding(
                                                                 view as ConstraintLayout,
                                                                 imageViewId,
                                                                 posterImgId,
@@ -373,7 +373,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             )
                                                             // The cast is needed because binding is declared as
                                                             // Any.
-                                                            viewHolder = DownloadViewHolder(binding as B1_2)
+                                                            viewHolder = DownloadViewHolder(binding as DownloadTrackerOrBinding)
                                                         })
                                                         ?: throw NullPointerException(
                                                             "Missing required view with ID: ".plus(
@@ -433,7 +433,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     id = R.id.text_device_type
                                                     (view.findViewById<TextView>(id)
                                                         ?.let { textDeviceType ->
-                                                            binding = B1_2(
+                                                            binding = DownloadTrackerOrBinding(
                                                                 view as RelativeLayout,
                                                                 textView,
                                                                 headerRow,
@@ -442,7 +442,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                 textModel,
                                                                 textDeviceType
                                                             )
-                                                            viewHolder = DeviceViewHolder(binding as B1_2)
+                                                            viewHolder = DeviceViewHolder(binding as DownloadTrackerOrBinding)
                                                         })
                                                         ?: throw NullPointerException(
                                                             "Missing required view with ID: ".plus(

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.common.MediaItem;
@@ -213,7 +213,7 @@ public final class DetailActionListener implements View.OnClickListener {
                                 }
                                 Context applicationContext = activity.getApplicationContext();
                                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(applicationContext);
-                                B1_2 downloadTracker = activity.downloadTracker;
+                                DownloadTrackerOrBinding downloadTracker = activity.downloadTracker;
                                 if (downloadTracker != null) {
                                     // The tracker keys its downloads by slug, so the lookup uses
                                     // the model's slug.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -45,7 +45,7 @@ import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
  * opens the content directly.
  */
 public final class ContentDetailDialog extends HiltDialogFragmentBase implements ItemClickCallback {
-    public B1_2 binding;
+    public DownloadTrackerOrBinding binding;
     public boolean fromSeasonFragment;
     public MultiTypeAdapter adapter;
     public ContentDetailViewModel viewModel;
@@ -114,7 +114,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                             id = 2131362905;
                             Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(2131362905, inflate);
                             if (toolbar != null) {
-                                this.binding = new B1_2((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
+                                this.binding = new DownloadTrackerOrBinding((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
                                 return this.binding.b();
                             }
                         }
@@ -153,7 +153,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             this.pid = arguments.getString("pid");
             String title = arguments.getString("title");
             this.fromSeasonFragment = arguments.getBoolean("isFromSeasonFragment");
-            B1_2 contentDetailBinding = binding;
+            DownloadTrackerOrBinding contentDetailBinding = binding;
             FaqRowBinding faqRowBinding;
             if (contentDetailBinding != null && (faqRowBinding = (FaqRowBinding) contentDetailBinding.g) != null) {
                 textView = (TextView) faqRowBinding.titleView;
@@ -165,7 +165,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                 textView.setText(title == null ? getString(2131886118) : title);
             }
 
-            B1_2 contentDetailBinding2 = binding;
+            DownloadTrackerOrBinding contentDetailBinding2 = binding;
             FaqRowBinding faqRowBinding2;
             ImageView imageView = null;
             if (contentDetailBinding2 != null && (faqRowBinding2 = (FaqRowBinding) contentDetailBinding2.g) != null) {
@@ -197,7 +197,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(1);
         this.adapter = multiTypeAdapter;
         multiTypeAdapter.source = this;
-        B1_2 contentDetailBinding3 = this.binding;
+        DownloadTrackerOrBinding contentDetailBinding3 = this.binding;
         if (contentDetailBinding3 != null) {
             RecyclerView recyclerView = (RecyclerView) contentDetailBinding3.e;
             if (recyclerView != null) {
@@ -205,7 +205,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             }
         }
-        B1_2 contentDetailBinding4 = this.binding;
+        DownloadTrackerOrBinding contentDetailBinding4 = this.binding;
         if (contentDetailBinding4 != null) {
             FaqRowBinding faqRowBinding3 = (FaqRowBinding) contentDetailBinding4.g;
             if (faqRowBinding3 != null) {
@@ -218,7 +218,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
         // View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
         // handling.
         if (Build.VERSION.SDK_INT >= 23) {
-            B1_2 contentDetailBinding5 = this.binding;
+            DownloadTrackerOrBinding contentDetailBinding5 = this.binding;
             if (contentDetailBinding5 != null) {
                 NestedScrollView scroller = (NestedScrollView) contentDetailBinding5.f;
                 if (scroller != null) {

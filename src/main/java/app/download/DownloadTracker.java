@@ -23,7 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 
 import app.databinding.DrmDownloadBinding;
@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class DownloadTracker implements DialogInterface.OnDismissListener, DownloadHelper.Callback {
 
-    public final B1_2 host;
+    public final DownloadTrackerOrBinding host;
 
     public final DownloadModel model;
 
@@ -61,7 +61,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
     public final Context context;
     public final MediaItem manager;
 
-    public DownloadTracker(B1_2 host, ContentDetailActivity context, DownloadHelper cache, MediaItem mediaItem, DownloadModel model) {
+    public DownloadTracker(DownloadTrackerOrBinding host, ContentDetailActivity context, DownloadHelper cache, MediaItem mediaItem, DownloadModel model) {
         this.host = host;
         this.context = context;
         this.source = cache;
@@ -121,7 +121,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
      */
     public final void showTrackSelectionOrDownload(DownloadHelper mappedTrackInfo) {
         int periodCount = mappedTrackInfo.getPeriodCount();
-        B1_2 host = this.host;
+        DownloadTrackerOrBinding host = this.host;
         DownloadHelper source = this.source;
         if (periodCount == 0) {
             Log.d("DownloadTracker", "No periods found. Downloading entire stream.");
@@ -216,7 +216,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
             return;
         }
         int sdkInt = Util.SDK_INT;
-        B1_2 host = this.host;
+        DownloadTrackerOrBinding host = this.host;
         // Offline DRM needs API 18 or later. On older versions the user is told, and nothing is
         // downloaded.
         if (sdkInt < 18) {

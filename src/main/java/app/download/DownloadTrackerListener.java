@@ -3,7 +3,7 @@ package app.download;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadManager;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -14,9 +14,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class DownloadTrackerListener implements DownloadManager.Listener {
 
-    public final B1_2 downloadTracker;
+    public final DownloadTrackerOrBinding downloadTracker;
 
-    public DownloadTrackerListener(B1_2 downloadTracker) {
+    public DownloadTrackerListener(DownloadTrackerOrBinding downloadTracker) {
         this.downloadTracker = downloadTracker;
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.InputEvent;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.datastore.core.DataMigration;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
@@ -66,7 +66,7 @@ public abstract class DownloadUtils {
     public static File downloadDirectory;
     public static SimpleCache downloadIndex;
     public static DownloadManager downloadManagerInstance;
-    public static B1_2 downloadTrackerInstance;
+    public static DownloadTrackerOrBinding downloadTrackerInstance;
     public static DownloadNotificationHelper notificationFactoryInstance;
 
     /**
@@ -485,7 +485,7 @@ public abstract class DownloadUtils {
             // Up to six downloads run at once on the fixed pool.
             downloadManagerInstance = new DownloadManager(context, getDatabaseProvider(context), getDownloadIndex(context), getHttpDataSourceFactory(context), Executors.newFixedThreadPool(6));
             // The tracker is created together with the manager, so both are set after this call.
-            downloadTrackerInstance = new B1_2(context, getHttpDataSourceFactory(context), downloadManagerInstance);
+            downloadTrackerInstance = new DownloadTrackerOrBinding(context, getHttpDataSourceFactory(context), downloadManagerInstance);
         }
     }
 
@@ -542,7 +542,7 @@ public abstract class DownloadUtils {
         return notificationFactoryInstance;
     }
 
-    public static synchronized B1_2 getDownloadTracker(Context context) {
+    public static synchronized DownloadTrackerOrBinding getDownloadTracker(Context context) {
         initDownloadManager(context);
         return downloadTrackerInstance;
     }

@@ -37,7 +37,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -596,7 +596,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
      */
     public final ArrayList buildMediaItems() {
         String slug = this.slug;
-        B1_2 downloadTracker = DownloadUtils.getDownloadTracker(this);
+        DownloadTrackerOrBinding downloadTracker = DownloadUtils.getDownloadTracker(this);
         Intrinsics.checkNotNullExpressionValue(downloadTracker, "getDownloadTracker(...)");
         ArrayList arrayList = new ArrayList();
         MediaItem exoRequest = new MediaItem.Builder().setMediaId("").build();

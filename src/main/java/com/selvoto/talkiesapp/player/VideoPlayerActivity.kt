@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.OptIn
-import androidx.appcompat.widget.B1_2
+import androidx.appcompat.widget.DownloadTrackerOrBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
@@ -92,7 +92,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
   private var mode = 0
   private var isOffline = false
   private var downloadModel: DownloadModel? = null
-  private var downloadManager: B1_2? = null
+  private var downloadManager: DownloadTrackerOrBinding? = null
   @JvmField var mediaItemCache: y0_2? = null
   @JvmField val handler = Handler(Looper.getMainLooper())
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.B1_2
+import androidx.appcompat.widget.DownloadTrackerOrBinding
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -91,7 +91,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     @JvmField var isWatchListed = false
     var isDeeplink = false
     @JvmField var playerHolder: SubscriptionBinding? = null
-    @JvmField var downloadTracker: B1_2? = null
+    @JvmField var downloadTracker: DownloadTrackerOrBinding? = null
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Holds the app's download tracker state and, through the other constructors, the row bindings
  * of category_home_row, device_header and the content list dialog. b is the root of a binding.
  */
-public final class B1_2 {
+public final class DownloadTrackerOrBinding {
     public Object b;
     public Object c;
     public Object d;
@@ -44,7 +44,7 @@ public final class B1_2 {
     /**
      * Download row: c poster, d tag text, e delete icon, f/g tag layouts, h title.
      */
-    public B1_2(ConstraintLayout root, ImageView deleteIcon, ImageView posterImg, RelativeLayout pinTagLayout,
+    public DownloadTrackerOrBinding(ConstraintLayout root, ImageView deleteIcon, ImageView posterImg, RelativeLayout pinTagLayout,
             LinearLayout sideTagLayout, TextView textPinTag, TextView textSideTag) {
         this.b = root;
         this.c = posterImg;
@@ -58,7 +58,7 @@ public final class B1_2 {
     /**
      * Device row: c header row, d header text, e device layout, f log-out icon, g device type, h model.
      */
-    public B1_2(RelativeLayout root, TextView headerText, LinearLayout headerRow, RelativeLayout deviceLayout,
+    public DownloadTrackerOrBinding(RelativeLayout root, TextView headerText, LinearLayout headerRow, RelativeLayout deviceLayout,
             ImageView logOutImg, TextView textModel, TextView textDeviceType) {
         this.b = root;
         this.c = headerRow;
@@ -72,7 +72,7 @@ public final class B1_2 {
     /**
      * Content list dialog, in constructor order.
      */
-    public B1_2(ConstraintLayout root, AppBarLayout appBar, ProgressBar progressBar, RecyclerView recyclerView,
+    public DownloadTrackerOrBinding(ConstraintLayout root, AppBarLayout appBar, ProgressBar progressBar, RecyclerView recyclerView,
             NestedScrollView scrollView, Object toolbarRow, Toolbar toolbar) {
         this.b = root;
         this.c = appBar;
@@ -87,7 +87,7 @@ public final class B1_2 {
      * The app's download tracker: b context, c data source factory, d status listeners, e downloads
      * by id, f their parsed models by id, h the current download dialog helper.
      */
-    public B1_2(Context context, HttpDataSource.Factory httpDataSourceFactory, DownloadManager downloadManager) {
+    public DownloadTrackerOrBinding(Context context, HttpDataSource.Factory httpDataSourceFactory, DownloadManager downloadManager) {
         this.b = context.getApplicationContext();
         this.c = httpDataSourceFactory;
         this.d = new CopyOnWriteArraySet<>();
