@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.R0_2
+import androidx.appcompat.widget.InputTextWatcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
@@ -32,7 +32,7 @@ class LoginFragment : HiltFragmentBase() {
     var binding: PhoneInputBinding? = null
     lateinit var appPreferencesHelper: AppPreferencesHelper
     val loginViewModel: LoginViewModel by activityViewModels()
-    private lateinit var textWatcher: R0_2
+    private lateinit var textWatcher: InputTextWatcher
     /**
      * Start as empty strings, so the bundles built from them carry "" rather than null before
      * input is read.
@@ -42,7 +42,7 @@ class LoginFragment : HiltFragmentBase() {
     var countryCode: String? = ""
 
     init {
-        textWatcher = R0_2(this, 8)
+        textWatcher = InputTextWatcher(this, 8)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

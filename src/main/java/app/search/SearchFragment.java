@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.R0_2;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.app.ActivityOptionsCompat;
@@ -195,7 +195,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.l_2(this, 15));
 
                                                     // Text change listener
-                                                    ((EditText) getBinding().searchInput).addTextChangedListener(new R0_2(this, 6));
+                                                    ((EditText) getBinding().searchInput).addTextChangedListener(new InputTextWatcher(this, 6));
 
                                                     // Search editor action listener
                                                     ((EditText) getBinding().searchInput).setOnEditorActionListener(new SearchEditorListener(this));

@@ -12,7 +12,7 @@ import com.hbb20.CountryCodePicker
  * Text watchers of the input screens; kind picks the screen: 8 the phone number on the login
  * screen, which shows the status line while the typed number is not a valid one.
  */
-class R0_2(private val owner: Any, private val kind: Int) : TextWatcher {
+class InputTextWatcher(private val owner: Any, private val kind: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
