@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.customview.view.AbsSavedState;
@@ -14,7 +14,7 @@ public final class ExtendableSavedState extends AbsSavedState {
     * The platform finds the creator by the field name CREATOR when it reads this class back from a
     * parcel, so the field name must stay as it is.
     */
-   public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new e1_2(18);
+   public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(18);
    public final SimpleArrayMap<String, Bundle> states;
 
    public ExtendableSavedState(Parcelable superState) {

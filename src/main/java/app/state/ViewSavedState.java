@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 /**
  * Saved view state carrying a position, an offset and a nested child state alongside the
  * superclass state.
  */
 public final class ViewSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<ViewSavedState> CREATOR = new e1_2(7);
+    public static final Parcelable.Creator<ViewSavedState> CREATOR = new SavedStateCreator(7);
     public Parcelable childState;
     public int position;
     public int offset;

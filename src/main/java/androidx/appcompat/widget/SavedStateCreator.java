@@ -9,10 +9,10 @@ import app.state.ViewSavedState;
 /**
  * Parcelable creator of two saved states: kind 18 ExtendableSavedState, kind 7 ViewSavedState.
  */
-public final class e1_2 implements Parcelable.ClassLoaderCreator {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
-    public e1_2(int kind) {
+    public SavedStateCreator(int kind) {
         this.kind = kind;
     }
 
