@@ -9,7 +9,7 @@ import android.widget.Filterable;
 
 import android.database.DataSetObserver;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.SearchSuggestionsAdapter;
 
 
 /**
@@ -92,9 +92,9 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
         if (this.dataValid) {
             this.cursor.moveToPosition(position);
             if (view == null) {
-                // A null view is inflated through j1_2's fields, so this path needs the adapter to
+                // A null view is inflated through SearchSuggestionsAdapter's fields, so this path needs the adapter to
                 // be that subclass.
-                j1_2 suggestions = (j1_2) this;
+                SearchSuggestionsAdapter suggestions = (SearchSuggestionsAdapter) this;
                 view = suggestions.x.inflate(suggestions.w, viewGroup, false);
             }
             bindView(view, this.cursor);

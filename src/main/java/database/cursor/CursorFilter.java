@@ -5,25 +5,25 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.SearchSuggestionsAdapter;
 
 /**
  * Runs the suggestion query through Filter and gives the resulting cursor to the adapter. The
- * adapter must be a j1_2 because of the casts.
+ * adapter must be a SearchSuggestionsAdapter because of the casts.
  */
 public final class CursorFilter extends Filter {
     public CursorConverter adapter;
 
     @Override
     public final CharSequence convertResultToString(Object obj) {
-        return ((j1_2) this.adapter).convertToString((Cursor) obj);
+        return ((SearchSuggestionsAdapter) this.adapter).convertToString((Cursor) obj);
     }
 
     @Override
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
         // A null constraint is queried as an empty string.
         String string = charSequence == null ? "" : charSequence.toString();
-        j1_2 suggestions = (j1_2) this.adapter;
+        SearchSuggestionsAdapter suggestions = (SearchSuggestionsAdapter) this.adapter;
         View view = suggestions.y;
         Cursor cursor = null;
         // Queries only when both the view and its window are VISIBLE (0). Otherwise the result is
@@ -60,7 +60,7 @@ public final class CursorFilter extends Filter {
         // A null result keeps the current cursor instead of clearing the list. The same cursor is
         // never set again.
         if (obj != null && obj != cursor) {
-            j1_2 suggestions = (j1_2) cursorConverter;
+            SearchSuggestionsAdapter suggestions = (SearchSuggestionsAdapter) cursorConverter;
             suggestions.changeCursor((Cursor) obj);
         }
     }

@@ -11,7 +11,7 @@ import database.cursor.CursorAdapter;
  * Base of a search-suggestions adapter over database.cursor.CursorAdapter: x inflates layout w for
  * a row, y is the search view, z the searchable whose suggestions g(z, query) returns.
  */
-public abstract class j1_2 extends CursorAdapter {
+public abstract class SearchSuggestionsAdapter extends CursorAdapter {
     public LayoutInflater x;
     public int w;
     public View y;
