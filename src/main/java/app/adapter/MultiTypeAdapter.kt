@@ -26,7 +26,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.SmallLayoutBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.l_2
 import androidx.recyclerview.widget.RecyclerView
@@ -130,8 +130,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
-            1 -> BannerHolder(v_2.m(LayoutInflater.from(parent.context), parent))
-            2 -> WatchlistItemHolder(v_2.m(LayoutInflater.from(parent.context), parent))
+            1 -> BannerHolder(SmallLayoutBinding.m(LayoutInflater.from(parent.context), parent))
+            2 -> WatchlistItemHolder(SmallLayoutBinding.m(LayoutInflater.from(parent.context), parent))
             3 ->
             {
                 val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.p_2;
@@ -160,7 +160,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                // Items for this view type must be Result objects.
                CardHolder cardHolder = (CardHolder) holder;
                M3.b_2.s(cardHolder, "holder");
-               v_2 binding = cardHolder.binding;
+               SmallLayoutBinding binding = cardHolder.binding;
                ((TextView) binding.f).setText(((Result) this.items.get(position)).getTitle());
                ((TextView) binding.e).setText(((Result) this.items.get(position)).getShortDescription());
                ((CardView) binding.c).setOnClickListener(new p_2(this, position, 1));
@@ -297,7 +297,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                            viewId = 2131362609;
                            ConstraintLayout layout = (ConstraintLayout) M3.b_2.I(2131362609, cardRoot);
                            if (layout != null) {
-                               v_2 cardBinding = new v_2(cardView, cardView, imageView, firstText, secondText, layout, 9);
+                               SmallLayoutBinding cardBinding = new SmallLayoutBinding(cardView, cardView, imageView, firstText, secondText, layout, 9);
                                return new CardHolder(cardBinding);
                            }
                        }

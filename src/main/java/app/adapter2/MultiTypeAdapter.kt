@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.DownloadTrackerOrBinding
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.SmallLayoutBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -210,7 +210,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // types are left untouched.
             2 -> {
                 holder as PairedDeviceViewHolder
-                val binding: v_2 = holder.binding
+                val binding: SmallLayoutBinding = holder.binding
 
                 if ((items as ArrayList<Any>)[position] is HeaderItem) {
                     val item = (items as ArrayList<Any>)[position] as HeaderItem
@@ -484,7 +484,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view: View = LayoutInflater.from(parent.context)
                     .inflate(R.layout.paired_device_item, parent, false)
                 // Same chain for the paired-device layout. The trailing 11 is passed unchanged to
-                // v_2.
+                // SmallLayoutBinding.
                 var id: Int
                 id = R.id.header_text
                 (view.findViewById<TextView>(id)?.let { textView ->
@@ -500,7 +500,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             id = R.id.image_view
                                             (view.findViewById<ImageView>(id)
                                                 ?.let { imageView ->
-                                                    binding = v_2(
+                                                    binding = SmallLayoutBinding(
                                                         view as RelativeLayout,
                                                         textView,
                                                         headerRow,
@@ -510,7 +510,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                         11
                                                     )
                                                     viewHolder =
-                                                        PairedDeviceViewHolder(binding as v_2)
+                                                        PairedDeviceViewHolder(binding as SmallLayoutBinding)
                                                 }) ?: throw NullPointerException(
                                                 "Missing required view with ID: ".plus(
                                                     view.resources.getResourceName(
@@ -544,14 +544,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                binding = v_2.n(
+                binding = SmallLayoutBinding.n(
                     LayoutInflater.from(parent.context),
                     parent
                 )
                 // Mode 3 is built without a context, and the footer bind reads it, so it is taken
                 // from the parent here.
                 this.context = parent.getContext()
-                viewHolder = SubscriptionFooterViewHolder(binding as v_2)
+                viewHolder = SubscriptionFooterViewHolder(binding as SmallLayoutBinding)
                 return viewHolder
             }
         }

@@ -1,15 +1,15 @@
 package app.catalog;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder of a notification card; the card is the item view.
  */
 public final class CardHolder extends RecyclerView.ViewHolder {
-    public final v_2 binding;
+    public final SmallLayoutBinding binding;
 
-    public CardHolder(v_2 binding) {
+    public CardHolder(SmallLayoutBinding binding) {
         super(binding.k());
         this.binding = binding;
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -37,7 +37,7 @@ import java.io.Serializable;
  */
 public final class CastDetailDialog extends HiltDialogFragment {
     public Cast cast;
-    public v_2 binding;
+    public SmallLayoutBinding binding;
     public OtherCrewMember crew;
     public ContentDetailViewModel viewModel;
 
@@ -80,7 +80,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
                 infoView.setText(spanned);
             }
             String photo = crew.getPhoto();
-            v_2 castDetailItemBinding = this.binding;
+            SmallLayoutBinding castDetailItemBinding = this.binding;
             if (castDetailItemBinding != null) {
                 imageView = (ImageView) castDetailItemBinding.c;
             }
@@ -117,7 +117,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
                         id = 2131362962;
                         View extraView = RuntimeSupport.findChildViewById(2131362962, inflate);
                         if (extraView != null) {
-                            this.binding = new v_2((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
+                            this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
                             return this.binding.k();
                         }
                     }

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
  * coloured keyword.
  */
 public final class SupportDialog extends DialogFragment {
-    public v_2 binding;
+    public SmallLayoutBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -54,7 +54,7 @@ public final class SupportDialog extends DialogFragment {
                         id = 2131362893;
                         TextView textView4 = (TextView) RuntimeSupport.findChildViewById(2131362893, inflate);
                         if (textView4 != null) {
-                            this.binding = new v_2((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
+                            this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
                             return this.binding.k();
                         }
                     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +85,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
             default:
                 M3.b_2.s(holder, "holder");
                 SubscriptionDetailModel subscriptionDetailModel = (SubscriptionDetailModel) this.packageList.get(position);
-                final v_2 binding = ((SubscriptionTitleViewHolder) holder).binding;
+                final SmallLayoutBinding binding = ((SubscriptionTitleViewHolder) holder).binding;
                 ((TextView) binding.e).setText(subscriptionDetailModel.getTitle());
 
                 // With null or empty data the group becomes INVISIBLE rather than GONE, so it
@@ -329,7 +329,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
             default:
                 M3.b_2.s(parent, "parent");
                 // Any non-zero viewType builds the title holder.
-                v_2 binding = v_2.n(LayoutInflater.from(parent.getContext()), parent);
+                SmallLayoutBinding binding = SmallLayoutBinding.n(LayoutInflater.from(parent.getContext()), parent);
 
                 return new SubscriptionTitleViewHolder(binding);
         }

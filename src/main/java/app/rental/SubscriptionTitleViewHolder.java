@@ -2,7 +2,7 @@ package app.rental;
 
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SubscriptionTitleViewHolder extends RecyclerView.ViewHolder {
 
-    public final v_2 binding;
+    public final SmallLayoutBinding binding;
 
-    public SubscriptionTitleViewHolder(v_2 itemView) {
+    public SubscriptionTitleViewHolder(SmallLayoutBinding itemView) {
         super((LinearLayout) itemView.b);
         this.binding = itemView;
     }

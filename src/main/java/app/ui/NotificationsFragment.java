@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -29,7 +29,7 @@ import app.coroutines.NotificationFetchJob;
  */
 public final class NotificationsFragment extends HiltNotificationsFragmentBase {
     public static final int STABLE = 0;
-    public v_2 binding;
+    public SmallLayoutBinding binding;
     public NotificationViewModel viewModel;
     public SectionedAdapter adapter;
 
@@ -43,12 +43,12 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         // for the null-binding case.
         View view = null;
         if (z) {
-            v_2 binding = this.binding;
+            SmallLayoutBinding binding = this.binding;
             ImageView imageView = binding != null ? (ImageView) binding.d : null;
             if (imageView != null) {
                 imageView.setVisibility(8);
             }
-            v_2 binding2 = this.binding;
+            SmallLayoutBinding binding2 = this.binding;
             View textView;
             if (binding2 != null) {
                 textView = (TextView) binding2.e;
@@ -58,7 +58,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
             if (textView != null) {
                 textView.setVisibility(8);
             }
-            v_2 binding3 = this.binding;
+            SmallLayoutBinding binding3 = this.binding;
             View textView2;
             if (binding3 != null) {
                 textView2 = (TextView) binding3.c;
@@ -68,7 +68,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
             if (textView2 != null) {
                 textView2.setVisibility(0);
             }
-            v_2 binding4 = this.binding;
+            SmallLayoutBinding binding4 = this.binding;
             if (binding4 != null) {
                 view = (RecyclerView) binding4.f;
             }
@@ -77,7 +77,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
             }
             return;
         }
-        v_2 binding5 = this.binding;
+        SmallLayoutBinding binding5 = this.binding;
         View recyclerView;
         if (binding5 != null) {
             recyclerView = (RecyclerView) binding5.f;
@@ -87,7 +87,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         if (recyclerView != null) {
             recyclerView.setVisibility(8);
         }
-        v_2 binding6 = this.binding;
+        SmallLayoutBinding binding6 = this.binding;
         View textView3;
         if (binding6 != null) {
             textView3 = (TextView) binding6.c;
@@ -97,7 +97,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         if (textView3 != null) {
             textView3.setVisibility(8);
         }
-        v_2 binding7 = this.binding;
+        SmallLayoutBinding binding7 = this.binding;
         ImageView imageView2;
         if (binding7 != null) {
             imageView2 = (ImageView) binding7.d;
@@ -107,7 +107,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        v_2 binding8 = this.binding;
+        SmallLayoutBinding binding8 = this.binding;
         if (binding8 != null) {
             view = (TextView) binding8.e;
         }
@@ -141,7 +141,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
                         if (progressBar != null) {
                             // The binding is stored before its root is returned. setEmptyState and
                             // onViewCreated only reach the views through this field.
-                            return (this.binding = new v_2((ConstraintLayout) inflate, textView, imageView, textView2, recyclerView, progressBar, 6)).k();
+                            return (this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, textView, imageView, textView2, recyclerView, progressBar, 6)).k();
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
                 readLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
             }
         }
-        v_2 notificationsBinding = this.binding;
+        SmallLayoutBinding notificationsBinding = this.binding;
         ProgressBar progressBar = notificationsBinding != null ? (ProgressBar) notificationsBinding.g : null;
         if (progressBar != null) {
             // The progress bar is shown before the load starts. Nothing in this class hides it

@@ -2,16 +2,16 @@ package app.viewholder;
 
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the paired-device list. Its binding root must be a RelativeLayout.
  */
 public final class PairedDeviceViewHolder extends RecyclerView.ViewHolder {
-    public final v_2 binding;
+    public final SmallLayoutBinding binding;
 
-    public PairedDeviceViewHolder(v_2 binding) {
+    public PairedDeviceViewHolder(SmallLayoutBinding binding) {
         super((RelativeLayout) binding.b);
         this.binding = binding;
     }

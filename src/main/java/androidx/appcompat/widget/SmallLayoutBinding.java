@@ -18,7 +18,7 @@ import com.selvoto.talkiesapp.R;
  * View binding shared by several small layouts; kind tells which one. b is the root and c to g hold
  * the layout's views in constructor order.
  */
-public final class v_2 implements ViewBinding {
+public final class SmallLayoutBinding implements ViewBinding {
     public final Object b;
     public final Object c;
     public final Object d;
@@ -27,7 +27,7 @@ public final class v_2 implements ViewBinding {
     public final Object g;
     public final int kind;
 
-    public v_2(View b, View c, View d, View e, View f, View g, int kind) {
+    public SmallLayoutBinding(View b, View c, View d, View e, View f, View g, int kind) {
         this.b = b;
         this.c = c;
         this.d = d;
@@ -56,7 +56,7 @@ public final class v_2 implements ViewBinding {
     /**
      * Banner / watch-list row (layout banner_row): c poster, e tag list, g title; d and f unused.
      */
-    public static v_2 m(LayoutInflater inflater, ViewGroup parent) {
+    public static SmallLayoutBinding m(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.banner_row, parent, false);
         int id = R.id.thumbnail_image;
         ImageView poster = ViewBindings.findChildViewById(view, id);
@@ -67,7 +67,7 @@ public final class v_2 implements ViewBinding {
                 id = R.id.search_title;
                 TextView title = ViewBindings.findChildViewById(view, id);
                 if (title != null) {
-                    return new v_2(view, poster, null, tags, null, title, 12);
+                    return new SmallLayoutBinding(view, poster, null, tags, null, title, 12);
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class v_2 implements ViewBinding {
      * Plan card (layout plan_card): b root, d icon, e title, g the radio group of plan options;
      * c and f unused.
      */
-    public static v_2 n(LayoutInflater inflater, ViewGroup parent) {
+    public static SmallLayoutBinding n(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.plan_card, parent, false);
         int id = R.id.plan_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
@@ -89,7 +89,7 @@ public final class v_2 implements ViewBinding {
                 id = R.id.plan_options;
                 RadioGroup options = ViewBindings.findChildViewById(view, id);
                 if (options != null) {
-                    return new v_2((LinearLayout) view, null, icon, title, null, options, 13);
+                    return new SmallLayoutBinding((LinearLayout) view, null, icon, title, null, options, 13);
                 }
             }
         }
