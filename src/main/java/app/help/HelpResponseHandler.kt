@@ -2,7 +2,7 @@ package app.help
 
 import android.os.Bundle
 import android.widget.Spinner
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.IssueTypeSelectedListener
 import app.config2.UserSessionUtils
 import app.faq.FaqFragment
 import app.util.AppUtil
@@ -72,7 +72,7 @@ internal class HelpResponseHandler(private val owner: IssueReportFragment, priva
         val ctx = owner.requireContext()
         val adapter = IssueTypeAdapter(ctx, owner.issues!!)
         (owner.binding.listContainer as Spinner).setAdapter(adapter)
-        (owner.binding.listContainer as Spinner).setOnItemSelectedListener(x0_2(owner, 3))
+        (owner.binding.listContainer as Spinner).setOnItemSelectedListener(IssueTypeSelectedListener(owner, 3))
     }
 
     private fun handleReportResult(response: BaseResponse?) {
