@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.MainBackCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.coroutines.AppUpdateCheckJob
@@ -159,7 +159,7 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
 
         navigator = NetworkLiveData(this)
 
-        onBackPressedDispatcher.addCallback(this, Q_2(this))
+        onBackPressedDispatcher.addCallback(this, MainBackCallback(this))
 
         // Null values are ignored; only an explicit false shows the toast.
         navigator?.observe(this) { isConnected ->

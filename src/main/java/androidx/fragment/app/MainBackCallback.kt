@@ -15,7 +15,7 @@ import com.selvoto.talkiesapp.view.main.MainActivity
  * elsewhere away from the home tab it returns to home; on home it finishes the activity.
  * On the other screens the default back (the fragment back stack, then finish) runs.
  */
-class Q_2(private val activity: MainActivity) : OnBackPressedCallback(true) {
+class MainBackCallback(private val activity: MainActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         val main = (activity.currentFragment as? MainFragment)?.takeIf { it.isResumed }
         val navigation = main?.binding?.bottomNavigation as BottomNavigationView?
