@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandlesHolderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.X_2
@@ -58,7 +58,7 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
             }
             1 -> {
                 val owner = target as ViewModelStoreOwner
-                return ViewModelProvider(owner, U_2(0)).get("androidx.lifecycle.internal.SavedStateHandlesVM", X_2::class.java)
+                return ViewModelProvider(owner, SavedStateHandlesHolderFactory(0)).get("androidx.lifecycle.internal.SavedStateHandlesVM", X_2::class.java)
             }
             2 -> {
                 val t = target as PlayerActivity
