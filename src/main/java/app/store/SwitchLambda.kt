@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.SavedStateHandlesHolderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.X_2
+import androidx.lifecycle.SavedStateHandlesHolder
 import androidx.media3.ui.PlayerView
 import app.config2.AppConfig
 import app.databinding.PlayerActivityBinding
@@ -58,7 +58,7 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
             }
             1 -> {
                 val owner = target as ViewModelStoreOwner
-                return ViewModelProvider(owner, SavedStateHandlesHolderFactory(0)).get("androidx.lifecycle.internal.SavedStateHandlesVM", X_2::class.java)
+                return ViewModelProvider(owner, SavedStateHandlesHolderFactory(0)).get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesHolder::class.java)
             }
             2 -> {
                 val t = target as PlayerActivity

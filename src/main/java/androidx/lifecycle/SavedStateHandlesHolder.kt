@@ -3,6 +3,6 @@ package androidx.lifecycle
 /**
  * Holds the SavedStateHandles of one owner, by key (the lifecycle library's SavedStateHandlesVM).
  */
-class X_2 : ViewModel() {
+class SavedStateHandlesHolder : ViewModel() {
     val handles = LinkedHashMap<String, SavedStateHandle>()
 }
