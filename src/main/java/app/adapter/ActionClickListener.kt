@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
-import androidx.media3.ui.T_2
+import androidx.media3.ui.RemoveDownloadClickListener
 import app.adapter2.DialogDismissListener
 import app.adapter2.MultiTypeAdapter
 import app.adapter.MultiTypeAdapter as CastAdapter
@@ -66,7 +66,7 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
 
                 val alertDialog: AlertDialog = AlertDialog.Builder(adapter.context!!).setTitle("Remove "+pdata.title).apply {
                     setMessage("Are you sure")
-                    setPositiveButton("yes",T_2(1,adapter,pdata))
+                    setPositiveButton("yes",RemoveDownloadClickListener(1,adapter,pdata))
                     setNegativeButton("no",DialogDismissListener(0))
                 }.create()
                 // Back and outside taps can't close the dialog, so only "yes" or "no" dismisses

@@ -16,12 +16,12 @@ import com.selvoto.talkiesapp.player.DemoDownloadService;
  * row on the downloads fragment and asks the download service to remove the download; the
  * fragment drops the row when the removal is reported.
  */
-public final class T_2 implements DialogInterface.OnClickListener {
+public final class RemoveDownloadClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Object item;
 
-    public T_2(int kind, Object owner, Object item) {
+    public RemoveDownloadClickListener(int kind, Object owner, Object item) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
