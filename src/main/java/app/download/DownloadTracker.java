@@ -162,7 +162,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
                         TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context2, string, videoGroups, callback);
                         builder.setAllowAdaptiveSelections(false);
                         builder.setTheme(2131952352);
-                        builder.setTrackNameProvider(new androidx.media3.ui.e_2(this));
+                        builder.setTrackNameProvider(new androidx.media3.ui.DownloadTrackNameProvider(this));
                         // Kept so onDismiss can clear it. The dismiss path also calls source.release().
                         this.dialog = builder.build();
                         this.dialog.setOnDismissListener(this);

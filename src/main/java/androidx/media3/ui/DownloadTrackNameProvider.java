@@ -9,10 +9,10 @@ import app.download.DownloadTracker;
 /**
  * Track names of the download dialog: the format's height, as in the player's quality dialog.
  */
-public final class e_2 implements TrackNameProvider {
+public final class DownloadTrackNameProvider implements TrackNameProvider {
     public final DownloadTracker tracker;
 
-    public e_2(DownloadTracker tracker) {
+    public DownloadTrackNameProvider(DownloadTracker tracker) {
         this.tracker = tracker;
     }
 
