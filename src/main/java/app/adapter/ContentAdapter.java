@@ -99,7 +99,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         FaqRowBinding binding = faqHolder.binding;
         ((TextView)binding.titleView).setText(((Faq)this.items.get(position)).getTitle());
         ((TextView)binding.descriptionView).setText(((Faq)this.items.get(position)).getDescription());
-        ((TextView)binding.titleView).setOnClickListener(new androidx.media3.ui.l_2(faqHolder, 20));
+        ((TextView)binding.titleView).setOnClickListener(new androidx.media3.ui.ClickActionListener(faqHolder, 20));
         return;
 
     }

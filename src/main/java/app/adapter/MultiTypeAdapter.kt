@@ -28,7 +28,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SmallLayoutBinding
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.ui.l_2
+import androidx.media3.ui.ClickActionListener
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import java.util.concurrent.TimeUnit
@@ -353,7 +353,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // This is set on every bind so a recycled holder never keeps a visible button.
                     btnUpgrade.visibility = if(history.isUpgradePossible) View.VISIBLE else View.GONE
-                    btnUpgrade.setOnClickListener(l_2(this@MultiTypeAdapter, 19))
+                    btnUpgrade.setOnClickListener(ClickActionListener(this@MultiTypeAdapter, 19))
                 }
             }
         }

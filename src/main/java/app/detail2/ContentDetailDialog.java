@@ -211,7 +211,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             if (faqRowBinding3 != null) {
                 ImageView closeBtn = (ImageView) faqRowBinding3.iconView;
                 if (closeBtn != null) {
-                    closeBtn.setOnClickListener(new androidx.media3.ui.l_2(this, 10));
+                    closeBtn.setOnClickListener(new androidx.media3.ui.ClickActionListener(this, 10));
                 }
             }
         }

@@ -192,7 +192,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     ((RecyclerView) getBinding().resultsList).addOnScrollListener(new ResultsListListener(this, 2));
 
                                                     // Clear button listener
-                                                    ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.l_2(this, 15));
+                                                    ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.ClickActionListener(this, 15));
 
                                                     // Text change listener
                                                     ((EditText) getBinding().searchInput).addTextChangedListener(new InputTextWatcher(this, 6));

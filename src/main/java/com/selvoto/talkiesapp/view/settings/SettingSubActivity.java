@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.media3.ui.l_2;
+import androidx.media3.ui.ClickActionListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.selvoto.talkiesapp.R;
@@ -79,7 +79,7 @@ public final class SettingSubActivity extends BaseActivity {
                         // content view is set.
                         setContentView(getBinding().getRoot());
                         ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setVisibility(0);
-                        ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setOnClickListener(new l_2(this, 16));
+                        ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setOnClickListener(new ClickActionListener(this, 16));
                         return;
                     }
                 }

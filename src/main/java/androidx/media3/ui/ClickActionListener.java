@@ -15,11 +15,11 @@ import com.selvoto.talkiesapp.view.subscription.SubscriptionActivity;
  * 10 closes a ContentDetailDialog, 16 is an activity's back, 19 opens the plan upgrade and 20
  * shows or hides a FAQ answer.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ClickActionListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public l_2(Object owner, int kind) {
+    public ClickActionListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
