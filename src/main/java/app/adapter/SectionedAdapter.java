@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.ui.p_2;
+import androidx.media3.ui.AnnouncementRowClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,7 +163,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                SmallLayoutBinding binding = cardHolder.binding;
                ((TextView) binding.f).setText(((Result) this.items.get(position)).getTitle());
                ((TextView) binding.e).setText(((Result) this.items.get(position)).getShortDescription());
-               ((CardView) binding.c).setOnClickListener(new p_2(this, position, 1));
+               ((CardView) binding.c).setOnClickListener(new AnnouncementRowClickListener(this, position, 1));
                return;
            }
            case 3: {

@@ -13,12 +13,12 @@ import com.selvoto.talkiesapp.model.Result;
  * Row click listener with a position; kind picks the action. Kind 1 opens the announcement at
  * that position of a SectionedAdapter in place of the current screen (Back returns to it).
  */
-public final class p_2 implements View.OnClickListener {
+public final class AnnouncementRowClickListener implements View.OnClickListener {
     public final Object owner;
     public final int position;
     public final int kind;
 
-    public p_2(Object owner, int position, int kind) {
+    public AnnouncementRowClickListener(Object owner, int position, int kind) {
         this.owner = owner;
         this.position = position;
         this.kind = kind;
