@@ -24,7 +24,7 @@ import app.rental.SubscriptionFooterViewHolder
 import app.util.AppUtil
 import app.viewholder.DeviceViewHolder
 import app.viewholder.PairedDeviceViewHolder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.Device
 import com.selvoto.talkiesapp.model.DownloadModel
@@ -117,7 +117,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (binding.d as TextView).text = model.tagList
                 // The false flag is passed through to the image loader together with the banner
                 // and target view.
-                c_2.s(
+                ImageLoader.s(
                     model.banner,
                     binding.c as ImageView,
                     false

@@ -3,7 +3,7 @@ package app.detail
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.ContentItemModel
@@ -56,7 +56,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                     // exists. Otherwise its visibility is left as it was.
                     if (!activity.contentDetail?.banner.isNullOrEmpty() && activity.isDeeplink) {
                         binding?.bannerImage?.let { banner ->
-                            c_2.t(activity.contentDetail?.banner, banner)
+                            ImageLoader.t(activity.contentDetail?.banner, banner)
                             banner.visibility = View.VISIBLE
                         }
                     }
@@ -76,7 +76,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                                 rentalText.visibility = View.GONE
                             }
                             detail.mediaRentalPlan?.icon?.let {
-                                c_2.t(it, binding?.rentalIcon)
+                                ImageLoader.t(it, binding?.rentalIcon)
                             }
 
                         }
@@ -192,7 +192,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                             else {
                                 val episodeDetailModel = episodeList[index]
                                 activity.detailModel = episodeDetailModel
-                                c_2.t(episodeDetailModel?.banner, binding?.nextBanner)
+                                ImageLoader.t(episodeDetailModel?.banner, binding?.nextBanner)
                                 binding?.nextContainer?.visibility = View.VISIBLE
 
                             }

@@ -18,7 +18,7 @@ import app.dialogs.BaseDialogFragment
 import app.download.LiveDataObserver
 import app.store.ModelObserver
 import app.util.AppUtil
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.SubHistory
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
@@ -129,7 +129,7 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
         if (subHistory != null) {
 
             val media = subHistory.media
-            c_2.t(media?.banner, binding.banner as AppCompatImageView)
+            ImageLoader.t(media?.banner, binding.banner as AppCompatImageView)
             (binding.titleText as TextView).text = subHistory.media?.title
             (binding.paidOnText as TextView).text = AppUtil.formatDate(subHistory.paymentCompletedOn)
 

@@ -53,7 +53,7 @@ import app.download.PlayerEventListener;
 import app.download.PlayerProgressTask;
 import app.store.SwitchLambda;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ImageLoader;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.selvoto.talkiesapp.R;
@@ -253,7 +253,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             }
             textView.setText(title);
             ContentDetailModel contentDetailModel2 = this.nextEpisode;
-            c_2.t(contentDetailModel2 != null ? contentDetailModel2.getBanner() : null, imageView);
+            ImageLoader.t(contentDetailModel2 != null ? contentDetailModel2.getBanner() : null, imageView);
         }
     }
 

@@ -38,7 +38,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.AspectRatioFrameLayout
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.DownloadModel
@@ -329,7 +329,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     if (currentEpisode != null) {
       val ivBanner = findViewById<ImageView>(R.id.episode_banner)
       binding.timeView.text = currentEpisode?.title ?: ""
-      c_2.t(currentEpisode?.banner, ivBanner)
+      ImageLoader.t(currentEpisode?.banner, ivBanner)
     }
   }
 

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /** Holds the app's Remote Config instance and loads image URLs into views with Glide. */
-public final class c_2 {
+public final class ImageLoader {
     /** Set once by SelvotoApplication.onCreate. */
     public static FirebaseRemoteConfig a;
 
-    private c_2() {
+    private ImageLoader() {
     }
 
     /** Loads url into imageView; a missing view loads nothing. */
