@@ -39,7 +39,7 @@ public final class PlayerProgressTask extends TimerTask {
             case 0:
                 try {
                     Handler handler = ((PlayerActivity) baseActivity).mainHandler;
-                    handler.post(new com.google.firebase.installations.b_2((PlayerActivity) baseActivity, 1));
+                    handler.post(new com.google.firebase.installations.MainThreadJob((PlayerActivity) baseActivity, 1));
                     return;
                 } catch (Exception e) {
                     Log.d("PlayerActivity", "Error " + e.getMessage());
@@ -48,7 +48,7 @@ public final class PlayerProgressTask extends TimerTask {
             default:
                 try {
                     Handler handler = ((VideoPlayerActivity) baseActivity).handler;
-                    handler.post(new com.google.firebase.installations.b_2((VideoPlayerActivity) baseActivity, 2));
+                    handler.post(new com.google.firebase.installations.MainThreadJob((VideoPlayerActivity) baseActivity, 2));
                     return;
                 } catch (Exception e) {
                     Log.d("VideoPlayerActivity", "Error " + e.getMessage());

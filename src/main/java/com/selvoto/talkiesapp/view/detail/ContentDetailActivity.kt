@@ -62,7 +62,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.installations.b_2
+import com.google.firebase.installations.MainThreadJob
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.ContentItemModel
@@ -544,7 +544,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     }
 
     val handler = Handler(Looper.getMainLooper())
-    val castStateCallback = b_2(this, 3)
+    val castStateCallback = MainThreadJob(this, 3)
     val casterListener = CasterConnectionListener(this)
     /**
      * registerForActivityResult has to run before the activity reaches STARTED; as a property

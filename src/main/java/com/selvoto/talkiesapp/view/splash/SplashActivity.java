@@ -39,7 +39,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
     public FaqRowBinding binding;
     public boolean hasDeeplink;
     public String slug;
-    public final Runnable handOff = new com.google.firebase.installations.b_2(this, 4);
+    public final Runnable handOff = new com.google.firebase.installations.MainThreadJob(this, 4);
 
     public SplashActivity() {
         // Registered in the constructor, because androidx throws IllegalStateException when

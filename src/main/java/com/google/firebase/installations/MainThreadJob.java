@@ -19,11 +19,11 @@ import com.selvoto.talkiesapp.view.splash.SplashActivity;
  * button during the intro, up-next card from the watch-next time on); 2: the same tick for
  * VideoPlayerActivity; 3: starts the detail screen's muted trailer preview; 4: the splash hand-off.
  */
-public final class b_2 implements Runnable {
+public final class MainThreadJob implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public MainThreadJob(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
