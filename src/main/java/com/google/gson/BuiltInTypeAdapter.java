@@ -10,11 +10,11 @@ import java.io.IOException;
  * One of Gson's built-in type adapters, chosen by kind (see app.typeadapters.TypeAdapters);
  * a() is the null-safe form.
  */
-public final class j_2 extends TypeAdapter<Object> {
+public final class BuiltInTypeAdapter extends TypeAdapter<Object> {
     public final int kind;
     private final TypeAdapter delegate;
 
-    public j_2(int kind) {
+    public BuiltInTypeAdapter(int kind) {
         this.kind = kind;
         this.delegate = adapterFor(kind);
     }
