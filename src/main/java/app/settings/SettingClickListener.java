@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.razorpay.w_2;
+import com.razorpay.LogoutConfirmListener;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.view.settings.SettingSubActivity;
 import com.selvoto.talkiesapp.view.settings.about.AboutActivity;
@@ -97,13 +97,13 @@ public final class SettingClickListener implements View.OnClickListener {
                 int i6 = SettingsFragment.ZERO_VALUE;
                 CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
                 // requireContext() throws IllegalStateException if the fragment is not attached.
-                // Nothing further happens until a button is chosen: Yes hands the fragment to w_2
+                // Nothing further happens until a button is chosen: Yes hands the fragment to LogoutConfirmListener
                 // with mode 1.
                 new AlertDialog.Builder(settingsFragment.requireContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Logout")
                         .setMessage("Are you sure you want to Logout?")
-                        .setPositiveButton("Yes", new w_2(settingsFragment, 1))
+                        .setPositiveButton("Yes", new LogoutConfirmListener(settingsFragment, 1))
                         .setNegativeButton("No", new DialogDismissListener(1))
                         .show();
                 break;

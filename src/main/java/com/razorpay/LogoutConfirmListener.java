@@ -8,11 +8,11 @@ import app.settings.SettingsFragment;
  * Button of the settings logout dialog (kind 1, "Yes"): the logout is published on the view
  * model's logoutLiveData, whose observer clears the session and opens the login screen.
  */
-public final class w_2 implements DialogInterface.OnClickListener {
+public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
     public final int kind;
 
-    public w_2(SettingsFragment fragment, int kind) {
+    public LogoutConfirmListener(SettingsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
