@@ -157,7 +157,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
                         }
                     } else {
                         String string = ((Context) host.b).getString(2131886568);
-                        y2.a_2 callback = new y2.a_2(this, 29);
+                        y2.DownloadTrackSelectionCallback callback = new y2.DownloadTrackSelectionCallback(this, 29);
                         Context context2 = this.context;
                         TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(context2, string, videoGroups, callback);
                         builder.setAllowAdaptiveSelections(false);

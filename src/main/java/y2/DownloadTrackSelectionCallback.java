@@ -20,11 +20,11 @@ import java.util.Map;
 /**
  * Track dialog callbacks; kind picks the body. 29: the download dialog of a DownloadTracker.
  */
-public final class a_2 implements TrackSelectionDialogBuilder.DialogCallback {
+public final class DownloadTrackSelectionCallback implements TrackSelectionDialogBuilder.DialogCallback {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public DownloadTrackSelectionCallback(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
