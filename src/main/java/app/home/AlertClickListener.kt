@@ -32,7 +32,7 @@ class AlertClickListener private constructor(val fragment: HomeFragment, val ale
             if (id != null && vm != null) {
                 DownloadUtils.getViewModelCoroutineScope(vm).launch(Dispatchers.IO) { vm.DismissAlert(id) }
             }
-            ((fragment.binding?.included as AlertViews?)?.b as ConstraintLayout?)?.visibility = View.GONE
+            ((fragment.binding?.included as AlertViews?)?.container as ConstraintLayout?)?.visibility = View.GONE
             return
         }
         val activity = fragment.baseActivity ?: return

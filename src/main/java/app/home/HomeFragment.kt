@@ -76,18 +76,18 @@ class HomeFragment : InjectableFragment() {
                                 missingId = 2131362821
                                 val textView2 = findViewById.findViewById<View?>(2131362821)
                                 if (textView2 != null) {
-                                    // a and b both hold the container. HomeObserver shows and
-                                    // hides b, puts the title in h and the description in g, and
-                                    // uses c and e as the action button and close icon.
+                                    // root and container both hold the container. HomeObserver shows and
+                                    // hides container, fills title and description, and uses
+                                    // actionButton and closeIcon.
                                     val alertViews = AlertViews()
-                                    alertViews.a = constraintLayout
-                                    alertViews.b = constraintLayout
-                                    alertViews.c = appCompatButton1
-                                    alertViews.d = imageView1
-                                    alertViews.e = appCompatImageView1
-                                    alertViews.f = linearLayout1
-                                    alertViews.g = textView1
-                                    alertViews.h = textView2 as TextView
+                                    alertViews.root = constraintLayout
+                                    alertViews.container = constraintLayout
+                                    alertViews.actionButton = appCompatButton1
+                                    alertViews.icon = imageView1
+                                    alertViews.closeIcon = appCompatImageView1
+                                    alertViews.textColumn = linearLayout1
+                                    alertViews.description = textView1
+                                    alertViews.title = textView2 as TextView
                                     // The recycler is looked up on the root, not inside the alert
                                     // container.
                                     val recyclerView = inflate.findViewById<View?>(2131362612)

@@ -37,22 +37,22 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                 // for later.
                 val faqView = b.included as AlertViews? ?: return
 
-                (faqView.b as ConstraintLayout).visibility = View.VISIBLE
-                (faqView.h as TextView).text = alert?.title
-                (faqView.g as TextView).text = alert?.description
+                (faqView.container as ConstraintLayout).visibility = View.VISIBLE
+                (faqView.title as TextView).text = alert?.title
+                (faqView.description as TextView).text = alert?.description
 
-                (faqView.e as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
-                (faqView.e as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
+                (faqView.closeIcon as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
+                (faqView.closeIcon as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
 
                 // Action button is shown only when the alert has a label
                 if (!alert?.actionLabel.isNullOrEmpty()) {
-                    (faqView.c as AppCompatButton).apply {
+                    (faqView.actionButton as AppCompatButton).apply {
                         visibility = View.VISIBLE
                         text = alert?.actionLabel
                         setOnClickListener(AlertClickListener(alert, fragment))
                     }
                 } else {
-                    (faqView.c as AppCompatButton).visibility = View.GONE
+                    (faqView.actionButton as AppCompatButton).visibility = View.GONE
                 }
             }
             4 -> this.handleResponse(o as BaseResponse?)
@@ -63,9 +63,9 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
     fun handleResponse(response: BaseResponse?) {
         when (kind) {
             4 -> {
-                // Kind 4 only hides the alert container (field b). The response itself is not
+                // Kind 4 only hides the alert container (field container). The response itself is not
                 // read.
-                val alertView = (fragment.binding?.included as AlertViews?)?.b as ConstraintLayout?
+                val alertView = (fragment.binding?.included as AlertViews?)?.container as ConstraintLayout?
                 alertView?.visibility = View.GONE
             }
             else -> {
