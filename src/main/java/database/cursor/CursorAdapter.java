@@ -95,7 +95,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
                 // A null view is inflated through SearchSuggestionsAdapter's fields, so this path needs the adapter to
                 // be that subclass.
                 SearchSuggestionsAdapter suggestions = (SearchSuggestionsAdapter) this;
-                view = suggestions.x.inflate(suggestions.w, viewGroup, false);
+                view = suggestions.inflater.inflate(suggestions.rowLayout, viewGroup, false);
             }
             bindView(view, this.cursor);
             return view;

@@ -24,13 +24,13 @@ public final class CursorFilter extends Filter {
         // A null constraint is queried as an empty string.
         String string = charSequence == null ? "" : charSequence.toString();
         SearchSuggestionsAdapter suggestions = (SearchSuggestionsAdapter) this.adapter;
-        View view = suggestions.y;
+        View view = suggestions.searchView;
         Cursor cursor = null;
         // Queries only when both the view and its window are VISIBLE (0). Otherwise the result is
         // empty.
         if (view.getVisibility() == 0 && view.getWindowVisibility() == 0) {
             try {
-                Cursor result = suggestions.g(suggestions.z, string);
+                Cursor result = suggestions.querySuggestions(suggestions.searchable, string);
                 if (result != null) {
                     // Calling getCount here makes the cursor load its rows on the filtering
                     // thread, before the cursor is handed back.

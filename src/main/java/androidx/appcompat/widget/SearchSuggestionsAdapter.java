@@ -8,14 +8,15 @@ import android.view.View;
 import database.cursor.CursorAdapter;
 
 /**
- * Base of a search-suggestions adapter over database.cursor.CursorAdapter: x inflates layout w for
- * a row, y is the search view, z the searchable whose suggestions g(z, query) returns.
+ * Base of a search-suggestions adapter over database.cursor.CursorAdapter: inflater inflates layout
+ * rowLayout for a row, searchView is the search view, searchable the searchable whose suggestions
+ * querySuggestions(searchable, query) returns.
  */
 public abstract class SearchSuggestionsAdapter extends CursorAdapter {
-    public LayoutInflater x;
-    public int w;
-    public View y;
-    public SearchableInfo z;
+    public LayoutInflater inflater;
+    public int rowLayout;
+    public View searchView;
+    public SearchableInfo searchable;
 
-    public abstract Cursor g(SearchableInfo searchable, String query);
+    public abstract Cursor querySuggestions(SearchableInfo searchable, String query);
 }
