@@ -79,7 +79,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
             String bannerUrl = ((ReleaseData)this.items.get(position)).getBannerUrl();
             ReleaseRowBinding binding = releaseHolder.binding;
-            com.bumptech.glide.ImageLoader.t(bannerUrl, (ImageView)binding.imageView);
+            com.bumptech.glide.ImageLoader.load(bannerUrl, (ImageView)binding.imageView);
             ((TextView)binding.titleView).setText(((ReleaseData)this.items.get(position)).getTitle());
             ((TextView)binding.dateView).setText(((ReleaseData)this.items.get(position)).getReleaseDateStr());
         return;

@@ -222,7 +222,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         val cast = ((source as Pair<*, *>).second as List<*>)[position] as Cast
                         (txtName as TextView).text = cast.name
                         (txtTitle as TextView).text = cast.title
-                        ImageLoader.t(cast.photo, imgPhoto as AppCompatImageView)
+                        ImageLoader.load(cast.photo, imgPhoto as AppCompatImageView)
                         (layout as LinearLayout).setOnClickListener(ActionClickListener(0, cast, this@MultiTypeAdapter))
                     }
                     else if(type == "crew")
@@ -230,7 +230,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         val member = ((source as Pair<*, *>).second as List<*>)[position] as OtherCrewMember
                         (txtName as TextView).text = member.name
                         (txtTitle as TextView).text = member.title
-                        ImageLoader.t(member.photo, imgPhoto as AppCompatImageView)
+                        ImageLoader.load(member.photo, imgPhoto as AppCompatImageView)
                         (layout as LinearLayout).setOnClickListener(ActionClickListener(1, member, this@MultiTypeAdapter))
                     }
                 }
@@ -239,7 +239,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             1 ->
             {
                 (holder as BannerHolder).binding.run {
-                    ImageLoader.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
+                    ImageLoader.load(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
                     (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
                     val tags = AppUtil.collectItemTags(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel))
                     (e as RecyclerView).adapter = ContentAdapter(0, tags)
@@ -250,7 +250,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             2 ->
             {
                 (holder as WatchlistItemHolder).binding.run {
-                    ImageLoader.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
+                    ImageLoader.load(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
                     (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
                     val tags = AppUtil.collectItemTags((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel)
                     (e as RecyclerView).adapter = ContentAdapter(0, tags)
@@ -263,7 +263,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (holder as ResultLayoutManager).delegate.run {
                     val item = (this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel
                     (txtTitle as TextView).text = item.title
-                    ImageLoader.t(item.banner, thumbnail as ImageView)
+                    ImageLoader.load(item.banner, thumbnail as ImageView)
                     (layoutCard as LinearLayout).setOnClickListener(ClickHandler(this@MultiTypeAdapter, item, holder))
                 }
             }

@@ -117,7 +117,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (binding.d as TextView).text = model.tagList
                 // The false flag is passed through to the image loader together with the banner
                 // and target view.
-                ImageLoader.s(
+                ImageLoader.load(
                     model.banner,
                     binding.c as ImageView,
                     false

@@ -56,7 +56,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                     // exists. Otherwise its visibility is left as it was.
                     if (!activity.contentDetail?.banner.isNullOrEmpty() && activity.isDeeplink) {
                         binding?.bannerImage?.let { banner ->
-                            ImageLoader.t(activity.contentDetail?.banner, banner)
+                            ImageLoader.load(activity.contentDetail?.banner, banner)
                             banner.visibility = View.VISIBLE
                         }
                     }
@@ -76,7 +76,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                                 rentalText.visibility = View.GONE
                             }
                             detail.mediaRentalPlan?.icon?.let {
-                                ImageLoader.t(it, binding?.rentalIcon)
+                                ImageLoader.load(it, binding?.rentalIcon)
                             }
 
                         }
@@ -192,7 +192,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                             else {
                                 val episodeDetailModel = episodeList[index]
                                 activity.detailModel = episodeDetailModel
-                                ImageLoader.t(episodeDetailModel?.banner, binding?.nextBanner)
+                                ImageLoader.load(episodeDetailModel?.banner, binding?.nextBanner)
                                 binding?.nextContainer?.visibility = View.VISIBLE
 
                             }

@@ -63,7 +63,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
                 infoView.setText(spanned);
             }
             String photo = cast.getPhoto();
-            com.bumptech.glide.ImageLoader.t(photo, binding != null ? (ImageView) binding.c : null);
+            com.bumptech.glide.ImageLoader.load(photo, binding != null ? (ImageView) binding.c : null);
         }
         if (crew != null) {
             TextView nameView = this.binding != null ? (TextView) this.binding.f : null;
@@ -84,7 +84,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (castDetailItemBinding != null) {
                 imageView = (ImageView) castDetailItemBinding.c;
             }
-            com.bumptech.glide.ImageLoader.t(photo, imageView);
+            com.bumptech.glide.ImageLoader.load(photo, imageView);
         }
     }
 

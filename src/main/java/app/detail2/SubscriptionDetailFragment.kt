@@ -129,7 +129,7 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
         if (subHistory != null) {
 
             val media = subHistory.media
-            ImageLoader.t(media?.banner, binding.banner as AppCompatImageView)
+            ImageLoader.load(media?.banner, binding.banner as AppCompatImageView)
             (binding.titleText as TextView).text = subHistory.media?.title
             (binding.paidOnText as TextView).text = AppUtil.formatDate(subHistory.paymentCompletedOn)
 

@@ -84,7 +84,7 @@ public final class SupportDialog extends DialogFragment {
         super.onViewCreated(view, bundle);
         TextView textView = binding != null ? (TextView) binding.d : null;
         if (textView != null) {
-            FirebaseRemoteConfig firebaseRemoteConfig = com.bumptech.glide.ImageLoader.a;
+            FirebaseRemoteConfig firebaseRemoteConfig = com.bumptech.glide.ImageLoader.remoteConfig;
             FirebaseRemoteConfigValue value;
             // If the config object or the key is absent, String.valueOf produces the text "null",
             // and that text is shown.

@@ -29,7 +29,7 @@ class BannerPagerAdapter(val activity: FragmentActivity, val items: List<Any>, v
         val imageView = inflate.findViewById<View>(2131362753) as ImageView
         // Every item must be a ContentItemModel, or this cast fails for that page.
         val item = items[position] as ContentItemModel
-        com.bumptech.glide.ImageLoader.t(item.bigBanner, imageView)
+        com.bumptech.glide.ImageLoader.load(item.bigBanner, imageView)
         imageView.setOnClickListener(ClickHandler(this, imageView, item, 0))
         container.addView(inflate)
         return inflate

@@ -63,7 +63,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         ContentItemModel contentItemModel = (ContentItemModel) this.dataList.get(i);
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
-            com.bumptech.glide.ImageLoader.t(contentItemModel.getBanner(), bannerViewHolder.binding.imageView);
+            com.bumptech.glide.ImageLoader.load(contentItemModel.getBanner(), bannerViewHolder.binding.imageView);
             // A marker above zero shows progress on a 0 to 100 scale with a floor of 5, e.g. 2
             // shows as 5 and 40 as 40.
             if (contentItemModel.getMarker() > 0) {
@@ -86,7 +86,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         // Any holder that is not a banner is assumed to be portrait; its progress bar visibility
         // is never set here.
         PortraitViewHolder portraitViewHolder = (PortraitViewHolder) holder;
-        com.bumptech.glide.ImageLoader.t(contentItemModel.getPortraitThumbnail(), portraitViewHolder.binding.imageView);
+        com.bumptech.glide.ImageLoader.load(contentItemModel.getPortraitThumbnail(), portraitViewHolder.binding.imageView);
         portraitViewHolder.binding.itemLayout.setOnClickListener(new ItemClickListener(this, holder, contentItemModel, 1));
     }
 

@@ -7,18 +7,18 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 /** Holds the app's Remote Config instance and loads image URLs into views with Glide. */
 public final class ImageLoader {
     /** Set once by SelvotoApplication.onCreate. */
-    public static FirebaseRemoteConfig a;
+    public static FirebaseRemoteConfig remoteConfig;
 
     private ImageLoader() {
     }
 
     /** Loads url into imageView; a missing view loads nothing. */
-    public static void t(String url, ImageView imageView) {
-        s(url, imageView, false);
+    public static void load(String url, ImageView imageView) {
+        load(url, imageView, false);
     }
 
-    /** Like t, with skipMemoryCache set to the flag. */
-    public static void s(String url, ImageView imageView, boolean skipMemoryCache) {
+    /** Like load(url, imageView), with skipMemoryCache set to the flag. */
+    public static void load(String url, ImageView imageView, boolean skipMemoryCache) {
         if (imageView == null) {
             return;
         }

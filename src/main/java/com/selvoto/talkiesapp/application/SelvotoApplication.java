@@ -27,14 +27,14 @@ public final class SelvotoApplication extends Hilt_SelvotoApplication {
         // Published before Remote Config setup so code reached from the later steps can find the
         // application.
         AppHolder.getInstance().application = this;
-        // Settings and defaults are applied only while ImageLoader.a is still unset; the fetch further
+        // Settings and defaults are applied only while ImageLoader.remoteConfig is still unset; the fetch further
         // down runs on every onCreate.
-        if (ImageLoader.a == null) {
+        if (ImageLoader.remoteConfig == null) {
             FirebaseRemoteConfig firebaseRemoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
-            ImageLoader.a = firebaseRemoteConfig;
+            ImageLoader.remoteConfig = firebaseRemoteConfig;
 
             FirebaseRemoteConfigSettings configSettings = RemoteConfigKt.remoteConfigSettings(RemoteConfigInit.settingsBlock);
-            FirebaseRemoteConfig firebaseRemoteConfig2 = ImageLoader.a;
+            FirebaseRemoteConfig firebaseRemoteConfig2 = ImageLoader.remoteConfig;
             if (firebaseRemoteConfig2 != null) {
                 firebaseRemoteConfig2.setConfigSettingsAsync(configSettings);
             }
@@ -42,14 +42,14 @@ public final class SelvotoApplication extends Hilt_SelvotoApplication {
             // This default gives the key a value before any fetched config is activated.
             HashMap<String, Object> firebaseDefaultMap = new HashMap<>();
             firebaseDefaultMap.put("external_support_message", "");
-            FirebaseRemoteConfig firebaseRemoteConfig3 = ImageLoader.a;
+            FirebaseRemoteConfig firebaseRemoteConfig3 = ImageLoader.remoteConfig;
             if (firebaseRemoteConfig3 != null) {
                 firebaseRemoteConfig3.setDefaultsAsync(firebaseDefaultMap);
             }
         }
 
         // fetchAndActivate is started without waiting; FetchCompleteListener receives the result.
-        FirebaseRemoteConfig firebaseRemoteConfig4 = ImageLoader.a;
+        FirebaseRemoteConfig firebaseRemoteConfig4 = ImageLoader.remoteConfig;
         if (firebaseRemoteConfig4 != null) {
             Task<Boolean> fetchAndActivate = firebaseRemoteConfig4.fetchAndActivate();
             if (fetchAndActivate != null) {

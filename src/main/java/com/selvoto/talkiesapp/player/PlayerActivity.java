@@ -253,7 +253,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             }
             textView.setText(title);
             ContentDetailModel contentDetailModel2 = this.nextEpisode;
-            ImageLoader.t(contentDetailModel2 != null ? contentDetailModel2.getBanner() : null, imageView);
+            ImageLoader.load(contentDetailModel2 != null ? contentDetailModel2.getBanner() : null, imageView);
         }
     }
 

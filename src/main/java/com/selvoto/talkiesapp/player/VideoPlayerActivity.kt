@@ -329,7 +329,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     if (currentEpisode != null) {
       val ivBanner = findViewById<ImageView>(R.id.episode_banner)
       binding.timeView.text = currentEpisode?.title ?: ""
-      ImageLoader.t(currentEpisode?.banner, ivBanner)
+      ImageLoader.load(currentEpisode?.banner, ivBanner)
     }
   }
 

@@ -331,7 +331,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
             }
             if (!contentItem?.banner.isNullOrEmpty()) {
                 binding?.bannerImage?.let { imageView ->
-                    com.bumptech.glide.ImageLoader.t(contentItem?.banner, imageView)
+                    com.bumptech.glide.ImageLoader.load(contentItem?.banner, imageView)
                 }
             }
         }
