@@ -13,9 +13,6 @@ object d_2 {
     fun v(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context, block = block)
 
-    @JvmStatic
-    fun <T> w(element: T): List<T> = listOf(element)
-
     /** What forEachIndexed throws when the index overflows. */
     @JvmStatic
     fun M(): Nothing = throw ArithmeticException("Index overflow has happened.")

@@ -72,6 +72,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONObject;
 
 /**
@@ -342,7 +344,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
 
         RecyclerView.Adapter rentalAdapter = null;
         if (rentals != null) {
-            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(d_2.w(rentals));
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(CollectionsKt.listOf(rentals));
             rentalAdapter = multiTypeAdapter;
             multiTypeAdapter.extra = activity;
         }
