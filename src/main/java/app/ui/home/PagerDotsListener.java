@@ -33,7 +33,7 @@ public final class PagerDotsListener implements ViewPager.OnPageChangeListener {
         for (Object obj : owner.dotViews) {
             int nextIndex = index + 1;
             if (index < 0) {
-                com.bumptech.glide.d_2.M();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // the dot of the current page gets its own drawable

@@ -12,8 +12,4 @@ object d_2 {
     @JvmStatic
     fun v(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context, block = block)
-
-    /** What forEachIndexed throws when the index overflows. */
-    @JvmStatic
-    fun M(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }
