@@ -16,7 +16,7 @@ import app.coroutines.ContentDetailsLoopCoroutine
 import dispatch.CoroutineDispatchers
 import app.download.LiveDataObserver
 import shared.Checks.findChildViewById
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Coroutines
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 
@@ -77,7 +77,7 @@ class ContentDetailFragment : HiltBaseFragment() {
             val subMediaList = content?.subMediaList as ArrayList<ContentDetailModel>
             // Runs the details loop over the sub-media on the IO dispatcher, in the scope obtained
             // from the view model.
-            d_2.v(
+            Coroutines.v(
                 vm.viewModelScope,
                 CoroutineDispatchers.IO,
                 ContentDetailsLoopCoroutine(

@@ -54,7 +54,7 @@ import app.download.PlayerProgressTask;
 import app.store.SwitchLambda;
 
 import com.bumptech.glide.ImageLoader;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Coroutines;
 import com.bumptech.glide.e_2;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
@@ -684,7 +684,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         rentalInfo.setMarker(player != null ? player.getCurrentPosition() / 1000 : 0L);
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
-            d_2.v(CoroutineScopes.GLOBAL, CoroutineDispatchers.IO, new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
+            Coroutines.v(CoroutineScopes.GLOBAL, CoroutineDispatchers.IO, new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
         }
     }
 

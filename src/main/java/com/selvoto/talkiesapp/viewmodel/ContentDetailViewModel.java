@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.ViewModel;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Coroutines;
 
 import app.coroutines.ContentDetailFetchCoroutine;
 
@@ -65,13 +65,13 @@ public final class ContentDetailViewModel extends ViewModel {
      * and nothing here cancels one already running.
      */
     public final void loadDetail(String contentId) {
-        d_2.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new ContentDetailFetchCoroutine(this, contentId, null), 2);
+        Coroutines.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new ContentDetailFetchCoroutine(this, contentId, null), 2);
     }
 
     /**
      * Same launch as loadDetail, but runs FetchWatchNext for contentId.
      */
     public final void loadRelated(String contentId) {
-        d_2.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchWatchNext(this, contentId, null), 2);
+        Coroutines.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchWatchNext(this, contentId, null), 2);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.ViewModel;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Coroutines;
 
 import app.coroutines.FetchSubscriptionHistory;
 
@@ -59,6 +59,6 @@ public final class SubscriptionViewModel extends ViewModel {
      * unknown value reaches the coroutine as given.
      */
     public final void startSubscription(String rentalType, boolean autoRenewal) {
-        d_2.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
+        Coroutines.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
     }
 }

@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Coroutines;
 import com.google.gson.Gson;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.razorpay.Checkout;
@@ -287,7 +287,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
         if (isPlanUpgrade) {
             SubscriptionViewModel viewModel = this.subscriptionViewModel;
             if (viewModel != null) {
-                d_2.v(
+                Coroutines.v(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
                         CoroutineDispatchers.background,
                         new UpgradePlanFetchTask(viewModel, null),
@@ -301,7 +301,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (sl == null) {
                     sl = "";
                 }
-                d_2.v(
+                Coroutines.v(
                         DownloadUtils.getViewModelCoroutineScope(detailViewModel),
                         CoroutineDispatchers.background,
                         new ContentSectionFetchCoroutine(detailViewModel, sl, null),
@@ -315,7 +315,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (sl == null) {
                     sl = "";
                 }
-                d_2.v(
+                Coroutines.v(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
                         CoroutineDispatchers.background,
                         new FetchDiscountList(viewModel, sl, null),
@@ -548,7 +548,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
 
             SubscriptionViewModel viewModel = subscriptionViewModel;
             if (viewModel != null) {
-                d_2.v(
+                Coroutines.v(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
                         CoroutineDispatchers.background,
                         new VerifyPaymentTask(viewModel, verifyPaymentRequest, null),

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-/** Coroutine launch and small collection helpers for the Java callers. */
-object d_2 {
+/** Coroutine launch for the Java callers. */
+object Coroutines {
 
     /** scope.launch(context) { block }; mask is the Kotlin default-argument mask (2: start left default). */
     @JvmStatic
