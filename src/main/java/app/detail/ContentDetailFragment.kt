@@ -77,7 +77,7 @@ class ContentDetailFragment : HiltBaseFragment() {
             val subMediaList = content?.subMediaList as ArrayList<ContentDetailModel>
             // Runs the details loop over the sub-media on the IO dispatcher, in the scope obtained
             // from the view model.
-            Coroutines.v(
+            Coroutines.launch(
                 vm.viewModelScope,
                 CoroutineDispatchers.IO,
                 ContentDetailsLoopCoroutine(

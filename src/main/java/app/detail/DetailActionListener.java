@@ -134,7 +134,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("remove", slug);
-                                com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     } else {
@@ -143,7 +143,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("add", slug);
-                                com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     }

@@ -182,7 +182,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (slug != null) {
                 ContentDetailViewModel contentDetailViewModel3 = this.viewModel;
                 if (contentDetailViewModel3 != null) {
-                    com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel3), CoroutineDispatchers.background, new SendCastLogs(contentDetailViewModel3, slug, null), 2);
+                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel3), CoroutineDispatchers.background, new SendCastLogs(contentDetailViewModel3, slug, null), 2);
                 }
             }
         }
@@ -192,7 +192,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (slug2 != null) {
                 ContentDetailViewModel contentDetailViewModel4 = this.viewModel;
                 if (contentDetailViewModel4 != null) {
-                    com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel4), CoroutineDispatchers.background, new SendCrewLogs(contentDetailViewModel4, slug2, null), 2);
+                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel4), CoroutineDispatchers.background, new SendCrewLogs(contentDetailViewModel4, slug2, null), 2);
                 }
             }
         }

@@ -135,7 +135,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (viewModel != null) {
                     // Runs on the main dispatcher in the scope the view model provides; with no
                     // view model nothing is sent.
-                    com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), new SignInCompleteProfileCoroutine(firstName, email, mobile, countryCode, viewModel, null), 2);
+                    com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), new SignInCompleteProfileCoroutine(firstName, email, mobile, countryCode, viewModel, null), 2);
                 }
                 return;
             default:

@@ -117,7 +117,7 @@ class HomeFragment : InjectableFragment() {
         val str = slug
         if (str != null) {
             viewModel?.let {
-                com.bumptech.glide.Coroutines.v(
+                com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(it),
                     CoroutineDispatchers.background,
                     CategoryDataFetchTask(it, str, null),
@@ -160,7 +160,7 @@ class HomeFragment : InjectableFragment() {
         // The spotlight fetch needs a slug, like the other fetches.
         slug?.let { s ->
              viewModel?.let { vm ->
-                 com.bumptech.glide.Coroutines.v(
+                 com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(vm),
                     CoroutineDispatchers.background,
                     SpotlightFetchTask(vm, s, null),
@@ -173,7 +173,7 @@ class HomeFragment : InjectableFragment() {
         // inflated.
         if (position == 0) {
              viewModel?.let { vm ->
-                com.bumptech.glide.Coroutines.v(
+                com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(vm),
                     CoroutineDispatchers.background,
                     FetchAlert(vm, null),

@@ -96,7 +96,7 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                     val slug = fragment.slug
                     if (slug != null) {
                         fragment.viewModel?.let { vm ->
-                            com.bumptech.glide.Coroutines.v(
+                            com.bumptech.glide.Coroutines.launch(
                                 DownloadUtils.getViewModelCoroutineScope(vm),
                                 CoroutineDispatchers.background,
                                 ContinueWatchFetchTask(vm, slug, null),

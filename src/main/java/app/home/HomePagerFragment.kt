@@ -29,7 +29,7 @@ class HomePagerFragment : InjectableFragment() {
         super.onCreate(savedInstanceState)
         // Fetched once per home; a view made again shows the tabs already loaded.
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java).also { vm ->
-            com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(vm), CoroutineDispatchers.background, { tabListFetchTask(vm) }, 2)
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(vm), CoroutineDispatchers.background, { tabListFetchTask(vm) }, 2)
         }
     }
 

@@ -39,7 +39,7 @@ public final class ResultsListListener extends RecyclerView.OnScrollListener {
                 searchVM.hasMore = false;
                 searchVM.page++;
                 String query = ((EditText) fragment.getBinding().searchInput).getText().toString().trim();
-                com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, query, null), 2);
+                com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, query, null), 2);
             }
         }
     }

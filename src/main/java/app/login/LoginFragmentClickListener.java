@@ -106,7 +106,7 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
                         Checks.checkNotNullParameter(dialCode, "countryCode");
                         // The task receives the raw phone and the prefixed dial code separately,
                         // e.g. "9876543210" and "+91".
-                        com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), new LoginTask(viewModel, phone, dialCode, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), new LoginTask(viewModel, phone, dialCode, null), 2);
                     } else {
                         // With no binding or root layout, empty input is ignored silently.
                         PhoneInputBinding binding3 = fragment.binding;

@@ -130,7 +130,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     }
                     SignInViewModel signInViewModel = fragment.signInViewModel;
                     if (signInViewModel != null) {
-                        com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(signInViewModel), Dispatchers.getIO(),
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(signInViewModel), Dispatchers.getIO(),
                                 new SignUpCoroutine(signInViewModel, otp, null), 2);
                     }
                 }
@@ -170,7 +170,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     // The request gets a "+" prefix on the country code; for example, cc "91" is
                     // sent as "+91".
                     String countryCode = "+" + fragment.countryCode;
-                    com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(signInViewModel), Dispatchers.getIO(),
+                    com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(signInViewModel), Dispatchers.getIO(),
                             new RequestOtp(signInViewModel, mobileNumber, countryCode, null), 2);
                 }
                 (fragment.resendTimer = new ResendCountDownTimer(fragment, fragment.totalDuration, fragment.tickInterval)).start();

@@ -107,7 +107,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                             // The work runs in the view model's scope on the io dispatcher. Its
                             // result comes back through the LiveData observed in
                             // EditProfileFragment.onViewCreated.
-                            com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new CompleteProfileCoroutine(userDetails, settingViewModel, null), 2);
+                            com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new CompleteProfileCoroutine(userDetails, settingViewModel, null), 2);
                             return;
                         }
                         return;
@@ -151,7 +151,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
                         ResetPinRequest resetPinRequest = new ResetPinRequest(null, null, newPin, confirmPin, otp);
-                        com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new ResetPinTask(settingViewModel, resetPinRequest, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new ResetPinTask(settingViewModel, resetPinRequest, null), 2);
                         return;
                     }
                     return;
@@ -177,7 +177,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailSaveCoroutine(userDetails, settingViewModel, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailSaveCoroutine(userDetails, settingViewModel, null), 2);
                         return;
                     }
                     return;
@@ -209,7 +209,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
                         MergeAccountRequest mergeAccountRequest = new MergeAccountRequest(mobileNumber, pin, null);
-                        com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new MergeAccountTask(settingViewModel, mergeAccountRequest, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new MergeAccountTask(settingViewModel, mergeAccountRequest, null), 2);
                         return;
                     }
                     return;
@@ -241,7 +241,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailUpdateLauncher(userDetailResponse, settingViewModel, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailUpdateLauncher(userDetailResponse, settingViewModel, null), 2);
                         return;
                     }
                     return;

@@ -269,7 +269,7 @@ public final class EditProfileFragment extends HiltFragment {
         if (settingViewModel7 != null) {
             // Launched last, after all observers and listeners are registered, so the loaded user
             // details have an observer when they arrive.
-            com.bumptech.glide.Coroutines.v(ViewModelKt.getViewModelScope(settingViewModel7), Dispatchers.getIO(), new UserDetailTask(settingViewModel7, null), 2);
+            com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel7), Dispatchers.getIO(), new UserDetailTask(settingViewModel7, null), 2);
         }
     }
 }

@@ -78,7 +78,7 @@ public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
         }
         if (fragment.viewModel != null) {
             UpdateNotificationRequest request = new UpdateNotificationRequest(result.getId(), "clear", 0L);
-            com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(fragment.viewModel), CoroutineDispatchers.background, new NotificationUpdateJob(fragment.viewModel, request, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(fragment.viewModel), CoroutineDispatchers.background, new NotificationUpdateJob(fragment.viewModel, request, null), 2);
         }
     }
 

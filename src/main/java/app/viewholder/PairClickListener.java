@@ -86,7 +86,7 @@ public final class PairClickListener implements View.OnClickListener {
           if (settingViewModel != null) {
             // The request runs in the view model's scope on the IO dispatcher. The click returns
             // without waiting.
-            com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new PairDeviceTask(settingViewModel, deviceRequest, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new PairDeviceTask(settingViewModel, deviceRequest, null), 2);
           }
         }
         return;

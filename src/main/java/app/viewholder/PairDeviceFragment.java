@@ -172,7 +172,7 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
     SettingViewModel settingViewModel5 = this.viewModel;
     if (settingViewModel5 != null) {
       // The initial device load starts only after all observers above are registered.
-      com.bumptech.glide.Coroutines.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel5), CoroutineDispatchers.io, new DeviceListLoader(settingViewModel5, null), 2);
+      com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel5), CoroutineDispatchers.io, new DeviceListLoader(settingViewModel5, null), 2);
     }
   }
 }

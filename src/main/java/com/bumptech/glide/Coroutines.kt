@@ -10,6 +10,6 @@ object Coroutines {
 
     /** scope.launch(context) { block }; mask is the Kotlin default-argument mask (2: start left default). */
     @JvmStatic
-    fun v(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context, block = block)
 }

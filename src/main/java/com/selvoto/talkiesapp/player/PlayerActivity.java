@@ -684,7 +684,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         rentalInfo.setMarker(player != null ? player.getCurrentPosition() / 1000 : 0L);
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
-            Coroutines.v(CoroutineScopes.GLOBAL, CoroutineDispatchers.IO, new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
+            Coroutines.launch(CoroutineScopes.GLOBAL, CoroutineDispatchers.IO, new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
         }
     }
 

@@ -65,13 +65,13 @@ public final class ContentDetailViewModel extends ViewModel {
      * and nothing here cancels one already running.
      */
     public final void loadDetail(String contentId) {
-        Coroutines.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new ContentDetailFetchCoroutine(this, contentId, null), 2);
+        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new ContentDetailFetchCoroutine(this, contentId, null), 2);
     }
 
     /**
      * Same launch as loadDetail, but runs FetchWatchNext for contentId.
      */
     public final void loadRelated(String contentId) {
-        Coroutines.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchWatchNext(this, contentId, null), 2);
+        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchWatchNext(this, contentId, null), 2);
     }
 }

@@ -59,6 +59,6 @@ public final class SubscriptionViewModel extends ViewModel {
      * unknown value reaches the coroutine as given.
      */
     public final void startSubscription(String rentalType, boolean autoRenewal) {
-        Coroutines.v(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
+        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
     }
 }

@@ -116,7 +116,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         // One progress dialog covers both the section fetch and loadDetail.
         AppUtil.showProgressDialog(this@ContentDetailActivity)
         viewModel?.let {
-            com.bumptech.glide.Coroutines.v(
+            com.bumptech.glide.Coroutines.launch(
                 DownloadUtils.getViewModelCoroutineScope(it),
                 CoroutineDispatchers.io,
                 ContentSectionFetchCoroutine(it, slug, null),
@@ -213,7 +213,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
                     // The first sub-media page is fetched only on the view model's first load,
                     // using the first entry's pid.
                     if (viewModel.firstLoad) {
-                        com.bumptech.glide.Coroutines.v(
+                        com.bumptech.glide.Coroutines.launch(
                             DownloadUtils.getViewModelCoroutineScope(viewModel),
                             CoroutineDispatchers.io,
                             ContentPageLoadCoroutine(viewModel, sectionSlug, null, pid, null),

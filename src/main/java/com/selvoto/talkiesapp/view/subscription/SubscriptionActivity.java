@@ -287,7 +287,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
         if (isPlanUpgrade) {
             SubscriptionViewModel viewModel = this.subscriptionViewModel;
             if (viewModel != null) {
-                Coroutines.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
                         CoroutineDispatchers.background,
                         new UpgradePlanFetchTask(viewModel, null),
@@ -301,7 +301,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (sl == null) {
                     sl = "";
                 }
-                Coroutines.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(detailViewModel),
                         CoroutineDispatchers.background,
                         new ContentSectionFetchCoroutine(detailViewModel, sl, null),
@@ -315,7 +315,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (sl == null) {
                     sl = "";
                 }
-                Coroutines.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
                         CoroutineDispatchers.background,
                         new FetchDiscountList(viewModel, sl, null),
@@ -548,7 +548,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
 
             SubscriptionViewModel viewModel = subscriptionViewModel;
             if (viewModel != null) {
-                Coroutines.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
                         CoroutineDispatchers.background,
                         new VerifyPaymentTask(viewModel, verifyPaymentRequest, null),
