@@ -55,7 +55,7 @@ import app.store.SwitchLambda;
 
 import com.bumptech.glide.ImageLoader;
 import com.bumptech.glide.Coroutines;
-import com.bumptech.glide.e_2;
+import kotlin.LazyKt;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.model.DownloadModel;
@@ -113,7 +113,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
      * The binding is created on the first getBinding() call and the same instance is reused
      * afterwards, including by setContentView.
      */
-    public final Lazy<PlayerActivityBinding> binding = (Lazy) e_2.X(new SwitchLambda(this, 2));
+    public final Lazy<PlayerActivityBinding> binding = (Lazy) LazyKt.lazy(new SwitchLambda(this, 2));
     public long introEndMillis;
     public long introStartMillis;
     public long watchNextMillis;
