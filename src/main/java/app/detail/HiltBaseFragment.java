@@ -13,6 +13,7 @@ import app.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that builds its component holder lazily and runs injection once, on the first
@@ -95,7 +96,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
         ContextWrapper componentManager = this.componentManager;
         // Attaching to a different activity than the one the component manager was built for fails
         // this check with the message given.
-        com.bumptech.glide.f_2.e(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!this.injectedOnAttach) {

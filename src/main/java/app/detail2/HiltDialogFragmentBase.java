@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.dialogs.BaseDialogFragment;
 import app.support.RuntimeSupport;
 
@@ -86,7 +87,7 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
         ContextWrapper contextWrapper = this.componentManager;
         // A repeated attach must come with the same activity. A fragment reattached to a different
         // one fails this check.
-        com.bumptech.glide.f_2.e(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;

@@ -15,6 +15,7 @@ import app.di.ActivityComponent;
 import app.di.SingletonComponent;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.prefs.AppPreferencesHelper;
 
 /**
@@ -125,7 +126,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
         // This is read before initContextWrapper. On the first attach it is null and the condition
         // holds. On a later attach, the kept wrapper must belong to this same activity.
         ContextWrapper componentContext = this.componentContext;
-        com.bumptech.glide.f_2.e(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

@@ -12,6 +12,7 @@ import checks.Checks;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for the Hilt-enabled {@link LoginOtpFragment}.
@@ -107,7 +108,7 @@ public abstract class HiltFragmentBaseOnAttach extends BaseFragment implements G
         // This is read before initContextWrapper, so only a second attach is compared against the
         // stored wrapper's activity.
         ContextWrapper componentContext = this.componentContext;
-        com.bumptech.glide.f_2.e(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

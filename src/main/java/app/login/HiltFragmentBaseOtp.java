@@ -12,6 +12,7 @@ import checks.Checks;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for the Hilt-enabled {@link PasscodeFragment}.
@@ -103,7 +104,7 @@ public abstract class HiltFragmentBaseOtp extends BaseFragment implements Genera
         // This is captured before initContextWrapper, so a first attach always satisfies the
         // condition.
         ContextWrapper componentContext = this.componentContext;
-        com.bumptech.glide.f_2.e(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

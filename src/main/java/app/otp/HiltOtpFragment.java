@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for OtpFragment that sets up the component, context wrapping and one-time injection.
@@ -88,7 +89,7 @@ public abstract class HiltOtpFragment extends BaseFragment implements GeneratedC
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Fails when a wrapper already exists and g_2.c of it is not this activity.
-        com.bumptech.glide.f_2.e(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

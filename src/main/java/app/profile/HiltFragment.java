@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.di.ActivityComponent;
 import app.prefs.AppPreferencesHelper;
 import app.base.BaseFragment;
@@ -94,7 +95,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         ContextWrapper contextWrapper = this.componentManager;
         // The condition holds when no wrapper exists yet or the wrapper was built for this same
         // activity.
-        com.bumptech.glide.f_2.e(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (this.injectionDone) {
             return;
