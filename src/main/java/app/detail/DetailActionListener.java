@@ -168,7 +168,7 @@ public final class DetailActionListener implements View.OnClickListener {
                                     // bullet separator; the result becomes the download's
                                     // description.
                                     for (String tag : (ArrayList<String>) AppUtil.collectDetailTags(contentDetail2)) {
-                                        text = androidx.activity.h_2.k(text, tag, "  \u2022  ");
+                                        text = text + tag + "  \u2022  ";
                                     }
                                 }
                                 ContentDetailModel contentDetail3 = activity.contentDetail;
