@@ -26,8 +26,8 @@ public abstract class TypeAdapters {
      * Field initializers run before the static block in textual order, so CLASS_FACTORY and
      * BIT_SET_FACTORY already exist when the block starts.
      */
-    public static final SingleTypeFactory CLASS_FACTORY = newSingleFactory(Class.class, new BuiltInTypeAdapter(11).a());
-    public static final SingleTypeFactory BIT_SET_FACTORY = newSingleFactory(BitSet.class, new BuiltInTypeAdapter(21).a());
+    public static final SingleTypeFactory CLASS_FACTORY = newSingleFactory(Class.class, new BuiltInTypeAdapter(11).nullSafe());
+    public static final SingleTypeFactory BIT_SET_FACTORY = newSingleFactory(BitSet.class, new BuiltInTypeAdapter(21).nullSafe());
     public static final BuiltInTypeAdapter BOOLEAN_ADAPTER;
     public static final DualTypeFactory BOOLEAN_FACTORY;
     public static final DualTypeFactory BYTE_FACTORY;
@@ -68,11 +68,11 @@ public abstract class TypeAdapters {
         SHORT_FACTORY = newDualFactory(Short.TYPE, Short.class, shortAdapter);
         BuiltInTypeAdapter integerAdapter = new BuiltInTypeAdapter(26);
         INTEGER_FACTORY = newDualFactory(Integer.TYPE, Integer.class, integerAdapter);
-        ATOMIC_INTEGER_FACTORY = newSingleFactory(AtomicInteger.class, new BuiltInTypeAdapter(27).a());
-        ATOMIC_BOOLEAN_FACTORY = newSingleFactory(AtomicBoolean.class, new BuiltInTypeAdapter(28).a());
-        ATOMIC_INTEGER_ARRAY_FACTORY = newSingleFactory(AtomicIntegerArray.class, new BuiltInTypeAdapter(1).a());
+        ATOMIC_INTEGER_FACTORY = newSingleFactory(AtomicInteger.class, new BuiltInTypeAdapter(27).nullSafe());
+        ATOMIC_BOOLEAN_FACTORY = newSingleFactory(AtomicBoolean.class, new BuiltInTypeAdapter(28).nullSafe());
+        ATOMIC_INTEGER_ARRAY_FACTORY = newSingleFactory(AtomicIntegerArray.class, new BuiltInTypeAdapter(1).nullSafe());
         LONG_ADAPTER = new BuiltInTypeAdapter(2);
-        // NUMBER_FACTORY takes the instance itself, without the .a() call used for the atomic
+        // NUMBER_FACTORY takes the instance itself, without the .nullSafe() call used for the atomic
         // types above.
         NUMBER_FACTORY = newSingleFactory(Number.class, new BuiltInTypeAdapter(5));
         final BuiltInTypeAdapter characterAdapter = new BuiltInTypeAdapter(6);
@@ -91,7 +91,7 @@ public abstract class TypeAdapters {
         // JSON_ELEMENT_FACTORY and CALENDAR_FACTORY do the same.
         INET_ADDRESS_FACTORY = new SingleTypeFactory(inetAddressClass, inetAddressAdapter, 1);
         UUID_FACTORY = newSingleFactory(UUID.class, new BuiltInTypeAdapter(16));
-        CURRENCY_FACTORY = newSingleFactory(Currency.class, new BuiltInTypeAdapter(17).a());
+        CURRENCY_FACTORY = newSingleFactory(Currency.class, new BuiltInTypeAdapter(17).nullSafe());
         ENUM_FACTORY = new IntTypeAdapter(5);
         Class<Calendar> calendarClass = Calendar.class;
         Class<GregorianCalendar> gregorianCalendarClass = GregorianCalendar.class;

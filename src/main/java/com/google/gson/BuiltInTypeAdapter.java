@@ -7,8 +7,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * One of Gson's built-in type adapters, chosen by kind (see app.typeadapters.TypeAdapters);
- * a() is the null-safe form.
+ * One of Gson's built-in type adapters, chosen by kind (see app.typeadapters.TypeAdapters).
  */
 public final class BuiltInTypeAdapter extends TypeAdapter<Object> {
     public final int kind;
@@ -48,10 +47,6 @@ public final class BuiltInTypeAdapter extends TypeAdapter<Object> {
             case 27: return TypeAdapters.ATOMIC_INTEGER;
             default: return TypeAdapters.ATOMIC_BOOLEAN;
         }
-    }
-
-    public TypeAdapter<Object> a() {
-        return nullSafe();
     }
 
     @Override
