@@ -10,7 +10,7 @@ public final class CardHolder extends RecyclerView.ViewHolder {
     public final SmallLayoutBinding binding;
 
     public CardHolder(SmallLayoutBinding binding) {
-        super(binding.k());
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -118,7 +118,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
                         View extraView = RuntimeSupport.findChildViewById(2131362962, inflate);
                         if (extraView != null) {
                             this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
-                            return this.binding.k();
+                            return this.binding.getRoot();
                         }
                     }
                 }

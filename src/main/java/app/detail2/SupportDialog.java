@@ -55,7 +55,7 @@ public final class SupportDialog extends DialogFragment {
                         TextView textView4 = (TextView) RuntimeSupport.findChildViewById(2131362893, inflate);
                         if (textView4 != null) {
                             this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
-                            return this.binding.k();
+                            return this.binding.getRoot();
                         }
                     }
                 }

@@ -69,7 +69,7 @@ class NotificationResponseHandler(val owner: NotificationsFragment, val mode: In
                 (owner.binding?.g as ProgressBar?)?.visibility = View.GONE
 
                 val act = owner.baseActivity
-                val v: View? = owner.binding?.k()
+                val v: View? = owner.binding?.getRoot()
 
                 // In error mode, a null response throws at the !!.
                 AppUtil.handleResponseError(act, v as ConstraintLayout?, response!!, false)

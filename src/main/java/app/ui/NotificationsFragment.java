@@ -141,7 +141,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
                         if (progressBar != null) {
                             // The binding is stored before its root is returned. setEmptyState and
                             // onViewCreated only reach the views through this field.
-                            return (this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, textView, imageView, textView2, recyclerView, progressBar, 6)).k();
+                            return (this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, textView, imageView, textView2, recyclerView, progressBar, 6)).getRoot();
                         }
                     }
                 }

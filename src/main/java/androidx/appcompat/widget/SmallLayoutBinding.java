@@ -37,10 +37,6 @@ public final class SmallLayoutBinding implements ViewBinding {
         this.kind = kind;
     }
 
-    public final View k() {
-        return (View) b;
-    }
-
     @Override
     public View getRoot() {
         return (View) b;
