@@ -130,8 +130,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
-            1 -> BannerHolder(SmallLayoutBinding.m(LayoutInflater.from(parent.context), parent))
-            2 -> WatchlistItemHolder(SmallLayoutBinding.m(LayoutInflater.from(parent.context), parent))
+            1 -> BannerHolder(SmallLayoutBinding.inflateBannerRow(LayoutInflater.from(parent.context), parent))
+            2 -> WatchlistItemHolder(SmallLayoutBinding.inflateBannerRow(LayoutInflater.from(parent.context), parent))
             3 ->
             {
                 val view = LayoutInflater.from(parent.context).inflate(2131558555, parent, false)

@@ -544,7 +544,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                binding = SmallLayoutBinding.n(
+                binding = SmallLayoutBinding.inflatePlanCard(
                     LayoutInflater.from(parent.context),
                     parent
                 )

@@ -329,7 +329,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
             default:
                 M3.b_2.s(parent, "parent");
                 // Any non-zero viewType builds the title holder.
-                SmallLayoutBinding binding = SmallLayoutBinding.n(LayoutInflater.from(parent.getContext()), parent);
+                SmallLayoutBinding binding = SmallLayoutBinding.inflatePlanCard(LayoutInflater.from(parent.getContext()), parent);
 
                 return new SubscriptionTitleViewHolder(binding);
         }

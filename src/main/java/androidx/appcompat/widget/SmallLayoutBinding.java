@@ -52,7 +52,7 @@ public final class SmallLayoutBinding implements ViewBinding {
     /**
      * Banner / watch-list row (layout banner_row): c poster, e tag list, g title; d and f unused.
      */
-    public static SmallLayoutBinding m(LayoutInflater inflater, ViewGroup parent) {
+    public static SmallLayoutBinding inflateBannerRow(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.banner_row, parent, false);
         int id = R.id.thumbnail_image;
         ImageView poster = ViewBindings.findChildViewById(view, id);
@@ -74,7 +74,7 @@ public final class SmallLayoutBinding implements ViewBinding {
      * Plan card (layout plan_card): b root, d icon, e title, g the radio group of plan options;
      * c and f unused.
      */
-    public static SmallLayoutBinding n(LayoutInflater inflater, ViewGroup parent) {
+    public static SmallLayoutBinding inflatePlanCard(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.plan_card, parent, false);
         int id = R.id.plan_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
