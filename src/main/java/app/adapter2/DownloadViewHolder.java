@@ -9,7 +9,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
 
     public DownloadViewHolder(DownloadTrackerOrBinding binding) {
         // The view from b() goes to the superclass, and the binding is kept alongside it.
-        super(binding.b());
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -115,7 +115,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                             Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(2131362905, inflate);
                             if (toolbar != null) {
                                 this.binding = new DownloadTrackerOrBinding((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
-                                return this.binding.b();
+                                return this.binding.getRoot();
                             }
                         }
                     }

@@ -32,7 +32,7 @@ class ResultHandler(
                 root?.visibility = View.GONE
 
                 val activity = owner.activity as BaseActivity?
-                val rootView = owner.binding?.b()
+                val rootView = owner.binding?.getRoot()
                 // Expects a non-null response here; a null one throws at this call.
                 AppUtil.handleResponseError(activity, rootView, response!!, true)
             }

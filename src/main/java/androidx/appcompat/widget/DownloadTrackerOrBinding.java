@@ -121,7 +121,7 @@ public final class DownloadTrackerOrBinding {
         return models;
     }
 
-    public final View b() {
+    public final View getRoot() {
         return (View) b;
     }
 }
