@@ -237,7 +237,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
         DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         // With no tracker this stays null, so the list remains empty and the empty layout is
         // shown.
-        this.downloadsById = downloadTracker != null ? downloadTracker.a() : null;
+        this.downloadsById = downloadTracker != null ? downloadTracker.getDownloadModels() : null;
         ArrayList arrayList = this.items;
         if (arrayList != null) {
             // Cleared because onViewCreated can run again on the same instance, which would

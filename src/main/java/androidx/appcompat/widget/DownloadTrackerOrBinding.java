@@ -108,7 +108,7 @@ public final class DownloadTrackerOrBinding {
     /**
      * The tracked downloads' models by id, parsed from each request's data.
      */
-    public final HashMap<String, DownloadModel> a() {
+    public final HashMap<String, DownloadModel> getDownloadModels() {
         HashMap<String, DownloadModel> models = (HashMap<String, DownloadModel>) f;
         for (Download download : ((HashMap<String, Download>) e).values()) {
             if (!models.containsKey(download.request.id)) {

@@ -602,7 +602,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         MediaItem exoRequest = new MediaItem.Builder().setMediaId("").build();
         if (this.isOffline) {
             // Offline playback uses the stored download request
-            HashMap map = downloadTracker.a();
+            HashMap map = downloadTracker.getDownloadModels();
             DownloadRequest downloadRequest = null;
             if (map.containsKey(slug)) {
                 DownloadModel downloadModel = (DownloadModel) map.get(slug);

@@ -138,7 +138,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         watchNextStartMs = TimeUnit.SECONDS.toMillis(contentDetail!!.watchNextStartsAt ?: 0)
       }
       if (isOffline) {
-        val downloads = downloadManager?.a()
+        val downloads = downloadManager?.getDownloadModels()
         // If no download matches the slug, downloadModel stays null and initializePlayer sets no
         // media item.
         if (downloads != null && downloads.containsKey(slug)) {
