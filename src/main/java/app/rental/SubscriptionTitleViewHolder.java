@@ -6,14 +6,14 @@ import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * itemView.b must be a LinearLayout or the constructor throws ClassCastException.
+ * itemView.root must be a LinearLayout or the constructor throws ClassCastException.
  */
 public final class SubscriptionTitleViewHolder extends RecyclerView.ViewHolder {
 
     public final SmallLayoutBinding binding;
 
     public SubscriptionTitleViewHolder(SmallLayoutBinding itemView) {
-        super((LinearLayout) itemView.b);
+        super((LinearLayout) itemView.root);
         this.binding = itemView;
     }
 }

@@ -12,7 +12,7 @@ public final class PairedDeviceViewHolder extends RecyclerView.ViewHolder {
     public final SmallLayoutBinding binding;
 
     public PairedDeviceViewHolder(SmallLayoutBinding binding) {
-        super((RelativeLayout) binding.b);
+        super((RelativeLayout) binding.root);
         this.binding = binding;
     }
 }

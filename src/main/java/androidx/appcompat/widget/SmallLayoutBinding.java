@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoto.talkiesapp.R;
 
 /**
- * View binding shared by several small layouts; kind tells which one. b is the root and c to g hold
+ * View binding shared by several small layouts; kind tells which one. root is the root and c to g hold
  * the layout's views in constructor order.
  */
 public final class SmallLayoutBinding implements ViewBinding {
-    public final Object b;
+    public final Object root;
     public final Object c;
     public final Object d;
     public final Object e;
@@ -27,8 +27,8 @@ public final class SmallLayoutBinding implements ViewBinding {
     public final Object g;
     public final int kind;
 
-    public SmallLayoutBinding(View b, View c, View d, View e, View f, View g, int kind) {
-        this.b = b;
+    public SmallLayoutBinding(View root, View c, View d, View e, View f, View g, int kind) {
+        this.root = root;
         this.c = c;
         this.d = d;
         this.e = e;
@@ -39,7 +39,7 @@ public final class SmallLayoutBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) b;
+        return (View) root;
     }
 
     /**
@@ -71,7 +71,7 @@ public final class SmallLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Plan card (layout plan_card): b root, d icon, e title, g the radio group of plan options;
+     * Plan card (layout plan_card): root the root, d icon, e title, g the radio group of plan options;
      * c and f unused.
      */
     public static SmallLayoutBinding inflatePlanCard(LayoutInflater inflater, ViewGroup parent) {
