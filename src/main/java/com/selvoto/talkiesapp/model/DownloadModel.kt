@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.model
 
-import androidx.media3.exoplayer.offline.DownloadRequest as q_2
+import androidx.media3.exoplayer.offline.DownloadRequest
 import java.io.Serializable
 
 /**
@@ -11,6 +11,6 @@ data class DownloadModel(
     val title:String? = null,
     val uri: String? = null,
     val banner: String? = null,
-    var downloadRequest:q_2? = null,
+    var downloadRequest:DownloadRequest? = null,
     var tagList:String? = null
 ) : Serializable
