@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.player
 
-import androidx.media3.common.Tracks as y0_2
+import androidx.media3.common.Tracks
 import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.Dialog
@@ -93,7 +93,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
   private var isOffline = false
   private var downloadModel: DownloadModel? = null
   private var downloadManager: DownloadTrackerOrBinding? = null
-  @JvmField var mediaItemCache: y0_2? = null
+  @JvmField var mediaItemCache: Tracks? = null
   @JvmField val handler = Handler(Looper.getMainLooper())
 
   @Inject lateinit var analyticsHelper: AnalyticsLogger
