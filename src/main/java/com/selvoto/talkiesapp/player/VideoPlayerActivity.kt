@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import app.coroutines.SendUsageLogs
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
-import androidx.media3.exoplayer.util.EventLogger as PlayerAnalyticsListener
+import androidx.media3.exoplayer.util.EventLogger
 import app.download.PlayerControlsClickListener
 import playback.PlayerDataCallback
 import app.download.PlayerEventListener
@@ -389,7 +389,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     // reset position requested above.
     player.seekTo(resumeWindowIndex, resumePosition)
     player.addListener(playerListener)
-    val analyticsListener = PlayerAnalyticsListener()
+    val analyticsListener = EventLogger()
     player.addAnalyticsListener(analyticsListener)
     player.prepare()
     this.player = player
