@@ -51,7 +51,7 @@ import app.download.DownloadStatusListener
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.store.SwitchLambda
-import androidx.media3.exoplayer.offline.Download as DownloadRecord
+import androidx.media3.exoplayer.offline.Download
 import app.player.SubscriptionBinding
 import app.sessions.SessionManagerCallback
 import app.tabs.TabSelectedListener
@@ -155,7 +155,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
             // The slug was checked as non-empty above, so the !! holds. Records are keyed by slug;
             // any record whose state is not 4 shows as downloaded and the button stops taking
             // clicks.
-            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[contentDetail?.slug!!] as DownloadRecord?
+            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[contentDetail?.slug!!] as Download?
             if (downloadRecord != null && downloadRecord.state != 4) {
                 binding?.downloadButton?.isClickable = false
                 binding?.downloadButton?.setCompoundDrawablesWithIntrinsicBounds(
