@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,24 +9,24 @@ import java.io.Serializable
  * hashCode include the var fields, so changing title, slug or banner breaks lookup in hash sets.
  */
 data class ContentItemModel(
-    @b_2("title") var title: String? = null,
-    @b_2("short_description") val shortDescription: String? = null,
-    @b_2("languages") val languages: List<Language>? = null,
-    @b_2("genres") val genres: List<Genre>? = null,
-    @b_2("slug") var slug: String? = null,
-    @b_2("banner") var banner: String? = null,
-    @b_2("big_banner") val bigBanner: String? = null,
-    @b_2("thumbnail") val thumbnail: String? = null,
-    @b_2("portrait_thumbnail") val portraitThumbnail: String? = null,
-    @b_2("run_time") val runTime: Double = 0.0,
-    @b_2("marker") val marker: Long = 0L,
-    @b_2("marker_per") val markerPer: Int? = null,
-    @b_2("pid") private val pid: Any? = null,
-    @b_2("sub_media_list") val subMediaList: List<Any?>? = null,
-    @b_2("season_title") val seasonTitle: Any? = null,
-    @b_2("episode_title") private val episodeTitle: Any? = null,
-    @b_2("media_rental_plan") val mediaRentalPlan: MediaRentalPlan? = null,
-    @b_2("video_section_type") val videoSectionType: VideoSectionType? = null,
-    @b_2("continue_watching") val continueWatching: Any? = null,
-    @b_2("episode_list") val episodeList: List<Any?>? = null
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("short_description") val shortDescription: String? = null,
+    @SerializedName("languages") val languages: List<Language>? = null,
+    @SerializedName("genres") val genres: List<Genre>? = null,
+    @SerializedName("slug") var slug: String? = null,
+    @SerializedName("banner") var banner: String? = null,
+    @SerializedName("big_banner") val bigBanner: String? = null,
+    @SerializedName("thumbnail") val thumbnail: String? = null,
+    @SerializedName("portrait_thumbnail") val portraitThumbnail: String? = null,
+    @SerializedName("run_time") val runTime: Double = 0.0,
+    @SerializedName("marker") val marker: Long = 0L,
+    @SerializedName("marker_per") val markerPer: Int? = null,
+    @SerializedName("pid") private val pid: Any? = null,
+    @SerializedName("sub_media_list") val subMediaList: List<Any?>? = null,
+    @SerializedName("season_title") val seasonTitle: Any? = null,
+    @SerializedName("episode_title") private val episodeTitle: Any? = null,
+    @SerializedName("media_rental_plan") val mediaRentalPlan: MediaRentalPlan? = null,
+    @SerializedName("video_section_type") val videoSectionType: VideoSectionType? = null,
+    @SerializedName("continue_watching") val continueWatching: Any? = null,
+    @SerializedName("episode_list") val episodeList: List<Any?>? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  * Java serialization.
  */
 data class Device(
-    @b_2("dev_id") val deviceID: String,
-    @b_2("dev_type") val deviceType: String,
-    @b_2("model") val model: String,
-    @b_2("os") val os: String,
-    @b_2("os_version") val osVersion: String,
-    @b_2("is_current_device") val is_current_device: Boolean,
-    @b_2("is_prime_device") val is_prime_device: Boolean,
-    @b_2("created") val created: String,
+    @SerializedName("dev_id") val deviceID: String,
+    @SerializedName("dev_type") val deviceType: String,
+    @SerializedName("model") val model: String,
+    @SerializedName("os") val os: String,
+    @SerializedName("os_version") val osVersion: String,
+    @SerializedName("is_current_device") val is_current_device: Boolean,
+    @SerializedName("is_prime_device") val is_prime_device: Boolean,
+    @SerializedName("created") val created: String,
     var isFromPlayingDevice: Boolean = false
     ) : Serializable

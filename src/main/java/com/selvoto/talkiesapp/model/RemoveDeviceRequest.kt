@@ -1,11 +1,11 @@
 package com.selvoto.talkiesapp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null vals, so every request must be built with both values.
  */
 data class RemoveDeviceRequest(
-    @field:b_2("dev_id") val deviceID:String,
-    @field:b_2("dev_type") val deviceType:String
+    @field:SerializedName("dev_id") val deviceID:String,
+    @field:SerializedName("dev_type") val deviceType:String
 )

@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -8,5 +8,5 @@ import java.util.ArrayList
  * type.
  */
 data class Rental (
-    @field:b_2("rental_info") var rentalInfoList:ArrayList<Rental_Info>,
-    @field:b_2("media") var media:String)
+    @field:SerializedName("rental_info") var rentalInfoList:ArrayList<Rental_Info>,
+    @field:SerializedName("media") var media:String)
