@@ -4,7 +4,7 @@ import androidx.media3.common.util.RunnableFutureTask;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.dash.manifest.Representation;
 
-import com.bumptech.glide.MediaRequests;
+import androidx.media3.exoplayer.dash.DashUtil;
 
 import java.io.IOException;
 
@@ -25,6 +25,6 @@ public final class ChunkFetchTask extends RunnableFutureTask<Object, IOException
 
     @Override
     protected final Object doWork() throws IOException {
-        return MediaRequests.loadChunkIndex(this.source, this.index, this.request);
+        return DashUtil.loadChunkIndex(this.source, this.index, this.request);
     }
 }

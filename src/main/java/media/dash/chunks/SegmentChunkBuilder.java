@@ -20,7 +20,7 @@ import androidx.media3.extractor.ChunkIndex;
 
 import common.MediaUtil;
 
-import com.bumptech.glide.MediaRequests;
+import androidx.media3.exoplayer.dash.DashUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,13 +87,13 @@ public final class SegmentChunkBuilder extends SegmentDownloader<DashManifest> {
                     String mimeType = cachedFormat.url;
                     RangedUri initUri = representation.getInitializationUri();
                     if (initUri != null) {
-                        DataSpec initChunk = MediaRequests.buildChunk(representation, mimeType, initUri, 0);
+                        DataSpec initChunk = DashUtil.buildDataSpec(representation, mimeType, initUri, 0);
                         // Init and index chunks take the period start as their time.
                         segmentMediaChunks.add(new Segment(periodStartMs, initChunk));
                     }
                     RangedUri indexUri = representation.getIndexUri();
                     if (indexUri != null) {
-                        DataSpec indexChunk = MediaRequests.buildChunk(representation, mimeType, indexUri, 0);
+                        DataSpec indexChunk = DashUtil.buildDataSpec(representation, mimeType, indexUri, 0);
                         segmentMediaChunks.add(new Segment(periodStartMs, indexChunk));
                     }
                     long firstSegmentNum = index.getFirstSegmentNum();
@@ -103,7 +103,7 @@ public final class SegmentChunkBuilder extends SegmentDownloader<DashManifest> {
                     for (long segmentNum = firstSegmentNum; segmentNum <= lastSegmentNum; ++segmentNum) {
                         // Each segment's time is period start plus its index time, e.g. 10,000,000
                         // µs plus 2,000,000 µs gives 12,000,000 µs.
-                        segmentMediaChunks.add(new Segment(index.getTimeUs(segmentNum) + periodStartMs, MediaRequests.buildChunk(representation, mimeType, index.getSegmentUrl(segmentNum), 0)));
+                        segmentMediaChunks.add(new Segment(index.getTimeUs(segmentNum) + periodStartMs, DashUtil.buildDataSpec(representation, mimeType, index.getSegmentUrl(segmentNum), 0)));
                     }
                 }
                 adaptationSetIndex++;
