@@ -83,7 +83,6 @@ public final class SegmentChunkBuilder extends SegmentDownloader<DashManifest> {
                         throw new DownloadException("Unbounded segment index");
                     }
                     BaseUrl cachedFormat = this.cache.selectBaseUrl(representation.baseUrls);
-                    int flags = MediaUtil.flags;
                     String mimeType = cachedFormat.url;
                     RangedUri initUri = representation.getInitializationUri();
                     if (initUri != null) {
