@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.offline.DownloadException;
 import androidx.media3.exoplayer.offline.SegmentDownloader;
 import androidx.media3.extractor.ChunkIndex;
 
-import common.MediaUtil;
+import androidx.media3.common.util.Util;
 
 import androidx.media3.exoplayer.dash.DashUtil;
 
@@ -48,7 +48,7 @@ public final class SegmentChunkBuilder extends SegmentDownloader<DashManifest> {
             Period period = dashManifest.getPeriod(periodIndex);
             // The period start is converted to microseconds so it can be added to segment times
             // taken from the index.
-            long periodStartMs = MediaUtil.msToUs(period.startMs);
+            long periodStartMs = Util.msToUs(period.startMs);
             long periodDurationUs = dashManifest.getPeriodDurationUs(periodIndex);
             int adaptationSetIndex = 0;
             while (adaptationSetIndex < period.adaptationSets.size()) {
