@@ -4,23 +4,9 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 
-import kotlin.jvm.internal.Intrinsics;
-
-/** Kotlin null checks and view-binding lookup for the settings screen. */
+/** View-binding lookup for the settings screen. */
 public final class CoreUtils {
     private CoreUtils() {
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkNotNullParameter(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     /** ViewBindings.findChildViewById with the id first. */

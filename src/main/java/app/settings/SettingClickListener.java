@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.adapter2.DialogDismissListener;
-import common.CoreUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -33,7 +33,7 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (option) {
             case 0:
                 int i0 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context requireContext = settingsFragment.baseActivity;
                 // With no baseActivity the click is ignored rather than failing.
                 if (requireContext != null) {
@@ -45,7 +45,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int i1 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context1 = settingsFragment.baseActivity;
                 if (context1 != null) {
                     Intent intent2 = new Intent(context1, SettingSubActivity.class);
@@ -56,7 +56,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 2:
                 int i2 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context2 = settingsFragment.baseActivity;
                 if (context2 != null) {
                     Intent intent3 = new Intent(context2, SettingSubActivity.class);
@@ -67,7 +67,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 3:
                 int i3 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context3 = settingsFragment.baseActivity;
                 if (context3 != null) {
                     Intent intent4 = new Intent(context3, SettingSubActivity.class);
@@ -78,12 +78,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 4:
                 int i4 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.startActivity(new Intent(settingsFragment.getActivity(), AboutActivity.class));
                 break;
             case 5:
                 int i5 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // No target component is set, so the system resolves which app receives the text.
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -95,7 +95,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             default:
                 int i6 = SettingsFragment.ZERO_VALUE;
-                CoreUtils.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // requireContext() throws IllegalStateException if the fragment is not attached.
                 // Nothing further happens until a button is chosen: Yes hands the fragment to LogoutConfirmListener
                 // with mode 1.

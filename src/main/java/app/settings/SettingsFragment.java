@@ -2,6 +2,7 @@ package app.settings;
 
 import app.analytics.AnalyticsLogger;
 import common.CoreUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.config2.UserSessionUtils;
 import app.constants.AppConstants;
 import app.databinding.FragmentSettingBinding;
@@ -51,7 +52,7 @@ public final class SettingsFragment extends HiltBaseFragment {
         if (fragmentSettingBinding != null) {
             return fragmentSettingBinding;
         }
-        CoreUtils.throwUninitializedPropertyAccessException("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         // If the helper returns normally, throw null still raises NullPointerException, so this
         // method never returns null.
         throw null;
@@ -59,7 +60,7 @@ public final class SettingsFragment extends HiltBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CoreUtils.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View inflate = inflater.inflate(R.layout.fragment_setting, container, false);
@@ -153,7 +154,7 @@ public final class SettingsFragment extends HiltBaseFragment {
                                                                                                             // match FragmentSettingBinding's constructor.
                                                                                                             this.binding = new FragmentSettingBinding(scrollView, linearLayout, viewById, viewById2, viewById3, viewById4, linearLayout2, linearLayout3, headerBinding, imageView, button, textView, linearLayout4, scrollView, userDetailsViewLayout, linearLayout5, textView2, textView3, textView4, textView5, textView6, textView7);
                                                                                                             ScrollView rootView = getBinding().rootView;
-                                                                                                            CoreUtils.checkNotNullExpressionValue(rootView, "getRoot(...)");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                                                                                                             return rootView;
                                                                                                         }
                                                                                                     }
@@ -188,7 +189,7 @@ public final class SettingsFragment extends HiltBaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        CoreUtils.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         SettingViewModel settingViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(SettingViewModel.class);
         this.settingViewModel = settingViewModel;
