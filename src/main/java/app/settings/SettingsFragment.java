@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.analytics.AnalyticsLogger;
-import common.CoreUtils;
+import lookup.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 import app.config2.UserSessionUtils;
 import app.constants.AppConstants;
@@ -69,86 +69,86 @@ public final class SettingsFragment extends HiltBaseFragment {
         // Each required view is looked up in turn. missingId is set before each lookup, so the
         // first null names exactly that view in the exception below. When several views are
         // missing, the lookup order decides which id is reported.
-        LinearLayout linearLayout = (LinearLayout) CoreUtils.findChildViewById(R.id.arrow_back, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.arrow_back, inflate);
         if (linearLayout != null) {
             missingId = R.id.btn_about_us;
-            View viewById = CoreUtils.findChildViewById(R.id.btn_about_us, inflate);
+            View viewById = ViewFinder.findChildViewById(R.id.btn_about_us, inflate);
             if (viewById != null) {
                 missingId = R.id.btn_edit_profile;
-                View viewById2 = CoreUtils.findChildViewById(R.id.btn_edit_profile, inflate);
+                View viewById2 = ViewFinder.findChildViewById(R.id.btn_edit_profile, inflate);
                 if (viewById2 != null) {
                     missingId = R.id.btn_payment;
-                    View viewById3 = CoreUtils.findChildViewById(R.id.btn_payment, inflate);
+                    View viewById3 = ViewFinder.findChildViewById(R.id.btn_payment, inflate);
                     if (viewById3 != null) {
                         missingId = R.id.btn_privacy_policy;
-                        View viewById4 = CoreUtils.findChildViewById(R.id.btn_privacy_policy, inflate);
+                        View viewById4 = ViewFinder.findChildViewById(R.id.btn_privacy_policy, inflate);
                         if (viewById4 != null) {
                             missingId = R.id.btn_share;
-                            LinearLayout linearLayout2 = (LinearLayout) CoreUtils.findChildViewById(R.id.btn_share, inflate);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(R.id.btn_share, inflate);
                             if (linearLayout2 != null) {
                                 missingId = R.id.camera;
-                                LinearLayout linearLayout3 = (LinearLayout) CoreUtils.findChildViewById(R.id.camera, inflate);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(R.id.camera, inflate);
                                 if (linearLayout3 != null) {
                                     missingId = R.id.coord_layout;
-                                    View viewById5 = CoreUtils.findChildViewById(R.id.coord_layout, inflate);
+                                    View viewById5 = ViewFinder.findChildViewById(R.id.coord_layout, inflate);
                                     if (viewById5 != null) {
                                         // coord_layout is bound as a nested HeaderBinding, so its
                                         // own children are checked by HeaderBinding.bind rather
                                         // than here.
                                         HeaderBinding headerBinding = HeaderBinding.bind(viewById5);
                                         missingId = R.id.imgview;
-                                        ImageView imageView = (ImageView) CoreUtils.findChildViewById(R.id.imgview, inflate);
+                                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.imgview, inflate);
                                         if (imageView != null) {
                                             missingId = R.id.logoutbtn;
-                                            Button button = (Button) CoreUtils.findChildViewById(R.id.logoutbtn, inflate);
+                                            Button button = (Button) ViewFinder.findChildViewById(R.id.logoutbtn, inflate);
                                             if (button != null) {
                                                 missingId = R.id.nametv;
-                                                TextView textView = (TextView) CoreUtils.findChildViewById(R.id.nametv, inflate);
+                                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.nametv, inflate);
                                                 if (textView != null) {
                                                     missingId = R.id.tx_about;
                                                     // The tx_ views must exist, but they are not kept in
                                                     // the binding.
-                                                    if ((TextView) CoreUtils.findChildViewById(R.id.tx_about, inflate) != null) {
+                                                    if ((TextView) ViewFinder.findChildViewById(R.id.tx_about, inflate) != null) {
                                                         missingId = R.id.tx_edit_profile;
-                                                        if ((TextView) CoreUtils.findChildViewById(R.id.tx_edit_profile, inflate) != null) {
+                                                        if ((TextView) ViewFinder.findChildViewById(R.id.tx_edit_profile, inflate) != null) {
                                                             missingId = R.id.tx_payment;
-                                                            if ((TextView) CoreUtils.findChildViewById(R.id.tx_payment, inflate) != null) {
+                                                            if ((TextView) ViewFinder.findChildViewById(R.id.tx_payment, inflate) != null) {
                                                                 missingId = R.id.tx_privacy_policy;
-                                                                if ((TextView) CoreUtils.findChildViewById(R.id.tx_privacy_policy, inflate) != null) {
+                                                                if ((TextView) ViewFinder.findChildViewById(R.id.tx_privacy_policy, inflate) != null) {
                                                                     missingId = R.id.tx_share;
-                                                                    if ((TextView) CoreUtils.findChildViewById(R.id.tx_share, inflate) != null) {
+                                                                    if ((TextView) ViewFinder.findChildViewById(R.id.tx_share, inflate) != null) {
                                                                         // user_details_view_layout and userDetailsViewLayout
                                                                         // are separate ids, and both must be present.
                                                                         missingId = R.id.user_details_view_layout;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) CoreUtils.findChildViewById(R.id.user_details_view_layout, inflate);
+                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(R.id.user_details_view_layout, inflate);
                                                                         if (linearLayout4 != null) {
                                                                             // The layout root must be a ScrollView or this cast
                                                                             // throws. It is passed to the binding twice, once as
                                                                             // the root and once as a child field.
                                                                             ScrollView scrollView = (ScrollView) inflate;
                                                                             missingId = R.id.userDetailsViewLayout;
-                                                                            LinearLayout userDetailsViewLayout = (LinearLayout) CoreUtils.findChildViewById(R.id.userDetailsViewLayout, inflate);
+                                                                            LinearLayout userDetailsViewLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.userDetailsViewLayout, inflate);
                                                                             if (userDetailsViewLayout != null) {
                                                                                 missingId = R.id.version_layout;
-                                                                                LinearLayout linearLayout5 = (LinearLayout) CoreUtils.findChildViewById(R.id.version_layout, inflate);
+                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(R.id.version_layout, inflate);
                                                                                 if (linearLayout5 != null) {
                                                                                     missingId = R.id.tv_about;
-                                                                                    TextView textView2 = (TextView) CoreUtils.findChildViewById(R.id.tv_about, inflate);
+                                                                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tv_about, inflate);
                                                                                     if (textView2 != null) {
                                                                                         missingId = R.id.tv_edit_profile;
-                                                                                        TextView textView3 = (TextView) CoreUtils.findChildViewById(R.id.tv_edit_profile, inflate);
+                                                                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.tv_edit_profile, inflate);
                                                                                         if (textView3 != null) {
                                                                                             missingId = R.id.tv_payment;
-                                                                                            TextView textView4 = (TextView) CoreUtils.findChildViewById(R.id.tv_payment, inflate);
+                                                                                            TextView textView4 = (TextView) ViewFinder.findChildViewById(R.id.tv_payment, inflate);
                                                                                             if (textView4 != null) {
                                                                                                 missingId = R.id.tv_privacy_policy;
-                                                                                                TextView textView5 = (TextView) CoreUtils.findChildViewById(R.id.tv_privacy_policy, inflate);
+                                                                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(R.id.tv_privacy_policy, inflate);
                                                                                                 if (textView5 != null) {
                                                                                                     missingId = R.id.tv_share;
-                                                                                                    TextView textView6 = (TextView) CoreUtils.findChildViewById(R.id.tv_share, inflate);
+                                                                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(R.id.tv_share, inflate);
                                                                                                     if (textView6 != null) {
                                                                                                         missingId = R.id.tv_username;
-                                                                                                        TextView textView7 = (TextView) CoreUtils.findChildViewById(R.id.tv_username, inflate);
+                                                                                                        TextView textView7 = (TextView) ViewFinder.findChildViewById(R.id.tv_username, inflate);
                                                                                                         if (textView7 != null) {
                                                                                                             // The arguments are positional, so their order must
                                                                                                             // match FragmentSettingBinding's constructor.
