@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SectionedAdapter
 import app.store.ModelObserver
 import app.coroutines.ContentDetailsLoopCoroutine
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.LiveDataObserver
 import shared.Checks.findChildViewById
 import com.bumptech.glide.Coroutines
@@ -79,7 +79,7 @@ class ContentDetailFragment : HiltBaseFragment() {
             // from the view model.
             Coroutines.launch(
                 vm.viewModelScope,
-                CoroutineDispatchers.IO,
+                Dispatchers.IO,
                 ContentDetailsLoopCoroutine(
                     subMediaList,
                     vm,

@@ -36,7 +36,7 @@ import app.databinding.DrmDownloadBinding;
 import app.download.DownloadTracker;
 import app.util.AppUtil;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("remove", slug);
-                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     } else {
@@ -143,7 +143,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("add", slug);
-                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     }

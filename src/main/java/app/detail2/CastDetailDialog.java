@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.coroutines.SendCastLogs;
 import app.coroutines.SendCrewLogs;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.support.RuntimeSupport;
@@ -182,7 +182,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (slug != null) {
                 ContentDetailViewModel contentDetailViewModel3 = this.viewModel;
                 if (contentDetailViewModel3 != null) {
-                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel3), CoroutineDispatchers.background, new SendCastLogs(contentDetailViewModel3, slug, null), 2);
+                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel3), Dispatchers.getIO(), new SendCastLogs(contentDetailViewModel3, slug, null), 2);
                 }
             }
         }
@@ -192,7 +192,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (slug2 != null) {
                 ContentDetailViewModel contentDetailViewModel4 = this.viewModel;
                 if (contentDetailViewModel4 != null) {
-                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel4), CoroutineDispatchers.background, new SendCrewLogs(contentDetailViewModel4, slug2, null), 2);
+                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel4), Dispatchers.getIO(), new SendCrewLogs(contentDetailViewModel4, slug2, null), 2);
                 }
             }
         }

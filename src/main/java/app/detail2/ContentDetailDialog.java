@@ -27,7 +27,7 @@ import app.adapter.MultiTypeAdapter;
 import app.compat.ScrollChangeHandler;
 import app.config2.UserSessionUtils;
 import app.coroutines.ContentPageLoadCoroutine;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.listing.ItemClickCallback;
@@ -234,7 +234,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             // The page is requested only while firstLoad is set. Recreating the view does not
             // request it again once the flag is cleared.
             if (contentDetailViewModel2.firstLoad) {
-                com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel2), CoroutineDispatchers.background, new ContentPageLoadCoroutine(contentDetailViewModel2, sectionType, section, pid, null), 2);
+                com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel2), Dispatchers.getIO(), new ContentPageLoadCoroutine(contentDetailViewModel2, sectionType, section, pid, null), 2);
             }
         }
     }

@@ -19,7 +19,7 @@ import bindings.FaqRowBinding
 import app.ui.home.CategoryAdapter
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.coroutines.CategoryDataFetchTask
@@ -119,7 +119,7 @@ class HomeFragment : InjectableFragment() {
             viewModel?.let {
                 com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(it),
-                    CoroutineDispatchers.background,
+                    Dispatchers.IO,
                     CategoryDataFetchTask(it, str, null),
                     2
                 )
@@ -162,7 +162,7 @@ class HomeFragment : InjectableFragment() {
              viewModel?.let { vm ->
                  com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(vm),
-                    CoroutineDispatchers.background,
+                    Dispatchers.IO,
                     SpotlightFetchTask(vm, s, null),
                     2
                 )
@@ -175,7 +175,7 @@ class HomeFragment : InjectableFragment() {
              viewModel?.let { vm ->
                 com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(vm),
-                    CoroutineDispatchers.background,
+                    Dispatchers.IO,
                     FetchAlert(vm, null),
                     2
                 )

@@ -11,7 +11,7 @@ import com.selvoto.talkiesapp.model.Alert
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.CategoryDataModel
 import com.selvoto.talkiesapp.model.ContentItemModel
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.DownloadUtils
 import kotlin.jvm.internal.Lambda
 import app.coroutines.ContinueWatchFetchTask
@@ -98,7 +98,7 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                         fragment.viewModel?.let { vm ->
                             com.bumptech.glide.Coroutines.launch(
                                 DownloadUtils.getViewModelCoroutineScope(vm),
-                                CoroutineDispatchers.background,
+                                Dispatchers.IO,
                                 ContinueWatchFetchTask(vm, slug, null),
                                 2
                             )

@@ -14,7 +14,7 @@ import app.tabs.ViewPagerTabMediator
 import app.util.AppUtil
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The home the main screen shows: the backend's home tabs (tabListFetchTask into homeLiveData), one HomeFragment page
@@ -29,7 +29,7 @@ class HomePagerFragment : InjectableFragment() {
         super.onCreate(savedInstanceState)
         // Fetched once per home; a view made again shows the tabs already loaded.
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java).also { vm ->
-            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(vm), CoroutineDispatchers.background, { tabListFetchTask(vm) }, 2)
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(vm), Dispatchers.IO, { tabListFetchTask(vm) }, 2)
         }
     }
 

@@ -10,7 +10,7 @@ import app.search.SearchFragment;
 
 import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Scroll listeners; kind picks the body. 2: the search results list loads its next page when it
@@ -39,7 +39,7 @@ public final class ResultsListListener extends RecyclerView.OnScrollListener {
                 searchVM.hasMore = false;
                 searchVM.page++;
                 String query = ((EditText) fragment.getBinding().searchInput).getText().toString().trim();
-                com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, query, null), 2);
+                com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM), Dispatchers.getIO(), new SearchPageLoadJob(searchVM, query, null), 2);
             }
         }
     }

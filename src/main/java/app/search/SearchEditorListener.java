@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.adapter.MultiTypeAdapter;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutines.SearchPageLoadJob;
 import app.download.DownloadUtils;
 import app.runtime.RuntimeHelpers;
@@ -75,7 +75,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
             searchVM.hasMore = false;
             // The load runs in the view model's coroutine scope on the background dispatcher, so
             // it is tied to the view model, not to this listener.
-            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, obj, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM), Dispatchers.getIO(), new SearchPageLoadJob(searchVM, obj, null), 2);
         }
         // true marks the search action as consumed.
         return true;

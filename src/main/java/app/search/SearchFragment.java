@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.config2.UserSessionUtils;
 import app.coroutines.SearchFetchJob;
 import app.download.DownloadUtils;
@@ -238,7 +238,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                         // The fetch starts every time onCreateView runs,
                                                         // including when the view is recreated, in the view
                                                         // model's scope on the background dispatcher.
-                                                        com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM4), CoroutineDispatchers.background, new SearchFetchJob(searchVM4, null), 2);
+                                                        com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM4), Dispatchers.getIO(), new SearchFetchJob(searchVM4, null), 2);
                                                     }
 
                                                     // Return root view

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvoto.talkiesapp.viewmodel.NotificationViewModel;
 
 import app.adapter.SectionedAdapter;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.coroutines.NotificationFetchJob;
@@ -190,7 +190,7 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         if (viewModel3 != null) {
             // The load starts only after both sources are registered. It runs on the main
             // dispatcher in a scope taken from the view model, not from the view.
-            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(viewModel3), CoroutineDispatchers.main, new NotificationFetchJob(viewModel3, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(viewModel3), Dispatchers.getMain(), new NotificationFetchJob(viewModel3, null), 2);
         }
     }
 }

@@ -20,7 +20,7 @@ import app.download.DownloadUtils;
 import com.selvoto.talkiesapp.model.Result;
 import com.selvoto.talkiesapp.model.UpdateNotificationRequest;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Swipe-to-delete of the notification cards: a left swipe clears the notification on the server
@@ -78,7 +78,7 @@ public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
         }
         if (fragment.viewModel != null) {
             UpdateNotificationRequest request = new UpdateNotificationRequest(result.getId(), "clear", 0L);
-            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(fragment.viewModel), CoroutineDispatchers.background, new NotificationUpdateJob(fragment.viewModel, request, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(fragment.viewModel), Dispatchers.getIO(), new NotificationUpdateJob(fragment.viewModel, request, null), 2);
         }
     }
 

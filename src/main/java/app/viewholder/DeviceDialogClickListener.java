@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter2.MultiTypeAdapter;
 import app.coroutines.RemoveDeviceTask;
 import app.coroutines.SubmitPairDeviceTask;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 
 import com.selvoto.talkiesapp.model.Device;
@@ -70,7 +70,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
           RemoveDeviceRequest deviceRequest = new RemoveDeviceRequest(deviceId, deviceType != null ? deviceType : "");
           SettingViewModel settingViewModel = fragment.getSettingViewModel();
           if (settingViewModel != null) {
-            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new RemoveDeviceTask(settingViewModel, deviceRequest, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel), Dispatchers.getIO(), new RemoveDeviceTask(settingViewModel, deviceRequest, null), 2);
           }
         }
 
@@ -97,7 +97,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
             PairDeviceRequest deviceRequest2 = new PairDeviceRequest("TV_UNPAIR", new dataModel(null, null, device_id));
             SettingViewModel settingViewModel2 = pairFragment.viewModel;
             if (settingViewModel2 != null) {
-              com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel2), CoroutineDispatchers.io, new SubmitPairDeviceTask(settingViewModel2, deviceRequest2, null), 2);
+              com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel2), Dispatchers.getIO(), new SubmitPairDeviceTask(settingViewModel2, deviceRequest2, null), 2);
             }
           }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.AppConfig;
 import app.coroutines.PairDeviceTask;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.util.AppUtil;
 
@@ -86,7 +86,7 @@ public final class PairClickListener implements View.OnClickListener {
           if (settingViewModel != null) {
             // The request runs in the view model's scope on the IO dispatcher. The click returns
             // without waiting.
-            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel), CoroutineDispatchers.io, new PairDeviceTask(settingViewModel, deviceRequest, null), 2);
+            com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel), Dispatchers.getIO(), new PairDeviceTask(settingViewModel, deviceRequest, null), 2);
           }
         }
         return;

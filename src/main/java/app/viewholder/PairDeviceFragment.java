@@ -20,7 +20,7 @@ import app.adapter2.MultiTypeAdapter;
 import app.config2.AppConfig;
 import app.coroutines.DeviceListLoader;
 import app.databinding.FormBinding;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.util.AppUtil;
@@ -172,7 +172,7 @@ public final class PairDeviceFragment extends HiltBaseFragment implements PairDe
     SettingViewModel settingViewModel5 = this.viewModel;
     if (settingViewModel5 != null) {
       // The initial device load starts only after all observers above are registered.
-      com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel5), CoroutineDispatchers.io, new DeviceListLoader(settingViewModel5, null), 2);
+      com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(settingViewModel5), Dispatchers.getIO(), new DeviceListLoader(settingViewModel5, null), 2);
     }
   }
 }

@@ -62,7 +62,7 @@ import com.selvoto.talkiesapp.model.DownloadModel;
 import com.selvoto.talkiesapp.model.RentalInfo;
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import dispatch.CoroutineScopes;
 
 import playback.PlayerDataCallback;
@@ -684,7 +684,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         rentalInfo.setMarker(player != null ? player.getCurrentPosition() / 1000 : 0L);
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
-            Coroutines.launch(CoroutineScopes.GLOBAL, CoroutineDispatchers.IO, new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
+            Coroutines.launch(CoroutineScopes.GLOBAL, Dispatchers.getIO(), new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
         }
     }
 

@@ -10,7 +10,7 @@ import app.coroutines.ContentDetailFetchCoroutine;
 
 import app.coroutines.FetchWatchNext;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.download.DownloadUtils;
 
@@ -65,13 +65,13 @@ public final class ContentDetailViewModel extends ViewModel {
      * and nothing here cancels one already running.
      */
     public final void loadDetail(String contentId) {
-        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new ContentDetailFetchCoroutine(this, contentId, null), 2);
+        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), Dispatchers.getIO(), new ContentDetailFetchCoroutine(this, contentId, null), 2);
     }
 
     /**
      * Same launch as loadDetail, but runs FetchWatchNext for contentId.
      */
     public final void loadRelated(String contentId) {
-        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchWatchNext(this, contentId, null), 2);
+        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), Dispatchers.getIO(), new FetchWatchNext(this, contentId, null), 2);
     }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Coroutines;
 
 import app.coroutines.FetchSubscriptionHistory;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.download.DownloadUtils;
 
@@ -59,6 +59,6 @@ public final class SubscriptionViewModel extends ViewModel {
      * unknown value reaches the coroutine as given.
      */
     public final void startSubscription(String rentalType, boolean autoRenewal) {
-        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), CoroutineDispatchers.io, new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
+        Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(this), Dispatchers.getIO(), new FetchSubscriptionHistory(this, rentalType, autoRenewal, null), 2);
     }
 }

@@ -41,7 +41,7 @@ import com.selvoto.talkiesapp.view.main.MainActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -254,7 +254,7 @@ public class HomeTest extends BackendTestBase {
             SingletonComponent app = SubscriptionActivityTest.component();
             HomeViewModel vm = new HomeViewModel((AlertRepository) app.homeRepositoryProvider.get(), (AppPreferencesHelper) app.appPreferencesHelperProvider.get());
             CoroutineScope scope = DownloadUtils.getViewModelCoroutineScope(vm);
-            Job load = com.bumptech.glide.Coroutines.launch(scope, CoroutineDispatchers.background, (s, k) -> TabListFetchTaskKt.tabListFetchTask(vm, k), 2);
+            Job load = com.bumptech.glide.Coroutines.launch(scope, Dispatchers.getIO(), (s, k) -> TabListFetchTaskKt.tabListFetchTask(vm, k), 2);
             assertTrue(asked.await(10, TimeUnit.SECONDS));
             CoroutineScopeKt.cancel(scope, null);
             assertTrue(idle(load::isCompleted, 5000));

@@ -46,7 +46,7 @@ import app.detail.DetailActionListener
 import app.detail.ContentDetailBinder as DetailObserver
 import app.detail.ResponseSink
 import app.detail2.ContentItemListener
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.DownloadStatusListener
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
@@ -118,7 +118,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         viewModel?.let {
             com.bumptech.glide.Coroutines.launch(
                 DownloadUtils.getViewModelCoroutineScope(it),
-                CoroutineDispatchers.io,
+                Dispatchers.IO,
                 ContentSectionFetchCoroutine(it, slug, null),
                 2
             )
@@ -215,7 +215,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
                     if (viewModel.firstLoad) {
                         com.bumptech.glide.Coroutines.launch(
                             DownloadUtils.getViewModelCoroutineScope(viewModel),
-                            CoroutineDispatchers.io,
+                            Dispatchers.IO,
                             ContentPageLoadCoroutine(viewModel, sectionSlug, null, pid, null),
                             2
                         )

@@ -56,7 +56,7 @@ import app.coroutines.FetchDiscountList;
 import app.coroutines.UpgradePlanFetchTask;
 import app.coroutines.VerifyPaymentTask;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.databinding.DetailBinding;
 
@@ -289,7 +289,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             if (viewModel != null) {
                 Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new UpgradePlanFetchTask(viewModel, null),
                         2
                 );
@@ -303,7 +303,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 }
                 Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(detailViewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new ContentSectionFetchCoroutine(detailViewModel, sl, null),
                         2
                 );
@@ -317,7 +317,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 }
                 Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new FetchDiscountList(viewModel, sl, null),
                         2
                 );
@@ -550,7 +550,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
             if (viewModel != null) {
                 Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new VerifyPaymentTask(viewModel, verifyPaymentRequest, null),
                         2
                 );
