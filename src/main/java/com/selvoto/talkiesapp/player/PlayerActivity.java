@@ -63,7 +63,7 @@ import com.selvoto.talkiesapp.model.RentalInfo;
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 
 import kotlinx.coroutines.Dispatchers;
-import dispatch.CoroutineScopes;
+import kotlinx.coroutines.GlobalScope;
 
 import playback.PlayerDataCallback;
 
@@ -684,7 +684,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         rentalInfo.setMarker(player != null ? player.getCurrentPosition() / 1000 : 0L);
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
-            Coroutines.launch(CoroutineScopes.GLOBAL, Dispatchers.getIO(), new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
+            Coroutines.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
         }
     }
 
