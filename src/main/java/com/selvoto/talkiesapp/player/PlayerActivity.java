@@ -330,32 +330,27 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         ImageButton imageButton = (ImageButton) findViewById(R.id.back_btn);
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.iv_share);
         ImageButton imageButton3 = (ImageButton) findViewById(R.id.iv_message);
-        final int i = 0;
-        imageButton.setOnClickListener(new PlayerClickListener(this, i));
-        final int i2 = 1;
-        imageButton2.setOnClickListener(new PlayerClickListener(this, i2));
-        final int i3 = 2;
-        imageButton3.setOnClickListener(new PlayerClickListener(this, i3));
+        imageButton.setOnClickListener(new PlayerClickListener(this, 0));
+        imageButton2.setOnClickListener(new PlayerClickListener(this, 1));
+        imageButton3.setOnClickListener(new PlayerClickListener(this, 2));
         getBinding().nextEpisodeCard.setOnClickListener(new PlayerClickListener(this, 3));
-        final int i4 = 4;
-        getBinding().primaryAction.setOnClickListener(new PlayerClickListener(this, i4));
-        final int i5 = 5;
-        getBinding().secondaryAction.setOnClickListener(new PlayerClickListener(this, i5));
+        getBinding().primaryAction.setOnClickListener(new PlayerClickListener(this, 4));
+        getBinding().secondaryAction.setOnClickListener(new PlayerClickListener(this, 5));
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
             LiveData detailLiveData = contentDetailViewModel.detailLiveData;
             if (detailLiveData != null) {
-                detailLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i)));
+                detailLiveData.observe(this, new LiveDataObserver(0, new LiveDataCallback(this, 0)));
             }
         }
         ContentDetailViewModel contentDetailViewModel2 = this.contentDetailViewModel;
         if (contentDetailViewModel2 != null) {
             LiveData errorLiveData = contentDetailViewModel2.errorLiveData;
             if (errorLiveData != null) {
-                errorLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i2)));
+                errorLiveData.observe(this, new LiveDataObserver(0, new LiveDataCallback(this, 1)));
             }
             // A marker the server refuses with a code (e.g. STREAM_LIMIT) is shown and closes the player.
-            contentDetailViewModel2.ratingLiveData.observe(this, new LiveDataObserver(i, new PlayerDataCallback(this, 1)));
+            contentDetailViewModel2.ratingLiveData.observe(this, new LiveDataObserver(0, new PlayerDataCallback(this, 1)));
         }
         // Offline playback skips URL preparation, the progress timer and next-episode lookup. The
         // media item comes from the stored download in buildMediaItems.
