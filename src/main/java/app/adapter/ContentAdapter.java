@@ -82,7 +82,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
             String bannerUrl = ((ReleaseData)this.items.get(position)).getBannerUrl();
             ReleaseRowBinding binding = releaseHolder.binding;
-            com.bumptech.glide.c_2.t(bannerUrl, (ImageView)binding.imageView);
+            com.bumptech.glide.ImageLoader.load(bannerUrl, (ImageView)binding.imageView);
             ((TextView)binding.titleView).setText(((ReleaseData)this.items.get(position)).getTitle());
             ((TextView)binding.dateView).setText(((ReleaseData)this.items.get(position)).getReleaseDateStr());
         return;
@@ -102,7 +102,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         FaqRowBinding binding = faqHolder.binding;
         ((TextView)binding.titleView).setText(((Faq)this.items.get(position)).getTitle());
         ((TextView)binding.descriptionView).setText(((Faq)this.items.get(position)).getDescription());
-        ((TextView)binding.titleView).setOnClickListener(new androidx.media3.ui.l_2(faqHolder, 20));
+        ((TextView)binding.titleView).setOnClickListener(new androidx.media3.ui.ClickActionListener(faqHolder, 20));
         return;
 
     }

@@ -26,11 +26,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.SmallLayoutBinding
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.ui.l_2
+import androidx.media3.ui.ClickActionListener
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import java.util.concurrent.TimeUnit
 
 /**
@@ -130,8 +130,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
-            1 -> BannerHolder(v_2.m(LayoutInflater.from(parent.context), parent))
-            2 -> WatchlistItemHolder(v_2.m(LayoutInflater.from(parent.context), parent))
+            1 -> BannerHolder(SmallLayoutBinding.inflateBannerRow(LayoutInflater.from(parent.context), parent))
+            2 -> WatchlistItemHolder(SmallLayoutBinding.inflateBannerRow(LayoutInflater.from(parent.context), parent))
             3 ->
             {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.search_row, parent, false)
@@ -222,7 +222,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         val cast = ((source as Pair<*, *>).second as List<*>)[position] as Cast
                         (txtName as TextView).text = cast.name
                         (txtTitle as TextView).text = cast.title
-                        c_2.t(cast.photo, imgPhoto as AppCompatImageView)
+                        ImageLoader.load(cast.photo, imgPhoto as AppCompatImageView)
                         (layout as LinearLayout).setOnClickListener(ActionClickListener(0, cast, this@MultiTypeAdapter))
                     }
                     else if(type == "crew")
@@ -230,7 +230,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         val member = ((source as Pair<*, *>).second as List<*>)[position] as OtherCrewMember
                         (txtName as TextView).text = member.name
                         (txtTitle as TextView).text = member.title
-                        c_2.t(member.photo, imgPhoto as AppCompatImageView)
+                        ImageLoader.load(member.photo, imgPhoto as AppCompatImageView)
                         (layout as LinearLayout).setOnClickListener(ActionClickListener(1, member, this@MultiTypeAdapter))
                     }
                 }
@@ -239,7 +239,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             1 ->
             {
                 (holder as BannerHolder).binding.run {
-                    c_2.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
+                    ImageLoader.load(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
                     (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
                     val tags = AppUtil.collectItemTags(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel))
                     (e as RecyclerView).adapter = ContentAdapter(0, tags)
@@ -250,7 +250,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             2 ->
             {
                 (holder as WatchlistItemHolder).binding.run {
-                    c_2.t(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
+                    ImageLoader.load(((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).banner, c as ImageView)
                     (g as TextView).text = ((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel).title
                     val tags = AppUtil.collectItemTags((this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel)
                     (e as RecyclerView).adapter = ContentAdapter(0, tags)
@@ -263,7 +263,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (holder as ResultLayoutManager).delegate.run {
                     val item = (this@MultiTypeAdapter.items as ArrayList<*>)[position] as ContentItemModel
                     (txtTitle as TextView).text = item.title
-                    c_2.t(item.banner, thumbnail as ImageView)
+                    ImageLoader.load(item.banner, thumbnail as ImageView)
                     (layoutCard as LinearLayout).setOnClickListener(ClickHandler(this@MultiTypeAdapter, item, holder))
                 }
             }
@@ -353,7 +353,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // This is set on every bind so a recycled holder never keeps a visible button.
                     btnUpgrade.visibility = if(history.isUpgradePossible) View.VISIBLE else View.GONE
-                    btnUpgrade.setOnClickListener(l_2(this@MultiTypeAdapter, 19))
+                    btnUpgrade.setOnClickListener(ClickActionListener(this@MultiTypeAdapter, 19))
                 }
             }
         }

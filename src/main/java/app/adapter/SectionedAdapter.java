@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media3.ui.p_2;
+import androidx.media3.ui.AnnouncementRowClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,10 +163,10 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                // Items for this view type must be Result objects.
                CardHolder cardHolder = (CardHolder) holder;
                Intrinsics.checkNotNullParameter(cardHolder, "holder");
-               v_2 binding = cardHolder.binding;
+               SmallLayoutBinding binding = cardHolder.binding;
                ((TextView) binding.f).setText(((Result) this.items.get(position)).getTitle());
                ((TextView) binding.e).setText(((Result) this.items.get(position)).getShortDescription());
-               ((CardView) binding.c).setOnClickListener(new p_2(this, position, 1));
+               ((CardView) binding.c).setOnClickListener(new AnnouncementRowClickListener(this, position, 1));
                return;
            }
            case 3: {
@@ -300,7 +300,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                            viewId = R.id.card_content;
                            ConstraintLayout layout = ViewBindings.findChildViewById(cardRoot, R.id.card_content);
                            if (layout != null) {
-                               v_2 cardBinding = new v_2(cardView, cardView, imageView, firstText, secondText, layout, 9);
+                               SmallLayoutBinding cardBinding = new SmallLayoutBinding(cardView, cardView, imageView, firstText, secondText, layout, 9);
                                return new CardHolder(cardBinding);
                            }
                        }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,7 +51,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
     public MultiTypeAdapter adapter;
 
-    public B1_2 downloadManager;
+    public DownloadTrackerOrBinding downloadManager;
 
     public HashMap downloadsById;
 
@@ -189,7 +189,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStart() {
         super.onStart();
-        B1_2 downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         // The copy-on-write set allows listeners to be added or removed while it is being
         // iterated, and it ignores duplicate adds.
         if (downloadTracker != null) {
@@ -200,7 +200,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStop() {
         // Unregistering here pairs with onStart, so no status events reach a stopped fragment.
-        B1_2 downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         if (downloadTracker != null) {
             ((CopyOnWriteArraySet) downloadTracker.d).remove(this);
         }
@@ -236,10 +236,10 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
             // The spinner stays visible until the list has been filled from the tracker.
             view2.setVisibility(0);
         }
-        B1_2 downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
         // With no tracker this stays null, so the list remains empty and the empty layout is
         // shown.
-        this.downloadsById = downloadTracker != null ? downloadTracker.a() : null;
+        this.downloadsById = downloadTracker != null ? downloadTracker.getDownloadModels() : null;
         ArrayList arrayList = this.items;
         if (arrayList != null) {
             // Cleared because onViewCreated can run again on the same instance, which would

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.appcompat.widget.B1_2
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.DownloadTrackerOrBinding
+import androidx.appcompat.widget.SmallLayoutBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +24,7 @@ import app.rental.SubscriptionFooterViewHolder
 import app.util.AppUtil
 import app.viewholder.DeviceViewHolder
 import app.viewholder.PairedDeviceViewHolder
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.Device
 import com.selvoto.talkiesapp.model.DownloadModel
@@ -117,7 +117,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (binding.d as TextView).text = model.tagList
                 // The false flag is passed through to the image loader together with the banner
                 // and target view.
-                c_2.s(
+                ImageLoader.load(
                     model.banner,
                     binding.c as ImageView,
                     false
@@ -210,7 +210,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // types are left untouched.
             2 -> {
                 holder as PairedDeviceViewHolder
-                val binding: v_2 = holder.binding
+                val binding: SmallLayoutBinding = holder.binding
 
                 if ((items as ArrayList<Any>)[position] is HeaderItem) {
                     val item = (items as ArrayList<Any>)[position] as HeaderItem
@@ -362,7 +362,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     id = R.id.text_side_tag
                                                     (view.findViewById<TextView>(id)
                                                         ?.let { textSideTag ->
-                                                            binding = B1_2(
+                                                            binding = DownloadTrackerOrBinding(
                                                                 view as ConstraintLayout,
                                                                 imageViewId,
                                                                 posterImgId,
@@ -373,7 +373,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             )
                                                             // The cast is needed because binding is declared as
                                                             // Any.
-                                                            viewHolder = DownloadViewHolder(binding as B1_2)
+                                                            viewHolder = DownloadViewHolder(binding as DownloadTrackerOrBinding)
                                                         })
                                                         ?: throw NullPointerException(
                                                             "Missing required view with ID: ".plus(
@@ -433,7 +433,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     id = R.id.text_device_type
                                                     (view.findViewById<TextView>(id)
                                                         ?.let { textDeviceType ->
-                                                            binding = B1_2(
+                                                            binding = DownloadTrackerOrBinding(
                                                                 view as RelativeLayout,
                                                                 textView,
                                                                 headerRow,
@@ -442,7 +442,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                 textModel,
                                                                 textDeviceType
                                                             )
-                                                            viewHolder = DeviceViewHolder(binding as B1_2)
+                                                            viewHolder = DeviceViewHolder(binding as DownloadTrackerOrBinding)
                                                         })
                                                         ?: throw NullPointerException(
                                                             "Missing required view with ID: ".plus(
@@ -484,7 +484,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view: View = LayoutInflater.from(parent.context)
                     .inflate(R.layout.paired_device_item, parent, false)
                 // Same chain for the paired-device layout. The trailing 11 is passed unchanged to
-                // v_2.
+                // SmallLayoutBinding.
                 var id: Int
                 id = R.id.header_text
                 (view.findViewById<TextView>(id)?.let { textView ->
@@ -500,7 +500,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             id = R.id.image_view
                                             (view.findViewById<ImageView>(id)
                                                 ?.let { imageView ->
-                                                    binding = v_2(
+                                                    binding = SmallLayoutBinding(
                                                         view as RelativeLayout,
                                                         textView,
                                                         headerRow,
@@ -510,7 +510,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                         11
                                                     )
                                                     viewHolder =
-                                                        PairedDeviceViewHolder(binding as v_2)
+                                                        PairedDeviceViewHolder(binding as SmallLayoutBinding)
                                                 }) ?: throw NullPointerException(
                                                 "Missing required view with ID: ".plus(
                                                     view.resources.getResourceName(
@@ -544,14 +544,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                binding = v_2.n(
+                binding = SmallLayoutBinding.inflatePlanCard(
                     LayoutInflater.from(parent.context),
                     parent
                 )
                 // Mode 3 is built without a context, and the footer bind reads it, so it is taken
                 // from the parent here.
                 this.context = parent.getContext()
-                viewHolder = SubscriptionFooterViewHolder(binding as v_2)
+                viewHolder = SubscriptionFooterViewHolder(binding as SmallLayoutBinding)
                 return viewHolder
             }
         }

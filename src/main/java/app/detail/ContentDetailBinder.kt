@@ -3,7 +3,7 @@ package app.detail
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.model.ContentDetailModel
@@ -57,7 +57,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                     // exists. Otherwise its visibility is left as it was.
                     if (!activity.contentDetail?.banner.isNullOrEmpty() && activity.isDeeplink) {
                         binding?.bannerImage?.let { banner ->
-                            c_2.t(activity.contentDetail?.banner, banner)
+                            ImageLoader.load(activity.contentDetail?.banner, banner)
                             banner.visibility = View.VISIBLE
                         }
                     }
@@ -77,7 +77,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                                 rentalText.visibility = View.GONE
                             }
                             detail.mediaRentalPlan?.icon?.let {
-                                c_2.t(it, binding?.rentalIcon)
+                                ImageLoader.load(it, binding?.rentalIcon)
                             }
 
                         }
@@ -193,7 +193,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
                             else {
                                 val episodeDetailModel = episodeList[index]
                                 activity.detailModel = episodeDetailModel
-                                c_2.t(episodeDetailModel?.banner, binding?.nextBanner)
+                                ImageLoader.load(episodeDetailModel?.banner, binding?.nextBanner)
                                 binding?.nextContainer?.visibility = View.VISIBLE
 
                             }

@@ -15,9 +15,9 @@ import app.adapter.SectionedAdapter
 import app.store.ModelObserver
 import app.coroutines.ContentDetailsLoopCoroutine
 import com.selvoto.talkiesapp.R
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.LiveDataObserver
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Coroutines
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 
@@ -78,9 +78,9 @@ class ContentDetailFragment : HiltBaseFragment() {
             val subMediaList = content?.subMediaList as ArrayList<ContentDetailModel>
             // Runs the details loop over the sub-media on the IO dispatcher, in the scope obtained
             // from the view model.
-            d_2.v(
+            Coroutines.launch(
                 vm.viewModelScope,
-                CoroutineDispatchers.IO,
+                Dispatchers.IO,
                 ContentDetailsLoopCoroutine(
                     subMediaList,
                     vm,

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.ViewModelKt;
 import androidx.media3.common.MediaItem;
@@ -37,7 +37,7 @@ import app.databinding.DrmDownloadBinding;
 import app.download.DownloadTracker;
 import app.util.AppUtil;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("remove", slug);
-                                com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     } else {
@@ -146,7 +146,7 @@ public final class DetailActionListener implements View.OnClickListener {
                             ContentDetailViewModel viewModel = activity.viewModel;
                             if (viewModel != null) {
                                 WatchList watchList = new WatchList("add", slug);
-                                com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.io, new UpdateWatchList(viewModel, watchList, null), 2);
+                                com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), new UpdateWatchList(viewModel, watchList, null), 2);
                             }
                         }
                     }
@@ -171,7 +171,7 @@ public final class DetailActionListener implements View.OnClickListener {
                                     // bullet separator; the result becomes the download's
                                     // description.
                                     for (String tag : (ArrayList<String>) AppUtil.collectDetailTags(contentDetail2)) {
-                                        text = androidx.activity.h_2.k(text, tag, "  \u2022  ");
+                                        text = text + tag + "  \u2022  ";
                                     }
                                 }
                                 ContentDetailModel contentDetail3 = activity.contentDetail;
@@ -216,7 +216,7 @@ public final class DetailActionListener implements View.OnClickListener {
                                 }
                                 Context applicationContext = activity.getApplicationContext();
                                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(applicationContext);
-                                B1_2 downloadTracker = activity.downloadTracker;
+                                DownloadTrackerOrBinding downloadTracker = activity.downloadTracker;
                                 if (downloadTracker != null) {
                                     // The tracker keys its downloads by slug, so the lookup uses
                                     // the model's slug.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.coroutines.SendCastLogs;
 import app.coroutines.SendCrewLogs;
 import com.selvoto.talkiesapp.R;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.support.RuntimeSupport;
@@ -38,7 +38,7 @@ import java.io.Serializable;
  */
 public final class CastDetailDialog extends HiltDialogFragment {
     public Cast cast;
-    public v_2 binding;
+    public SmallLayoutBinding binding;
     public OtherCrewMember crew;
     public ContentDetailViewModel viewModel;
 
@@ -64,7 +64,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
                 infoView.setText(spanned);
             }
             String photo = cast.getPhoto();
-            com.bumptech.glide.c_2.t(photo, binding != null ? (ImageView) binding.c : null);
+            com.bumptech.glide.ImageLoader.load(photo, binding != null ? (ImageView) binding.c : null);
         }
         if (crew != null) {
             TextView nameView = this.binding != null ? (TextView) this.binding.f : null;
@@ -81,11 +81,11 @@ public final class CastDetailDialog extends HiltDialogFragment {
                 infoView.setText(spanned);
             }
             String photo = crew.getPhoto();
-            v_2 castDetailItemBinding = this.binding;
+            SmallLayoutBinding castDetailItemBinding = this.binding;
             if (castDetailItemBinding != null) {
                 imageView = (ImageView) castDetailItemBinding.c;
             }
-            com.bumptech.glide.c_2.t(photo, imageView);
+            com.bumptech.glide.ImageLoader.load(photo, imageView);
         }
     }
 
@@ -118,8 +118,8 @@ public final class CastDetailDialog extends HiltDialogFragment {
                         id = R.id.divider;
                         View extraView = RuntimeSupport.findChildViewById(R.id.divider, inflate);
                         if (extraView != null) {
-                            this.binding = new v_2((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
-                            return this.binding.k();
+                            this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
+                            return this.binding.getRoot();
                         }
                     }
                 }
@@ -183,7 +183,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (slug != null) {
                 ContentDetailViewModel contentDetailViewModel3 = this.viewModel;
                 if (contentDetailViewModel3 != null) {
-                    com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel3), CoroutineDispatchers.background, new SendCastLogs(contentDetailViewModel3, slug, null), 2);
+                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel3), Dispatchers.getIO(), new SendCastLogs(contentDetailViewModel3, slug, null), 2);
                 }
             }
         }
@@ -193,7 +193,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
             if (slug2 != null) {
                 ContentDetailViewModel contentDetailViewModel4 = this.viewModel;
                 if (contentDetailViewModel4 != null) {
-                    com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel4), CoroutineDispatchers.background, new SendCrewLogs(contentDetailViewModel4, slug2, null), 2);
+                    com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel4), Dispatchers.getIO(), new SendCrewLogs(contentDetailViewModel4, slug2, null), 2);
                 }
             }
         }

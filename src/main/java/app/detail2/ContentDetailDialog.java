@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -28,7 +28,7 @@ import app.compat.ScrollChangeHandler;
 import app.config2.UserSessionUtils;
 import app.coroutines.ContentPageLoadCoroutine;
 import com.selvoto.talkiesapp.R;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.listing.ItemClickCallback;
@@ -46,7 +46,7 @@ import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
  * opens the content directly.
  */
 public final class ContentDetailDialog extends HiltDialogFragmentBase implements ItemClickCallback {
-    public B1_2 binding;
+    public DownloadTrackerOrBinding binding;
     public boolean fromSeasonFragment;
     public MultiTypeAdapter adapter;
     public ContentDetailViewModel viewModel;
@@ -115,8 +115,8 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                             id = R.id.toolbar;
                             Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(R.id.toolbar, inflate);
                             if (toolbar != null) {
-                                this.binding = new B1_2((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
-                                return this.binding.b();
+                                this.binding = new DownloadTrackerOrBinding((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
+                                return this.binding.getRoot();
                             }
                         }
                     }
@@ -154,7 +154,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             this.pid = arguments.getString("pid");
             String title = arguments.getString("title");
             this.fromSeasonFragment = arguments.getBoolean("isFromSeasonFragment");
-            B1_2 contentDetailBinding = binding;
+            DownloadTrackerOrBinding contentDetailBinding = binding;
             FaqRowBinding faqRowBinding;
             if (contentDetailBinding != null && (faqRowBinding = (FaqRowBinding) contentDetailBinding.g) != null) {
                 textView = (TextView) faqRowBinding.titleView;
@@ -166,7 +166,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                 textView.setText(title == null ? getString(R.string.app_name) : title);
             }
 
-            B1_2 contentDetailBinding2 = binding;
+            DownloadTrackerOrBinding contentDetailBinding2 = binding;
             FaqRowBinding faqRowBinding2;
             ImageView imageView = null;
             if (contentDetailBinding2 != null && (faqRowBinding2 = (FaqRowBinding) contentDetailBinding2.g) != null) {
@@ -198,7 +198,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(1);
         this.adapter = multiTypeAdapter;
         multiTypeAdapter.source = this;
-        B1_2 contentDetailBinding3 = this.binding;
+        DownloadTrackerOrBinding contentDetailBinding3 = this.binding;
         if (contentDetailBinding3 != null) {
             RecyclerView recyclerView = (RecyclerView) contentDetailBinding3.e;
             if (recyclerView != null) {
@@ -206,20 +206,20 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             }
         }
-        B1_2 contentDetailBinding4 = this.binding;
+        DownloadTrackerOrBinding contentDetailBinding4 = this.binding;
         if (contentDetailBinding4 != null) {
             FaqRowBinding faqRowBinding3 = (FaqRowBinding) contentDetailBinding4.g;
             if (faqRowBinding3 != null) {
                 ImageView closeBtn = (ImageView) faqRowBinding3.iconView;
                 if (closeBtn != null) {
-                    closeBtn.setOnClickListener(new androidx.media3.ui.l_2(this, 10));
+                    closeBtn.setOnClickListener(new androidx.media3.ui.ClickActionListener(this, 10));
                 }
             }
         }
         // View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
         // handling.
         if (Build.VERSION.SDK_INT >= 23) {
-            B1_2 contentDetailBinding5 = this.binding;
+            DownloadTrackerOrBinding contentDetailBinding5 = this.binding;
             if (contentDetailBinding5 != null) {
                 NestedScrollView scroller = (NestedScrollView) contentDetailBinding5.f;
                 if (scroller != null) {
@@ -235,7 +235,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             // The page is requested only while firstLoad is set. Recreating the view does not
             // request it again once the flag is cleared.
             if (contentDetailViewModel2.firstLoad) {
-                com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel2), CoroutineDispatchers.background, new ContentPageLoadCoroutine(contentDetailViewModel2, sectionType, section, pid, null), 2);
+                com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(contentDetailViewModel2), Dispatchers.getIO(), new ContentPageLoadCoroutine(contentDetailViewModel2, sectionType, section, pid, null), 2);
             }
         }
     }

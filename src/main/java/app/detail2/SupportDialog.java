@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SmallLayoutBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +27,7 @@ import com.selvoto.talkiesapp.R;
  * coloured keyword.
  */
 public final class SupportDialog extends DialogFragment {
-    public v_2 binding;
+    public SmallLayoutBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -55,8 +55,8 @@ public final class SupportDialog extends DialogFragment {
                         id = R.id.help_contact;
                         TextView textView4 = (TextView) RuntimeSupport.findChildViewById(R.id.help_contact, inflate);
                         if (textView4 != null) {
-                            this.binding = new v_2((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
-                            return this.binding.k();
+                            this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
+                            return this.binding.getRoot();
                         }
                     }
                 }
@@ -85,7 +85,7 @@ public final class SupportDialog extends DialogFragment {
         super.onViewCreated(view, bundle);
         TextView textView = binding != null ? (TextView) binding.d : null;
         if (textView != null) {
-            FirebaseRemoteConfig firebaseRemoteConfig = com.bumptech.glide.c_2.a;
+            FirebaseRemoteConfig firebaseRemoteConfig = com.bumptech.glide.ImageLoader.remoteConfig;
             FirebaseRemoteConfigValue value;
             // If the config object or the key is absent, String.valueOf produces the text "null",
             // and that text is shown.

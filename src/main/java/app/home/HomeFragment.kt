@@ -1,7 +1,7 @@
 package app.home
 
 import android.os.Bundle
-import android.support.v4.media.n_2
+import android.support.v4.media.AlertViews
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ import app.ui.home.CategoryAdapter
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 import com.selvoto.talkiesapp.viewmodel.HomeViewModel
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.coroutines.CategoryDataFetchTask
@@ -77,18 +77,18 @@ class HomeFragment : InjectableFragment() {
                                 missingId = R.id.alert_title
                                 val textView2 = findViewById.findViewById<View?>(R.id.alert_title)
                                 if (textView2 != null) {
-                                    // a and b both hold the container. HomeObserver shows and
-                                    // hides b, puts the title in h and the description in g, and
-                                    // uses c and e as the action button and close icon.
-                                    val alertViews = n_2()
-                                    alertViews.a = constraintLayout
-                                    alertViews.b = constraintLayout
-                                    alertViews.c = appCompatButton1
-                                    alertViews.d = imageView1
-                                    alertViews.e = appCompatImageView1
-                                    alertViews.f = linearLayout1
-                                    alertViews.g = textView1
-                                    alertViews.h = textView2 as TextView
+                                    // root and container both hold the container. HomeObserver shows and
+                                    // hides container, fills title and description, and uses
+                                    // actionButton and closeIcon.
+                                    val alertViews = AlertViews()
+                                    alertViews.root = constraintLayout
+                                    alertViews.container = constraintLayout
+                                    alertViews.actionButton = appCompatButton1
+                                    alertViews.icon = imageView1
+                                    alertViews.closeIcon = appCompatImageView1
+                                    alertViews.textColumn = linearLayout1
+                                    alertViews.description = textView1
+                                    alertViews.title = textView2 as TextView
                                     // The recycler is looked up on the root, not inside the alert
                                     // container.
                                     val recyclerView = inflate.findViewById<View?>(R.id.home_category_list)
@@ -118,9 +118,9 @@ class HomeFragment : InjectableFragment() {
         val str = slug
         if (str != null) {
             viewModel?.let {
-                com.bumptech.glide.d_2.v(
+                com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(it),
-                    CoroutineDispatchers.background,
+                    Dispatchers.IO,
                     CategoryDataFetchTask(it, str, null),
                     2
                 )
@@ -161,9 +161,9 @@ class HomeFragment : InjectableFragment() {
         // The spotlight fetch needs a slug, like the other fetches.
         slug?.let { s ->
              viewModel?.let { vm ->
-                 com.bumptech.glide.d_2.v(
+                 com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(vm),
-                    CoroutineDispatchers.background,
+                    Dispatchers.IO,
                     SpotlightFetchTask(vm, s, null),
                     2
                 )
@@ -174,9 +174,9 @@ class HomeFragment : InjectableFragment() {
         // inflated.
         if (position == 0) {
              viewModel?.let { vm ->
-                com.bumptech.glide.d_2.v(
+                com.bumptech.glide.Coroutines.launch(
                     DownloadUtils.getViewModelCoroutineScope(vm),
-                    CoroutineDispatchers.background,
+                    Dispatchers.IO,
                     FetchAlert(vm, null),
                     2
                 )

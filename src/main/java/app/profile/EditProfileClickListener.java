@@ -109,7 +109,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                             // The work runs in the view model's scope on the io dispatcher. Its
                             // result comes back through the LiveData observed in
                             // EditProfileFragment.onViewCreated.
-                            com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new CompleteProfileCoroutine(userDetails, settingViewModel, null), 2);
+                            com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new CompleteProfileCoroutine(userDetails, settingViewModel, null), 2);
                             return;
                         }
                         return;
@@ -153,7 +153,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
                         ResetPinRequest resetPinRequest = new ResetPinRequest(null, null, newPin, confirmPin, otp);
-                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new ResetPinTask(settingViewModel, resetPinRequest, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new ResetPinTask(settingViewModel, resetPinRequest, null), 2);
                         return;
                     }
                     return;
@@ -179,7 +179,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailSaveCoroutine(userDetails, settingViewModel, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailSaveCoroutine(userDetails, settingViewModel, null), 2);
                         return;
                     }
                     return;
@@ -211,7 +211,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
                         MergeAccountRequest mergeAccountRequest = new MergeAccountRequest(mobileNumber, pin, null);
-                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new MergeAccountTask(settingViewModel, mergeAccountRequest, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new MergeAccountTask(settingViewModel, mergeAccountRequest, null), 2);
                         return;
                     }
                     return;
@@ -243,7 +243,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     }
                     SettingViewModel settingViewModel = editProfileFragment.settingViewModel;
                     if (settingViewModel != null) {
-                        com.bumptech.glide.d_2.v(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailUpdateLauncher(userDetailResponse, settingViewModel, null), 2);
+                        com.bumptech.glide.Coroutines.launch(ViewModelKt.getViewModelScope(settingViewModel), Dispatchers.getIO(), new UserDetailUpdateLauncher(userDetailResponse, settingViewModel, null), 2);
                         return;
                     }
                     return;

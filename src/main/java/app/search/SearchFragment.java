@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.R0_2;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.app.ActivityOptionsCompat;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
 import com.selvoto.talkiesapp.R;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.config2.UserSessionUtils;
 import app.coroutines.SearchFetchJob;
 import app.download.DownloadUtils;
@@ -193,10 +193,10 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     ((RecyclerView) getBinding().resultsList).addOnScrollListener(new ResultsListListener(this, 2));
 
                                                     // Clear button listener
-                                                    ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.l_2(this, 15));
+                                                    ((AppCompatImageView) getBinding().clearButton).setOnClickListener(new androidx.media3.ui.ClickActionListener(this, 15));
 
                                                     // Text change listener
-                                                    ((EditText) getBinding().searchInput).addTextChangedListener(new R0_2(this, 6));
+                                                    ((EditText) getBinding().searchInput).addTextChangedListener(new InputTextWatcher(this, 6));
 
                                                     // Search editor action listener
                                                     ((EditText) getBinding().searchInput).setOnEditorActionListener(new SearchEditorListener(this));
@@ -239,7 +239,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                         // The fetch starts every time onCreateView runs,
                                                         // including when the view is recreated, in the view
                                                         // model's scope on the background dispatcher.
-                                                        com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(searchVM4), CoroutineDispatchers.background, new SearchFetchJob(searchVM4, null), 2);
+                                                        com.bumptech.glide.Coroutines.launch(DownloadUtils.getViewModelCoroutineScope(searchVM4), Dispatchers.getIO(), new SearchFetchJob(searchVM4, null), 2);
                                                     }
 
                                                     // Return root view

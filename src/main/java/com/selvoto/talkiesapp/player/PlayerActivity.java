@@ -37,7 +37,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.DownloadTrackerOrBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -53,17 +53,17 @@ import app.download.PlayerEventListener;
 import app.download.PlayerProgressTask;
 import app.store.SwitchLambda;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ImageLoader;
+import com.bumptech.glide.Coroutines;
+import kotlin.LazyKt;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.model.DownloadModel;
 import com.selvoto.talkiesapp.model.RentalInfo;
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel;
 
-import dispatch.CoroutineDispatchers;
-import dispatch.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import playback.PlayerDataCallback;
 
@@ -113,7 +113,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
      * The binding is created on the first getBinding() call and the same instance is reused
      * afterwards, including by setContentView.
      */
-    public final Lazy<PlayerActivityBinding> binding = (Lazy) e_2.X(new SwitchLambda(this, 2));
+    public final Lazy<PlayerActivityBinding> binding = (Lazy) LazyKt.lazy(new SwitchLambda(this, 2));
     public long introEndMillis;
     public long introStartMillis;
     public long watchNextMillis;
@@ -253,7 +253,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             }
             textView.setText(title);
             ContentDetailModel contentDetailModel2 = this.nextEpisode;
-            c_2.t(contentDetailModel2 != null ? contentDetailModel2.getBanner() : null, imageView);
+            ImageLoader.load(contentDetailModel2 != null ? contentDetailModel2.getBanner() : null, imageView);
         }
     }
 
@@ -330,32 +330,27 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         ImageButton imageButton = (ImageButton) findViewById(R.id.back_btn);
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.iv_share);
         ImageButton imageButton3 = (ImageButton) findViewById(R.id.iv_message);
-        final int i = 0;
-        imageButton.setOnClickListener(new PlayerClickListener(this, i));
-        final int i2 = 1;
-        imageButton2.setOnClickListener(new PlayerClickListener(this, i2));
-        final int i3 = 2;
-        imageButton3.setOnClickListener(new PlayerClickListener(this, i3));
+        imageButton.setOnClickListener(new PlayerClickListener(this, 0));
+        imageButton2.setOnClickListener(new PlayerClickListener(this, 1));
+        imageButton3.setOnClickListener(new PlayerClickListener(this, 2));
         getBinding().nextEpisodeCard.setOnClickListener(new PlayerClickListener(this, 3));
-        final int i4 = 4;
-        getBinding().primaryAction.setOnClickListener(new PlayerClickListener(this, i4));
-        final int i5 = 5;
-        getBinding().secondaryAction.setOnClickListener(new PlayerClickListener(this, i5));
+        getBinding().primaryAction.setOnClickListener(new PlayerClickListener(this, 4));
+        getBinding().secondaryAction.setOnClickListener(new PlayerClickListener(this, 5));
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
             LiveData detailLiveData = contentDetailViewModel.detailLiveData;
             if (detailLiveData != null) {
-                detailLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i)));
+                detailLiveData.observe(this, new LiveDataObserver(0, new LiveDataCallback(this, 0)));
             }
         }
         ContentDetailViewModel contentDetailViewModel2 = this.contentDetailViewModel;
         if (contentDetailViewModel2 != null) {
             LiveData errorLiveData = contentDetailViewModel2.errorLiveData;
             if (errorLiveData != null) {
-                errorLiveData.observe(this, new LiveDataObserver(i, new LiveDataCallback(this, i2)));
+                errorLiveData.observe(this, new LiveDataObserver(0, new LiveDataCallback(this, 1)));
             }
             // A marker the server refuses with a code (e.g. STREAM_LIMIT) is shown and closes the player.
-            contentDetailViewModel2.ratingLiveData.observe(this, new LiveDataObserver(i, new PlayerDataCallback(this, 1)));
+            contentDetailViewModel2.ratingLiveData.observe(this, new LiveDataObserver(0, new PlayerDataCallback(this, 1)));
         }
         // Offline playback skips URL preparation, the progress timer and next-episode lookup. The
         // media item comes from the stored download in buildMediaItems.
@@ -596,13 +591,13 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
      */
     public final ArrayList buildMediaItems() {
         String slug = this.slug;
-        B1_2 downloadTracker = DownloadUtils.getDownloadTracker(this);
+        DownloadTrackerOrBinding downloadTracker = DownloadUtils.getDownloadTracker(this);
         Intrinsics.checkNotNullExpressionValue(downloadTracker, "getDownloadTracker(...)");
         ArrayList arrayList = new ArrayList();
         MediaItem exoRequest = new MediaItem.Builder().setMediaId("").build();
         if (this.isOffline) {
             // Offline playback uses the stored download request
-            HashMap map = downloadTracker.a();
+            HashMap map = downloadTracker.getDownloadModels();
             DownloadRequest downloadRequest = null;
             if (map.containsKey(slug)) {
                 DownloadModel downloadModel = (DownloadModel) map.get(slug);
@@ -684,7 +679,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         rentalInfo.setMarker(player != null ? player.getCurrentPosition() / 1000 : 0L);
         ContentDetailViewModel contentDetailViewModel = this.contentDetailViewModel;
         if (contentDetailViewModel != null) {
-            d_2.v(CoroutineScopes.GLOBAL, CoroutineDispatchers.IO, new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
+            Coroutines.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), new SendUsageLogs(contentDetailViewModel, rentalInfo, null), 2);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.selvoto.talkiesapp.player
 
-import androidx.media3.common.Tracks as y0_2
+import androidx.media3.common.Tracks
 import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.Dialog
@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.OptIn
-import androidx.appcompat.widget.B1_2
+import androidx.appcompat.widget.DownloadTrackerOrBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
@@ -38,7 +38,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.AspectRatioFrameLayout
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.DownloadModel
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import app.coroutines.SendUsageLogs
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
-import androidx.media3.exoplayer.util.EventLogger as PlayerAnalyticsListener
+import androidx.media3.exoplayer.util.EventLogger
 import app.download.PlayerControlsClickListener
 import playback.PlayerDataCallback
 import app.download.PlayerEventListener
@@ -92,8 +92,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
   private var mode = 0
   private var isOffline = false
   private var downloadModel: DownloadModel? = null
-  private var downloadManager: B1_2? = null
-  @JvmField var mediaItemCache: y0_2? = null
+  private var downloadManager: DownloadTrackerOrBinding? = null
+  @JvmField var mediaItemCache: Tracks? = null
   @JvmField val handler = Handler(Looper.getMainLooper())
 
   @Inject lateinit var analyticsHelper: AnalyticsLogger
@@ -138,7 +138,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         watchNextStartMs = TimeUnit.SECONDS.toMillis(contentDetail!!.watchNextStartsAt ?: 0)
       }
       if (isOffline) {
-        val downloads = downloadManager?.a()
+        val downloads = downloadManager?.getDownloadModels()
         // If no download matches the slug, downloadModel stays null and initializePlayer sets no
         // media item.
         if (downloads != null && downloads.containsKey(slug)) {
@@ -329,7 +329,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     if (currentEpisode != null) {
       val ivBanner = findViewById<ImageView>(R.id.episode_banner)
       binding.timeView.text = currentEpisode?.title ?: ""
-      c_2.t(currentEpisode?.banner, ivBanner)
+      ImageLoader.load(currentEpisode?.banner, ivBanner)
     }
   }
 
@@ -389,7 +389,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     // reset position requested above.
     player.seekTo(resumeWindowIndex, resumePosition)
     player.addListener(playerListener)
-    val analyticsListener = PlayerAnalyticsListener()
+    val analyticsListener = EventLogger()
     player.addAnalyticsListener(analyticsListener)
     player.prepare()
     this.player = player

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.B1_2
+import androidx.appcompat.widget.DownloadTrackerOrBinding
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -46,12 +46,12 @@ import app.detail.DetailActionListener
 import app.detail.ContentDetailBinder as DetailObserver
 import app.detail.ResponseSink
 import app.detail2.ContentItemListener
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.DownloadStatusListener
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.store.SwitchLambda
-import androidx.media3.exoplayer.offline.Download as DownloadRecord
+import androidx.media3.exoplayer.offline.Download
 import app.player.SubscriptionBinding
 import app.sessions.SessionManagerCallback
 import app.tabs.TabSelectedListener
@@ -62,7 +62,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.installations.b_2
+import com.google.firebase.installations.MainThreadJob
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.ContentDetailModel
 import com.selvoto.talkiesapp.model.ContentItemModel
@@ -91,7 +91,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     @JvmField var isWatchListed = false
     var isDeeplink = false
     @JvmField var playerHolder: SubscriptionBinding? = null
-    @JvmField var downloadTracker: B1_2? = null
+    @JvmField var downloadTracker: DownloadTrackerOrBinding? = null
 
     @Inject
     lateinit var analyticsHelper: AnalyticsLogger
@@ -116,9 +116,9 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         // One progress dialog covers both the section fetch and loadDetail.
         AppUtil.showProgressDialog(this@ContentDetailActivity)
         viewModel?.let {
-            com.bumptech.glide.d_2.v(
+            com.bumptech.glide.Coroutines.launch(
                 DownloadUtils.getViewModelCoroutineScope(it),
-                CoroutineDispatchers.io,
+                Dispatchers.IO,
                 ContentSectionFetchCoroutine(it, slug, null),
                 2
             )
@@ -155,7 +155,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
             // The slug was checked as non-empty above, so the !! holds. Records are keyed by slug;
             // any record whose state is not 4 shows as downloaded and the button stops taking
             // clicks.
-            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[contentDetail?.slug!!] as DownloadRecord?
+            val downloadRecord = (downloadTracker.e as HashMap<String, *>)[contentDetail?.slug!!] as Download?
             if (downloadRecord != null && downloadRecord.state != 4) {
                 binding?.downloadButton?.isClickable = false
                 binding?.downloadButton?.setCompoundDrawablesWithIntrinsicBounds(
@@ -213,9 +213,9 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
                     // The first sub-media page is fetched only on the view model's first load,
                     // using the first entry's pid.
                     if (viewModel.firstLoad) {
-                        com.bumptech.glide.d_2.v(
+                        com.bumptech.glide.Coroutines.launch(
                             DownloadUtils.getViewModelCoroutineScope(viewModel),
-                            CoroutineDispatchers.io,
+                            Dispatchers.IO,
                             ContentPageLoadCoroutine(viewModel, sectionSlug, null, pid, null),
                             2
                         )
@@ -331,7 +331,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
             }
             if (!contentItem?.banner.isNullOrEmpty()) {
                 binding?.bannerImage?.let { imageView ->
-                    com.bumptech.glide.c_2.t(contentItem?.banner, imageView)
+                    com.bumptech.glide.ImageLoader.load(contentItem?.banner, imageView)
                 }
             }
         }
@@ -544,7 +544,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     }
 
     val handler = Handler(Looper.getMainLooper())
-    val castStateCallback = b_2(this, 3)
+    val castStateCallback = MainThreadJob(this, 3)
     val casterListener = CasterConnectionListener(this)
     /**
      * registerForActivityResult has to run before the activity reaches STARTED; as a property

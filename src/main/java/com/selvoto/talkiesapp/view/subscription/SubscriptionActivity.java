@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Coroutines;
 import com.google.gson.Gson;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.razorpay.Checkout;
@@ -59,7 +59,7 @@ import app.coroutines.FetchDiscountList;
 import app.coroutines.UpgradePlanFetchTask;
 import app.coroutines.VerifyPaymentTask;
 
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.databinding.DetailBinding;
 
@@ -73,6 +73,8 @@ import app.util.AppUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -287,9 +289,9 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
         if (isPlanUpgrade) {
             SubscriptionViewModel viewModel = this.subscriptionViewModel;
             if (viewModel != null) {
-                d_2.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new UpgradePlanFetchTask(viewModel, null),
                         2
                 );
@@ -301,9 +303,9 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (sl == null) {
                     sl = "";
                 }
-                d_2.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(detailViewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new ContentSectionFetchCoroutine(detailViewModel, sl, null),
                         2
                 );
@@ -315,9 +317,9 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 if (sl == null) {
                     sl = "";
                 }
-                d_2.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new FetchDiscountList(viewModel, sl, null),
                         2
                 );
@@ -344,7 +346,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
 
         RecyclerView.Adapter rentalAdapter = null;
         if (rentals != null) {
-            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(d_2.w(rentals));
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(CollectionsKt.listOf(rentals));
             rentalAdapter = multiTypeAdapter;
             multiTypeAdapter.extra = activity;
         }
@@ -548,9 +550,9 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
 
             SubscriptionViewModel viewModel = subscriptionViewModel;
             if (viewModel != null) {
-                d_2.v(
+                Coroutines.launch(
                         DownloadUtils.getViewModelCoroutineScope(viewModel),
-                        CoroutineDispatchers.background,
+                        Dispatchers.getIO(),
                         new VerifyPaymentTask(viewModel, verifyPaymentRequest, null),
                         2
                 );
