@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.selvoto.talkiesapp.R;
 
 public final class CodeEntryBinding {
@@ -38,17 +38,17 @@ public final class CodeEntryBinding {
         // i is reassigned before every lookup so that the exception message names the ID that
         // failed.
         int i = R.id.code_submit;
-        AppCompatButton appCompatButton = (AppCompatButton)ViewFinder.find(R.id.code_submit, inflate);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(inflate, R.id.code_submit);
         if (appCompatButton != null) {
             i = R.id.code_logo;
             // Only presence is checked here. This view is not stored; the single imageView field
             // comes from the next ID.
-            if ((ImageView)ViewFinder.find(R.id.code_logo, inflate) != null) {
+            if (ViewBindings.findChildViewById(inflate, R.id.code_logo) != null) {
                 i = R.id.code_toggle;
-                ImageView imageView = (ImageView)ViewFinder.find(R.id.code_toggle, inflate);
+                ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.code_toggle);
                 if (imageView != null) {
                     i = R.id.code_header;
-                    View headerView = ViewFinder.find(R.id.code_header, inflate);
+                    View headerView = ViewBindings.findChildViewById(inflate, R.id.code_header);
                     if (headerView != null) {
                         // Binding the header only validates that its title view exists; the result
                         // is discarded. If the title is missing, bind throws with the header's own
@@ -56,33 +56,33 @@ public final class CodeEntryBinding {
                         HeaderBinding.bind(headerView);
                         i = R.id.code_digits;
                         // Presence check only; this LinearLayout is not kept.
-                        if ((LinearLayout)ViewFinder.find(R.id.code_digits, inflate) != null) {
+                        if (ViewBindings.findChildViewById(inflate, R.id.code_digits) != null) {
                             i = R.id.code_digit_1;
-                            EditText editText = (EditText)ViewFinder.find(R.id.code_digit_1, inflate);
+                            EditText editText = ViewBindings.findChildViewById(inflate, R.id.code_digit_1);
                             if (editText != null) {
                                 i = R.id.code_digit_2;
-                                EditText editText2 = (EditText)ViewFinder.find(R.id.code_digit_2, inflate);
+                                EditText editText2 = ViewBindings.findChildViewById(inflate, R.id.code_digit_2);
                                 if (editText2 != null) {
                                     i = R.id.code_digit_3;
-                                    EditText editText3 = (EditText)ViewFinder.find(R.id.code_digit_3, inflate);
+                                    EditText editText3 = ViewBindings.findChildViewById(inflate, R.id.code_digit_3);
                                     if (editText3 != null) {
                                         i = R.id.code_digit_4;
-                                        EditText editText4 = (EditText)ViewFinder.find(R.id.code_digit_4, inflate);
+                                        EditText editText4 = ViewBindings.findChildViewById(inflate, R.id.code_digit_4);
                                         if (editText4 != null) {
                                             i = R.id.code_digit_5;
-                                            EditText editText5 = (EditText)ViewFinder.find(R.id.code_digit_5, inflate);
+                                            EditText editText5 = ViewBindings.findChildViewById(inflate, R.id.code_digit_5);
                                             if (editText5 != null) {
                                                 i = R.id.code_digit_6;
                                                 // The six EditTexts go to digitOne through digitSix
                                                 // in lookup order, so reordering these lookups
                                                 // reorders those fields.
-                                                EditText editText6 = (EditText)ViewFinder.find(R.id.code_digit_6, inflate);
+                                                EditText editText6 = ViewBindings.findChildViewById(inflate, R.id.code_digit_6);
                                                 if (editText6 != null) {
                                                     i = R.id.code_title;
-                                                    TextView textView = (TextView)ViewFinder.find(R.id.code_title, inflate);
+                                                    TextView textView = ViewBindings.findChildViewById(inflate, R.id.code_title);
                                                     if (textView != null) {
                                                         i = R.id.code_subtitle;
-                                                        TextView textView2 = (TextView)ViewFinder.find(R.id.code_subtitle, inflate);
+                                                        TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.code_subtitle);
                                                         if (textView2 != null) {
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws ClassCastException.

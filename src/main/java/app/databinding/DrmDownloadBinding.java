@@ -22,8 +22,8 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.drm.DrmSession;
 import androidx.media3.exoplayer.offline.DownloadHelper;
 
+import androidx.viewbinding.ViewBindings;
 import app.download.DownloadTracker;
-import app.util.ViewFinder;
 
 import app.binding.FaqRowBinding;
 
@@ -93,28 +93,28 @@ public final class DrmDownloadBinding {
         // Inflated without attaching to radioGroup; the caller adds the root.
         View inflate = layoutInflater.inflate(R.layout.plan_option_row, radioGroup, false);
         int i = R.id.plan_icon;
-        AppCompatImageView imageView = (AppCompatImageView)ViewFinder.find(R.id.plan_icon, inflate);
+        AppCompatImageView imageView = ViewBindings.findChildViewById(inflate, R.id.plan_icon);
         if (imageView != null) {
             i = R.id.ad_free_text;
-            TextView textView = (TextView)ViewFinder.find(R.id.ad_free_text, inflate);
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.ad_free_text);
             if (textView != null) {
                 i = R.id.device_icon;
-                AppCompatImageView imageView2 = (AppCompatImageView)ViewFinder.find(R.id.device_icon, inflate);
+                AppCompatImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.device_icon);
                 if (imageView2 != null) {
                     i = R.id.device_text;
-                    TextView textView2 = (TextView)ViewFinder.find(R.id.device_text, inflate);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.device_text);
                     if (textView2 != null) {
                         i = R.id.tv_device_icon;
-                        AppCompatImageView imageView3 = (AppCompatImageView)ViewFinder.find(R.id.tv_device_icon, inflate);
+                        AppCompatImageView imageView3 = ViewBindings.findChildViewById(inflate, R.id.tv_device_icon);
                         if (imageView3 != null) {
                             i = R.id.tv_device_text;
-                            TextView textView3 = (TextView)ViewFinder.find(R.id.tv_device_text, inflate);
+                            TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.tv_device_text);
                             if (textView3 != null) {
                                 // The root is cast before the last lookup. A non-ConstraintLayout
                                 // root fails here even if the radio button exists.
                                 ConstraintLayout layout = (ConstraintLayout)inflate;
                                 i = R.id.title_selectable;
-                                AppCompatRadioButton radioButton = (AppCompatRadioButton)ViewFinder.find(R.id.title_selectable, inflate);
+                                AppCompatRadioButton radioButton = ViewBindings.findChildViewById(inflate, R.id.title_selectable);
                                 if (radioButton != null) {
                                     return new DrmDownloadBinding(layout, imageView, textView, imageView2, textView2, imageView3, textView3, layout, radioButton);
                                 }

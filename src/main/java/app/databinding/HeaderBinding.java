@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.selvoto.talkiesapp.R;
 
 public final class HeaderBinding {
@@ -18,7 +18,7 @@ public final class HeaderBinding {
      * view must be a LinearLayout, or the cast throws ClassCastException.
      */
     public static HeaderBinding bind(View view) {
-        TextView toolbarTitleView = (TextView)ViewFinder.find(R.id.header_title, view);
+        TextView toolbarTitleView = ViewBindings.findChildViewById(view, R.id.header_title);
         if (toolbarTitleView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.header_title)));
         }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.util.ViewFinder;
 import com.selvoto.talkiesapp.R;
 
 public final class TabsBinding {
@@ -29,10 +29,10 @@ public final class TabsBinding {
         // i always holds the ID being checked, so the exception names the first required view that
         // is missing.
         int i = R.id.tabs_tab_layout;
-        TabLayout tabLayout = (TabLayout)ViewFinder.find(R.id.tabs_tab_layout, inflate);
+        TabLayout tabLayout = ViewBindings.findChildViewById(inflate, R.id.tabs_tab_layout);
         if (tabLayout != null) {
             i = R.id.tabs_view_pager;
-            ViewPager2 viewPager = (ViewPager2)ViewFinder.find(R.id.tabs_view_pager, inflate);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(inflate, R.id.tabs_view_pager);
             if (viewPager != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.

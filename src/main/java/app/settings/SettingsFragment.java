@@ -1,7 +1,7 @@
 package app.settings;
 
+import androidx.viewbinding.ViewBindings;
 import app.analytics.AnalyticsLogger;
-import lookup.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 import app.config2.UserSessionUtils;
 import app.constants.AppConstants;
@@ -69,86 +69,86 @@ public final class SettingsFragment extends HiltBaseFragment {
         // Each required view is looked up in turn. missingId is set before each lookup, so the
         // first null names exactly that view in the exception below. When several views are
         // missing, the lookup order decides which id is reported.
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.arrow_back, inflate);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, R.id.arrow_back);
         if (linearLayout != null) {
             missingId = R.id.btn_about_us;
-            View viewById = ViewFinder.findChildViewById(R.id.btn_about_us, inflate);
+            View viewById = ViewBindings.findChildViewById(inflate, R.id.btn_about_us);
             if (viewById != null) {
                 missingId = R.id.btn_edit_profile;
-                View viewById2 = ViewFinder.findChildViewById(R.id.btn_edit_profile, inflate);
+                View viewById2 = ViewBindings.findChildViewById(inflate, R.id.btn_edit_profile);
                 if (viewById2 != null) {
                     missingId = R.id.btn_payment;
-                    View viewById3 = ViewFinder.findChildViewById(R.id.btn_payment, inflate);
+                    View viewById3 = ViewBindings.findChildViewById(inflate, R.id.btn_payment);
                     if (viewById3 != null) {
                         missingId = R.id.btn_privacy_policy;
-                        View viewById4 = ViewFinder.findChildViewById(R.id.btn_privacy_policy, inflate);
+                        View viewById4 = ViewBindings.findChildViewById(inflate, R.id.btn_privacy_policy);
                         if (viewById4 != null) {
                             missingId = R.id.btn_share;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(R.id.btn_share, inflate);
+                            LinearLayout linearLayout2 = ViewBindings.findChildViewById(inflate, R.id.btn_share);
                             if (linearLayout2 != null) {
                                 missingId = R.id.camera;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(R.id.camera, inflate);
+                                LinearLayout linearLayout3 = ViewBindings.findChildViewById(inflate, R.id.camera);
                                 if (linearLayout3 != null) {
                                     missingId = R.id.coord_layout;
-                                    View viewById5 = ViewFinder.findChildViewById(R.id.coord_layout, inflate);
+                                    View viewById5 = ViewBindings.findChildViewById(inflate, R.id.coord_layout);
                                     if (viewById5 != null) {
                                         // coord_layout is bound as a nested HeaderBinding, so its
                                         // own children are checked by HeaderBinding.bind rather
                                         // than here.
                                         HeaderBinding headerBinding = HeaderBinding.bind(viewById5);
                                         missingId = R.id.imgview;
-                                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.imgview, inflate);
+                                        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.imgview);
                                         if (imageView != null) {
                                             missingId = R.id.logoutbtn;
-                                            Button button = (Button) ViewFinder.findChildViewById(R.id.logoutbtn, inflate);
+                                            Button button = ViewBindings.findChildViewById(inflate, R.id.logoutbtn);
                                             if (button != null) {
                                                 missingId = R.id.nametv;
-                                                TextView textView = (TextView) ViewFinder.findChildViewById(R.id.nametv, inflate);
+                                                TextView textView = ViewBindings.findChildViewById(inflate, R.id.nametv);
                                                 if (textView != null) {
                                                     missingId = R.id.tx_about;
                                                     // The tx_ views must exist, but they are not kept in
                                                     // the binding.
-                                                    if ((TextView) ViewFinder.findChildViewById(R.id.tx_about, inflate) != null) {
+                                                    if (ViewBindings.findChildViewById(inflate, R.id.tx_about) != null) {
                                                         missingId = R.id.tx_edit_profile;
-                                                        if ((TextView) ViewFinder.findChildViewById(R.id.tx_edit_profile, inflate) != null) {
+                                                        if (ViewBindings.findChildViewById(inflate, R.id.tx_edit_profile) != null) {
                                                             missingId = R.id.tx_payment;
-                                                            if ((TextView) ViewFinder.findChildViewById(R.id.tx_payment, inflate) != null) {
+                                                            if (ViewBindings.findChildViewById(inflate, R.id.tx_payment) != null) {
                                                                 missingId = R.id.tx_privacy_policy;
-                                                                if ((TextView) ViewFinder.findChildViewById(R.id.tx_privacy_policy, inflate) != null) {
+                                                                if (ViewBindings.findChildViewById(inflate, R.id.tx_privacy_policy) != null) {
                                                                     missingId = R.id.tx_share;
-                                                                    if ((TextView) ViewFinder.findChildViewById(R.id.tx_share, inflate) != null) {
+                                                                    if (ViewBindings.findChildViewById(inflate, R.id.tx_share) != null) {
                                                                         // user_details_view_layout and userDetailsViewLayout
                                                                         // are separate ids, and both must be present.
                                                                         missingId = R.id.user_details_view_layout;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(R.id.user_details_view_layout, inflate);
+                                                                        LinearLayout linearLayout4 = ViewBindings.findChildViewById(inflate, R.id.user_details_view_layout);
                                                                         if (linearLayout4 != null) {
                                                                             // The layout root must be a ScrollView or this cast
                                                                             // throws. It is passed to the binding twice, once as
                                                                             // the root and once as a child field.
                                                                             ScrollView scrollView = (ScrollView) inflate;
                                                                             missingId = R.id.userDetailsViewLayout;
-                                                                            LinearLayout userDetailsViewLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.userDetailsViewLayout, inflate);
+                                                                            LinearLayout userDetailsViewLayout = ViewBindings.findChildViewById(inflate, R.id.userDetailsViewLayout);
                                                                             if (userDetailsViewLayout != null) {
                                                                                 missingId = R.id.version_layout;
-                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(R.id.version_layout, inflate);
+                                                                                LinearLayout linearLayout5 = ViewBindings.findChildViewById(inflate, R.id.version_layout);
                                                                                 if (linearLayout5 != null) {
                                                                                     missingId = R.id.tv_about;
-                                                                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tv_about, inflate);
+                                                                                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.tv_about);
                                                                                     if (textView2 != null) {
                                                                                         missingId = R.id.tv_edit_profile;
-                                                                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.tv_edit_profile, inflate);
+                                                                                        TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.tv_edit_profile);
                                                                                         if (textView3 != null) {
                                                                                             missingId = R.id.tv_payment;
-                                                                                            TextView textView4 = (TextView) ViewFinder.findChildViewById(R.id.tv_payment, inflate);
+                                                                                            TextView textView4 = ViewBindings.findChildViewById(inflate, R.id.tv_payment);
                                                                                             if (textView4 != null) {
                                                                                                 missingId = R.id.tv_privacy_policy;
-                                                                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(R.id.tv_privacy_policy, inflate);
+                                                                                                TextView textView5 = ViewBindings.findChildViewById(inflate, R.id.tv_privacy_policy);
                                                                                                 if (textView5 != null) {
                                                                                                     missingId = R.id.tv_share;
-                                                                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(R.id.tv_share, inflate);
+                                                                                                    TextView textView6 = ViewBindings.findChildViewById(inflate, R.id.tv_share);
                                                                                                     if (textView6 != null) {
                                                                                                         missingId = R.id.tv_username;
-                                                                                                        TextView textView7 = (TextView) ViewFinder.findChildViewById(R.id.tv_username, inflate);
+                                                                                                        TextView textView7 = ViewBindings.findChildViewById(inflate, R.id.tv_username);
                                                                                                         if (textView7 != null) {
                                                                                                             // The arguments are positional, so their order must
                                                                                                             // match FragmentSettingBinding's constructor.

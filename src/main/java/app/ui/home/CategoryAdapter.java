@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.ActionClickListener;
@@ -18,7 +19,6 @@ import app.home.BannerPagerAdapter;
 import bindings.SubscriptionBinding;
 import bindings.BannerHeaderBinding;
 import com.selvoto.talkiesapp.R;
-import lookup.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.selvoto.talkiesapp.base.BaseActivity;
@@ -174,9 +174,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             LayoutInflater from = LayoutInflater.from(parent.getContext());
             View inflate = from.inflate(R.layout.home_banner_header, parent, false);
-            LinearLayout pagerDots = (LinearLayout) ViewFinder.findChildViewById(R.id.pager_dots, inflate);
+            LinearLayout pagerDots = ViewBindings.findChildViewById(inflate, R.id.pager_dots);
             if (pagerDots != null) {
-                AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildViewById(R.id.banner_pager, inflate);
+                AutoScrollViewPager pager = ViewBindings.findChildViewById(inflate, R.id.banner_pager);
                 if (pager != null) {
                     BannerHeaderBinding binding = new BannerHeaderBinding((ConstraintLayout) inflate, pagerDots, pager);
                     return new PagerViewHolder(binding);

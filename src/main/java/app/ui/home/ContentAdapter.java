@@ -12,11 +12,11 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.selvoto.talkiesapp.R;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 
 import databinding.ContentItemBinding;
-import lookup.ViewFinder;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -102,14 +102,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             RelativeLayout relativeLayout = (RelativeLayout) inflate;
             // Required children are checked in order, and the first missing one aborts with its
             // resource name; the card is only checked, never kept.
-            if (((CardView) ViewFinder.findChildViewById(R.id.card_view, inflate)) == null) {
+            if (((CardView) ViewBindings.findChildViewById(inflate, R.id.card_view)) == null) {
                 resId = R.id.card_view;
                 valueOf = inflate.getResources().getResourceName(resId);
                 throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
             } else {
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.content_progress, inflate);
+                ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.content_progress);
                 if (progressBar != null) {
-                    AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.thumbnail_image, inflate);
+                    AppCompatImageView imageView = ViewBindings.findChildViewById(inflate, R.id.thumbnail_image);
                     if (imageView != null) {
                         // The root RelativeLayout fills both of the first two binding slots.
                         ContentItemBinding binding = new ContentItemBinding(relativeLayout, relativeLayout, progressBar, imageView, 1);
@@ -130,14 +130,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         // contain the same child ids.
         View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_banner, parent, false);
         RelativeLayout relativeLayout2 = (RelativeLayout) inflate2;
-        if (((CardView) ViewFinder.findChildViewById(R.id.card_view, inflate2)) == null) {
+        if (((CardView) ViewBindings.findChildViewById(inflate2, R.id.card_view)) == null) {
             resId = R.id.card_view;
             valueOf = inflate2.getResources().getResourceName(resId);
             throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
         } else {
-            ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(R.id.content_progress, inflate2);
+            ProgressBar progressBar2 = ViewBindings.findChildViewById(inflate2, R.id.content_progress);
             if (progressBar2 != null) {
-                AppCompatImageView imageView2 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.thumbnail_image, inflate2);
+                AppCompatImageView imageView2 = ViewBindings.findChildViewById(inflate2, R.id.thumbnail_image);
                 if (imageView2 != null) {
                     ContentItemBinding binding2 = new ContentItemBinding(relativeLayout2, relativeLayout2, progressBar2, imageView2, 0);
                     return new BannerViewHolder(binding2);
