@@ -18,7 +18,7 @@ class ItemClickListener(
     val kind: Int
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         // Kind 0 expects a ContentItemHolder and an ItemClickCallback source; any other kind
         // expects a WatchlistItemHolder and a WatchlistFragment source.
         when (kind) {
