@@ -21,17 +21,17 @@ class ResponseHandler(
     private val kind: Int,
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (kind) {
-            0 -> handleUserDetail(p1 as UserDetailResponse?)
+            0 -> handleUserDetail(result as UserDetailResponse?)
             1 -> {
-                val response = p1 as BaseResponse?
+                val response = result as BaseResponse?
                 AppUtil.dismissProgressDialog()
                 AppUtil.handleResponseError(owner.baseActivity, owner.binding?.rootLayout, response!!, showError = true)
             }
-            2 -> handleUserDetail(p1 as UserDetailResponse?)
+            2 -> handleUserDetail(result as UserDetailResponse?)
             else -> {
-                val response = p1 as SignUpResponse?
+                val response = result as SignUpResponse?
                 owner.binding?.rootLayout?.let {
                     AppUtil.showSnackbar(it, "OTP Resend Successfully")
                 }
