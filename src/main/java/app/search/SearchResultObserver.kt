@@ -15,10 +15,10 @@ class SearchResultObserver(
     private val kind: Int,
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                val list = p1 as List<ContentItemModel>?
+                val list = result as List<ContentItemModel>?
                 owner.binding.progressBar.visibility = View.GONE
                 // A null list only hides the progress bar; the other views keep their current
                 // visibility.
@@ -41,7 +41,7 @@ class SearchResultObserver(
                 }
             }
             1 -> {
-                val response = p1 as MostSearchModel?
+                val response = result as MostSearchModel?
                 owner.binding.progressBar.visibility = View.GONE
                 // A null response likewise leaves the suggestion views as they were.
                 response?.let {
@@ -61,7 +61,7 @@ class SearchResultObserver(
                 }
             }
             else -> {
-                val response = p1 as BaseResponse?
+                val response = result as BaseResponse?
                 owner.binding.progressBar.visibility = View.GONE
                 owner.binding.infoText.visibility = View.VISIBLE
                 owner.binding.resultsList.visibility = View.GONE
