@@ -55,10 +55,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         // The trimmed query can be empty, and it is still shown and sent. After this, the clear
         // button, progress bar and title become visible (0 is View.VISIBLE) and the suggestions
         // are hidden (8 is View.GONE).
-        String obj = StringsKt.trim((CharSequence) text).toString();
+        String query = StringsKt.trim((CharSequence) text).toString();
         ((AppCompatImageView) fragment.getBinding().clearButton).setVisibility(0);
         ((ProgressBar) fragment.getBinding().progressBar).setVisibility(0);
-        ((TextView) fragment.getBinding().resultsTitle).setText(String.format(fragment.getString(2131886597), Arrays.copyOf(new Object[]{obj}, 1)));
+        ((TextView) fragment.getBinding().resultsTitle).setText(String.format(fragment.getString(2131886597), Arrays.copyOf(new Object[]{query}, 1)));
         ((TextView) fragment.getBinding().resultsTitle).setVisibility(0);
         ((LinearLayout) fragment.getBinding().suggestionsLayout).setVisibility(8);
         // Old results are cleared before the new query is sent, so rows from two queries never
@@ -69,13 +69,13 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         }
         SearchViewModel searchVM = fragment.searchViewModel;
         if (searchVM != null) {
-            RuntimeHelpers.checkParameter(obj, "query");
+            RuntimeHelpers.checkParameter(query, "query");
             // A new query starts at page 1, with no next page until its first page answers.
             searchVM.page = 1;
             searchVM.hasMore = false;
             // The load runs in the view model's coroutine scope on the background dispatcher, so
             // it is tied to the view model, not to this listener.
-            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, obj, null), 2);
+            com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(searchVM), CoroutineDispatchers.background, new SearchPageLoadJob(searchVM, query, null), 2);
         }
         // true marks the search action as consumed.
         return true;
