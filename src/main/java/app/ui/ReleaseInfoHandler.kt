@@ -14,11 +14,11 @@ class ReleaseInfoHandler(val owner: ReleaseNotesFragment, val mode: Int) : (Any?
     override fun invoke(result: Any?) {
         when(mode) {
             0 -> {
-                val l1 = result as List<*>?
+                val items = result as List<*>?
 
-                if(l1 != null) {
+                if(items != null) {
                     val list: ArrayList<ReleaseInfo> = ArrayList()
-                    for(x in l1) {
+                    for(x in items) {
                         // Every element must be a ReleaseInfo. Any other element makes the cast
                         // throw.
                         list.add(x as ReleaseInfo)
