@@ -34,15 +34,15 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
     public SectionedAdapter adapter;
 
     /**
-     * When z is true, the list (f) and text c become visible (0) and image d and text e are hidden
-     * (8). When z is false, each of these is reversed. Views missing from a null binding are
+     * When hasResults is true, the list (f) and text c become visible (0) and image d and text e are hidden
+     * (8). When hasResults is false, each of these is reversed. Views missing from a null binding are
      * skipped.
      */
-    public final void setEmptyState(boolean z) {
+    public final void setEmptyState(boolean hasResults) {
         // This variable is reused as the last target in both branches, so it must start as null
         // for the null-binding case.
         View view = null;
-        if (z) {
+        if (hasResults) {
             v_2 binding = this.binding;
             ImageView imageView = binding != null ? (ImageView) binding.d : null;
             if (imageView != null) {
