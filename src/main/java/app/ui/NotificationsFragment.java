@@ -160,23 +160,23 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         // instead of the local variable.
         this.viewModel = viewModel;
         // The list comes in readLiveData (shown by handler 0), errors in errorLiveData (handler 1).
-        LiveData unreadLiveData = viewModel.readLiveData;
-        if (unreadLiveData != null) {
+        LiveData listLiveData = viewModel.readLiveData;
+        if (listLiveData != null) {
             // Registration uses the view's lifecycle owner, not the fragment's, so each new view
             // gets its own registration.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            // Both sources share the handler type. The second argument (0 for unread, 1 for read)
+            // Both sources share the handler type. The second argument (0 for the list, 1 for errors)
             // keeps them apart.
             NotificationResponseHandler handler = new NotificationResponseHandler(this, 0);
-            unreadLiveData.observe(viewLifecycleOwner, new LiveDataObserver(13, handler));
+            listLiveData.observe(viewLifecycleOwner, new LiveDataObserver(13, handler));
         }
         NotificationViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
-            LiveData readLiveData = viewModel2.errorLiveData;
-            if (readLiveData != null) {
+            LiveData errorLiveData = viewModel2.errorLiveData;
+            if (errorLiveData != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 NotificationResponseHandler handler2 = new NotificationResponseHandler(this, 1);
-                readLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
+                errorLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
             }
         }
         v_2 notificationsBinding = this.binding;
