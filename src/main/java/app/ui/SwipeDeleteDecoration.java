@@ -104,11 +104,11 @@ public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
             // The same margin is used above the icon and to its right. For example, a row 200 high
             // with a 48-high icon gives a margin of 76, so the icon spans right-124 to right-76.
             // Its position never depends on f.
-            int top = view.getTop() + ((height - this.iconHeight) / 2);
-            int right = (view.getRight() - ((height - this.iconHeight) / 2)) - this.iconWidth;
-            int right2 = view.getRight() - ((height - this.iconHeight) / 2);
-            int i2 = top + this.iconHeight;
-            this.deleteIcon.setBounds(right, top, right2, i2);
+            int iconTop = view.getTop() + ((height - this.iconHeight) / 2);
+            int iconLeft = (view.getRight() - ((height - this.iconHeight) / 2)) - this.iconWidth;
+            int iconRight = view.getRight() - ((height - this.iconHeight) / 2);
+            int iconBottom = iconTop + this.iconHeight;
+            this.deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
             this.deleteIcon.draw(canvas);
             super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
         }
