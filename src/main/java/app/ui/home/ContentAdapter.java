@@ -58,7 +58,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int logDeviceInfo = 0;
+        int progressVisibility = 0;
         // Each list entry is cast, so the list must hold only ContentItemModel.
         ContentItemModel contentItemModel = (ContentItemModel) this.dataList.get(i);
         if (holder instanceof BannerViewHolder) {
@@ -74,11 +74,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 bannerViewHolder.binding.progressBar.setProgress(progress < 5 ? 5 : progress);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden bar still keeps its
                 // space.
-                logDeviceInfo = 0x0;
+                progressVisibility = 0x0;
             } else {
-                logDeviceInfo = 0x4;
+                progressVisibility = 0x4;
             }
-            bannerViewHolder.binding.progressBar.setVisibility(logDeviceInfo);
+            bannerViewHolder.binding.progressBar.setVisibility(progressVisibility);
             // Type 0 tells the listener to cast the holder to BannerViewHolder.
             bannerViewHolder.binding.itemLayout.setOnClickListener(new ItemClickListener(this, holder, contentItemModel, 0));
             return;
