@@ -166,7 +166,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         int resId;
-        String valueOf;
+        String resourceName;
 
         // View type 0 builds the pager header; both children are required, or inflation fails with
         // the missing id's name.
@@ -181,12 +181,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     return new PagerViewHolder(binding);
                 }
                 resId = 2131362754;
-                valueOf = inflate.getResources().getResourceName(resId);
-                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                resourceName = inflate.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             resId = 2131362602;
-            valueOf = inflate.getResources().getResourceName(resId);
-            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            resourceName = inflate.getResources().getResourceName(resId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Every other type gets a row holder inflated through SubscriptionBinding.
         SubscriptionBinding binding = SubscriptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent);

@@ -93,7 +93,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         int resId;
-        String valueOf;
+        String resourceName;
         // View type 1 inflates the portrait layout; every other type falls through to the banner
         // layout.
         if (i == 1) {
@@ -103,8 +103,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             // resource name; the card is only checked, never kept.
             if (((CardView) ViewFinder.findChildViewById(2131362109, inflate)) == null) {
                 resId = 2131362109;
-                valueOf = inflate.getResources().getResourceName(resId);
-                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                resourceName = inflate.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             } else {
                 ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(2131362113, inflate);
                 if (progressBar != null) {
@@ -115,13 +115,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                         return new PortraitViewHolder(binding);
                     } else {
                         resId = 2131362327;
-                        valueOf = inflate.getResources().getResourceName(resId);
-                        throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                        resourceName = inflate.getResources().getResourceName(resId);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                 } else {
                     resId = 2131362113;
-                    valueOf = inflate.getResources().getResourceName(resId);
-                    throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                    resourceName = inflate.getResources().getResourceName(resId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             }
         }
@@ -131,8 +131,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         RelativeLayout relativeLayout2 = (RelativeLayout) inflate2;
         if (((CardView) ViewFinder.findChildViewById(2131362109, inflate2)) == null) {
             resId = 2131362109;
-            valueOf = inflate2.getResources().getResourceName(resId);
-            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            resourceName = inflate2.getResources().getResourceName(resId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             ProgressBar progressBar2 = (ProgressBar) ViewFinder.findChildViewById(2131362113, inflate2);
             if (progressBar2 != null) {
@@ -142,13 +142,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     return new BannerViewHolder(binding2);
                 } else {
                     resId = 2131362327;
-                    valueOf = inflate2.getResources().getResourceName(resId);
-                    throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                    resourceName = inflate2.getResources().getResourceName(resId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             } else {
                 resId = 2131362113;
-                valueOf = inflate2.getResources().getResourceName(resId);
-                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                resourceName = inflate2.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
     }
