@@ -48,29 +48,29 @@ class AnnouncementDetailFragment : BaseFragment() {
         // Each id is assigned before its lookup, so when a lookup fails and leaves the block, id
         // still names the view that was not found.
         run {
-            val fapView = view.findViewById<TextView>(id) ?: return@run
+            val titleView = view.findViewById<TextView>(id) ?: return@run
             id = R.id.durationView
-            val dView = view.findViewById<TextView>(id) ?: return@run
+            val durationView = view.findViewById<TextView>(id) ?: return@run
             id = R.id.appBarLayout
             val appBar = view.findViewById<AppBarLayout>(id) ?: return@run
             id = R.id.btRetry
-            val fButton = view.findViewById<Button>(id) ?: return@run
+            val retryButton = view.findViewById<Button>(id) ?: return@run
             id = R.id.backButtonView
-            val bView = view.findViewById<ImageView>(id) ?: return@run
+            val backButtonView = view.findViewById<ImageView>(id) ?: return@run
             id = R.id.linear_layout
-            val fRecyclerView = view.findViewById<LinearLayout>(id) ?: return@run
+            val linearLayout = view.findViewById<LinearLayout>(id) ?: return@run
             id = R.id.contentView
-            val rfView = view.findViewById<View>(id) ?: return@run
+            val contentView = view.findViewById<View>(id) ?: return@run
 
             // contentView is bound as a FaqRowBinding, so its layout must have the views that
             // FaqRowBinding expects.
-            val fView = FaqRowBinding.bind(rfView)
+            val contentBinding = FaqRowBinding.bind(contentView)
 
             id = R.id.toolbar
             val toolbar = view.findViewById<Toolbar>(id) ?: return@run
             binding = DrmDownloadBinding(
                 view as ConstraintLayout,
-                fapView, dView, appBar, fButton, bView, fRecyclerView, fView, toolbar
+                titleView, durationView, appBar, retryButton, backButtonView, linearLayout, contentBinding, toolbar
             )
 
             // The normal path returns here, so the lines after this block run only when a required
