@@ -228,7 +228,7 @@ class AppUtil: ValueProvider {
 
         @JvmStatic
         fun highlightKeywords(mainString: String, subStrings: Array<String?>, @ColorInt color: Int): SpannableString {
-            val str = SpannableString(mainString)
+            val highlighted = SpannableString(mainString)
             // Null entries are skipped. Only the first occurrence of each substring is styled, and
             // spans from different substrings may overlap.
             subStrings.forEach {
@@ -237,12 +237,12 @@ class AppUtil: ValueProvider {
                     // end is used only when a match was found.
                     val end = start + it.length
                     if (start != -1) {
-                        str.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        str.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        highlighted.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        highlighted.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             }
-            return str
+            return highlighted
         }
 
         /**
