@@ -33,17 +33,17 @@ public final class EditProfileClickListener implements View.OnClickListener {
     public final int action;
     public final EditProfileFragment owner;
 
-    public EditProfileClickListener(final EditProfileFragment editProfileFragment, int n) {
-        this.action = n;
+    public EditProfileClickListener(final EditProfileFragment editProfileFragment, int action) {
+        this.action = action;
         this.owner = editProfileFragment;
     }
 
     @Override
     public final void onClick(View view) {
         // action is fixed at construction, so a listener instance always runs the same branch.
-        int n = this.action;
+        int action = this.action;
         EditProfileFragment editProfileFragment = this.owner;
-        switch (n) {
+        switch (action) {
             case 0: {
                 int fragmentState = EditProfileFragment.INITIAL_STATE;
                 M3.b_2.s(editProfileFragment, "this$0");
