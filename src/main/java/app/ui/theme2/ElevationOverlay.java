@@ -47,24 +47,24 @@ public final class ElevationOverlay {
     // still gets the overlay. Any other color is returned unchanged.
     if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
       float pow;
-      float f = this.density;
+      float density = this.density;
       // A density or elevation of zero or less means no blending at all, which also avoids
       // dividing by a zero density.
-      if (f <= 0.0f || elevation <= 0.0f) {
+      if (density <= 0.0f || elevation <= 0.0f) {
         pow = 0.0f;
       } else {
         // The blend fraction is (4.5 * ln(1 + elevation / density) + 2) / 100, capped at 1. An
         // elevation / density of about 1.718 gives (4.5 + 2) / 100 = 0.065.
-        pow = Math.min((((float) Math.log1p(elevation / f)) * 4.5f + 2.0f) / 100.0f, 1.0f);
+        pow = Math.min((((float) Math.log1p(elevation / density)) * 4.5f + 2.0f) / 100.0f, 1.0f);
       }
       int alpha = Color.alpha(color);
       int opaque = ColorUtils.setAlphaComponent(color, 255);
       int blendARGB = ColorUtils.blendARGB(opaque, this.blendColor, pow);
-      int i = this.tintColor;
+      int tintColor = this.tintColor;
       // The tint is composited only when one is set and some blending took place.
-      if (i != 0 && pow > 0.0f) {
+      if (tintColor != 0 && pow > 0.0f) {
         blendARGB =
-            ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i, OVERLAY_ALPHA_LEVEL), blendARGB);
+            ColorUtils.compositeColors(ColorUtils.setAlphaComponent(tintColor, OVERLAY_ALPHA_LEVEL), blendARGB);
       }
       // Blending ran on the opaque color, so the caller's own alpha is put back last.
       return ColorUtils.setAlphaComponent(blendARGB, alpha);
