@@ -38,8 +38,8 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
                 val fileProducer = (target as DataStoreState<*>).fileProducer
                 // Paths are compared in absolute form, so two File objects naming the same file
                 // collide.
-                val f = fileProducer() as File
-                val absolutePath = f.absolutePath
+                val file = fileProducer() as File
+                val absolutePath = file.absolutePath
                 // Check and add run under one lock, so two callers cannot both register the same
                 // path.
                 synchronized(DataStoreState.activeFilesLock) {
@@ -47,22 +47,22 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
                     // A second call for a path throws until that path is removed from activeFiles.
                     if (activeFiles.contains(absolutePath)) {
                         throw IllegalStateException(
-                            "There are multiple DataStores active for the same file: $f. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
+                            "There are multiple DataStores active for the same file: $file. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
                                 .toString()
                         )
                     } else {
                         activeFiles.add(absolutePath)
                     }
                 }
-                return f
+                return file
             }
             1 -> {
                 val owner = target as ViewModelStoreOwner
                 return ViewModelProvider(owner, U_2(0)).get("androidx.lifecycle.internal.SavedStateHandlesVM", X_2::class.java)
             }
             2 -> {
-                val t = target as PlayerActivity
-                val view = t.layoutInflater.inflate(2131558642, null, false)
+                val activity = target as PlayerActivity
+                val view = activity.layoutInflater.inflate(2131558642, null, false)
                 // Tracks the first required view that is missing.
                 var missingId = 2131362034
                 // Any missing view leaves the run block with missingId naming it; when all are
@@ -151,9 +151,9 @@ class SwitchLambda(val target: Any, val caseIndex: Int) : Lambda<Any>(0), () -> 
                 return Unit
             }
             6 -> {
-                val l = target as Lazy<*>
+                val lazyOwner = target as Lazy<*>
                 // Reading value forces the lazy owner to be created on the first call.
-                val owner = l.value as ViewModelStoreOwner
+                val owner = lazyOwner.value as ViewModelStoreOwner
                 return owner.viewModelStore
             }
             else -> {
