@@ -15,12 +15,12 @@ public final class PagerDotsListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-       owner.currentPage = i;
+    public final void onPageSelected(int position) {
+       owner.currentPage = position;
     }
 
     /**
@@ -28,16 +28,16 @@ public final class PagerDotsListener implements ViewPager.OnPageChangeListener {
      * rest are plain.
      */
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int index = 0;
-        for (Object obj : owner.dotViews) {
+        for (Object dot : owner.dotViews) {
             int nextIndex = index + 1;
             if (index < 0) {
                 com.bumptech.glide.d_2.M();
                 throw null;
             }
             // the dot of the current page gets its own drawable
-            ((ImageView) obj).setImageResource(index != owner.currentPage ? 2131230923 : 2131230922);
+            ((ImageView) dot).setImageResource(index != owner.currentPage ? 2131230923 : 2131230922);
             index = nextIndex;
         }
     }
