@@ -8,9 +8,9 @@ import com.google.android.material.navigation.NavigationBarItemView;
  * Runs one deferred call on target, and kind selects which call.
  */
 public final class DeferredViewAction implements Runnable {
-    public DeferredViewAction(RecyclerView recyclerView, int i) {
+    public DeferredViewAction(RecyclerView recyclerView, int position) {
         kind = 0;
-        this.argument = i;
+        this.argument = position;
         this.target = recyclerView;
     }
 
