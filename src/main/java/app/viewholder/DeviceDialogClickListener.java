@@ -45,7 +45,7 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
   }
 
   @Override
-  public final void onClick(DialogInterface dialog, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Variant 0 removes a device, any other variant unpairs a TV.
     switch (this.variant) {
       case 0:
