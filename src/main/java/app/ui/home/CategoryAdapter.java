@@ -90,7 +90,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     dotViews.clear();
                     linearLayout.removeAllViews();
                     int size = list.size();
-                    for (int i2 = 0; i2 < size; i2++) {
+                    for (int dotIndex = 0; dotIndex < size; dotIndex++) {
                         ImageView imageView = new ImageView(activity);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                         // These margins are raw pixels, not dp.
