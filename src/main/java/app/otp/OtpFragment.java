@@ -187,38 +187,38 @@ public final class  OtpFragment extends HiltOtpFragment {
         this.signInViewModel = signInViewModels;
         // Each source gets its own ResponseHandler index: 0 loginLiveData, 1 errorLiveData, 2
         // tokenLiveData, 3 emailLiveData. Changing an index changes which handling runs.
-        LiveData observer = signInViewModels.loginLiveData;
-        if (observer != null) {
+        LiveData loginLiveData = signInViewModels.loginLiveData;
+        if (loginLiveData != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            ResponseHandler wrappedObserver = new ResponseHandler(this, 0);
-            observer.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+            ResponseHandler handler = new ResponseHandler(this, 0);
+            loginLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
         }
         SignInViewModel signInViewModel = this.signInViewModel;
         if (signInViewModel != null) {
-            LiveData observer3 = signInViewModel.errorLiveData;
-            if (observer3 != null) {
+            LiveData errorLiveData = signInViewModel.errorLiveData;
+            if (errorLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 1);
-                observer3.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                ResponseHandler handler = new ResponseHandler(this, 1);
+                errorLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
             }
         }
 
-        LoginViewModel LoginViewModel = this.loginViewModel;
-        if (LoginViewModel != null) {
-            LiveData observer5 = LoginViewModel.tokenLiveData;
-            if (observer5 != null) {
+        LoginViewModel loginViewModel = this.loginViewModel;
+        if (loginViewModel != null) {
+            LiveData tokenLiveData = loginViewModel.tokenLiveData;
+            if (tokenLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 2);
-                observer5.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                ResponseHandler handler = new ResponseHandler(this, 2);
+                tokenLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
             }
         }
         SignInViewModel signInViewModel2 = this.signInViewModel;
         if (signInViewModel2 != null) {
-            LiveData errorObserver = signInViewModel2.emailLiveData;
-            if (errorObserver != null) {
+            LiveData emailLiveData = signInViewModel2.emailLiveData;
+            if (emailLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 3);
-                errorObserver.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                ResponseHandler handler = new ResponseHandler(this, 3);
+                emailLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
             }
         }
 
