@@ -19,11 +19,11 @@ public final class ResendCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long mSeconds) {
-        TimeUnit seconds = TimeUnit.MILLISECONDS;
-        Log.d("", "resendOTPCounter tick " + seconds.toSeconds(mSeconds));
+    public final void onTick(long millisUntilFinished) {
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Log.d("", "resendOTPCounter tick " + unit.toSeconds(millisUntilFinished));
         // toSeconds truncates, so 29999 ms shows as 29.
-        OtpFragment.updateTimerText(fragment, seconds.toSeconds(mSeconds));
+        OtpFragment.updateTimerText(fragment, unit.toSeconds(millisUntilFinished));
     }
 
     @Override
