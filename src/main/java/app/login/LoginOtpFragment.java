@@ -100,13 +100,13 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
             // Bundle.getString with a default returns "" for a missing or null entry, so the title
             // never formats null.
             String phoneNo = arguments.getString("phone", "");
-            String confirmCode = arguments.getString("pin", "");
-            Checks.checkNotNullExpressionValue(confirmCode, "getString(...)");
-            this.pin = confirmCode;
+            String pin = arguments.getString("pin", "");
+            Checks.checkNotNullExpressionValue(pin, "getString(...)");
+            this.pin = pin;
             if (arguments.containsKey("otp")) {
-                String rvOtp = arguments.getString("otp", "");
-                Checks.checkNotNullExpressionValue(rvOtp, "getString(...)");
-                this.otp = rvOtp;
+                String otp = arguments.getString("otp", "");
+                Checks.checkNotNullExpressionValue(otp, "getString(...)");
+                this.otp = otp;
             }
             if (arguments.containsKey("isLoginFLow")) {
                 this.isLoginFlow = arguments.getBoolean("isLoginFLow", false);
