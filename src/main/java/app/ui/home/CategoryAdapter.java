@@ -171,8 +171,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // View type 0 builds the pager header; both children are required, or inflation fails with
         // the missing id's name.
         if (i == 0) {
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            View inflate = from.inflate(2131558518, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View inflate = inflater.inflate(2131558518, parent, false);
             LinearLayout pagerDots = (LinearLayout) ViewFinder.findChildViewById(2131362602, inflate);
             if (pagerDots != null) {
                 AutoScrollViewPager pager = (AutoScrollViewPager) ViewFinder.findChildViewById(2131362754, inflate);
