@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun HomeViewModel.FetchAlert() {
-    val result = (repo as ApiRepository).fetchAll()
+    val result = (repo as ApiRepository).getAlerts()
     if (result is SuccessResult) {
         result.value?.let {
             // Only the first element is published, and an empty list changes nothing. A non-list

@@ -11,7 +11,7 @@ import com.selvoto.talkiesapp.model.HomeTabModel
  * The home screen's backend calls (alerts, tabs and their rows); ApiRepository implements them.
  */
 interface AlertRepository {
-    suspend fun fetchAll(): ApiResult<List<Alert>>
+    suspend fun getAlerts(): ApiResult<List<Alert>>
     suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>>
     suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>>
     suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>>

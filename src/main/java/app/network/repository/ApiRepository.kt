@@ -29,7 +29,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    * Loads the getAll() resource. The rules written in this method apply the same way to every
    * fetch method below.
    */
-  override suspend fun fetchAll(): ApiResult<List<Alert>> {
+  override suspend fun getAlerts(): ApiResult<List<Alert>> {
     return try {
       val response = apiService.getAll()
       // isSuccessful alone accepts any 2xx code, but only 200 and 201 count as success here. A 202
@@ -190,7 +190,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getByQuery(query) with the same mapping as fetchAll. The query string is passed to
+   * Runs getByQuery(query) with the same mapping as getAlerts. The query string is passed to
    * ApiService unchanged, with no check for empty input here.
    */
   override suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>> {
@@ -295,7 +295,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -332,7 +332,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getById(id) with the same mapping as fetchAll. The id is passed through unchanged.
+   * Runs getById(id) with the same mapping as getAlerts. The id is passed through unchanged.
    */
   override suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>> {
     return try {
@@ -436,7 +436,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -473,7 +473,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getByKey(key) with the same mapping as fetchAll. The key is passed through unchanged.
+   * Runs getByKey(key) with the same mapping as getAlerts. The key is passed through unchanged.
    */
   override suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>> {
     return try {
@@ -577,7 +577,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -614,7 +614,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getDetail(id) with the same mapping as fetchAll. The id is passed through unchanged.
+   * Runs getDetail(id) with the same mapping as getAlerts. The id is passed through unchanged.
    */
   override suspend fun fetchDetail(id: String): ApiResult<BaseResponse> {
     return try {
@@ -718,7 +718,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -757,7 +757,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getList() with the same mapping as fetchAll.
+   * Runs getList() with the same mapping as getAlerts.
    */
   override suspend fun fetchList(): ApiResult<List<HomeTabModel>> {
     return try {
@@ -861,7 +861,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
