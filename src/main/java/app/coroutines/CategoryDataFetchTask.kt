@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun categoryDataFetchTask(viewModel: HomeViewModel, categoryId: String) {
         // Throws ClassCastException unless repo is an ApiRepository; categoryId is passed
         // unchanged as the query.
-        val result = (viewModel.repo as ApiRepository).fetchByQuery(categoryId)
+        val result = (viewModel.repo as ApiRepository).getContinueWatching(categoryId)
         if (result is SuccessResult) {
             result.data?.let { viewModel.loadingLiveData.postValue(it) }
         } else if (result is ErrorResult) {

@@ -193,7 +193,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    * Runs getByQuery(query) with the same mapping as getAlerts. The query string is passed to
    * ApiService unchanged, with no check for empty input here.
    */
-  override suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>> {
+  override suspend fun getContinueWatching(query: String): ApiResult<List<ContentItemModel>> {
     return try {
       val response = apiService.getByQuery(query)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
