@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun continueWatchFetchTask(viewModel: HomeViewModel, key: String) {
         // key is passed to fetchById as is; throws ClassCastException unless repo is an
         // ApiRepository.
-        val result = (viewModel.repo as ApiRepository).fetchById(key)
+        val result = (viewModel.repo as ApiRepository).getSections(key)
         if (result is SuccessResult) {
             result.data?.let { viewModel.errorLiveData.postValue(it) }
         } else if (result is ErrorResult) {

@@ -13,7 +13,7 @@ import com.selvoto.talkiesapp.model.HomeTabModel
 interface AlertRepository {
     suspend fun getAlerts(): ApiResult<List<Alert>>
     suspend fun getContinueWatching(query: String): ApiResult<List<ContentItemModel>>
-    suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>>
+    suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>>
     suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>>
     suspend fun fetchDetail(id: String): ApiResult<BaseResponse>
     suspend fun fetchList(): ApiResult<List<HomeTabModel>>

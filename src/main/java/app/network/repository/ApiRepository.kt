@@ -334,7 +334,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getById(id) with the same mapping as getAlerts. The id is passed through unchanged.
    */
-  override suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>> {
+  override suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>> {
     return try {
       val response = apiService.getById(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
