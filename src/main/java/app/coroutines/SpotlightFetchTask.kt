@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun spotlightFetchTask(viewModel: HomeViewModel, key: String) {
         // Throws ClassCastException unless repo is an ApiRepository.
-        val result = (viewModel.repo as ApiRepository).fetchByKey(key)
+        val result = (viewModel.repo as ApiRepository).getSpotlight(key)
         if (result is SuccessResult) {
             result.data?.let { viewModel.genresLiveData.postValue(it) }
         } else if (result is ErrorResult) {

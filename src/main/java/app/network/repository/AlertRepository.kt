@@ -14,7 +14,7 @@ interface AlertRepository {
     suspend fun getAlerts(): ApiResult<List<Alert>>
     suspend fun getContinueWatching(query: String): ApiResult<List<ContentItemModel>>
     suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>>
-    suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>>
+    suspend fun getSpotlight(key: String): ApiResult<List<ContentItemModel>>
     suspend fun fetchDetail(id: String): ApiResult<BaseResponse>
     suspend fun fetchList(): ApiResult<List<HomeTabModel>>
 }

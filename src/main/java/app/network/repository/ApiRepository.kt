@@ -475,7 +475,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getByKey(key) with the same mapping as getAlerts. The key is passed through unchanged.
    */
-  override suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>> {
+  override suspend fun getSpotlight(key: String): ApiResult<List<ContentItemModel>> {
     return try {
       val response = apiService.getByKey(key)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
