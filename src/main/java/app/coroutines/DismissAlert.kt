@@ -8,7 +8,7 @@ import com.selvoto.talkiesapp.viewmodel.HomeViewModel
 
 suspend fun HomeViewModel.DismissAlert(contentId : String) {
     // The outcome is only logged. No LiveData changes, so callers get no signal either way.
-    val result = (repo as ApiRepository).fetchDetail(contentId)
+    val result = (repo as ApiRepository).dismissAlert(contentId)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "Success on dismissAlert")
     } else if (result is ErrorResult) {

@@ -15,6 +15,6 @@ interface AlertRepository {
     suspend fun getContinueWatching(query: String): ApiResult<List<ContentItemModel>>
     suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>>
     suspend fun getSpotlight(key: String): ApiResult<List<ContentItemModel>>
-    suspend fun fetchDetail(id: String): ApiResult<BaseResponse>
+    suspend fun dismissAlert(id: String): ApiResult<BaseResponse>
     suspend fun fetchList(): ApiResult<List<HomeTabModel>>
 }

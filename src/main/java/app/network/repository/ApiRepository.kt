@@ -616,7 +616,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getDetail(id) with the same mapping as getAlerts. The id is passed through unchanged.
    */
-  override suspend fun fetchDetail(id: String): ApiResult<BaseResponse> {
+  override suspend fun dismissAlert(id: String): ApiResult<BaseResponse> {
     return try {
       val response = apiService.getDetail(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
