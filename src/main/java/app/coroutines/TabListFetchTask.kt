@@ -8,7 +8,7 @@ import com.selvoto.talkiesapp.viewmodel.HomeViewModel
 
 suspend fun tabListFetchTask(viewModel: HomeViewModel) {
         // Throws ClassCastException unless repo is an ApiRepository.
-        val result = (viewModel.repo as ApiRepository).fetchList()
+        val result = (viewModel.repo as ApiRepository).getHomeTabs()
         // Null success data leaves homeLiveData unchanged.
         if (result is SuccessResult) {
             (result.data)?.let { viewModel.homeLiveData.postValue(it) }

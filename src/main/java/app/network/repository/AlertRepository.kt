@@ -16,5 +16,5 @@ interface AlertRepository {
     suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>>
     suspend fun getSpotlight(key: String): ApiResult<List<ContentItemModel>>
     suspend fun dismissAlert(id: String): ApiResult<BaseResponse>
-    suspend fun fetchList(): ApiResult<List<HomeTabModel>>
+    suspend fun getHomeTabs(): ApiResult<List<HomeTabModel>>
 }

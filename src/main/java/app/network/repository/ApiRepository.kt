@@ -759,7 +759,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   /**
    * Runs getList() with the same mapping as getAlerts.
    */
-  override suspend fun fetchList(): ApiResult<List<HomeTabModel>> {
+  override suspend fun getHomeTabs(): ApiResult<List<HomeTabModel>> {
     return try {
       val response = apiService.getList()
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
