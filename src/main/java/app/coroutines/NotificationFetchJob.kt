@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun NotificationViewModel.NotificationFetchJob() {
-    val result = repo.fetchData()
+    val result = repo.getNotifications()
     when (result) {
         is SuccessResult<*> -> {
             // postValue is used because this runs off the main thread. If several values are

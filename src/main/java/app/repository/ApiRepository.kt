@@ -32,7 +32,7 @@ class ApiRepository (
      * status code set.
      * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
-    suspend fun fetchData(): ApiResult<NotificationModel> {
+    suspend fun getNotifications(): ApiResult<NotificationModel> {
         try {
             val response = api.fetchData()
             if (response.isSuccessful) {
@@ -132,7 +132,7 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData, applied to fetchDataAlt.
+     * Same status and exception mapping as getNotifications, applied to fetchDataAlt.
      */
     suspend fun fetchDataAlt(): ApiResult<List<AnnouncementModel>> {
 
@@ -217,7 +217,7 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData; the flag asks for upcoming (true) or released (false) titles.
+     * Same status and exception mapping as getNotifications; the flag asks for upcoming (true) or released (false) titles.
      */
     suspend fun fetchDataWithFlag(flag: Boolean): ApiResult<List<ReleaseInfo>> {
         try {
@@ -305,7 +305,7 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData. The request goes straight to
+     * Same status and exception mapping as getNotifications. The request goes straight to
      * updateNotification, and a 200 or 201 body is returned as it arrived.
      */
     suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult<BaseResponse> {

@@ -209,7 +209,7 @@ public class LoginTest extends BackendTestBase {
             assertEquals(401, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, k) -> payments.fetchByToken("salt-roads", k))).getError().getStatusCode());
             assertEquals(204, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, k) -> notifications.fetchData(k))).getError().getStatusCode());
+                    (scope, k) -> notifications.getNotifications(k))).getError().getStatusCode());
         } finally {
             bodiless.stop(0);
         }
