@@ -132,9 +132,9 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as getNotifications, applied to fetchDataAlt.
+     * Same status and exception mapping as getNotifications, applied to getAnnouncements.
      */
-    suspend fun fetchDataAlt(): ApiResult<List<AnnouncementModel>> {
+    suspend fun getAnnouncements(): ApiResult<List<AnnouncementModel>> {
 
         try {
             val response = api.fetchDataAlt()

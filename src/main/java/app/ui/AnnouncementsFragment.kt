@@ -51,7 +51,7 @@ class AnnouncementsFragment : HiltAnnouncementsFragmentBase(), ItemClickCallback
         vm.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver(13, AnnouncementListHandler(this, 1)))
         binding?.progressView?.visibility = View.VISIBLE
         DownloadUtils.getViewModelCoroutineScope(vm).launch(Dispatchers.IO) {
-            when (val result = vm.repo.fetchDataAlt()) {
+            when (val result = vm.repo.getAnnouncements()) {
                 is SuccessResult -> vm.notificationsLiveData.postValue(result.data)
                 is ErrorResult -> vm.errorLiveData.postValue(result.error)
             }
