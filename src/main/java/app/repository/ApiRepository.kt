@@ -219,7 +219,7 @@ class ApiRepository (
     /**
      * Same status and exception mapping as getNotifications; the flag asks for upcoming (true) or released (false) titles.
      */
-    suspend fun fetchDataWithFlag(flag: Boolean): ApiResult<List<ReleaseInfo>> {
+    suspend fun getReleases(flag: Boolean): ApiResult<List<ReleaseInfo>> {
         try {
             val response = api.fetchDataWithFlag(flag)
             if (response.isSuccessful) {

@@ -34,7 +34,7 @@ class ReleaseNotesFragment : HiltReleaseNotesFragmentBase() {
         vm.notificationsLiveData.observe(viewLifecycleOwner, LiveDataObserver(13, ReleaseInfoHandler(this, 0)))
         vm.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver(13, ReleaseInfoHandler(this, 1)))
         DownloadUtils.getViewModelCoroutineScope(vm).launch(Dispatchers.IO) {
-            when (val result = vm.repo.fetchDataWithFlag(arguments?.getString("type") == "upcoming")) {
+            when (val result = vm.repo.getReleases(arguments?.getString("type") == "upcoming")) {
                 is SuccessResult -> vm.notificationsLiveData.postValue(result.data)
                 is ErrorResult -> vm.errorLiveData.postValue(result.error)
             }
