@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Neither outcome is posted, so observers get no signal from this update.
  */
 suspend fun NotificationViewModel.NotificationUpdateJob(request: UpdateNotificationRequest) {
-    val result = repo.updateNotification(request)
+    val result = repo.clearNotifications(request)
     when (result) {
         is SuccessResult<*> -> {
 

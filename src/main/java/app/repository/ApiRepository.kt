@@ -306,9 +306,9 @@ class ApiRepository (
 
     /**
      * Same status and exception mapping as getNotifications. The request goes straight to
-     * updateNotification, and a 200 or 201 body is returned as it arrived.
+     * clearNotifications, and a 200 or 201 body is returned as it arrived.
      */
-    suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult<BaseResponse> {
+    suspend fun clearNotifications(request: UpdateNotificationRequest): ApiResult<BaseResponse> {
 
         try {
             val response = api.updateNotification(request)
