@@ -8,7 +8,7 @@ import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
 suspend fun SubscriptionViewModel.ApplyPromoCode(promoCode : String) {
 
-    val result = (repo as PaymentRepositoryImpl).fetchByKey(promoCode)
+    val result = (repo as PaymentRepositoryImpl).getPlansForPromo(promoCode)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "discounted code applied successfully")
         // A successful null value is ignored, so renewalLiveData keeps its earlier value.

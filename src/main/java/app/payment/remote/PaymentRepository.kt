@@ -15,7 +15,7 @@ import com.selvoto.talkiesapp.model.VerifyPaymentRequest
  * The plan, order and payment calls; PaymentRepositoryImpl implements them.
  */
 interface PaymentRepository {
-    suspend fun fetchByKey(cinemaId: String): ApiResult<List<SubscriptionDetailModel>>
+    suspend fun getPlansForPromo(cinemaId: String): ApiResult<List<SubscriptionDetailModel>>
     suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental>
     suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo>
     suspend fun fetchByToken(authToken: String): ApiResult<List<SubscriptionDetailModel>>

@@ -36,7 +36,7 @@ class PaymentRepositoryImpl(
      * Sends cinemaId to the service unchanged. The other methods in this class map their replies
      * the same way.
      */
-    override suspend fun fetchByKey(cinemaId: String): ApiResult<List<SubscriptionDetailModel>> {
+    override suspend fun getPlansForPromo(cinemaId: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
             val response = api.fetchByKey(cinemaId)
 
@@ -107,7 +107,7 @@ class PaymentRepositoryImpl(
 
     /**
      * Passes movieId and theaterId in that order. Success and error mapping is the same as in
-     * fetchByKey.
+     * getPlansForPromo.
      */
     override suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental> {
         try {
@@ -290,7 +290,7 @@ class PaymentRepositoryImpl(
 
     /**
      * The flag is sent as given for both true and false. The reply is mapped the same way as in
-     * fetchByKey.
+     * getPlansForPromo.
      */
     override suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel> {
         try {
