@@ -8,7 +8,7 @@ import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
 suspend fun SubscriptionViewModel.ApplyRentalPromoCode(contentId: String, promoCode: String) {
 
-    val result = (repo as PaymentRepositoryImpl).postTwoFields(contentId, promoCode)
+    val result = (repo as PaymentRepositoryImpl).getRentalOptionsWithPromo(contentId, promoCode)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "discounted code applied successfully")
         // A null success value is dropped, so historyLiveData stays as it was.

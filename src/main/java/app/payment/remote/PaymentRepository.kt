@@ -16,7 +16,7 @@ import com.selvoto.talkiesapp.model.VerifyPaymentRequest
  */
 interface PaymentRepository {
     suspend fun getPlansForPromo(cinemaId: String): ApiResult<List<SubscriptionDetailModel>>
-    suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental>
+    suspend fun getRentalOptionsWithPromo(movieId: String, theaterId: String): ApiResult<Rental>
     suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo>
     suspend fun fetchByToken(authToken: String): ApiResult<List<SubscriptionDetailModel>>
     suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>

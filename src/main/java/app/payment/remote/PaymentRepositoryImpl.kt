@@ -109,7 +109,7 @@ class PaymentRepositoryImpl(
      * Passes movieId and theaterId in that order. Success and error mapping is the same as in
      * getPlansForPromo.
      */
-    override suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental> {
+    override suspend fun getRentalOptionsWithPromo(movieId: String, theaterId: String): ApiResult<Rental> {
         try {
             val response = api.postTwoFields(movieId, theaterId)
 
