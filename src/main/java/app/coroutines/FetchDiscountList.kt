@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun SubscriptionViewModel.FetchDiscountList(contentId: String) {
-    val result = (repo as PaymentRepositoryImpl).fetchByToken(contentId)
+    val result = (repo as PaymentRepositoryImpl).getPlansForTitle(contentId)
     if (result is SuccessResult) {
         // A null success value is skipped, so plansLiveData keeps its last plans.
         result.value?.let {

@@ -232,7 +232,7 @@ class PaymentRepositoryImpl(
     /**
      * authToken is sent as given. No prefix or trimming is added here.
      */
-    override suspend fun fetchByToken(authToken: String): ApiResult<List<SubscriptionDetailModel>> {
+    override suspend fun getPlansForTitle(authToken: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
             val response = api.fetchByToken(authToken)
 

@@ -207,7 +207,7 @@ public class LoginTest extends BackendTestBase {
             assertEquals(403, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, k) -> login.fetchUserDetails(k))).getError().getStatusCode());
             assertEquals(401, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, k) -> payments.fetchByToken("salt-roads", k))).getError().getStatusCode());
+                    (scope, k) -> payments.getPlansForTitle("salt-roads", k))).getError().getStatusCode());
             assertEquals(204, ((ErrorResult<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, k) -> notifications.getNotifications(k))).getError().getStatusCode());
         } finally {
