@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun SubscriptionViewModel.FetchSubscriptionHistory(contentId: String, withPage: Boolean) {
-    val result = (repo as PaymentRepositoryImpl).updateWithFlag(contentId, withPage)
+    val result = (repo as PaymentRepositoryImpl).getPurchases(contentId, withPage)
     if (result is SuccessResult) {
         result.value?.let {
             // Successful history is published on errorLiveData. A null value leaves it unchanged.

@@ -19,7 +19,7 @@ interface PaymentRepository {
     suspend fun getRentalOptionsWithPromo(movieId: String, theaterId: String): ApiResult<Rental>
     suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo>
     suspend fun getPlansForTitle(authToken: String): ApiResult<List<SubscriptionDetailModel>>
-    suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>
+    suspend fun getPurchases(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>
     suspend fun fetchAll(): ApiResult<UpgradePlanModel>
     suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult<BaseResponse>
     suspend fun fetchDefault(): ApiResult<OrderInfo>

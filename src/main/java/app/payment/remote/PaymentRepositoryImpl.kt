@@ -292,7 +292,7 @@ class PaymentRepositoryImpl(
      * The flag is sent as given for both true and false. The reply is mapped the same way as in
      * getPlansForPromo.
      */
-    override suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel> {
+    override suspend fun getPurchases(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel> {
         try {
             val response = api.updateWithFlag(authToken, isActive)
 
