@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun upgradePlanFetchTask(viewModel: SubscriptionViewModel) {
         // Throws ClassCastException unless repo is a PaymentRepositoryImpl.
-        val result = (viewModel.repo as PaymentRepositoryImpl).fetchAll()
+        val result = (viewModel.repo as PaymentRepositoryImpl).getUpgradePlans()
         if (result is SuccessResult) {
             // A success with null data leaves restoreLiveData unchanged.
             result.data?.let { viewModel.restoreLiveData.postValue(it) }

@@ -20,7 +20,7 @@ interface PaymentRepository {
     suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo>
     suspend fun getPlansForTitle(authToken: String): ApiResult<List<SubscriptionDetailModel>>
     suspend fun getPurchases(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>
-    suspend fun fetchAll(): ApiResult<UpgradePlanModel>
+    suspend fun getUpgradePlans(): ApiResult<UpgradePlanModel>
     suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult<BaseResponse>
     suspend fun fetchDefault(): ApiResult<OrderInfo>
     suspend fun verifyPayment(request: VerifyPaymentRequest): ApiResult<BaseResponse>

@@ -351,7 +351,7 @@ class PaymentRepositoryImpl(
      * Takes no arguments. Apart from the service call, the mapping is the same as in the other
      * methods.
      */
-    override suspend fun fetchAll(): ApiResult<UpgradePlanModel> {
+    override suspend fun getUpgradePlans(): ApiResult<UpgradePlanModel> {
         try {
             val response = api.fetchAll()
 
@@ -465,7 +465,7 @@ class PaymentRepositoryImpl(
     }
 
     /**
-     * Takes no arguments. The reply is mapped the same way as in fetchAll.
+     * Takes no arguments. The reply is mapped the same way as in getUpgradePlans.
      */
     override suspend fun fetchDefault(): ApiResult<OrderInfo> {
         try {
