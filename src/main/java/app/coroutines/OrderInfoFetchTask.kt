@@ -7,7 +7,7 @@ import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 
 suspend fun orderInfoFetchTask(viewModel: SubscriptionViewModel) {
         // Throws ClassCastException unless repo is a PaymentRepositoryImpl.
-        val result = (viewModel.repo as PaymentRepositoryImpl).fetchDefault()
+        val result = (viewModel.repo as PaymentRepositoryImpl).getLatestOrder()
         if (result is SuccessResult) {
             // Null success data leaves receiptLiveData unchanged; errors go to statusLiveData.
             result.data?.let { viewModel.receiptLiveData.postValue(it) }

@@ -22,6 +22,6 @@ interface PaymentRepository {
     suspend fun getPurchases(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>
     suspend fun getUpgradePlans(): ApiResult<UpgradePlanModel>
     suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult<BaseResponse>
-    suspend fun fetchDefault(): ApiResult<OrderInfo>
+    suspend fun getLatestOrder(): ApiResult<OrderInfo>
     suspend fun verifyPayment(request: VerifyPaymentRequest): ApiResult<BaseResponse>
 }

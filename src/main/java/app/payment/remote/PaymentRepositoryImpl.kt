@@ -467,7 +467,7 @@ class PaymentRepositoryImpl(
     /**
      * Takes no arguments. The reply is mapped the same way as in getUpgradePlans.
      */
-    override suspend fun fetchDefault(): ApiResult<OrderInfo> {
+    override suspend fun getLatestOrder(): ApiResult<OrderInfo> {
         try {
             val response = api.fetchDefault()
 
