@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun ContentDetailViewModel.FetchWatchNext(contentId: String) {
 
-    val result = (repo as WatchRemoteSource).fetchWatchList(contentId)
+    val result = (repo as WatchRemoteSource).getWatchNext(contentId)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "send crew logs")
         // A null value posts null here instead of being skipped, so observers must handle null.

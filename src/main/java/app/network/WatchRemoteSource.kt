@@ -103,7 +103,7 @@ class WatchRemoteSource(
      * userId goes to the API as is; an empty or unknown id produces whatever error code the server
      * returns, surfaced as an ErrorResult with that code.
      */
-    override suspend fun fetchWatchList(userId: String): ApiResult<WatchNextResponse> {
+    override suspend fun getWatchNext(userId: String): ApiResult<WatchNextResponse> {
         return try {
             val response = api.fetchWatchList(userId)
             when {
