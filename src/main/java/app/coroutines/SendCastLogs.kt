@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun ContentDetailViewModel.SendCastLogs(contentId: String) {
 
-    val result = (repo as WatchRemoteSource).removeFromWatchList(contentId)
+    val result = (repo as WatchRemoteSource).getCastMember(contentId)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "send cast logs")
         reviewLiveData.postValue(result.value)

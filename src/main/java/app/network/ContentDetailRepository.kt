@@ -16,7 +16,7 @@ import com.selvoto.talkiesapp.model.WatchNextResponse
 interface ContentDetailRepository {
     suspend fun addToWatchList(list: WatchList): ApiResult<BaseResponse>
     suspend fun getWatchNext(userId: String): ApiResult<WatchNextResponse>
-    suspend fun removeFromWatchList(watchId: String): ApiResult<Cast>
+    suspend fun getCastMember(watchId: String): ApiResult<Cast>
     suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse>
     suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel>
     suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember>

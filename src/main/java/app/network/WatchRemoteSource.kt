@@ -151,7 +151,7 @@ class WatchRemoteSource(
      * watchId is the id of the watch-list entry, passed through unchanged. Success is still
      * limited to 200 or 201, so a delete answered with 204 is reported as an error.
      */
-    override suspend fun removeFromWatchList(watchId: String): ApiResult<Cast> {
+    override suspend fun getCastMember(watchId: String): ApiResult<Cast> {
         return try {
             val response = api.removeFromWatchList(watchId)
             when {
