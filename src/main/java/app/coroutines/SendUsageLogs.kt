@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
 
-    val result = (repo as WatchRemoteSource).createRental(rentalInfo)
+    val result = (repo as WatchRemoteSource).sendMarker(rentalInfo)
     if (result is SuccessResult) {
 
         Log.d("HomeViewModel", "send usage logs")

@@ -17,7 +17,7 @@ interface ContentDetailRepository {
     suspend fun addToWatchList(list: WatchList): ApiResult<BaseResponse>
     suspend fun getWatchNext(userId: String): ApiResult<WatchNextResponse>
     suspend fun getCastMember(watchId: String): ApiResult<Cast>
-    suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse>
+    suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse>
     suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel>
     suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember>
     suspend fun cancelRental(rentalId: String?): ApiResult<Rental>

@@ -199,7 +199,7 @@ class WatchRemoteSource(
      * The RentalInfo is sent unchanged. A failed call returns ErrorResult and does not retry, so
      * the caller decides whether to resubmit.
      */
-    override suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse> {
+    override suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse> {
         return try {
             val response = api.createRental(rentalInfo)
             when {
