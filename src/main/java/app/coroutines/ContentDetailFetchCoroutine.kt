@@ -17,7 +17,7 @@ internal suspend fun contentDetailFetchCoroutine(
 ) {
     // A null videoId is passed through unchanged; the cast throws unless repo is a
     // WatchRemoteSource.
-    when (val result = (viewModel.repo as WatchRemoteSource).fetchWatchListItem(videoId)) {
+    when (val result = (viewModel.repo as WatchRemoteSource).getContentDetail(videoId)) {
         is SuccessResult -> {
             viewModel.detailLiveData.postValue(result.data)
         }

@@ -247,7 +247,7 @@ class WatchRemoteSource(
      * This fetches one item by id, using the same 200/201 rule and error mapping as the list
      * fetch.
      */
-    override suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel> {
+    override suspend fun getContentDetail(id: String?): ApiResult<ContentDetailModel> {
         return try {
             val response = api.fetchWatchListItem(id)
             when {
