@@ -12,7 +12,7 @@ suspend fun ContentDetailViewModel.SendCrewLogs(contentId : String) {
 
     // Success feeds castLiveData. Errors go to relatedLiveData, which the other detail fetches
     // also write.
-    val result = (repo as WatchRemoteSource).checkRentalStatus(contentId)
+    val result = (repo as WatchRemoteSource).getCrewMember(contentId)
     if (result is SuccessResult) {
         Log.d("HomeViewModel", "send crew logs")
         castLiveData.postValue(result.value)

@@ -19,7 +19,7 @@ interface ContentDetailRepository {
     suspend fun getCastMember(watchId: String): ApiResult<Cast>
     suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse>
     suspend fun getContentDetail(id: String?): ApiResult<ContentDetailModel>
-    suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember>
+    suspend fun getCrewMember(movieId: String): ApiResult<OtherCrewMember>
     suspend fun cancelRental(rentalId: String?): ApiResult<Rental>
     suspend fun submitRental(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
 }

@@ -295,7 +295,7 @@ class WatchRemoteSource(
      * The rental status for movieId is returned as the raw response body inside SuccessResult;
      * this layer does not interpret it.
      */
-    override suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember> {
+    override suspend fun getCrewMember(movieId: String): ApiResult<OtherCrewMember> {
         return try {
             val response = api.checkRentalStatus(movieId)
             when {
