@@ -15,7 +15,7 @@ internal suspend fun contentSectionFetchCoroutine(
     viewModel: ContentDetailViewModel,
     slug: String?
 ) {
-    when (val result = (viewModel.repo as WatchRemoteSource).cancelRental(slug)) {
+    when (val result = (viewModel.repo as WatchRemoteSource).getRentalOptions(slug)) {
         is SuccessResult -> {
             // The success payload is passed on without a cast, so observers of loadingLiveData
             // must handle its runtime type.

@@ -20,6 +20,6 @@ interface ContentDetailRepository {
     suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse>
     suspend fun getContentDetail(id: String?): ApiResult<ContentDetailModel>
     suspend fun getCrewMember(movieId: String): ApiResult<OtherCrewMember>
-    suspend fun cancelRental(rentalId: String?): ApiResult<Rental>
+    suspend fun getRentalOptions(rentalId: String?): ApiResult<Rental>
     suspend fun submitRental(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
 }

@@ -343,7 +343,7 @@ class WatchRemoteSource(
      * rentalId is forwarded unchanged. A server-side rejection keeps its HTTP code in statusCode,
      * so callers can tell it apart from a network failure.
      */
-    override suspend fun cancelRental(rentalId: String?): ApiResult<Rental> {
+    override suspend fun getRentalOptions(rentalId: String?): ApiResult<Rental> {
         return try {
             val response = api.cancelRental(rentalId)
             when {
