@@ -26,7 +26,7 @@ internal suspend fun contentDetailsLoopCoroutine(
         // page is reset to 1 for each section and stays 1 afterwards, which affects later page
         // loads.
         when (
-            val result = (viewModel.repo as WatchRemoteSource).submitRental(
+            val result = (viewModel.repo as WatchRemoteSource).getEpisodes(
                 "",
                 videoSectionType?.slug,
                 contentDetail.pid,

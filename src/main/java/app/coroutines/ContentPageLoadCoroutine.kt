@@ -20,7 +20,7 @@ internal suspend fun contentPageLoadCoroutine(
 ) {
     // The page number is read once, so the request uses the value current at launch.
     val currentPage = viewModel.page
-    when (val result = (viewModel.repo as WatchRemoteSource).submitRental(videoId, type, pid, currentPage)) {
+    when (val result = (viewModel.repo as WatchRemoteSource).getEpisodes(videoId, type, pid, currentPage)) {
         is SuccessResult -> {
             val pageModel = result.data as ContentPageModel?
             if (pageModel?.next.isNullOrEmpty()) {

@@ -21,5 +21,5 @@ interface ContentDetailRepository {
     suspend fun getContentDetail(id: String?): ApiResult<ContentDetailModel>
     suspend fun getCrewMember(movieId: String): ApiResult<OtherCrewMember>
     suspend fun getRentalOptions(rentalId: String?): ApiResult<Rental>
-    suspend fun submitRental(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
+    suspend fun getEpisodes(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
 }
