@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun SearchViewModel.SearchFetchJob() {
-    val result = repo.fetchItems()
+    val result = repo.getTopSearches()
     when (result) {
         is SuccessResult<*> -> {
             // The MostSearchModel goes to the observer as it came; null passes through, and errors

@@ -23,7 +23,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
      * propagating.
      * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
-    suspend fun fetchItems(): ApiResult<MostSearchModel> {
+    suspend fun getTopSearches(): ApiResult<MostSearchModel> {
         var streamBaseResponse: BaseResponse
 
         try {
@@ -101,7 +101,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
 
     /**
      * Loads one page for the given ss with a fixed page size of 10, e.g. page 3 asks for 10 items.
-     * Errors are handled as in fetchItems.
+     * Errors are handled as in getTopSearches.
      */
     suspend fun fetchPage(ss:String,page: Int): ApiResult<ContentPageModel> {
         var streamBaseResponse: BaseResponse
