@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun SearchViewModel.SearchPageLoadJob(searchText: String) {
     // This uses the current page field and does not advance it.
-    val result = repo.fetchPage(searchText, page)
+    val result = repo.search(searchText, page)
     when (result) {
         is SuccessResult<*> -> {
             // Data that is not a ContentPageModel gives hasMore false and posts null.

@@ -103,7 +103,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
      * Loads one page for the given ss with a fixed page size of 10, e.g. page 3 asks for 10 items.
      * Errors are handled as in getTopSearches.
      */
-    suspend fun fetchPage(ss:String,page: Int): ApiResult<ContentPageModel> {
+    suspend fun search(ss:String,page: Int): ApiResult<ContentPageModel> {
         var streamBaseResponse: BaseResponse
 
         try {
