@@ -7,6 +7,6 @@ interface PageRepository {
     /**
      * Implementations report request failures as an ErrorResult instead of throwing.
      */
-    suspend fun fetchPage(page: Int): ApiResult<ContentPageModel>
+    suspend fun getVideos(page: Int): ApiResult<ContentPageModel>
 
 }

@@ -22,7 +22,7 @@ class PageRepositoryImpl(
      * Any Exception raised by the call is caught and becomes an ErrorResult with a generic detail.
      * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
-    override suspend fun fetchPage(page: Int): ApiResult<ContentPageModel> {
+    override suspend fun getVideos(page: Int): ApiResult<ContentPageModel> {
         return try {
             val response = api.fetchPage(page)
             // Only 200 and 201 count as success; other codes, including other 2xx such as 204, are
