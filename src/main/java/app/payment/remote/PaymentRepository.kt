@@ -15,11 +15,11 @@ import com.selvoto.talkiesapp.model.VerifyPaymentRequest
  * The plan, order and payment calls; PaymentRepositoryImpl implements them.
  */
 interface PaymentRepository {
-    suspend fun getPlansForPromo(cinemaId: String): ApiResult<List<SubscriptionDetailModel>>
-    suspend fun getRentalOptionsWithPromo(movieId: String, theaterId: String): ApiResult<Rental>
+    suspend fun getPlansForPromo(promoCode: String): ApiResult<List<SubscriptionDetailModel>>
+    suspend fun getRentalOptionsWithPromo(slug: String, promoCode: String): ApiResult<Rental>
     suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo>
-    suspend fun getPlansForTitle(authToken: String): ApiResult<List<SubscriptionDetailModel>>
-    suspend fun getPurchases(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>
+    suspend fun getPlansForTitle(slug: String): ApiResult<List<SubscriptionDetailModel>>
+    suspend fun getPurchases(rentalType: String, autoRenewal: Boolean): ApiResult<SubscriptionHistoryModel>
     suspend fun getUpgradePlans(): ApiResult<UpgradePlanModel>
     suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult<BaseResponse>
     suspend fun getLatestOrder(): ApiResult<OrderInfo>

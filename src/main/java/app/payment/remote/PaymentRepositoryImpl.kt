@@ -33,12 +33,12 @@ class PaymentRepositoryImpl(
 ) : PaymentRepository {
 
     /**
-     * Sends cinemaId to the service unchanged. The other methods in this class map their replies
+     * Sends promoCode to the service unchanged. The other methods in this class map their replies
      * the same way.
      */
-    override suspend fun getPlansForPromo(cinemaId: String): ApiResult<List<SubscriptionDetailModel>> {
+    override suspend fun getPlansForPromo(promoCode: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
-            val response = api.fetchByKey(cinemaId)
+            val response = api.fetchByKey(promoCode)
 
             // Only 200 and 201 count as success. Any other 2xx reply, such as 204, takes the error
             // path even though isSuccessful is true.
@@ -106,12 +106,12 @@ class PaymentRepositoryImpl(
     }
 
     /**
-     * Passes movieId and theaterId in that order. Success and error mapping is the same as in
+     * Passes slug and promoCode in that order. Success and error mapping is the same as in
      * getPlansForPromo.
      */
-    override suspend fun getRentalOptionsWithPromo(movieId: String, theaterId: String): ApiResult<Rental> {
+    override suspend fun getRentalOptionsWithPromo(slug: String, promoCode: String): ApiResult<Rental> {
         try {
-            val response = api.postTwoFields(movieId, theaterId)
+            val response = api.postTwoFields(slug, promoCode)
 
             // Only 200 and 201 count as success. Other 2xx codes go to the error path.
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
@@ -230,11 +230,11 @@ class PaymentRepositoryImpl(
     }
 
     /**
-     * authToken is sent as given. No prefix or trimming is added here.
+     * slug is sent as given. No prefix or trimming is added here.
      */
-    override suspend fun getPlansForTitle(authToken: String): ApiResult<List<SubscriptionDetailModel>> {
+    override suspend fun getPlansForTitle(slug: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
-            val response = api.fetchByToken(authToken)
+            val response = api.fetchByToken(slug)
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -292,9 +292,9 @@ class PaymentRepositoryImpl(
      * The flag is sent as given for both true and false. The reply is mapped the same way as in
      * getPlansForPromo.
      */
-    override suspend fun getPurchases(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel> {
+    override suspend fun getPurchases(rentalType: String, autoRenewal: Boolean): ApiResult<SubscriptionHistoryModel> {
         try {
-            val response = api.updateWithFlag(authToken, isActive)
+            val response = api.updateWithFlag(rentalType, autoRenewal)
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
