@@ -15,11 +15,11 @@ import com.selvoto.talkiesapp.model.WatchNextResponse
  */
 interface ContentDetailRepository {
     suspend fun addToWatchList(list: WatchList): ApiResult<BaseResponse>
-    suspend fun getWatchNext(userId: String): ApiResult<WatchNextResponse>
-    suspend fun getCastMember(watchId: String): ApiResult<Cast>
+    suspend fun getWatchNext(slug: String): ApiResult<WatchNextResponse>
+    suspend fun getCastMember(slug: String): ApiResult<Cast>
     suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse>
-    suspend fun getContentDetail(id: String?): ApiResult<ContentDetailModel>
-    suspend fun getCrewMember(movieId: String): ApiResult<OtherCrewMember>
-    suspend fun getRentalOptions(rentalId: String?): ApiResult<Rental>
-    suspend fun getEpisodes(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
+    suspend fun getContentDetail(slug: String?): ApiResult<ContentDetailModel>
+    suspend fun getCrewMember(slug: String): ApiResult<OtherCrewMember>
+    suspend fun getRentalOptions(slug: String?): ApiResult<Rental>
+    suspend fun getEpisodes(sectionType: String?, section: String?, pid: String?, page: Int): ApiResult<ContentPageModel>
 }

@@ -100,12 +100,12 @@ class WatchRemoteSource(
     }
 
     /**
-     * userId goes to the API as is; an empty or unknown id produces whatever error code the server
+     * slug goes to the API as is; an empty or unknown id produces whatever error code the server
      * returns, surfaced as an ErrorResult with that code.
      */
-    override suspend fun getWatchNext(userId: String): ApiResult<WatchNextResponse> {
+    override suspend fun getWatchNext(slug: String): ApiResult<WatchNextResponse> {
         return try {
-            val response = api.fetchWatchList(userId)
+            val response = api.fetchWatchList(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -148,12 +148,12 @@ class WatchRemoteSource(
     }
 
     /**
-     * watchId is the id of the watch-list entry, passed through unchanged. Success is still
-     * limited to 200 or 201, so a delete answered with 204 is reported as an error.
+     * slug names the cast member and is passed through unchanged. Success is still
+     * limited to 200 or 201, so an answer with 204 is reported as an error.
      */
-    override suspend fun getCastMember(watchId: String): ApiResult<Cast> {
+    override suspend fun getCastMember(slug: String): ApiResult<Cast> {
         return try {
-            val response = api.removeFromWatchList(watchId)
+            val response = api.removeFromWatchList(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -244,12 +244,12 @@ class WatchRemoteSource(
     }
 
     /**
-     * This fetches one item by id, using the same 200/201 rule and error mapping as the list
+     * This fetches one item by slug, using the same 200/201 rule and error mapping as the list
      * fetch.
      */
-    override suspend fun getContentDetail(id: String?): ApiResult<ContentDetailModel> {
+    override suspend fun getContentDetail(slug: String?): ApiResult<ContentDetailModel> {
         return try {
-            val response = api.fetchWatchListItem(id)
+            val response = api.fetchWatchListItem(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -292,12 +292,12 @@ class WatchRemoteSource(
     }
 
     /**
-     * The rental status for movieId is returned as the raw response body inside SuccessResult;
+     * The crew member for slug is returned as the raw response body inside SuccessResult;
      * this layer does not interpret it.
      */
-    override suspend fun getCrewMember(movieId: String): ApiResult<OtherCrewMember> {
+    override suspend fun getCrewMember(slug: String): ApiResult<OtherCrewMember> {
         return try {
-            val response = api.checkRentalStatus(movieId)
+            val response = api.checkRentalStatus(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -340,12 +340,12 @@ class WatchRemoteSource(
     }
 
     /**
-     * rentalId is forwarded unchanged. A server-side rejection keeps its HTTP code in statusCode,
+     * slug is forwarded unchanged. A server-side rejection keeps its HTTP code in statusCode,
      * so callers can tell it apart from a network failure.
      */
-    override suspend fun getRentalOptions(rentalId: String?): ApiResult<Rental> {
+    override suspend fun getRentalOptions(slug: String?): ApiResult<Rental> {
         return try {
-            val response = api.cancelRental(rentalId)
+            val response = api.cancelRental(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -388,17 +388,17 @@ class WatchRemoteSource(
     }
 
     /**
-     * All four values are forwarded in this order to api.submitRental. videoTime is sent as given,
+     * All four values are forwarded in this order to api.submitRental. page is sent as given,
      * with no range check, so zero or negative values reach the server.
      */
     override suspend fun getEpisodes(
-        movieId: String?,
-        userId: String?,
-        transactionId: String?,
-        videoTime: Int
+        sectionType: String?,
+        section: String?,
+        pid: String?,
+        page: Int
     ): ApiResult<ContentPageModel> {
         return try {
-            val response = api.submitRental(movieId, userId, transactionId, videoTime)
+            val response = api.submitRental(sectionType, section, pid, page)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
