@@ -100,14 +100,14 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
     }
 
     /**
-     * Loads one page for the given ss with a fixed page size of 10, e.g. page 3 asks for 10 items.
+     * Loads one page for the given query with a fixed page size of 10, e.g. page 3 asks for 10 items.
      * Errors are handled as in getTopSearches.
      */
-    suspend fun search(ss:String,page: Int): ApiResult<ContentPageModel> {
+    suspend fun search(query:String,page: Int): ApiResult<ContentPageModel> {
         var streamBaseResponse: BaseResponse
 
         try {
-            val response = api.getPage(ss,page,10)
+            val response = api.getPage(query,page,10)
             if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
                 return SuccessResult(response.body())
 
