@@ -12,9 +12,9 @@ import com.selvoto.talkiesapp.model.HomeTabModel
  */
 interface AlertRepository {
     suspend fun getAlerts(): ApiResult<List<Alert>>
-    suspend fun getContinueWatching(query: String): ApiResult<List<ContentItemModel>>
-    suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>>
-    suspend fun getSpotlight(key: String): ApiResult<List<ContentItemModel>>
+    suspend fun getContinueWatching(slug: String): ApiResult<List<ContentItemModel>>
+    suspend fun getSections(slug: String): ApiResult<List<CategoryDataModel>>
+    suspend fun getSpotlight(slug: String): ApiResult<List<ContentItemModel>>
     suspend fun dismissAlert(id: String): ApiResult<BaseResponse>
     suspend fun getHomeTabs(): ApiResult<List<HomeTabModel>>
 }

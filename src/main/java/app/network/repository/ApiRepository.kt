@@ -190,12 +190,12 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getByQuery(query) with the same mapping as getAlerts. The query string is passed to
+   * Runs getByQuery(slug) with the same mapping as getAlerts. The slug string is passed to
    * ApiService unchanged, with no check for empty input here.
    */
-  override suspend fun getContinueWatching(query: String): ApiResult<List<ContentItemModel>> {
+  override suspend fun getContinueWatching(slug: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByQuery(query)
+      val response = apiService.getByQuery(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -332,11 +332,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getById(id) with the same mapping as getAlerts. The id is passed through unchanged.
+   * Runs getById(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
    */
-  override suspend fun getSections(id: String): ApiResult<List<CategoryDataModel>> {
+  override suspend fun getSections(slug: String): ApiResult<List<CategoryDataModel>> {
     return try {
-      val response = apiService.getById(id)
+      val response = apiService.getById(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -473,11 +473,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getByKey(key) with the same mapping as getAlerts. The key is passed through unchanged.
+   * Runs getByKey(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
    */
-  override suspend fun getSpotlight(key: String): ApiResult<List<ContentItemModel>> {
+  override suspend fun getSpotlight(slug: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByKey(key)
+      val response = apiService.getByKey(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
