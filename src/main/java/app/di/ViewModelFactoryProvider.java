@@ -17,7 +17,7 @@ import com.selvoto.talkiesapp.viewmodel.VideoViewModel;
 
 import app.auth.repo.AuthRepository;
 import app.network.ContentDetailRepository;
-import app.network.repository.AlertRepository;
+import app.network.repository.HomeRepository;
 import app.update.repository.AppUpdateRepository;
 import app.repository.ApiRepository;
 import app.prefs.AppPreferencesHelper;
@@ -57,7 +57,7 @@ public final class ViewModelFactoryProvider implements Provider<ViewModel> {
       return new ContentDetailViewModel((ContentDetailRepository) singletonComponent.appRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 1: // com.selvoto.talkiesapp.viewmodel.HomeViewModel 
-      return new HomeViewModel((AlertRepository) singletonComponent.homeRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
+      return new HomeViewModel((HomeRepository) singletonComponent.homeRepositoryProvider.get(), (AppPreferencesHelper) singletonComponent.appPreferencesHelperProvider.get());
 
       case 2: // com.selvoto.talkiesapp.viewmodel.LoginViewModel 
       // LoginViewModel and SignInViewModel read the same provider, loginRepositoryProvider.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CancellationException
  * SuccessResult or ErrorResult instead of an exception.
  * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
-class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : AlertRepository {
+class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : HomeRepository {
 
   /**
    * Loads the getAll() resource. The rules written in this method apply the same way to every

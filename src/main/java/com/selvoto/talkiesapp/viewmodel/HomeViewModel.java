@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.ViewModel;
 
-import app.network.repository.AlertRepository;
+import app.network.repository.HomeRepository;
 
 import app.prefs.AppPreferencesHelper;
 
@@ -14,7 +14,7 @@ import app.prefs.AppPreferencesHelper;
  */
 public final class HomeViewModel extends ViewModel {
 
-    public final AlertRepository repo;
+    public final HomeRepository repo;
 
     public final MutableLiveData homeLiveData = new MutableLiveData();
 
@@ -32,7 +32,7 @@ public final class HomeViewModel extends ViewModel {
 
     public final MutableLiveData loadingLiveData = new MutableLiveData();
 
-    public HomeViewModel(AlertRepository iHomeRepo, AppPreferencesHelper appPreferencesHelper) {
+    public HomeViewModel(HomeRepository iHomeRepo, AppPreferencesHelper appPreferencesHelper) {
         this.repo = iHomeRepo;
     }
 }

@@ -25,7 +25,7 @@ import app.home.HomeFragment;
 import app.home.HomePagerFragment;
 import app.login.LoginFragment;
 import app.main.MainFragment;
-import app.network.repository.AlertRepository;
+import app.network.repository.HomeRepository;
 import app.prefs.AppPreferencesHelper;
 import app.ui.home.CategoryTitleViewHolder;
 
@@ -252,7 +252,7 @@ public class HomeTest extends BackendTestBase {
         System.setProperty(SingletonProvider.BASE_URL_PROPERTY, "http://127.0.0.1:" + silent.getAddress().getPort() + BackendServer.PREFIX);
         try {
             SingletonComponent app = SubscriptionActivityTest.component();
-            HomeViewModel vm = new HomeViewModel((AlertRepository) app.homeRepositoryProvider.get(), (AppPreferencesHelper) app.appPreferencesHelperProvider.get());
+            HomeViewModel vm = new HomeViewModel((HomeRepository) app.homeRepositoryProvider.get(), (AppPreferencesHelper) app.appPreferencesHelperProvider.get());
             CoroutineScope scope = DownloadUtils.getViewModelCoroutineScope(vm);
             Job load = com.bumptech.glide.d_2.v(scope, CoroutineDispatchers.background, (s, k) -> TabListFetchTaskKt.tabListFetchTask(vm, k), 2);
             assertTrue(asked.await(10, TimeUnit.SECONDS));

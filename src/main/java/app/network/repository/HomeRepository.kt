@@ -10,7 +10,7 @@ import com.selvoto.talkiesapp.model.HomeTabModel
 /**
  * The home screen's backend calls (alerts, tabs and their rows); ApiRepository implements them.
  */
-interface AlertRepository {
+interface HomeRepository {
     suspend fun getAlerts(): ApiResult<List<Alert>>
     suspend fun getContinueWatching(slug: String): ApiResult<List<ContentItemModel>>
     suspend fun getSections(slug: String): ApiResult<List<CategoryDataModel>>
