@@ -31,7 +31,7 @@ import app.listeners.ResultsListListener;
 import app.listing.ItemClickCallback;
 import app.runtime.RuntimeHelpers;
 import app.util.AppUtil;
-import app.viewbinding.SignInBinding;
+import app.viewbinding.SearchBinding;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
@@ -44,7 +44,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
      * Binding for the search layout
      * Contains references to search input components
      */
-    public SignInBinding binding;
+    public SearchBinding binding;
 
     /**
      * Adapter for displaying search results
@@ -82,8 +82,8 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
     /**
      * Provides access to the binding object
      */
-    public final SignInBinding getBinding() {
-        SignInBinding binding2 = binding;
+    public final SearchBinding getBinding() {
+        SearchBinding binding2 = binding;
         // Never returns null: when binding is unset, which is before onCreateView finishes, it
         // throws instead.
         if (binding2 != null) {
@@ -166,7 +166,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                 id = 2131362913;
                                                 RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(2131362913, inflate);
                                                 if (recyclerView2 != null) {
-                                                    this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
+                                                    this.binding = new SearchBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
 
                                                     // Initialize adapters
                                                     this.resultsAdapter = new MultiTypeAdapter(1);
@@ -242,7 +242,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     }
 
                                                     // Return root view
-                                                    ConstraintLayout constraintLayout = ((SignInBinding) getBinding()).getRoot();
+                                                    ConstraintLayout constraintLayout = ((SearchBinding) getBinding()).getRoot();
                                                     RuntimeHelpers.checkValue(constraintLayout, "getRoot(...)");
                                                     return constraintLayout;
                                                 }

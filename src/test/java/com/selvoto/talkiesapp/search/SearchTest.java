@@ -20,7 +20,7 @@ import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.view.detail.ContentDetailActivity;
 import com.selvoto.talkiesapp.view.main.MainActivity;
 
-import app.viewbinding.SignInBinding;
+import app.viewbinding.SearchBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class SearchTest extends BackendTestBase {
     @Test
     public void topSearchesThenResultsForAQueryThenClearBringsTopSearchesBack() {
         SearchFragment search = open();
-        SignInBinding b = search.getBinding();
+        SearchBinding b = search.getBinding();
         assertEquals(View.VISIBLE, b.suggestionsList.getVisibility());
 
         submit(search, "  comedy ");
@@ -102,7 +102,7 @@ public class SearchTest extends BackendTestBase {
     @Test
     public void noMatchAndARejectedBlankQueryBothShowTheEmptyText() {
         SearchFragment search = open();
-        SignInBinding b = search.getBinding();
+        SearchBinding b = search.getBinding();
 
         submit(search, "zzzz");
         assertTrue(idle(() -> b.infoText.getVisibility() == View.VISIBLE, 10000));

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding of the search screen (layout fragment_search), built by SearchFragment in id order.
  */
-public final class SignInBinding implements ViewBinding {
+public final class SearchBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView clearButton;
     public final LinearLayout searchBox;
@@ -27,7 +27,7 @@ public final class SignInBinding implements ViewBinding {
     public final LinearLayout suggestionsLayout;
     public final RecyclerView suggestionsList;
 
-    public SignInBinding(ConstraintLayout rootView, AppCompatImageView clearButton, LinearLayout searchBox,
+    public SearchBinding(ConstraintLayout rootView, AppCompatImageView clearButton, LinearLayout searchBox,
             ProgressBar progressBar, EditText searchInput, AppCompatImageView searchIcon, RecyclerView resultsList,
             TextView infoText, TextView resultsTitle, TextView topSearchLabel, LinearLayout suggestionsLayout,
             RecyclerView suggestionsList) {
