@@ -242,7 +242,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     }
 
                                                     // Return root view
-                                                    ConstraintLayout constraintLayout = ((SearchBinding) getBinding()).getRoot();
+                                                    ConstraintLayout constraintLayout = getBinding().getRoot();
                                                     RuntimeHelpers.checkValue(constraintLayout, "getRoot(...)");
                                                     return constraintLayout;
                                                 }
