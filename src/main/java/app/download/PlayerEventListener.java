@@ -2,7 +2,7 @@ package app.download;
 
 import app.analytics.AnalyticsLogger;
 import app.detail.ActivityHolder;
-import app.player.SubscriptionBinding;
+import app.player.TrailerPlayerHolder;
 
 import android.util.Log;
 
@@ -43,7 +43,7 @@ import kotlin.ranges.RangesKt;
 
 /**
  * One listener class serves three targets chosen by kind: 0 expects a PlayerActivity, 1 a
- * VideoPlayerActivity, and any other value a SubscriptionBinding wherever a callback uses the
+ * VideoPlayerActivity, and any other value a TrailerPlayerHolder wherever a callback uses the
  * target. The target must match the kind, or the cast in that callback throws ClassCastException.
  * Callbacks whose every branch only returns do nothing for any kind.
  */
@@ -335,7 +335,7 @@ public final class PlayerEventListener implements Player.Listener {
                     return;
                 }
             // Kind 2 has no case in this callback, so it lands here with every kind other than 0
-            // and 1. That means it needs a SubscriptionBinding target.
+            // and 1. That means it needs a TrailerPlayerHolder target.
             default:
                 if (state == 1) {
                     Log.d("TvPreviewPlayer", "Trailer player idle state");
@@ -355,7 +355,7 @@ public final class PlayerEventListener implements Player.Listener {
                 }
                 Log.d("TvPreviewPlayer", "Trailer player end state");
                 // A null holder means the end state reaches no activity.
-                ActivityHolder activityHolder = (ActivityHolder) ((SubscriptionBinding) target).holder;
+                ActivityHolder activityHolder = (ActivityHolder) ((TrailerPlayerHolder) target).holder;
                 if (activityHolder != null) {
                     activityHolder.activity.onTrailerFinished();
                 }
@@ -603,7 +603,7 @@ public final class PlayerEventListener implements Player.Listener {
             default:
                 M3.b_2.s(playbackException, "error");
                 Log.d("TvPreviewPlayer", "Trailer player Error");
-                ActivityHolder activityHolder = (ActivityHolder) ((SubscriptionBinding) target).holder;
+                ActivityHolder activityHolder = (ActivityHolder) ((TrailerPlayerHolder) target).holder;
                 if (activityHolder != null) {
                     activityHolder.activity.onTrailerFinished();
                     return;

@@ -6,7 +6,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.detail.ActivityHolder;
-import app.player.SubscriptionBinding;
+import app.player.TrailerPlayerHolder;
 
 import com.selvoto.talkiesapp.model.ContentDetailModel;
 import com.selvoto.talkiesapp.player.PlayerActivity;
@@ -65,7 +65,7 @@ public final class b_2 implements Runnable {
                 if (detail == null || detail.getTrailer() == null || activity.binding == null || activity.playerHolder != null) {
                     return;
                 }
-                SubscriptionBinding holder = new SubscriptionBinding(new ActivityHolder(activity));
+                TrailerPlayerHolder holder = new TrailerPlayerHolder(new ActivityHolder(activity));
                 ExoPlayer player = new ExoPlayer.Builder(activity).build();
                 holder.player = player;
                 player.addListener(holder.playerStateListener);

@@ -52,7 +52,7 @@ import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import app.store.SwitchLambda
 import androidx.media3.exoplayer.offline.Download as DownloadRecord
-import app.player.SubscriptionBinding
+import app.player.TrailerPlayerHolder
 import app.sessions.SessionManagerCallback
 import app.tabs.TabSelectedListener
 import layouts.FaqRowBinding
@@ -90,7 +90,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
     var isPendingPlay = false
     @JvmField var isWatchListed = false
     var isDeeplink = false
-    @JvmField var playerHolder: SubscriptionBinding? = null
+    @JvmField var playerHolder: TrailerPlayerHolder? = null
     @JvmField var downloadTracker: B1_2? = null
 
     @Inject

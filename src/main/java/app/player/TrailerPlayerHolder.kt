@@ -9,7 +9,7 @@ import app.download.PlayerEventListener
  * The detail screen's muted trailer preview: its player and the listener that reports the
  * trailer's end or error to the holder's activity.
  */
-class SubscriptionBinding(@JvmField val holder: ActivityHolder?) {
+class TrailerPlayerHolder(@JvmField val holder: ActivityHolder?) {
     @JvmField
     var player: ExoPlayer? = null
 
