@@ -42,7 +42,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
         switch (this.mode) {
             case 0:
                 M3.b_2.s(editable, "editable");
-                String key = editable.toString();
+                String passcode = editable.toString();
                 int id = this.currentField.getId();
                 EditText field = null;
                 // Fields one to five only pass focus on. Only digit_six finishes entry, and a
@@ -50,7 +50,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                 if (id != R.id.digit_one && id != R.id.digit_two && id != R.id.digit_three && id != R.id.digit_four && id != R.id.digit_five) {
                     // The length must be exactly 1. Clearing the field (length 0) does not enable
                     // submit or hide the keyboard.
-                    if (id == R.id.digit_six && key.length() == 1) {
+                    if (id == R.id.digit_six && passcode.length() == 1) {
                         PasscodeFragment passcodeFragment = (PasscodeFragment) this.target;
                         LoginBinding loginBinding = passcodeFragment.binding;
                         if (loginBinding == null) {
@@ -72,7 +72,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                             AppUtil.hideKeyboard(passcodeActivity, field);
                         }
                     }
-                } else if (key.length() == 1 && this.nextField != null) {
+                } else if (passcode.length() == 1 && this.nextField != null) {
                     // Focus moves only when the field holds exactly one character. Deleting back
                     // to empty leaves focus where it is.
                     this.nextField.requestFocus();
@@ -134,11 +134,11 @@ public final class PasscodeTextWatcher implements TextWatcher {
             // Covers mode 3, which only the app.login.PasscodeFragment constructor sets.
             default:
                 M3.b_2.s(editable, "editable");
-                String string = editable.toString();
-                int id2 = this.currentField.getId();
+                String entryCode = editable.toString();
+                int entryId = this.currentField.getId();
                 EditText entryField = null;
-                if (id2 != R.id.code_digit_1 && id2 != R.id.code_digit_2 && id2 != R.id.code_digit_3 && id2 != R.id.code_digit_4 && id2 != R.id.code_digit_5) {
-                    if (id2 == R.id.code_digit_6 && string.length() == 1) {
+                if (entryId != R.id.code_digit_1 && entryId != R.id.code_digit_2 && entryId != R.id.code_digit_3 && entryId != R.id.code_digit_4 && entryId != R.id.code_digit_5) {
+                    if (entryId == R.id.code_digit_6 && entryCode.length() == 1) {
                         app.login.PasscodeFragment otpEntryFragment = (app.login.PasscodeFragment) this.target;
                         CodeEntryBinding entryBinding = otpEntryFragment.binding;
                         if (entryBinding == null) {
@@ -156,7 +156,7 @@ public final class PasscodeTextWatcher implements TextWatcher {
                             AppUtil.hideKeyboard(entryActivity, entryField);
                         }
                     }
-                } else if (string.length() == 1 && this.nextField != null) {
+                } else if (entryCode.length() == 1 && this.nextField != null) {
                     this.nextField.requestFocus();
                 }
         }
