@@ -179,14 +179,14 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     multiTypeAdapter.source = this;
 
                                                     // Configure results RecyclerView
-                                                    RecyclerView rv1 = (RecyclerView) getBinding().resultsList;
-                                                    rv1.setAdapter(this.resultsAdapter);
-                                                    rv1.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                                                    RecyclerView resultsList = (RecyclerView) getBinding().resultsList;
+                                                    resultsList.setAdapter(this.resultsAdapter);
+                                                    resultsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
                                                     // Configure suggestions RecyclerView
-                                                    RecyclerView rv2 = (RecyclerView) getBinding().suggestionsList;
-                                                    rv2.setAdapter(this.suggestionsAdapter);
-                                                    rv2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                                                    RecyclerView suggestionsList = (RecyclerView) getBinding().suggestionsList;
+                                                    suggestionsList.setAdapter(this.suggestionsAdapter);
+                                                    suggestionsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
                                                     // Listener on the results list
                                                     ((RecyclerView) getBinding().resultsList).addOnScrollListener(new ResultsListListener(this, 2));
