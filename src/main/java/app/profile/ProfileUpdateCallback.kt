@@ -37,48 +37,48 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
     private fun bindUserDetail(details: UserDetailResponse?) {
         when (index) {
             0 -> {
-                val userDetails1: UserDetailResponse?
+                val userDetails: UserDetailResponse?
 
                 owner.userDetails = if (owner.context != null) UserSessionUtils.getUserDetails(owner.context!!) else null
-                userDetails1 =owner.userDetails
-                if (userDetails1 != null) {
-                    owner.binding.firstName.setText(userDetails1.firstName)
+                userDetails =owner.userDetails
+                if (userDetails != null) {
+                    owner.binding.firstName.setText(userDetails.firstName)
                 }
 
 
-                if (userDetails1 != null) {
+                if (userDetails != null) {
                     // The leading "+" is dropped before parsing, so "+44" becomes 44. Non-digit
                     // text makes toInt throw.
-                    if (userDetails1.countryCode != null && userDetails1.countryCode!!.startsWith("+")) {
-                        val cnCode: Int? = if (userDetails1.countryCode != null) userDetails1.countryCode!!.replace("+", "").toInt() else null
+                    if (userDetails.countryCode != null && userDetails.countryCode!!.startsWith("+")) {
+                        val cnCode: Int? = if (userDetails.countryCode != null) userDetails.countryCode!!.replace("+", "").toInt() else null
                         if (cnCode != null) {
                             owner.binding.ccp.setCountryForPhoneCode(cnCode)
                         }
-                    } else if (userDetails1.countryCode != null) {
-                        owner.binding.ccp.setCountryForPhoneCode(userDetails1.countryCode!!.toInt())
+                    } else if (userDetails.countryCode != null) {
+                        owner.binding.ccp.setCountryForPhoneCode(userDetails.countryCode!!.toInt())
                     }
                 }
 
-                if (userDetails1 != null) {
+                if (userDetails != null) {
                     // Text containing "null" is treated as an absent number and shows an empty
                     // field.
-                    if (userDetails1.mobileNumber != null && userDetails1.mobileNumber!!.isNotEmpty() && !userDetails1.mobileNumber!!.contains("null")) {
-                        owner.binding.tvMobile.setText(userDetails1.mobileNumber.toString())
+                    if (userDetails.mobileNumber != null && userDetails.mobileNumber!!.isNotEmpty() && !userDetails.mobileNumber!!.contains("null")) {
+                        owner.binding.tvMobile.setText(userDetails.mobileNumber.toString())
                     } else {
                         owner.binding.tvMobile.setText("")
                     }
                 }
 
-                if (userDetails1 != null) {
-                    owner.binding.tvEmail.setText(userDetails1.email)
+                if (userDetails != null) {
+                    owner.binding.tvEmail.setText(userDetails.email)
                     // The email stays editable only while it is unverified.
-                    owner.binding.tvEmail.setEnabled(!userDetails1.is_email_verified)
+                    owner.binding.tvEmail.setEnabled(!userDetails.is_email_verified)
                 }
 
-                if (userDetails1 != null) {
+                if (userDetails != null) {
                     // An unverified number unlocks the picker, the field and the verify button. A
                     // verified number locks all three.
-                    if (!userDetails1.is_mobile_verified) {
+                    if (!userDetails.is_mobile_verified) {
                         owner.binding.ccp.setCcpClickable(true)
                         owner.binding.ccp.isEnabled = true
                         owner.binding.tvMobile.setEnabled(true)
@@ -91,11 +91,11 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
                     }
                 }
 
-                if (userDetails1 != null) {
-                    if (userDetails1.preferredLanguage != null) {
+                if (userDetails != null) {
+                    if (userDetails.preferredLanguage != null) {
                         // A value matching store_language checks rbHindi, and any other non-null
                         // value checks rbEnglish. A null value leaves both untouched.
-                        if (userDetails1.preferredLanguage == owner.getString(R.string.store_language)) {
+                        if (userDetails.preferredLanguage == owner.getString(R.string.store_language)) {
                             owner.binding.rbHindi.isChecked = true
                         } else {
                             owner.binding.rbEnglish.isChecked = true
@@ -105,8 +105,8 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
 
 
                 // account merging option
-                if (userDetails1 != null) {
-                    if (userDetails1.is_account_merging_allowed) {
+                if (userDetails != null) {
+                    if (userDetails.is_account_merging_allowed) {
                         owner.binding.mergeGroup.visibility = View.VISIBLE
                     } else {
                         owner.binding.mergeGroup.visibility = View.GONE
