@@ -114,10 +114,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             pager2.autoScrolling = true;
             // The interval is read before setInterval(3000) below, so the first delay uses the
             // previous interval.
-            double animatedValue = pager2.interval;
+            double interval = pager2.interval;
             // First delay in ms = scroller duration / autoScrollFactor * swipeScrollFactor +
             // interval, e.g. 250 / 1 * 1 + 1500 = 1750.
-            long duration = (long) (pager2.scroller.getDuration() / pager2.autoScrollFactor * pager2.swipeScrollFactor + animatedValue);
+            long duration = (long) (pager2.scroller.getDuration() / pager2.autoScrollFactor * pager2.swipeScrollFactor + interval);
             // Dropping pending what=0 messages keeps a rebind from queueing a second scroll chain.
             pager2.scrollHandler.removeMessages(0);
             pager2.scrollHandler.sendEmptyMessageDelayed(0, duration);
@@ -134,16 +134,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         CategoryTitleViewHolder categoryTitleViewHolder = (CategoryTitleViewHolder) holder;
         CategoryDataModel categoryDataModel = (CategoryDataModel) arrayList.get(i);
         ((TextView) categoryTitleViewHolder.binding.titleView).setText(categoryDataModel.getTitle());
-        List data2 = categoryDataModel.getData();
-        if (data2 != null) {
+        List sectionData = categoryDataModel.getData();
+        if (sectionData != null) {
             // Rows always use the first nested list, whatever the position.
-            List list2 = (List) data2.get(0);
-            if (list2 != null) {
-                int size2 = list2.size();
+            List items = (List) sectionData.get(0);
+            if (items != null) {
+                int itemCount = items.size();
                 SubscriptionBinding subscriptionBinding = categoryTitleViewHolder.binding;
                 // View-all is hidden (8 = GONE) below 10 items and always for "Continue Watching";
                 // 0 is VISIBLE.
-                if (size2 < 10 || Intrinsics.areEqual(categoryDataModel.getTitle(), "Continue Watching")) {
+                if (itemCount < 10 || Intrinsics.areEqual(categoryDataModel.getTitle(), "Continue Watching")) {
                     ((TextView) subscriptionBinding.viewAllText).setVisibility(8);
                 } else {
                     ((TextView) subscriptionBinding.viewAllText).setVisibility(0);
@@ -151,7 +151,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 String image_option = categoryDataModel.getImage_option();
                 // image_option becomes the row's orientation, which selects portrait or banner
                 // cards.
-                contentAdapter = new ContentAdapter(fragmentActivity, list2, sourceName, image_option);
+                contentAdapter = new ContentAdapter(fragmentActivity, items, sourceName, image_option);
             }
         }
         ((TextView) categoryTitleViewHolder.binding.viewAllText).setOnClickListener(new ActionClickListener(3, (Object) this, (Object) categoryDataModel));
