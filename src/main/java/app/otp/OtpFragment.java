@@ -278,7 +278,7 @@ public final class  OtpFragment extends HiltOtpFragment {
             textView = binding2 != null ? binding2.txtResend : null;
             if (textView != null) {
                 String string = otpFragment.getString(R.string.resend_in_);
-                Object[] objArr1 = new Object[1];
+                Object[] formatArgs = new Object[1];
                 // "00" pads both minutes and seconds to two digits, so 5 shows as "05".
                 DecimalFormat format = new DecimalFormat("00");
 
@@ -295,10 +295,10 @@ public final class  OtpFragment extends HiltOtpFragment {
                     timerText = "";
                 }
 
-                objArr1[0] = timerText;
+                formatArgs[0] = timerText;
 
 
-                textView.setText(String.format(string, objArr1));
+                textView.setText(String.format(string, formatArgs));
             }
         } else {
             PhoneInputBinding binding3 = otpFragment.binding;
@@ -311,10 +311,10 @@ public final class  OtpFragment extends HiltOtpFragment {
             if (textView != null) {
                 String string2 = otpFragment.getString(R.string.resend_in_);
                 String str = "";
-                Object[] objArr = new Object[1];
-                objArr[0] = str;
+                Object[] formatArgs = new Object[1];
+                formatArgs[0] = str;
 
-                textView.setText(String.format(string2, objArr));
+                textView.setText(String.format(string2, formatArgs));
             }
         }
     }
