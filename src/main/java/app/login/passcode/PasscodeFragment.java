@@ -107,13 +107,13 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
                                                                     ((MainActivity) host).currentFragment = this;
                                                                 }
 
-                                                                LoginBinding itbinding = this.binding;
-                                                                if (itbinding == null) {
+                                                                LoginBinding rootBinding = this.binding;
+                                                                if (rootBinding == null) {
                                                                     M3.b_2.Q0("binding");
                                                                     throw null;
                                                                 }
 
-                                                                ConstraintLayout constraintLayout = (ConstraintLayout) itbinding.rootLayout;
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) rootBinding.rootLayout;
                                                                 M3.b_2.r(constraintLayout, "getRoot(...)");
                                                                 return constraintLayout;
                                                             }
