@@ -30,13 +30,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int logDeviceInfo = this.type;
+        int type = this.type;
         ContentItemModel model = this.item;
         RecyclerView.ViewHolder holder = this.holder;
         ContentAdapter contentAdapter = this.adapter;
         // Type 0 is only set for BannerViewHolder binds; any other value assumes
         // PortraitViewHolder, so a mismatch throws ClassCastException.
-        switch (logDeviceInfo) {
+        switch (type) {
             case 0:
                 AppCompatImageView appCompatImageView = ((BannerViewHolder) holder).binding.imageView;
                 // The tapped image is the element the next screen animates from.
