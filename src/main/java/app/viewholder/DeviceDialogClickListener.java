@@ -94,17 +94,17 @@ public final class DeviceDialogClickListener implements DialogInterface.OnClickL
           Object pairListener = pairedAdapter.extra;
           if (pairListener != null) {
             PairDeviceFragment pairFragment = (PairDeviceFragment) pairListener;
-            PairDeviceRequest deviceRequest2 = new PairDeviceRequest("TV_UNPAIR", new dataModel(null, null, device_id));
+            PairDeviceRequest unpairRequest = new PairDeviceRequest("TV_UNPAIR", new dataModel(null, null, device_id));
             SettingViewModel settingViewModel2 = pairFragment.viewModel;
             if (settingViewModel2 != null) {
-              com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel2), CoroutineDispatchers.io, new SubmitPairDeviceTask(settingViewModel2, deviceRequest2, null), 2);
+              com.bumptech.glide.d_2.v(DownloadUtils.getViewModelCoroutineScope(settingViewModel2), CoroutineDispatchers.io, new SubmitPairDeviceTask(settingViewModel2, unpairRequest, null), 2);
             }
           }
         }
 
-        int position2 = pairedHolder.getBindingAdapterPosition();
-        ((ArrayList) pairedAdapter.items).remove(position2);
-        pairedAdapter.notifyItemRemoved(position2);
+        int pairedPosition = pairedHolder.getBindingAdapterPosition();
+        ((ArrayList) pairedAdapter.items).remove(pairedPosition);
+        pairedAdapter.notifyItemRemoved(pairedPosition);
 
         return;
     }
