@@ -143,42 +143,42 @@ public final class  OtpFragment extends HiltOtpFragment {
             PhoneInputBinding phoneInputBinding2 = this.binding;
             TextView textView2 = phoneInputBinding2 != null ? phoneInputBinding2.titleView : null;
             if (textView2 != null) {
-                String string3 = getString(R.string.sent_to_);
+                String sentToFormat = getString(R.string.sent_to_);
                 // The sent_to_ format string takes the phone number as its only argument.
-                textView2.setText(String.format(string3, new Object[]{this.phoneNumber}));
+                textView2.setText(String.format(sentToFormat, new Object[]{this.phoneNumber}));
             }
         }
 
         PhoneInputBinding phoneInputBinding3 = this.binding;
         if (phoneInputBinding3 != null) {
-            View view2 = phoneInputBinding3.imgTwo;
-            if (view2 != null) {
+            View helpButton = phoneInputBinding3.imgTwo;
+            if (helpButton != null) {
                 // The action ids must match the cases in OtpClickListener: 0 help, 1 confirm, 2
                 // back, 3 resend (handled by the default case).
-                view2.setOnClickListener(new OtpClickListener(this, 0));
+                helpButton.setOnClickListener(new OtpClickListener(this, 0));
             }
         }
 
         PhoneInputBinding phoneInputBinding4 = this.binding;
         if (phoneInputBinding4 != null) {
-            View view3 = phoneInputBinding4.btnConfirm;
-            if (view3 != null) {
-                view3.setOnClickListener(new OtpClickListener(this, 1));
+            View confirmButton = phoneInputBinding4.btnConfirm;
+            if (confirmButton != null) {
+                confirmButton.setOnClickListener(new OtpClickListener(this, 1));
             }
         }
 
         PhoneInputBinding phoneInputBinding5 = this.binding;
         if (phoneInputBinding5 != null) {
-            View view4 = phoneInputBinding5.imgOne;
-            if (view4 != null) {
-                view4.setOnClickListener(new OtpClickListener(this, 2));
+            View backButton = phoneInputBinding5.imgOne;
+            if (backButton != null) {
+                backButton.setOnClickListener(new OtpClickListener(this, 2));
             }
         }
         PhoneInputBinding phoneInputBinding6 = this.binding;
         if (phoneInputBinding6 != null) {
-            View view5 = phoneInputBinding6.txtResend;
-            if (view5 != null) {
-                view5.setOnClickListener(new OtpClickListener(this, 3));
+            View resendText = phoneInputBinding6.txtResend;
+            if (resendText != null) {
+                resendText.setOnClickListener(new OtpClickListener(this, 3));
             }
         }
         // Both view models are obtained with this fragment as the ViewModelStoreOwner.
