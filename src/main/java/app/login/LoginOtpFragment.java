@@ -147,8 +147,8 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         if (loginViewModel2 != null) {
             LiveData liveData = loginViewModel2.otpLiveData;
             if (liveData != null) {
-                LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-                liveData.observe(lifecycleOwner2, new LiveDataObserver(1, new LoginOtpObserver(this, 1)));
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                liveData.observe(viewLifecycleOwner, new LiveDataObserver(1, new LoginOtpObserver(this, 1)));
             }
         }
         CodeEntryBinding binding4 = this.binding;
