@@ -101,13 +101,13 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
             // Bundle.getString with a default returns "" for a missing or null entry, so the title
             // never formats null.
             String phoneNo = arguments.getString("phone", "");
-            String confirmCode = arguments.getString("pin", "");
-            Intrinsics.checkNotNullExpressionValue(confirmCode, "getString(...)");
-            this.pin = confirmCode;
+            String pin = arguments.getString("pin", "");
+            Intrinsics.checkNotNullExpressionValue(pin, "getString(...)");
+            this.pin = pin;
             if (arguments.containsKey("otp")) {
-                String rvOtp = arguments.getString("otp", "");
-                Intrinsics.checkNotNullExpressionValue(rvOtp, "getString(...)");
-                this.otp = rvOtp;
+                String otp = arguments.getString("otp", "");
+                Intrinsics.checkNotNullExpressionValue(otp, "getString(...)");
+                this.otp = otp;
             }
             if (arguments.containsKey("isLoginFLow")) {
                 this.isLoginFlow = arguments.getBoolean("isLoginFLow", false);
@@ -148,8 +148,8 @@ public final class LoginOtpFragment extends HiltFragmentBaseOnAttach {
         if (loginViewModel2 != null) {
             LiveData liveData = loginViewModel2.otpLiveData;
             if (liveData != null) {
-                LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-                liveData.observe(lifecycleOwner2, new LiveDataObserver(1, new LoginOtpObserver(this, 1)));
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                liveData.observe(viewLifecycleOwner, new LiveDataObserver(1, new LoginOtpObserver(this, 1)));
             }
         }
         CodeEntryBinding binding4 = this.binding;

@@ -15,11 +15,11 @@ import com.selvoto.talkiesapp.model.WatchNextResponse
  */
 interface ContentDetailRepository {
     suspend fun addToWatchList(list: WatchList): ApiResult<BaseResponse>
-    suspend fun fetchWatchList(userId: String): ApiResult<WatchNextResponse>
-    suspend fun removeFromWatchList(watchId: String): ApiResult<Cast>
-    suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse>
-    suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel>
-    suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember>
-    suspend fun cancelRental(rentalId: String?): ApiResult<Rental>
-    suspend fun submitRental(movieId: String?, userId: String?, transactionId: String?, videoTime: Int): ApiResult<ContentPageModel>
+    suspend fun getWatchNext(slug: String): ApiResult<WatchNextResponse>
+    suspend fun getCastMember(slug: String): ApiResult<Cast>
+    suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse>
+    suspend fun getContentDetail(slug: String?): ApiResult<ContentDetailModel>
+    suspend fun getCrewMember(slug: String): ApiResult<OtherCrewMember>
+    suspend fun getRentalOptions(slug: String?): ApiResult<Rental>
+    suspend fun getEpisodes(sectionType: String?, section: String?, pid: String?, page: Int): ApiResult<ContentPageModel>
 }

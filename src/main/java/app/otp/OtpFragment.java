@@ -144,42 +144,42 @@ public final class  OtpFragment extends HiltOtpFragment {
             PhoneInputBinding phoneInputBinding2 = this.binding;
             TextView textView2 = phoneInputBinding2 != null ? phoneInputBinding2.titleView : null;
             if (textView2 != null) {
-                String string3 = getString(R.string.sent_to_);
+                String sentToFormat = getString(R.string.sent_to_);
                 // The sent_to_ format string takes the phone number as its only argument.
-                textView2.setText(String.format(string3, new Object[]{this.phoneNumber}));
+                textView2.setText(String.format(sentToFormat, new Object[]{this.phoneNumber}));
             }
         }
 
         PhoneInputBinding phoneInputBinding3 = this.binding;
         if (phoneInputBinding3 != null) {
-            View view2 = phoneInputBinding3.imgTwo;
-            if (view2 != null) {
+            View helpButton = phoneInputBinding3.imgTwo;
+            if (helpButton != null) {
                 // The action ids must match the cases in OtpClickListener: 0 help, 1 confirm, 2
                 // back, 3 resend (handled by the default case).
-                view2.setOnClickListener(new OtpClickListener(this, 0));
+                helpButton.setOnClickListener(new OtpClickListener(this, 0));
             }
         }
 
         PhoneInputBinding phoneInputBinding4 = this.binding;
         if (phoneInputBinding4 != null) {
-            View view3 = phoneInputBinding4.btnConfirm;
-            if (view3 != null) {
-                view3.setOnClickListener(new OtpClickListener(this, 1));
+            View confirmButton = phoneInputBinding4.btnConfirm;
+            if (confirmButton != null) {
+                confirmButton.setOnClickListener(new OtpClickListener(this, 1));
             }
         }
 
         PhoneInputBinding phoneInputBinding5 = this.binding;
         if (phoneInputBinding5 != null) {
-            View view4 = phoneInputBinding5.imgOne;
-            if (view4 != null) {
-                view4.setOnClickListener(new OtpClickListener(this, 2));
+            View backButton = phoneInputBinding5.imgOne;
+            if (backButton != null) {
+                backButton.setOnClickListener(new OtpClickListener(this, 2));
             }
         }
         PhoneInputBinding phoneInputBinding6 = this.binding;
         if (phoneInputBinding6 != null) {
-            View view5 = phoneInputBinding6.txtResend;
-            if (view5 != null) {
-                view5.setOnClickListener(new OtpClickListener(this, 3));
+            View resendText = phoneInputBinding6.txtResend;
+            if (resendText != null) {
+                resendText.setOnClickListener(new OtpClickListener(this, 3));
             }
         }
         // Both view models are obtained with this fragment as the ViewModelStoreOwner.
@@ -188,38 +188,38 @@ public final class  OtpFragment extends HiltOtpFragment {
         this.signInViewModel = signInViewModels;
         // Each source gets its own ResponseHandler index: 0 loginLiveData, 1 errorLiveData, 2
         // tokenLiveData, 3 emailLiveData. Changing an index changes which handling runs.
-        LiveData observer = signInViewModels.loginLiveData;
-        if (observer != null) {
+        LiveData loginLiveData = signInViewModels.loginLiveData;
+        if (loginLiveData != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            ResponseHandler wrappedObserver = new ResponseHandler(this, 0);
-            observer.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+            ResponseHandler handler = new ResponseHandler(this, 0);
+            loginLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
         }
         SignInViewModel signInViewModel = this.signInViewModel;
         if (signInViewModel != null) {
-            LiveData observer3 = signInViewModel.errorLiveData;
-            if (observer3 != null) {
+            LiveData errorLiveData = signInViewModel.errorLiveData;
+            if (errorLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 1);
-                observer3.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                ResponseHandler handler = new ResponseHandler(this, 1);
+                errorLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
             }
         }
 
-        LoginViewModel LoginViewModel = this.loginViewModel;
-        if (LoginViewModel != null) {
-            LiveData observer5 = LoginViewModel.tokenLiveData;
-            if (observer5 != null) {
+        LoginViewModel loginViewModel = this.loginViewModel;
+        if (loginViewModel != null) {
+            LiveData tokenLiveData = loginViewModel.tokenLiveData;
+            if (tokenLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 2);
-                observer5.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                ResponseHandler handler = new ResponseHandler(this, 2);
+                tokenLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
             }
         }
         SignInViewModel signInViewModel2 = this.signInViewModel;
         if (signInViewModel2 != null) {
-            LiveData errorObserver = signInViewModel2.emailLiveData;
-            if (errorObserver != null) {
+            LiveData emailLiveData = signInViewModel2.emailLiveData;
+            if (emailLiveData != null) {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                ResponseHandler wrappedObserver = new ResponseHandler(this, 3);
-                errorObserver.observe(viewLifecycleOwner, new LiveDataObserver(16, wrappedObserver));
+                ResponseHandler handler = new ResponseHandler(this, 3);
+                emailLiveData.observe(viewLifecycleOwner, new LiveDataObserver(16, handler));
             }
         }
 
@@ -279,7 +279,7 @@ public final class  OtpFragment extends HiltOtpFragment {
             textView = binding2 != null ? binding2.txtResend : null;
             if (textView != null) {
                 String string = otpFragment.getString(R.string.resend_in_);
-                Object[] objArr1 = new Object[1];
+                Object[] formatArgs = new Object[1];
                 // "00" pads both minutes and seconds to two digits, so 5 shows as "05".
                 DecimalFormat format = new DecimalFormat("00");
 
@@ -296,10 +296,10 @@ public final class  OtpFragment extends HiltOtpFragment {
                     timerText = "";
                 }
 
-                objArr1[0] = timerText;
+                formatArgs[0] = timerText;
 
 
-                textView.setText(String.format(string, objArr1));
+                textView.setText(String.format(string, formatArgs));
             }
         } else {
             PhoneInputBinding binding3 = otpFragment.binding;
@@ -312,10 +312,10 @@ public final class  OtpFragment extends HiltOtpFragment {
             if (textView != null) {
                 String string2 = otpFragment.getString(R.string.resend_in_);
                 String str = "";
-                Object[] objArr = new Object[1];
-                objArr[0] = str;
+                Object[] formatArgs = new Object[1];
+                formatArgs[0] = str;
 
-                textView.setText(String.format(string2, objArr));
+                textView.setText(String.format(string2, formatArgs));
             }
         }
     }

@@ -32,7 +32,7 @@ class ApiRepository (
      * status code set.
      * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
      */
-    suspend fun fetchData(): ApiResult<NotificationModel> {
+    suspend fun getNotifications(): ApiResult<NotificationModel> {
         try {
             val response = api.fetchData()
             if (response.isSuccessful) {
@@ -132,9 +132,9 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData, applied to fetchDataAlt.
+     * Same status and exception mapping as getNotifications, applied to getAnnouncements.
      */
-    suspend fun fetchDataAlt(): ApiResult<List<AnnouncementModel>> {
+    suspend fun getAnnouncements(): ApiResult<List<AnnouncementModel>> {
 
         try {
             val response = api.fetchDataAlt()
@@ -217,9 +217,9 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData; the flag asks for upcoming (true) or released (false) titles.
+     * Same status and exception mapping as getNotifications; the flag asks for upcoming (true) or released (false) titles.
      */
-    suspend fun fetchDataWithFlag(flag: Boolean): ApiResult<List<ReleaseInfo>> {
+    suspend fun getReleases(flag: Boolean): ApiResult<List<ReleaseInfo>> {
         try {
             val response = api.fetchDataWithFlag(flag)
             if (response.isSuccessful) {
@@ -305,10 +305,10 @@ class ApiRepository (
     }
 
     /**
-     * Same status and exception mapping as fetchData. The request goes straight to
-     * updateNotification, and a 200 or 201 body is returned as it arrived.
+     * Same status and exception mapping as getNotifications. The request goes straight to
+     * clearNotifications, and a 200 or 201 body is returned as it arrived.
      */
-    suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult<BaseResponse> {
+    suspend fun clearNotifications(request: UpdateNotificationRequest): ApiResult<BaseResponse> {
 
         try {
             val response = api.updateNotification(request)

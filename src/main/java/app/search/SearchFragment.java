@@ -32,7 +32,7 @@ import app.listeners.ResultsListListener;
 import app.listing.ItemClickCallback;
 import app.runtime.RuntimeHelpers;
 import app.util.AppUtil;
-import app.viewbinding.SignInBinding;
+import app.viewbinding.SearchBinding;
 import com.selvoto.talkiesapp.base.BaseActivity;
 import com.selvoto.talkiesapp.model.ContentItemModel;
 import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
@@ -45,7 +45,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
      * Binding for the search layout
      * Contains references to search input components
      */
-    public SignInBinding binding;
+    public SearchBinding binding;
 
     /**
      * Adapter for displaying search results
@@ -83,8 +83,8 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
     /**
      * Provides access to the binding object
      */
-    public final SignInBinding getBinding() {
-        SignInBinding binding2 = binding;
+    public final SearchBinding getBinding() {
+        SearchBinding binding2 = binding;
         // Never returns null: when binding is unset, which is before onCreateView finishes, it
         // throws instead.
         if (binding2 != null) {
@@ -167,7 +167,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                 id = R.id.search_top_list;
                                                 RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(R.id.search_top_list, inflate);
                                                 if (recyclerView2 != null) {
-                                                    this.binding = new SignInBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
+                                                    this.binding = new SearchBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
 
                                                     // Initialize adapters
                                                     this.resultsAdapter = new MultiTypeAdapter(1);
@@ -180,14 +180,14 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     multiTypeAdapter.source = this;
 
                                                     // Configure results RecyclerView
-                                                    RecyclerView rv1 = (RecyclerView) getBinding().resultsList;
-                                                    rv1.setAdapter(this.resultsAdapter);
-                                                    rv1.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                                                    RecyclerView resultsList = (RecyclerView) getBinding().resultsList;
+                                                    resultsList.setAdapter(this.resultsAdapter);
+                                                    resultsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
                                                     // Configure suggestions RecyclerView
-                                                    RecyclerView rv2 = (RecyclerView) getBinding().suggestionsList;
-                                                    rv2.setAdapter(this.suggestionsAdapter);
-                                                    rv2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                                                    RecyclerView suggestionsList = (RecyclerView) getBinding().suggestionsList;
+                                                    suggestionsList.setAdapter(this.suggestionsAdapter);
+                                                    suggestionsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
                                                     // Listener on the results list
                                                     ((RecyclerView) getBinding().resultsList).addOnScrollListener(new ResultsListListener(this, 2));
@@ -243,7 +243,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
                                                     }
 
                                                     // Return root view
-                                                    ConstraintLayout constraintLayout = ((SignInBinding) getBinding()).getRoot();
+                                                    ConstraintLayout constraintLayout = getBinding().getRoot();
                                                     RuntimeHelpers.checkValue(constraintLayout, "getRoot(...)");
                                                     return constraintLayout;
                                                 }

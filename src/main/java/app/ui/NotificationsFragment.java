@@ -37,15 +37,15 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
     public SectionedAdapter adapter;
 
     /**
-     * When z is true, the list (f) and text c become visible (0) and image d and text e are hidden
-     * (8). When z is false, each of these is reversed. Views missing from a null binding are
+     * When hasResults is true, the list (f) and text c become visible (0) and image d and text e are hidden
+     * (8). When hasResults is false, each of these is reversed. Views missing from a null binding are
      * skipped.
      */
-    public final void setEmptyState(boolean z) {
+    public final void setEmptyState(boolean hasResults) {
         // This variable is reused as the last target in both branches, so it must start as null
         // for the null-binding case.
         View view = null;
-        if (z) {
+        if (hasResults) {
             SmallLayoutBinding binding = this.binding;
             ImageView imageView = binding != null ? (ImageView) binding.d : null;
             if (imageView != null) {
@@ -163,23 +163,23 @@ public final class NotificationsFragment extends HiltNotificationsFragmentBase {
         // instead of the local variable.
         this.viewModel = viewModel;
         // The list comes in readLiveData (shown by handler 0), errors in errorLiveData (handler 1).
-        LiveData unreadLiveData = viewModel.readLiveData;
-        if (unreadLiveData != null) {
+        LiveData listLiveData = viewModel.readLiveData;
+        if (listLiveData != null) {
             // Registration uses the view's lifecycle owner, not the fragment's, so each new view
             // gets its own registration.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            // Both sources share the handler type. The second argument (0 for unread, 1 for read)
+            // Both sources share the handler type. The second argument (0 for the list, 1 for errors)
             // keeps them apart.
             NotificationResponseHandler handler = new NotificationResponseHandler(this, 0);
-            unreadLiveData.observe(viewLifecycleOwner, new LiveDataObserver(13, handler));
+            listLiveData.observe(viewLifecycleOwner, new LiveDataObserver(13, handler));
         }
         NotificationViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
-            LiveData readLiveData = viewModel2.errorLiveData;
-            if (readLiveData != null) {
+            LiveData errorLiveData = viewModel2.errorLiveData;
+            if (errorLiveData != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 NotificationResponseHandler handler2 = new NotificationResponseHandler(this, 1);
-                readLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
+                errorLiveData.observe(viewLifecycleOwner2, new LiveDataObserver(13, handler2));
             }
         }
         SmallLayoutBinding notificationsBinding = this.binding;

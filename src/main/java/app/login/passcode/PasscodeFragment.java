@@ -109,13 +109,13 @@ public final class PasscodeFragment extends PasscodeBaseFragment {
                                                                     ((MainActivity) host).currentFragment = this;
                                                                 }
 
-                                                                LoginBinding itbinding = this.binding;
-                                                                if (itbinding == null) {
+                                                                LoginBinding rootBinding = this.binding;
+                                                                if (rootBinding == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
 
-                                                                ConstraintLayout constraintLayout = (ConstraintLayout) itbinding.rootLayout;
+                                                                ConstraintLayout constraintLayout = (ConstraintLayout) rootBinding.rootLayout;
                                                                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                                                 return constraintLayout;
                                                             }

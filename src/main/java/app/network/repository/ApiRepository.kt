@@ -23,13 +23,13 @@ import kotlinx.coroutines.CancellationException
  * SuccessResult or ErrorResult instead of an exception.
  * A cancellation of the calling coroutine is rethrown, not turned into an ErrorResult.
  */
-class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : AlertRepository {
+class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : HomeRepository {
 
   /**
    * Loads the getAll() resource. The rules written in this method apply the same way to every
    * fetch method below.
    */
-  override suspend fun fetchAll(): ApiResult<List<Alert>> {
+  override suspend fun getAlerts(): ApiResult<List<Alert>> {
     return try {
       val response = apiService.getAll()
       // isSuccessful alone accepts any 2xx code, but only 200 and 201 count as success here. A 202
@@ -190,12 +190,12 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getByQuery(query) with the same mapping as fetchAll. The query string is passed to
+   * Runs getByQuery(slug) with the same mapping as getAlerts. The slug string is passed to
    * ApiService unchanged, with no check for empty input here.
    */
-  override suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>> {
+  override suspend fun getContinueWatching(slug: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByQuery(query)
+      val response = apiService.getByQuery(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -295,7 +295,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -332,11 +332,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getById(id) with the same mapping as fetchAll. The id is passed through unchanged.
+   * Runs getById(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
    */
-  override suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>> {
+  override suspend fun getSections(slug: String): ApiResult<List<CategoryDataModel>> {
     return try {
-      val response = apiService.getById(id)
+      val response = apiService.getById(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -436,7 +436,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -473,11 +473,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getByKey(key) with the same mapping as fetchAll. The key is passed through unchanged.
+   * Runs getByKey(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
    */
-  override suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>> {
+  override suspend fun getSpotlight(slug: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByKey(key)
+      val response = apiService.getByKey(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -577,7 +577,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -614,9 +614,9 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getDetail(id) with the same mapping as fetchAll. The id is passed through unchanged.
+   * Runs getDetail(id) with the same mapping as getAlerts. The id is passed through unchanged.
    */
-  override suspend fun fetchDetail(id: String): ApiResult<BaseResponse> {
+  override suspend fun dismissAlert(id: String): ApiResult<BaseResponse> {
     return try {
       val response = apiService.getDetail(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
@@ -718,7 +718,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {
@@ -757,9 +757,9 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getList() with the same mapping as fetchAll.
+   * Runs getList() with the same mapping as getAlerts.
    */
-  override suspend fun fetchList(): ApiResult<List<HomeTabModel>> {
+  override suspend fun getHomeTabs(): ApiResult<List<HomeTabModel>> {
     return try {
       val response = apiService.getList()
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
@@ -861,7 +861,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
       }
     } catch (e: java.lang.Exception) {
       e.localizedMessage
-      // Exceptions map to a generic ErrorResult without a statusCode, the same as in fetchAll.
+      // Exceptions map to a generic ErrorResult without a statusCode, the same as in getAlerts.
       when (e) {
         is CancellationException -> throw e
         is UnknownHostException -> {

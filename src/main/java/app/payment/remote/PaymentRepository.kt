@@ -15,13 +15,13 @@ import com.selvoto.talkiesapp.model.VerifyPaymentRequest
  * The plan, order and payment calls; PaymentRepositoryImpl implements them.
  */
 interface PaymentRepository {
-    suspend fun fetchByKey(cinemaId: String): ApiResult<List<SubscriptionDetailModel>>
-    suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental>
+    suspend fun getPlansForPromo(promoCode: String): ApiResult<List<SubscriptionDetailModel>>
+    suspend fun getRentalOptionsWithPromo(slug: String, promoCode: String): ApiResult<Rental>
     suspend fun placeOrder(request: OrderRequest): ApiResult<OrderInfo>
-    suspend fun fetchByToken(authToken: String): ApiResult<List<SubscriptionDetailModel>>
-    suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel>
-    suspend fun fetchAll(): ApiResult<UpgradePlanModel>
+    suspend fun getPlansForTitle(slug: String): ApiResult<List<SubscriptionDetailModel>>
+    suspend fun getPurchases(rentalType: String, autoRenewal: Boolean): ApiResult<SubscriptionHistoryModel>
+    suspend fun getUpgradePlans(): ApiResult<UpgradePlanModel>
     suspend fun sendInvoice(request: SendInvoiceRequest): ApiResult<BaseResponse>
-    suspend fun fetchDefault(): ApiResult<OrderInfo>
+    suspend fun getLatestOrder(): ApiResult<OrderInfo>
     suspend fun verifyPayment(request: VerifyPaymentRequest): ApiResult<BaseResponse>
 }

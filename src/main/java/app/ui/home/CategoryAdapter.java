@@ -91,7 +91,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     dotViews.clear();
                     linearLayout.removeAllViews();
                     int size = list.size();
-                    for (int i2 = 0; i2 < size; i2++) {
+                    for (int dotIndex = 0; dotIndex < size; dotIndex++) {
                         ImageView imageView = new ImageView(activity);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                         // These margins are raw pixels, not dp.
@@ -115,10 +115,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             pager2.autoScrolling = true;
             // The interval is read before setInterval(3000) below, so the first delay uses the
             // previous interval.
-            double animatedValue = pager2.interval;
+            double interval = pager2.interval;
             // First delay in ms = scroller duration / autoScrollFactor * swipeScrollFactor +
             // interval, e.g. 250 / 1 * 1 + 1500 = 1750.
-            long duration = (long) (pager2.scroller.getDuration() / pager2.autoScrollFactor * pager2.swipeScrollFactor + animatedValue);
+            long duration = (long) (pager2.scroller.getDuration() / pager2.autoScrollFactor * pager2.swipeScrollFactor + interval);
             // Dropping pending what=0 messages keeps a rebind from queueing a second scroll chain.
             pager2.scrollHandler.removeMessages(0);
             pager2.scrollHandler.sendEmptyMessageDelayed(0, duration);
@@ -135,16 +135,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         CategoryTitleViewHolder categoryTitleViewHolder = (CategoryTitleViewHolder) holder;
         CategoryDataModel categoryDataModel = (CategoryDataModel) arrayList.get(i);
         ((TextView) categoryTitleViewHolder.binding.titleView).setText(categoryDataModel.getTitle());
-        List data2 = categoryDataModel.getData();
-        if (data2 != null) {
+        List sectionData = categoryDataModel.getData();
+        if (sectionData != null) {
             // Rows always use the first nested list, whatever the position.
-            List list2 = (List) data2.get(0);
-            if (list2 != null) {
-                int size2 = list2.size();
+            List items = (List) sectionData.get(0);
+            if (items != null) {
+                int itemCount = items.size();
                 SubscriptionBinding subscriptionBinding = categoryTitleViewHolder.binding;
                 // View-all is hidden (8 = GONE) below 10 items and always for "Continue Watching";
                 // 0 is VISIBLE.
-                if (size2 < 10 || Intrinsics.areEqual(categoryDataModel.getTitle(), "Continue Watching")) {
+                if (itemCount < 10 || Intrinsics.areEqual(categoryDataModel.getTitle(), "Continue Watching")) {
                     ((TextView) subscriptionBinding.viewAllText).setVisibility(8);
                 } else {
                     ((TextView) subscriptionBinding.viewAllText).setVisibility(0);
@@ -152,7 +152,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 String image_option = categoryDataModel.getImage_option();
                 // image_option becomes the row's orientation, which selects portrait or banner
                 // cards.
-                contentAdapter = new ContentAdapter(fragmentActivity, list2, sourceName, image_option);
+                contentAdapter = new ContentAdapter(fragmentActivity, items, sourceName, image_option);
             }
         }
         ((TextView) categoryTitleViewHolder.binding.viewAllText).setOnClickListener(new ActionClickListener(3, (Object) this, (Object) categoryDataModel));
@@ -167,13 +167,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         int resId;
-        String valueOf;
+        String resourceName;
 
         // View type 0 builds the pager header; both children are required, or inflation fails with
         // the missing id's name.
         if (i == 0) {
-            LayoutInflater from = LayoutInflater.from(parent.getContext());
-            View inflate = from.inflate(R.layout.home_banner_header, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View inflate = inflater.inflate(R.layout.home_banner_header, parent, false);
             LinearLayout pagerDots = ViewBindings.findChildViewById(inflate, R.id.pager_dots);
             if (pagerDots != null) {
                 AutoScrollViewPager pager = ViewBindings.findChildViewById(inflate, R.id.banner_pager);
@@ -182,12 +182,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     return new PagerViewHolder(binding);
                 }
                 resId = R.id.banner_pager;
-                valueOf = inflate.getResources().getResourceName(resId);
-                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                resourceName = inflate.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             resId = R.id.pager_dots;
-            valueOf = inflate.getResources().getResourceName(resId);
-            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            resourceName = inflate.getResources().getResourceName(resId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Every other type gets a row holder inflated through SubscriptionBinding.
         SubscriptionBinding binding = SubscriptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent);

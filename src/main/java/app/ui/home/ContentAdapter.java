@@ -59,7 +59,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int logDeviceInfo = 0;
+        int progressVisibility = 0;
         // Each list entry is cast, so the list must hold only ContentItemModel.
         ContentItemModel contentItemModel = (ContentItemModel) this.dataList.get(i);
         if (holder instanceof BannerViewHolder) {
@@ -75,11 +75,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 bannerViewHolder.binding.progressBar.setProgress(progress < 5 ? 5 : progress);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden bar still keeps its
                 // space.
-                logDeviceInfo = 0x0;
+                progressVisibility = 0x0;
             } else {
-                logDeviceInfo = 0x4;
+                progressVisibility = 0x4;
             }
-            bannerViewHolder.binding.progressBar.setVisibility(logDeviceInfo);
+            bannerViewHolder.binding.progressBar.setVisibility(progressVisibility);
             // Type 0 tells the listener to cast the holder to BannerViewHolder.
             bannerViewHolder.binding.itemLayout.setOnClickListener(new ItemClickListener(this, holder, contentItemModel, 0));
             return;
@@ -94,7 +94,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         int resId;
-        String valueOf;
+        String resourceName;
         // View type 1 inflates the portrait layout; every other type falls through to the banner
         // layout.
         if (i == 1) {
@@ -104,8 +104,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             // resource name; the card is only checked, never kept.
             if (((CardView) ViewBindings.findChildViewById(inflate, R.id.card_view)) == null) {
                 resId = R.id.card_view;
-                valueOf = inflate.getResources().getResourceName(resId);
-                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                resourceName = inflate.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             } else {
                 ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.content_progress);
                 if (progressBar != null) {
@@ -116,13 +116,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                         return new PortraitViewHolder(binding);
                     } else {
                         resId = R.id.thumbnail_image;
-                        valueOf = inflate.getResources().getResourceName(resId);
-                        throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                        resourceName = inflate.getResources().getResourceName(resId);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                 } else {
                     resId = R.id.content_progress;
-                    valueOf = inflate.getResources().getResourceName(resId);
-                    throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                    resourceName = inflate.getResources().getResourceName(resId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             }
         }
@@ -132,8 +132,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         RelativeLayout relativeLayout2 = (RelativeLayout) inflate2;
         if (((CardView) ViewBindings.findChildViewById(inflate2, R.id.card_view)) == null) {
             resId = R.id.card_view;
-            valueOf = inflate2.getResources().getResourceName(resId);
-            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+            resourceName = inflate2.getResources().getResourceName(resId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             ProgressBar progressBar2 = ViewBindings.findChildViewById(inflate2, R.id.content_progress);
             if (progressBar2 != null) {
@@ -143,13 +143,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     return new BannerViewHolder(binding2);
                 } else {
                     resId = R.id.thumbnail_image;
-                    valueOf = inflate2.getResources().getResourceName(resId);
-                    throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                    resourceName = inflate2.getResources().getResourceName(resId);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             } else {
                 resId = R.id.content_progress;
-                valueOf = inflate2.getResources().getResourceName(resId);
-                throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+                resourceName = inflate2.getResources().getResourceName(resId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
     }
