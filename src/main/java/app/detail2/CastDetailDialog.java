@@ -17,13 +17,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBindings;
 import app.coroutines.SendCastLogs;
 import app.coroutines.SendCrewLogs;
 import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
-import app.support.RuntimeSupport;
 import app.util.AppUtil;
 
 import com.selvoto.talkiesapp.model.Cast;
@@ -101,22 +102,22 @@ public final class CastDetailDialog extends HiltDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.cast_detail_dialog, viewGroup, false);
         int id = R.id.banner_image;
-        ImageView imageView = (ImageView) RuntimeSupport.findChildViewById(R.id.banner_image, inflate);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.banner_image);
         if (imageView != null) {
             id = R.id.photo_frame;
-            FrameLayout frameLayout = (FrameLayout) RuntimeSupport.findChildViewById(R.id.photo_frame, inflate);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(inflate, R.id.photo_frame);
             if (frameLayout != null) {
                 id = R.id.cast_info_text;
-                TextView textView = (TextView) RuntimeSupport.findChildViewById(R.id.cast_info_text, inflate);
+                TextView textView = ViewBindings.findChildViewById(inflate, R.id.cast_info_text);
                 if (textView != null) {
                     id = R.id.name_text;
-                    TextView textView2 = (TextView) RuntimeSupport.findChildViewById(R.id.name_text, inflate);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.name_text);
                     if (textView2 != null) {
                         id = R.id.divider;
-                        View extraView = RuntimeSupport.findChildViewById(R.id.divider, inflate);
+                        View extraView = ViewBindings.findChildViewById(inflate, R.id.divider);
                         if (extraView != null) {
                             this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, frameLayout, textView, textView2, extraView, 5);
                             return this.binding.getRoot();
@@ -145,7 +146,7 @@ public final class CastDetailDialog extends HiltDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        RuntimeSupport.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {

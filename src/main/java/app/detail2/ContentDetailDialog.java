@@ -23,16 +23,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.MultiTypeAdapter;
 import app.compat.ScrollChangeHandler;
 import app.config2.UserSessionUtils;
 import app.coroutines.ContentPageLoadCoroutine;
 import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.listing.ItemClickCallback;
-import app.support.RuntimeSupport;
 import app.util.AppUtil;
 
 import layouts.FaqRowBinding;
@@ -76,7 +77,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
 
     @Override
     public final void onAttach(Context context) {
-        RuntimeSupport.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         try {
             this.dismissListener = (ContentItemListener) context;
@@ -94,26 +95,26 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.content_list_dialog, viewGroup, false);
         int id = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) RuntimeSupport.findChildViewById(R.id.app_bar, inflate);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(inflate, R.id.app_bar);
         if (appBarLayout != null) {
             id = R.id.list_progress;
-            ProgressBar progressBar = (ProgressBar) RuntimeSupport.findChildViewById(R.id.list_progress, inflate);
+            ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.list_progress);
             if (progressBar != null) {
                 id = R.id.list_recycler;
-                RecyclerView recyclerView = (RecyclerView) RuntimeSupport.findChildViewById(R.id.list_recycler, inflate);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.list_recycler);
                 if (recyclerView != null) {
                     id = R.id.list_scroll;
-                    NestedScrollView nestedScrollView = (NestedScrollView) RuntimeSupport.findChildViewById(R.id.list_scroll, inflate);
+                    NestedScrollView nestedScrollView = ViewBindings.findChildViewById(inflate, R.id.list_scroll);
                     if (nestedScrollView != null) {
                         id = R.id.faqRow;
-                        View toolbarContent = RuntimeSupport.findChildViewById(R.id.faqRow, inflate);
+                        View toolbarContent = ViewBindings.findChildViewById(inflate, R.id.faqRow);
                         if (toolbarContent != null) {
                             FaqRowBinding bind = FaqRowBinding.bind(toolbarContent);
                             id = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) RuntimeSupport.findChildViewById(R.id.toolbar, inflate);
+                            Toolbar toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar);
                             if (toolbar != null) {
                                 this.binding = new DownloadTrackerOrBinding((ConstraintLayout) inflate, appBarLayout, progressBar, recyclerView, nestedScrollView, bind, toolbar);
                                 return this.binding.getRoot();
@@ -142,7 +143,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        RuntimeSupport.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {

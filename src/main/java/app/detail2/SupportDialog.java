@@ -15,12 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import app.support.RuntimeSupport;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppUtil;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen dialog showing a support message from Firebase Remote Config and a line with one
@@ -38,22 +39,22 @@ public final class SupportDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RuntimeSupport.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.support_dialog, viewGroup, false);
         int id = R.id.support_image;
-        ImageView imageView = (ImageView) RuntimeSupport.findChildViewById(R.id.support_image, inflate);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.support_image);
         if (imageView != null) {
             id = R.id.support_message;
-            TextView textView = (TextView) RuntimeSupport.findChildViewById(R.id.support_message, inflate);
+            TextView textView = ViewBindings.findChildViewById(inflate, R.id.support_message);
             if (textView != null) {
                 id = R.id.sub_title_text;
-                TextView textView2 = (TextView) RuntimeSupport.findChildViewById(R.id.sub_title_text, inflate);
+                TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.sub_title_text);
                 if (textView2 != null) {
                     id = R.id.help_text;
-                    TextView textView3 = (TextView) RuntimeSupport.findChildViewById(R.id.help_text, inflate);
+                    TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.help_text);
                     if (textView3 != null) {
                         id = R.id.help_contact;
-                        TextView textView4 = (TextView) RuntimeSupport.findChildViewById(R.id.help_contact, inflate);
+                        TextView textView4 = ViewBindings.findChildViewById(inflate, R.id.help_contact);
                         if (textView4 != null) {
                             this.binding = new SmallLayoutBinding((ConstraintLayout) inflate, imageView, textView, textView2, textView3, textView4, 7);
                             return this.binding.getRoot();
@@ -81,7 +82,7 @@ public final class SupportDialog extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        RuntimeSupport.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         TextView textView = binding != null ? (TextView) binding.d : null;
         if (textView != null) {

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.adapter.MultiTypeAdapter;
 import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import app.coroutines.SearchPageLoadJob;
 import app.download.DownloadUtils;
-import app.runtime.RuntimeHelpers;
 import kotlin.text.StringsKt;
 import app.util.AppUtil;
 import com.selvoto.talkiesapp.base.BaseActivity;
@@ -38,8 +38,8 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         int UNSET = SearchFragment.UNSET;
         SearchFragment fragment = this.fragment;
-        RuntimeHelpers.checkParameter(fragment, "this$0");
-        RuntimeHelpers.checkParameter(v, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(v, "<anonymous parameter 0>");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for any other action leaves it
         // unconsumed, so the default handling applies.
         if (actionId != 3) {
@@ -52,7 +52,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
             AppUtil.hideKeyboard(baseActivity, (EditText) fragment.getBinding().searchInput);
         }
         Editable text = ((EditText) fragment.getBinding().searchInput).getText();
-        RuntimeHelpers.checkValue(text, "getText(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
         // The trimmed query can be empty, and it is still shown and sent. After this, the clear
         // button, progress bar and title become visible (0 is View.VISIBLE) and the suggestions
         // are hidden (8 is View.GONE).
@@ -70,7 +70,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         }
         SearchViewModel searchVM = fragment.searchViewModel;
         if (searchVM != null) {
-            RuntimeHelpers.checkParameter(query, "query");
+            Intrinsics.checkNotNullParameter(query, "query");
             // A new query starts at page 1, with no next page until its first page answers.
             searchVM.page = 1;
             searchVM.hasMore = false;

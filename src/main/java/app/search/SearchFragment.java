@@ -21,8 +21,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import app.adapter.MultiTypeAdapter;
 import com.selvoto.talkiesapp.R;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import app.config2.UserSessionUtils;
 import app.coroutines.SearchFetchJob;
@@ -30,7 +32,6 @@ import app.download.DownloadUtils;
 import app.download.LiveDataObserver;
 import app.listeners.ResultsListListener;
 import app.listing.ItemClickCallback;
-import app.runtime.RuntimeHelpers;
 import app.util.AppUtil;
 import app.viewbinding.SearchBinding;
 import com.selvoto.talkiesapp.base.BaseActivity;
@@ -90,7 +91,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
         if (binding2 != null) {
             return binding2;
         }
-        RuntimeHelpers.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         // The method never returns without a binding, whatever throwUninitialized does.
         throw null;
     }
@@ -125,7 +126,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        RuntimeHelpers.checkParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         View inflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
@@ -135,37 +136,37 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
         // The eleven required children are looked up in a fixed order. id always holds the id of
         // the lookup in progress, so when one returns null, the exception at the end names exactly
         // that view. The binding is built only when all of them are found.
-        AppCompatImageView appCompatImageView = (AppCompatImageView) RuntimeHelpers.findChildView(R.id.search_clear, inflate);
+        AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(inflate, R.id.search_clear);
         if (appCompatImageView != null) {
             id = R.id.player_controls_row;
-            LinearLayout linearLayout = (LinearLayout) RuntimeHelpers.findChildView(R.id.player_controls_row, inflate);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, R.id.player_controls_row);
             if (linearLayout != null) {
                 id = R.id.list_progress;
-                ProgressBar progressBar = (ProgressBar) RuntimeHelpers.findChildView(R.id.list_progress, inflate);
+                ProgressBar progressBar = ViewBindings.findChildViewById(inflate, R.id.list_progress);
                 if (progressBar != null) {
                     id = R.id.search_input;
-                    EditText editText = (EditText) RuntimeHelpers.findChildView(R.id.search_input, inflate);
+                    EditText editText = ViewBindings.findChildViewById(inflate, R.id.search_input);
                     if (editText != null) {
                         id = R.id.search_icon;
-                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) RuntimeHelpers.findChildView(R.id.search_icon, inflate);
+                        AppCompatImageView appCompatImageView2 = ViewBindings.findChildViewById(inflate, R.id.search_icon);
                         if (appCompatImageView2 != null) {
                             id = R.id.search_results;
-                            RecyclerView recyclerView = (RecyclerView) RuntimeHelpers.findChildView(R.id.search_results, inflate);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.search_results);
                             if (recyclerView != null) {
                                 id = R.id.search_info_text;
-                                TextView textView = (TextView) RuntimeHelpers.findChildView(R.id.search_info_text, inflate);
+                                TextView textView = ViewBindings.findChildViewById(inflate, R.id.search_info_text);
                                 if (textView != null) {
                                     id = R.id.search_results_title;
-                                    TextView textView2 = (TextView) RuntimeHelpers.findChildView(R.id.search_results_title, inflate);
+                                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.search_results_title);
                                     if (textView2 != null) {
                                         id = R.id.search_top_label;
-                                        TextView textView3 = (TextView) RuntimeHelpers.findChildView(R.id.search_top_label, inflate);
+                                        TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.search_top_label);
                                         if (textView3 != null) {
                                             id = R.id.search_top_layout;
-                                            LinearLayout linearLayout2 = (LinearLayout) RuntimeHelpers.findChildView(R.id.search_top_layout, inflate);
+                                            LinearLayout linearLayout2 = ViewBindings.findChildViewById(inflate, R.id.search_top_layout);
                                             if (linearLayout2 != null) {
                                                 id = R.id.search_top_list;
-                                                RecyclerView recyclerView2 = (RecyclerView) RuntimeHelpers.findChildView(R.id.search_top_list, inflate);
+                                                RecyclerView recyclerView2 = ViewBindings.findChildViewById(inflate, R.id.search_top_list);
                                                 if (recyclerView2 != null) {
                                                     this.binding = new SearchBinding((ConstraintLayout) inflate, appCompatImageView, linearLayout, progressBar, editText, appCompatImageView2, recyclerView, textView, textView2, textView3, linearLayout2, recyclerView2);
 
@@ -244,7 +245,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
 
                                                     // Return root view
                                                     ConstraintLayout constraintLayout = getBinding().getRoot();
-                                                    RuntimeHelpers.checkValue(constraintLayout, "getRoot(...)");
+                                                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                                                     return constraintLayout;
                                                 }
                                             }
@@ -268,7 +269,7 @@ public final class SearchFragment extends InjectableFragment implements ItemClic
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         // Only checks that the view is non-null before passing it to the superclass.
-        RuntimeHelpers.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
     }
 }
