@@ -22,5 +22,5 @@ suspend fun categoryDataFetchTask(viewModel: HomeViewModel, categoryId: String) 
     }
 
 class CategoryDataFetchTask(private val viewModel: HomeViewModel, private val categoryId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = categoryDataFetchTask(viewModel, categoryId)
+    override suspend fun invoke(scope: CoroutineScope) = categoryDataFetchTask(viewModel, categoryId)
 }

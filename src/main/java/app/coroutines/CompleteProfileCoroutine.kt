@@ -39,5 +39,5 @@ internal suspend fun completeProfileCoroutine(
 }
 
 class CompleteProfileCoroutine(private val details: UserDetailResponse, private val settingViewModel: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = completeProfileCoroutine(details, settingViewModel)
+    override suspend fun invoke(scope: CoroutineScope) = completeProfileCoroutine(details, settingViewModel)
 }

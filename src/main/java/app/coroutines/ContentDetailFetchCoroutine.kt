@@ -28,5 +28,5 @@ internal suspend fun contentDetailFetchCoroutine(
 }
 
 class ContentDetailFetchCoroutine(private val viewModel: ContentDetailViewModel, private val videoId: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = contentDetailFetchCoroutine(viewModel, videoId)
+    override suspend fun invoke(scope: CoroutineScope) = contentDetailFetchCoroutine(viewModel, videoId)
 }

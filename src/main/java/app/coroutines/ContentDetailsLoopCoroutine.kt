@@ -49,5 +49,5 @@ internal suspend fun contentDetailsLoopCoroutine(
 }
 
 class ContentDetailsLoopCoroutine(private val contentDetails: ArrayList<ContentDetailModel>, private val viewModel: ContentDetailViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = contentDetailsLoopCoroutine(contentDetails, viewModel)
+    override suspend fun invoke(scope: CoroutineScope) = contentDetailsLoopCoroutine(contentDetails, viewModel)
 }

@@ -38,5 +38,5 @@ internal suspend fun contentPageLoadCoroutine(
 }
 
 class ContentPageLoadCoroutine(private val viewModel: ContentDetailViewModel, private val videoId: String?, private val type: String?, private val pid: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = contentPageLoadCoroutine(viewModel, videoId, type, pid)
+    override suspend fun invoke(scope: CoroutineScope) = contentPageLoadCoroutine(viewModel, videoId, type, pid)
 }

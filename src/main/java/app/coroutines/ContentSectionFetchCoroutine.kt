@@ -28,5 +28,5 @@ internal suspend fun contentSectionFetchCoroutine(
 }
 
 class ContentSectionFetchCoroutine(private val viewModel: ContentDetailViewModel, private val slug: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = contentSectionFetchCoroutine(viewModel, slug)
+    override suspend fun invoke(scope: CoroutineScope) = contentSectionFetchCoroutine(viewModel, slug)
 }

@@ -21,5 +21,5 @@ suspend fun continueWatchFetchTask(viewModel: HomeViewModel, key: String) {
     }
 
 class ContinueWatchFetchTask(private val viewModel: HomeViewModel, private val key: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = continueWatchFetchTask(viewModel, key)
+    override suspend fun invoke(scope: CoroutineScope) = continueWatchFetchTask(viewModel, key)
 }

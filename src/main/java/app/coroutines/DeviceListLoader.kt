@@ -39,5 +39,5 @@ suspend fun deviceListLoader(scope: CoroutineScope, vm: SettingViewModel) {
 }
 
 class DeviceListLoader(private val vm: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = deviceListLoader(p1, vm)
+    override suspend fun invoke(scope: CoroutineScope) = deviceListLoader(scope, vm)
 }

@@ -27,5 +27,5 @@ suspend fun HomeViewModel.FetchAlert() {
 }
 
 class FetchAlert(private val viewModel: HomeViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchAlert()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.FetchAlert()
 }

@@ -21,5 +21,5 @@ suspend fun SubscriptionViewModel.FetchDiscountList(contentId: String) {
 }
 
 class FetchDiscountList(private val viewModel: SubscriptionViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchDiscountList(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.FetchDiscountList(contentId)
 }

@@ -21,5 +21,5 @@ suspend fun SubscriptionViewModel.FetchSubscriptionHistory(contentId: String, wi
 }
 
 class FetchSubscriptionHistory(private val viewModel: SubscriptionViewModel, private val contentId: String, private val withPage: Boolean, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchSubscriptionHistory(contentId, withPage)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.FetchSubscriptionHistory(contentId, withPage)
 }

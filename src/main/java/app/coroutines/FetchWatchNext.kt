@@ -22,5 +22,5 @@ suspend fun ContentDetailViewModel.FetchWatchNext(contentId: String) {
 }
 
 class FetchWatchNext(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.FetchWatchNext(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.FetchWatchNext(contentId)
 }

@@ -27,5 +27,5 @@ suspend fun loginTask(viewModel: LoginViewModel, username: String, password: Str
     }
 
 class LoginTask(private val viewModel: LoginViewModel, private val username: String, private val password: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = loginTask(viewModel, username, password)
+    override suspend fun invoke(scope: CoroutineScope) = loginTask(viewModel, username, password)
 }

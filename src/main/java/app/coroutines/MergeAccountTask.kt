@@ -34,5 +34,5 @@ fun mergeAccountTask(vm: SettingViewModel, request: MergeAccountRequest) {
 }
 
 class MergeAccountTask(private val vm: SettingViewModel, private val request: MergeAccountRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = mergeAccountTask(vm, request)
+    override suspend fun invoke(scope: CoroutineScope) = mergeAccountTask(vm, request)
 }

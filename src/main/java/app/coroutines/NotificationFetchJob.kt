@@ -22,5 +22,5 @@ suspend fun NotificationViewModel.NotificationFetchJob() {
 }
 
 class NotificationFetchJob(private val viewModel: NotificationViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.NotificationFetchJob()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.NotificationFetchJob()
 }

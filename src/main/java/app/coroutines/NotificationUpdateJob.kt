@@ -24,5 +24,5 @@ suspend fun NotificationViewModel.NotificationUpdateJob(request: UpdateNotificat
 }
 
 class NotificationUpdateJob(private val viewModel: NotificationViewModel, private val request: UpdateNotificationRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.NotificationUpdateJob(request)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.NotificationUpdateJob(request)
 }

@@ -18,5 +18,5 @@ suspend fun pairDeviceTask(vm: SettingViewModel, request: PairDeviceRequest) {
 }
 
 class PairDeviceTask(private val vm: SettingViewModel, private val request: PairDeviceRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = pairDeviceTask(vm, request)
+    override suspend fun invoke(scope: CoroutineScope) = pairDeviceTask(vm, request)
 }

@@ -19,5 +19,5 @@ suspend fun removeDeviceTask(vm: SettingViewModel, request: RemoveDeviceRequest)
 }
 
 class RemoveDeviceTask(private val vm: SettingViewModel, private val request: RemoveDeviceRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = removeDeviceTask(vm, request)
+    override suspend fun invoke(scope: CoroutineScope) = removeDeviceTask(vm, request)
 }

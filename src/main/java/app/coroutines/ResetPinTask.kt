@@ -28,5 +28,5 @@ fun resetPinTask(vm: SettingViewModel, request: ResetPinRequest) {
 }
 
 class ResetPinTask(private val vm: SettingViewModel, private val request: ResetPinRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = resetPinTask(vm, request)
+    override suspend fun invoke(scope: CoroutineScope) = resetPinTask(vm, request)
 }

@@ -22,5 +22,5 @@ suspend fun SearchViewModel.SearchFetchJob() {
 }
 
 class SearchFetchJob(private val viewModel: SearchViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.SearchFetchJob()
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.SearchFetchJob()
 }

@@ -26,5 +26,5 @@ suspend fun SearchViewModel.SearchPageLoadJob(searchText: String) {
 }
 
 class SearchPageLoadJob(private val viewModel: SearchViewModel, private val searchText: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.SearchPageLoadJob(searchText)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.SearchPageLoadJob(searchText)
 }

@@ -24,5 +24,5 @@ suspend fun ContentDetailViewModel.SendCastLogs(contentId: String) {
 }
 
 class SendCastLogs(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.SendCastLogs(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.SendCastLogs(contentId)
 }

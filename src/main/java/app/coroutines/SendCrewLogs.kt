@@ -23,5 +23,5 @@ suspend fun ContentDetailViewModel.SendCrewLogs(contentId : String) {
 }
 
 class SendCrewLogs(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.SendCrewLogs(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.SendCrewLogs(contentId)
 }

@@ -28,5 +28,5 @@ suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
 }
 
 class SendUsageLogs(private val viewModel: ContentDetailViewModel, private val rentalInfo: RentalInfo, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.SendUsageLogs(rentalInfo)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.SendUsageLogs(rentalInfo)
 }

@@ -33,5 +33,5 @@ internal suspend fun signInCompleteProfileCoroutine(
 }
 
 class SignInCompleteProfileCoroutine(private val firstName: String, private val email: String, private val mobileNumber: String?, private val countryCode: String, private val signInViewModel: SignInViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = signInCompleteProfileCoroutine(firstName, email, mobileNumber, countryCode, signInViewModel)
+    override suspend fun invoke(scope: CoroutineScope) = signInCompleteProfileCoroutine(firstName, email, mobileNumber, countryCode, signInViewModel)
 }

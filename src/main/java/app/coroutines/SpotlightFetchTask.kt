@@ -22,5 +22,5 @@ suspend fun spotlightFetchTask(viewModel: HomeViewModel, key: String) {
     }
 
 class SpotlightFetchTask(private val viewModel: HomeViewModel, private val key: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = spotlightFetchTask(viewModel, key)
+    override suspend fun invoke(scope: CoroutineScope) = spotlightFetchTask(viewModel, key)
 }

@@ -18,5 +18,5 @@ suspend fun submitPairDeviceTask(vm: SettingViewModel, request: PairDeviceReques
 }
 
 class SubmitPairDeviceTask(private val vm: SettingViewModel, private val request: PairDeviceRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = submitPairDeviceTask(vm, request)
+    override suspend fun invoke(scope: CoroutineScope) = submitPairDeviceTask(vm, request)
 }

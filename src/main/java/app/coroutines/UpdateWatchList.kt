@@ -24,5 +24,5 @@ suspend fun ContentDetailViewModel.UpdateWatchList(watchList: WatchList) {
 }
 
 class UpdateWatchList(private val viewModel: ContentDetailViewModel, private val watchList: WatchList, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = viewModel.UpdateWatchList(watchList)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.UpdateWatchList(watchList)
 }

@@ -19,5 +19,5 @@ suspend fun upgradePlanFetchTask(viewModel: SubscriptionViewModel) {
     }
 
 class UpgradePlanFetchTask(private val viewModel: SubscriptionViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = upgradePlanFetchTask(viewModel)
+    override suspend fun invoke(scope: CoroutineScope) = upgradePlanFetchTask(viewModel)
 }

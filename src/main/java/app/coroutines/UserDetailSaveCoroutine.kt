@@ -31,5 +31,5 @@ internal suspend fun userDetailSaveCoroutine(
 }
 
 class UserDetailSaveCoroutine(private val details: UserDetailResponse, private val settingViewModel: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = userDetailSaveCoroutine(details, settingViewModel)
+    override suspend fun invoke(scope: CoroutineScope) = userDetailSaveCoroutine(details, settingViewModel)
 }

@@ -27,5 +27,5 @@ suspend fun userDetailTask(vm: SettingViewModel) {
 }
 
 class UserDetailTask(private val vm: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = userDetailTask(vm)
+    override suspend fun invoke(scope: CoroutineScope) = userDetailTask(vm)
 }

@@ -22,5 +22,5 @@ internal suspend fun userDetailUpdateLauncher(
 }
 
 class UserDetailUpdateLauncher(private val details: UserDetailResponse, private val settingViewModel: SettingViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = userDetailUpdateLauncher(details, settingViewModel)
+    override suspend fun invoke(scope: CoroutineScope) = userDetailUpdateLauncher(details, settingViewModel)
 }

@@ -21,5 +21,5 @@ suspend fun verifyPaymentTask(viewModel: SubscriptionViewModel, request: VerifyP
     }
 
 class VerifyPaymentTask(private val viewModel: SubscriptionViewModel, private val request: VerifyPaymentRequest, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = verifyPaymentTask(viewModel, request)
+    override suspend fun invoke(scope: CoroutineScope) = verifyPaymentTask(viewModel, request)
 }
