@@ -43,12 +43,12 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(
-        p0: LayoutInflater,
-        p1: ViewGroup?,
-        p2: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // Not attached to the parent, since the fragment returns this view itself.
-        val view = p0.inflate(R.layout.f_subscription_detail, p1, false)
+        val view = inflater.inflate(R.layout.f_subscription_detail, container, false)
 
         /* look up every required child; the id being looked up is reported if it is missing */
         var missingId = R.id.button
@@ -98,10 +98,10 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
      */
     @Suppress("DEPRECATION")
     override fun onViewCreated(
-        p0: View,
-        p1: Bundle?
+        view: View,
+        savedInstanceState: Bundle?
     ) {
-        super.onViewCreated(p0, p1)
+        super.onViewCreated(view, savedInstanceState)
 
         /* pulled the Serializable off the argument bundle */
         val arguments = arguments
