@@ -19,14 +19,14 @@ import app.ui.setMarkdownText
 // Callback for the detail screen; branch 0 binds the loaded detail, 1 shows an error,
 // 2 stores the rental, 3 loads the first suggestion, anything else updates the watchlist state.
 class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         val activity = activity
         val binding = activity.binding
         when (branch) {
             0 -> {
                 // A null detail skips all binding, but the pending-play check at the end still
                 // runs.
-                val detail = p1 as ContentDetailModel?
+                val detail = value as ContentDetailModel?
                 AppUtil.dismissProgressDialog()
                 if (detail != null) {
                     activity.contentDetail = detail
@@ -215,13 +215,13 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
 
             1 -> {
                 // A null or non-BaseResponse argument throws here.
-                val response = p1 as BaseResponse
+                val response = value as BaseResponse
                 AppUtil.dismissProgressDialog()
                 binding?.rootView?.let { AppUtil.showSnackbar(it, response.detail) }
             }
 
             2 -> {
-                val rentalResponse = p1 as Rental?
+                val rentalResponse = value as Rental?
                 AppUtil.dismissProgressDialog()
                 activity.rental = rentalResponse
                 activity.updateRentalTimer()
@@ -229,7 +229,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
 
             3 -> {
                 // Unchecked cast; the element type is not verified at runtime.
-                val suggestedList = p1 as List<ContentItemModel?>?
+                val suggestedList = value as List<ContentItemModel?>?
                 AppUtil.dismissProgressDialog()
 
                 if (suggestedList.isNullOrEmpty().not()) {
@@ -242,7 +242,7 @@ class ContentDetailBinder(val activity: ContentDetailActivity, val branch: Int) 
 
             else -> {
                 // The argument must be a non-null Boolean, or the cast throws.
-                activity.isWatchListed = p1 as Boolean
+                activity.isWatchListed = value as Boolean
                 activity.updateWatchListIcon()
             }
         }

@@ -8,11 +8,11 @@ class ResponseSink(val kind: Int) : (Any?) -> Unit {
      * Both branches only cast and discard. Null is accepted; any other non-BaseResponse argument
      * throws.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         if (kind == 0) {
-            val response = p1 as BaseResponse?
+            val response = value as BaseResponse?
         } else {
-            val response = p1 as BaseResponse?
+            val response = value as BaseResponse?
             return
         }
     }

@@ -8,17 +8,17 @@ class CastCrewSetter(
     val kind: Int
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         // Kind 0 stores a cast, any other kind a crew member; both rebind the details.
         when (kind) {
 
             0 -> {
-                target.cast = p0 as Cast?
+                target.cast = value as Cast?
                 target.bindDetails()
             }
 
             else -> {
-                target.crew = p0 as OtherCrewMember?
+                target.crew = value as OtherCrewMember?
                 target.bindDetails()
             }
 

@@ -11,13 +11,13 @@ class ResultHandler(
     val kind: Int
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         // Kind 0 receives an item list and any other kind an error response; both hide the
         // progress bar first.
         when (kind) {
 
             0 -> {
-                val list: List<*>? = p0 as List<*>?
+                val list: List<*>? = value as List<*>?
                 val root = owner.binding?.d as ProgressBar?
                 root?.visibility = View.GONE
                 // A null list only hides the progress bar.
@@ -27,7 +27,7 @@ class ResultHandler(
             }
 
             else -> {
-                val response = p0 as BaseResponse?
+                val response = value as BaseResponse?
                 val root = owner.binding?.d as ProgressBar?
                 root?.visibility = View.GONE
 

@@ -15,11 +15,11 @@ class FragmentResponseHandler(
     private val kind: Int,
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> handleBaseResponse(p1 as BaseResponse?)
+            0 -> handleBaseResponse(value as BaseResponse?)
             1 -> {
-                val response = p1 as UserDetailResponse?
+                val response = value as UserDetailResponse?
 
                 AppUtil.dismissProgressDialog()
                 // Nothing is replaced when the activity or its fragment manager is null.
@@ -32,7 +32,7 @@ class FragmentResponseHandler(
                     )
                 }
             }
-            else -> handleBaseResponse(p1 as BaseResponse?)
+            else -> handleBaseResponse(value as BaseResponse?)
         }
     }
 
