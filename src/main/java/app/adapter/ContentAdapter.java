@@ -114,7 +114,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup holder, int viewType) {
         int viewId;
-        TextView var7;
+        TextView textView;
 
         switch (this.viewType) {
             case 1:{
@@ -129,12 +129,12 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 ProgressBar progressBar = (ProgressBar)M3.b_2.I(2131362647, rowView);
                 if (progressBar != null) {
                     viewId = 2131362669;
-                    var7 = (TextView)M3.b_2.I(2131362669, rowView);
-                    if (var7 != null) {
+                    textView = (TextView)M3.b_2.I(2131362669, rowView);
+                    if (textView != null) {
                         viewId = 2131362895;
                         TextView titleView = (TextView)M3.b_2.I(2131362895, rowView);
                         if (titleView != null) {
-                            ReleaseRowBinding binding = new ReleaseRowBinding((LinearLayout) rowView, imageView, progressBar, var7, titleView, 7);
+                            ReleaseRowBinding binding = new ReleaseRowBinding((LinearLayout) rowView, imageView, progressBar, textView, titleView, 7);
                             return new LayoutHolder(binding);
                         }
                     }
@@ -148,9 +148,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             M3.b_2.s(holder, "parent");
             View headerView = LayoutInflater.from(holder.getContext()).inflate(2131558524, holder, false);
             viewId = 2131362862;
-            var7 = (TextView)M3.b_2.I(2131362862, headerView);
-            if (var7 != null) {
-                HeaderBinding binding = new HeaderBinding((LinearLayout) headerView, var7);
+            textView = (TextView)M3.b_2.I(2131362862, headerView);
+            if (textView != null) {
+                HeaderBinding binding = new HeaderBinding((LinearLayout) headerView, textView);
                 return new TextHolder(binding);
             }
 
@@ -162,14 +162,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         default:{
             M3.b_2.s(holder, "parent");
             View viewRoot = LayoutInflater.from(holder.getContext()).inflate(2131558529, holder, false);
-            LinearLayout var8 = (LinearLayout)viewRoot;
+            LinearLayout rootLayout = (LinearLayout)viewRoot;
             viewId = 2131362937;
-             var7 = (TextView)M3.b_2.I(2131362937, viewRoot);
-            if (var7 != null) {
+             textView = (TextView)M3.b_2.I(2131362937, viewRoot);
+            if (textView != null) {
                 viewId = 2131362938;
                 TextView descriptionView = (TextView)M3.b_2.I(2131362938, viewRoot);
                 if (descriptionView != null) {
-                    FaqRowBinding binding = new FaqRowBinding(var8, var7, descriptionView, 5);
+                    FaqRowBinding binding = new FaqRowBinding(rootLayout, textView, descriptionView, 5);
                     return new FaqHolder(binding);
                 }
             }
