@@ -117,17 +117,17 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                View itemView = sectionHolder.itemView;
                SubscriptionBinding binding = sectionHolder.binding;
                if (isCast) {
-                  TextView titleViewn = (TextView) binding.secondView;
-                  titleViewn.setText(titleViewn.getContext().getString(2131886604));
+                  TextView titleView = (TextView) binding.secondView;
+                  titleView.setText(titleView.getContext().getString(2131886604));
 
                   RecyclerView v = (RecyclerView) binding.firstView;
                   v.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
                   RecyclerView contentView = (RecyclerView) binding.firstView;
-                  Object item2 = this.items.get(position);
-                  M3.b_2.r(item2, "get(...)");
-                  Pair section2 = (Pair) item2;
+                  Object item = this.items.get(position);
+                  M3.b_2.r(item, "get(...)");
+                  Pair section = (Pair) item;
                   // A new nested adapter is built on every bind, for the section at this position.
-                  contentView.setAdapter(new MultiTypeAdapter(this.activity, section2));
+                  contentView.setAdapter(new MultiTypeAdapter(this.activity, section));
                } else if (M3.b_2.f(key, "crew")) {
                   TextView titleView = (TextView) binding.secondView;
                   titleView.setText(titleView.getContext().getString(2131886223));
@@ -341,22 +341,22 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
        // be present.
        M3.b_2.s(holder, "parent");
        View view2 = LayoutInflater.from(holder.getContext()).inflate(2131558550, holder, false);
-       int viewId2 = 2131362012;
+       int viewId = 2131362012;
 
-       AppCompatButton kind = (AppCompatButton) M3.b_2.I(2131362012, view2);
-       if (kind != null) {
-           viewId2 = 2131362932;
+       AppCompatButton detailButton = (AppCompatButton) M3.b_2.I(2131362012, view2);
+       if (detailButton != null) {
+           viewId = 2131362932;
            TextView titleView = (TextView) M3.b_2.I(2131362932, view2);
            if (titleView != null) {
-               viewId2 = 2131362939;
+               viewId = 2131362939;
                TextView contentView = (TextView) M3.b_2.I(2131362939, view2);
                if (contentView != null) {
-                   return new SubscriptionHolder(new SubscriptionBinding((LinearLayout) view2, kind, titleView, contentView, 19));
+                   return new SubscriptionHolder(new SubscriptionBinding((LinearLayout) view2, detailButton, titleView, contentView, 19));
                }
            }
        }
 
-       String resourceName2 = view2.getResources().getResourceName(viewId2);
-       throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+       String resourceName = view2.getResources().getResourceName(viewId);
+       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 }
