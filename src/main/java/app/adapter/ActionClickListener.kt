@@ -43,18 +43,18 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
     override fun onClick(v: View?) {
         when(id){
             0->{
-                var pdata=data as Cast
+                var item=data as Cast
                 var adapter=obj as CastAdapter
-                var castData = Bundle().apply {  putSerializable("CAST", pdata) }
+                var castData = Bundle().apply {  putSerializable("CAST", item) }
                 val castDetailDialog: DialogFragment = CastDetailDialog()
                 (adapter.activity as BaseActivity?)?.let {
                     castDetailDialog.arguments = castData
                     castDetailDialog.show(it.getSupportFragmentManager(), "CastDetailDialogFragment") }
             }
             1->{
-                var pdata=data as OtherCrewMember
+                var item=data as OtherCrewMember
                 var adapter=obj as CastAdapter
-                var crewData = Bundle().apply {  putSerializable("crew", pdata) }
+                var crewData = Bundle().apply {  putSerializable("crew", item) }
                 val fragment = CastDetailDialog()
                 (adapter.activity as BaseActivity?)?.let {
                     fragment.arguments = crewData
@@ -62,11 +62,11 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
             }
             2->{
                 var adapter=data as MultiTypeAdapter
-                var pdata=obj as DownloadModel
+                var item=obj as DownloadModel
 
-                val alertDialog: AlertDialog = AlertDialog.Builder(adapter.context!!).setTitle("Remove "+pdata.title).apply {
+                val alertDialog: AlertDialog = AlertDialog.Builder(adapter.context!!).setTitle("Remove "+item.title).apply {
                     setMessage("Are you sure")
-                    setPositiveButton("yes",T_2(1,adapter,pdata))
+                    setPositiveButton("yes",T_2(1,adapter,item))
                     setNegativeButton("no",DialogDismissListener(0))
                 }.create()
                 // Back and outside taps can't close the dialog, so only "yes" or "no" dismisses
@@ -76,17 +76,17 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
             }
             3->{
                 var adapter=data as CategoryAdapter
-                var pdata=obj as CategoryDataModel
+                var item=obj as CategoryDataModel
 
-                var seeAll = adapter.sourceName;
-            var slug = pdata.slug;
+                var sectionType = adapter.sourceName;
+            var slug = item.slug;
             // Without both the source name and the slug, the click does nothing.
-            if(seeAll!=null && slug!=null) {
+            if(sectionType!=null && slug!=null) {
                 val activity = adapter.activity as BaseActivity;
-                val title = pdata.title;
+                val title = item.title;
                 val detailDialog: ContentDetailDialog = ContentDetailDialog()
                 val data = Bundle()
-                data.putString("video_section_type", seeAll)
+                data.putString("video_section_type", sectionType)
                 data.putString("section", slug)
                 // No parent id is passed; the dialog gets only the section and title.
                 data.putString("pid", null)
@@ -101,10 +101,10 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
             }
             4->{
                 var adapter=data as SectionedAdapter
-                var pdata=obj as SubscriptionHolder
+                var holder=obj as SubscriptionHolder
                 // The row is looked up by the holder's d() position and must be a SubHistory, or
                 // the cast throws.
-                var subHistory:SubHistory=adapter.items.get(pdata.bindingAdapterPosition) as SubHistory;
+                var subHistory:SubHistory=adapter.items.get(holder.bindingAdapterPosition) as SubHistory;
                 var fragment: DialogFragment = SubscriptionDetailFragment()
                 var b: Bundle = Bundle()
                 b.putSerializable("sub_history", subHistory)
@@ -114,9 +114,9 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
 
             }
             5->{
-                var adap=data as SubscriptionAdapter
+                var adapter=data as SubscriptionAdapter
                 var item=obj as UpgradePlanModel
-                val context = adap.listener;
+                val context = adapter.listener;
                 // With no listener attached, the click does nothing.
                 if (context!=null){
                     val sub = context as SubscriptionActivity
