@@ -141,9 +141,9 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
      * is_offline=true as extras.
      */
     public final void openPlayer(DownloadModel downloadModel) {
-        FragmentActivity activityRequireActivity = getActivity();
-        if (activityRequireActivity != null) {
-            Intent intent = new Intent(activityRequireActivity, (Class<?>) PlayerActivity.class);
+        FragmentActivity hostActivity = getActivity();
+        if (hostActivity != null) {
+            Intent intent = new Intent(hostActivity, (Class<?>) PlayerActivity.class);
             intent.putExtra("slug", downloadModel.getSlug());
             intent.putExtra("title", downloadModel.getTitle());
             intent.putExtra("is_offline", true);
