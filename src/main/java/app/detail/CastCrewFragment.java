@@ -37,8 +37,8 @@ public final class CastCrewFragment extends BaseFragment {
         // Inflated with attachToRoot false, so the returned root becomes the fragment's view and
         // the container only supplies layout parameters.
         View view = inflater.inflate(2131558475, container, false);
-        int recylerView = 2131362608;
-        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(recylerView, view);
+        int viewId = 2131362608;
+        RecyclerView recyclerView = (RecyclerView) M3.b_2.I(viewId, view);
         if (recyclerView != null) {
             ConstraintLayout root = (ConstraintLayout) view;
             binding = new FragmentDetailBinding(root, recyclerView, 0);
@@ -46,8 +46,8 @@ public final class CastCrewFragment extends BaseFragment {
         }
         // The recycler view is required: without it no binding is created and inflation fails with
         // the resource name in the message.
-        String str = view.getResources().getResourceName(recylerView);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
