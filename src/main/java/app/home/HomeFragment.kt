@@ -114,13 +114,13 @@ class HomeFragment : InjectableFragment() {
         super.onResume()
         // Category data is fetched again on every resume, not only on first creation. Nothing is
         // fetched without a slug.
-        val str = slug
-        if (str != null) {
+        val currentSlug = slug
+        if (currentSlug != null) {
             viewModel?.let {
                 com.bumptech.glide.d_2.v(
                     DownloadUtils.getViewModelCoroutineScope(it),
                     CoroutineDispatchers.background,
-                    CategoryDataFetchTask(it, str, null),
+                    CategoryDataFetchTask(it, currentSlug, null),
                     2
                 )
             }
