@@ -88,8 +88,8 @@ public final class SupportDialog extends DialogFragment {
             FirebaseRemoteConfigValue value;
             // If the config object or the key is absent, String.valueOf produces the text "null",
             // and that text is shown.
-            String obj = String.valueOf((firebaseRemoteConfig == null || (value = firebaseRemoteConfig.getValue("external_support_message")) == null) ? null : value.asString());
-            textView.setText(obj);
+            String message = String.valueOf((firebaseRemoteConfig == null || (value = firebaseRemoteConfig.getValue("external_support_message")) == null) ? null : value.asString());
+            textView.setText(message);
         }
         // The second resource is both appended and passed as the keyword, so only that part is
         // coloured. For "Need help? Contact us", only "Contact us" changes colour.
