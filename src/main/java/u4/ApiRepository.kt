@@ -334,7 +334,7 @@ class ApiRepository constructor(
     override suspend fun fetchFeed(): ApiResult<List<PairDeviceResponse>> {
         try {
 
-            val response = selvotoService.fetchFeed()
+            val response = selvotoService.getPairedTvs()
 
             // Only 200 and 201 count as success.
             if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
@@ -474,7 +474,7 @@ class ApiRepository constructor(
     override suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>> {
         try {
 
-            val response = selvotoService.fetchSummary()
+            val response = selvotoService.getFaqs()
 
             // Only 200 and 201 count as success.
             if(response.isSuccessful && (response.code() == 200 || response.code() == 201))
@@ -900,7 +900,7 @@ class ApiRepository constructor(
     override suspend fun fetchProfile(): ApiResult<VerifyMobileOtpResponse> {
         try {
 
-            val response = selvotoService.fetchProfile()
+            val response = selvotoService.requestMobileOtp()
 
             // Only 200 and 201 count as success.
             if(response.isSuccessful && (response.code() == 200 || response.code() == 201))

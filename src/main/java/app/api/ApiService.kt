@@ -71,13 +71,13 @@ interface ApiService {
     suspend fun requestSignUp(@Body request: SignUpRequest): Response<SignUpResponse>
 
     @POST("auth/otp/verify")
-    fun requestOtp(@Body request: OTPRequest): Call<UserDetailResponse>
+    fun verifyOtp(@Body request: OTPRequest): Call<UserDetailResponse>
 
     @POST("auth/passcode")
     fun login(@Body request: LoginRequest): Call<UserDetailResponse>
 
     @POST("auth/google")
-    suspend fun submitSignUp(@Body request: SignUpRequest): Response<UserLoginResponse>
+    suspend fun signInWithGoogle(@Body request: SignUpRequest): Response<UserLoginResponse>
 
     @GET("profile")
     suspend fun fetchUserDetails(): Response<UserDetailResponse>
@@ -89,7 +89,7 @@ interface ApiService {
     suspend fun completeProfile(@Body request: CompleteProfileRequest): Response<CompleteProfileResponse>
 
     @POST("profile/mobile/otp")
-    suspend fun fetchProfile(): Response<VerifyMobileOtpResponse>
+    suspend fun requestMobileOtp(): Response<VerifyMobileOtpResponse>
 
     @POST("profile/mobile/verify")
     fun verifyMobile(@Body request: VerifyMobileRequest): Call<BaseResponse>
@@ -112,39 +112,39 @@ interface ApiService {
     // Home
 
     @GET("home/tabs")
-    suspend fun getList(): Response<List<HomeTabModel>>
+    suspend fun getHomeTabs(): Response<List<HomeTabModel>>
 
     @GET("home/tabs/{slug}/spotlight")
-    suspend fun getByKey(@Path("slug") key: String): Response<List<ContentItemModel>>
+    suspend fun getSpotlight(@Path("slug") key: String): Response<List<ContentItemModel>>
 
     @GET("home/tabs/{slug}/continue-watching")
-    suspend fun getByQuery(@Path("slug") query: String): Response<List<ContentItemModel>>
+    suspend fun getContinueWatching(@Path("slug") query: String): Response<List<ContentItemModel>>
 
     @GET("home/tabs/{slug}/sections")
-    suspend fun getById(@Path("slug") id: String): Response<List<CategoryDataModel>>
+    suspend fun getSections(@Path("slug") id: String): Response<List<CategoryDataModel>>
 
     @GET("alerts")
-    suspend fun getAll(): Response<List<Alert>>
+    suspend fun getAlerts(): Response<List<Alert>>
 
     @POST("alerts/{id}/dismiss")
-    suspend fun getDetail(@Path("id") id: String): Response<BaseResponse>
+    suspend fun dismissAlert(@Path("id") id: String): Response<BaseResponse>
 
     // Contents
 
     @GET("contents/{slug}")
-    suspend fun fetchWatchListItem(@Path("slug") id: String?): Response<ContentDetailModel>
+    suspend fun getContentDetail(@Path("slug") id: String?): Response<ContentDetailModel>
 
     @GET("contents/{slug}/watch-next")
-    suspend fun fetchWatchList(@Path("slug") slug: String): Response<WatchNextResponse>
+    suspend fun getWatchNext(@Path("slug") slug: String): Response<WatchNextResponse>
 
     @GET("contents/{slug}/rental-options")
-    suspend fun cancelRental(@Path("slug") slug: String?): Response<Rental>
+    suspend fun getRentalOptions(@Path("slug") slug: String?): Response<Rental>
 
     @GET("contents/{slug}/rental-options")
-    suspend fun postTwoFields(@Path("slug") slug: String, @Query("promo_code") promoCode: String): Response<Rental>
+    suspend fun getRentalOptionsWithPromo(@Path("slug") slug: String, @Query("promo_code") promoCode: String): Response<Rental>
 
     @GET("episodes")
-    suspend fun submitRental(
+    suspend fun getEpisodes(
         @Query("section_type") sectionType: String?,
         @Query("section") section: String?,
         @Query("pid") pid: String?,
@@ -152,27 +152,27 @@ interface ApiService {
     ): Response<ContentPageModel>
 
     @GET("cast/{slug}")
-    suspend fun removeFromWatchList(@Path("slug") slug: String): Response<Cast>
+    suspend fun getCastMember(@Path("slug") slug: String): Response<Cast>
 
     @GET("crew/{slug}")
-    suspend fun checkRentalStatus(@Path("slug") slug: String): Response<OtherCrewMember>
+    suspend fun getCrewMember(@Path("slug") slug: String): Response<OtherCrewMember>
 
     @POST("watchlist")
     suspend fun addToWatchList(@Body list: WatchList): Response<BaseResponse>
 
     @POST("markers")
-    suspend fun createRental(@Body rentalInfo: RentalInfo): Response<BaseResponse>
+    suspend fun sendMarker(@Body rentalInfo: RentalInfo): Response<BaseResponse>
 
     @GET("videos")
-    suspend fun fetchPage(@Query("page") page: Int): Response<ContentPageModel>
+    suspend fun getVideos(@Query("page") page: Int): Response<ContentPageModel>
 
     // Search
 
     @GET("search/top")
-    suspend fun getItems(): Response<MostSearchModel>
+    suspend fun getTopSearches(): Response<MostSearchModel>
 
     @GET("search")
-    suspend fun getPage(
+    suspend fun search(
         @Query("q") query: String,
         @Query("page") page: Int,
         @Query("page_size") pageSize: Int
@@ -181,16 +181,16 @@ interface ApiService {
     // Notifications, announcements, releases
 
     @GET("notifications")
-    suspend fun fetchData(): Response<NotificationModel>
+    suspend fun getNotifications(): Response<NotificationModel>
 
     @GET("announcements")
-    suspend fun fetchDataAlt(): Response<List<AnnouncementModel>>
+    suspend fun getAnnouncements(): Response<List<AnnouncementModel>>
 
     @GET("releases")
-    suspend fun fetchDataWithFlag(@Query("upcoming") flag: Boolean): Response<List<ReleaseInfo>>
+    suspend fun getReleases(@Query("upcoming") flag: Boolean): Response<List<ReleaseInfo>>
 
     @POST("notifications/clear")
-    suspend fun updateNotification(@Body request: UpdateNotificationRequest): Response<BaseResponse>
+    suspend fun clearNotifications(@Body request: UpdateNotificationRequest): Response<BaseResponse>
 
     // Devices, TV pairing, support
 
@@ -210,7 +210,7 @@ interface ApiService {
     suspend fun fetchDetails(): Response<List<Device>>
 
     @GET("tv/pairing")
-    suspend fun fetchFeed(): Response<List<PairDeviceResponse>>
+    suspend fun getPairedTvs(): Response<List<PairDeviceResponse>>
 
     @POST("devices/logout")
     suspend fun removeDevice(@Body request: RemoveDeviceRequest): Response<BaseResponse>
@@ -222,7 +222,7 @@ interface ApiService {
     suspend fun registerDevice(@Body request: PairDeviceRequest): Response<BaseResponse>
 
     @GET("faqs")
-    suspend fun fetchSummary(): Response<List<FaqResponseModel>>
+    suspend fun getFaqs(): Response<List<FaqResponseModel>>
 
     @GET("support/issue-types")
     suspend fun fetchIssueTypes(): Response<List<IssueModel>>
@@ -233,16 +233,16 @@ interface ApiService {
     // Plans, rentals and payments
 
     @GET("plans")
-    suspend fun fetchByToken(@Query("media_slug") slug: String): Response<List<SubscriptionDetailModel>>
+    suspend fun getPlansForTitle(@Query("media_slug") slug: String): Response<List<SubscriptionDetailModel>>
 
     @GET("plans")
-    suspend fun fetchByKey(@Query("promo_code") promoCode: String): Response<List<SubscriptionDetailModel>>
+    suspend fun getPlansForPromo(@Query("promo_code") promoCode: String): Response<List<SubscriptionDetailModel>>
 
     @GET("subscriptions/upgrade")
-    suspend fun fetchAll(): Response<UpgradePlanModel>
+    suspend fun getUpgradePlans(): Response<UpgradePlanModel>
 
     @GET("purchases")
-    suspend fun updateWithFlag(
+    suspend fun getPurchases(
         @Query("rental_type") rentalType: String,
         @Query("auto_renewal") autoRenewal: Boolean
     ): Response<SubscriptionHistoryModel>
@@ -254,7 +254,7 @@ interface ApiService {
     suspend fun verifyPayment(@Body request: VerifyPaymentRequest): Response<BaseResponse>
 
     @GET("orders/latest")
-    suspend fun fetchDefault(): Response<OrderInfo>
+    suspend fun getLatestOrder(): Response<OrderInfo>
 
     @POST("orders/invoice")
     suspend fun sendInvoice(@Body request: SendInvoiceRequest): Response<BaseResponse>

@@ -17,7 +17,7 @@ fun SignInViewModel.RequestOtp(otpCode: String) {
     val authRepository = repo as AuthRepository
     // Returns at once. Enqueue runs the call asynchronously and delivers the outcome to
     // SignInCallback.
-    authRepository.authApi.requestOtp(otpRequest).enqueue(RetrofitCallback(authRepository, onResult, 3))
+    authRepository.authApi.verifyOtp(otpRequest).enqueue(RetrofitCallback(authRepository, onResult, 3))
 }
 
 // The OTP screen launches the confirm step as SignUpCoroutine(vm, otp) and the resend step as

@@ -105,7 +105,7 @@ class WatchRemoteSource(
      */
     override suspend fun fetchWatchList(userId: String): ApiResult<WatchNextResponse> {
         return try {
-            val response = api.fetchWatchList(userId)
+            val response = api.getWatchNext(userId)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -153,7 +153,7 @@ class WatchRemoteSource(
      */
     override suspend fun removeFromWatchList(watchId: String): ApiResult<Cast> {
         return try {
-            val response = api.removeFromWatchList(watchId)
+            val response = api.getCastMember(watchId)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -201,7 +201,7 @@ class WatchRemoteSource(
      */
     override suspend fun createRental(rentalInfo: RentalInfo): ApiResult<BaseResponse> {
         return try {
-            val response = api.createRental(rentalInfo)
+            val response = api.sendMarker(rentalInfo)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -249,7 +249,7 @@ class WatchRemoteSource(
      */
     override suspend fun fetchWatchListItem(id: String?): ApiResult<ContentDetailModel> {
         return try {
-            val response = api.fetchWatchListItem(id)
+            val response = api.getContentDetail(id)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -297,7 +297,7 @@ class WatchRemoteSource(
      */
     override suspend fun checkRentalStatus(movieId: String): ApiResult<OtherCrewMember> {
         return try {
-            val response = api.checkRentalStatus(movieId)
+            val response = api.getCrewMember(movieId)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -345,7 +345,7 @@ class WatchRemoteSource(
      */
     override suspend fun cancelRental(rentalId: String?): ApiResult<Rental> {
         return try {
-            val response = api.cancelRental(rentalId)
+            val response = api.getRentalOptions(rentalId)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -398,7 +398,7 @@ class WatchRemoteSource(
         videoTime: Int
     ): ApiResult<ContentPageModel> {
         return try {
-            val response = api.submitRental(movieId, userId, transactionId, videoTime)
+            val response = api.getEpisodes(movieId, userId, transactionId, videoTime)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()

@@ -27,7 +27,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
         var streamBaseResponse: BaseResponse
 
         try {
-            val response = api.getItems()
+            val response = api.getTopSearches()
             // Only 200 and 201 count as success; any other 2xx code, such as 204, goes to the
             // error branch even though isSuccessful is true.
             if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -107,7 +107,7 @@ class ItemRepository(appPreferencesHelper: AppPreferencesHelper, val api: ApiSer
         var streamBaseResponse: BaseResponse
 
         try {
-            val response = api.getPage(ss,page,10)
+            val response = api.search(ss,page,10)
             if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
                 return SuccessResult(response.body())
 

@@ -34,7 +34,7 @@ class ApiRepository (
      */
     suspend fun fetchData(): ApiResult<NotificationModel> {
         try {
-            val response = api.fetchData()
+            val response = api.getNotifications()
             if (response.isSuccessful) {
 
                 // isSuccessful covers the whole 2xx range, so a 2xx other than 200 and 201, such
@@ -137,7 +137,7 @@ class ApiRepository (
     suspend fun fetchDataAlt(): ApiResult<List<AnnouncementModel>> {
 
         try {
-            val response = api.fetchDataAlt()
+            val response = api.getAnnouncements()
             if (response.isSuccessful) {
                 when (response.code()) {
                     200, 201 -> {
@@ -221,7 +221,7 @@ class ApiRepository (
      */
     suspend fun fetchDataWithFlag(flag: Boolean): ApiResult<List<ReleaseInfo>> {
         try {
-            val response = api.fetchDataWithFlag(flag)
+            val response = api.getReleases(flag)
             if (response.isSuccessful) {
 
                 when (response.code()) {
@@ -311,7 +311,7 @@ class ApiRepository (
     suspend fun updateNotification(request: UpdateNotificationRequest): ApiResult<BaseResponse> {
 
         try {
-            val response = api.updateNotification(request)
+            val response = api.clearNotifications(request)
             if (response.isSuccessful) {
 
                 when (response.code()) {

@@ -320,7 +320,7 @@ class AuthRepository(
      */
     override suspend fun submitSignUp(request: SignUpRequest): ApiResult<Any?> {
         try {
-            val response = authApi.submitSignUp(
+            val response = authApi.signInWithGoogle(
                 request = request
             )
             if (response.isSuccessful() && (response.code()==200 || response.code()==201)) {

@@ -31,7 +31,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    */
   override suspend fun fetchAll(): ApiResult<List<Alert>> {
     return try {
-      val response = apiService.getAll()
+      val response = apiService.getAlerts()
       // isSuccessful alone accepts any 2xx code, but only 200 and 201 count as success here. A 202
       // or 204 goes to the error branch below and becomes an ErrorResult whose statusCode is that
       // code.
@@ -195,7 +195,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    */
   override suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByQuery(query)
+      val response = apiService.getContinueWatching(query)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -336,7 +336,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    */
   override suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>> {
     return try {
-      val response = apiService.getById(id)
+      val response = apiService.getSections(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -477,7 +477,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    */
   override suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByKey(key)
+      val response = apiService.getSpotlight(key)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -618,7 +618,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    */
   override suspend fun fetchDetail(id: String): ApiResult<BaseResponse> {
     return try {
-      val response = apiService.getDetail(id)
+      val response = apiService.dismissAlert(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -761,7 +761,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
    */
   override suspend fun fetchList(): ApiResult<List<HomeTabModel>> {
     return try {
-      val response = apiService.getList()
+      val response = apiService.getHomeTabs()
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {

@@ -24,7 +24,7 @@ class PageRepositoryImpl(
      */
     override suspend fun fetchPage(page: Int): ApiResult<ContentPageModel> {
         return try {
-            val response = api.fetchPage(page)
+            val response = api.getVideos(page)
             // Only 200 and 201 count as success; other codes, including other 2xx such as 204, are
             // errors.
             if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {

@@ -38,7 +38,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun fetchByKey(cinemaId: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
-            val response = api.fetchByKey(cinemaId)
+            val response = api.getPlansForPromo(cinemaId)
 
             // Only 200 and 201 count as success. Any other 2xx reply, such as 204, takes the error
             // path even though isSuccessful is true.
@@ -111,7 +111,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun postTwoFields(movieId: String, theaterId: String): ApiResult<Rental> {
         try {
-            val response = api.postTwoFields(movieId, theaterId)
+            val response = api.getRentalOptionsWithPromo(movieId, theaterId)
 
             // Only 200 and 201 count as success. Other 2xx codes go to the error path.
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
@@ -234,7 +234,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun fetchByToken(authToken: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
-            val response = api.fetchByToken(authToken)
+            val response = api.getPlansForTitle(authToken)
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -294,7 +294,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun updateWithFlag(authToken: String, isActive: Boolean): ApiResult<SubscriptionHistoryModel> {
         try {
-            val response = api.updateWithFlag(authToken, isActive)
+            val response = api.getPurchases(authToken, isActive)
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -353,7 +353,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun fetchAll(): ApiResult<UpgradePlanModel> {
         try {
-            val response = api.fetchAll()
+            val response = api.getUpgradePlans()
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -469,7 +469,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun fetchDefault(): ApiResult<OrderInfo> {
         try {
-            val response = api.fetchDefault()
+            val response = api.getLatestOrder()
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())

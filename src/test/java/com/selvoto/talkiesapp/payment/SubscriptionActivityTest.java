@@ -91,7 +91,7 @@ public class SubscriptionActivityTest extends BackendTestBase {
     public static void signIn() throws Exception {
         SignUpRequest request = new SignUpRequest("tester-google-id", null, "4.5.3", "Robo Phone", "Android", "35");
         Response<?> reply = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, k) -> api().submitSignUp(request, k));
+                (scope, k) -> api().signInWithGoogle(request, k));
         String token = ((com.selvoto.talkiesapp.model.UserLoginResponse) reply.body()).getAuth_token();
         ((AppPreferencesHelper) component().appPreferencesHelperProvider.get()).save(token, "auth_token");
     }
@@ -149,7 +149,7 @@ public class SubscriptionActivityTest extends BackendTestBase {
 
     private List<SubHistory> purchases(String kind) throws Exception {
         Response<?> reply = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, k) -> api().updateWithFlag(kind, false, k));
+                (scope, k) -> api().getPurchases(kind, false, k));
         return ((SubscriptionHistoryModel) reply.body()).getResults();
     }
 

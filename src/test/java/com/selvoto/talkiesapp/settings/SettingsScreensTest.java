@@ -207,7 +207,7 @@ public class SettingsScreensTest extends BackendTestBase {
     public void removingAnotherDeviceLogsItOut() throws Exception {
         SignUpRequest other = new SignUpRequest("tester-google-id", null, "4.5.3", "Tablet Two", "Android", "35");
         Response<?> reply = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, k) -> api().submitSignUp(other, k));
+                (scope, k) -> api().signInWithGoogle(other, k));
         String otherToken = ((UserLoginResponse) reply.body()).getAuth_token();
 
         SettingSubActivity activity = open(5);
