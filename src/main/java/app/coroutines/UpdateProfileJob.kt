@@ -22,7 +22,7 @@ suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
         deviceType = "Android",
         deviceVersion = AppUtil.getSdkVersion().toString()
     )
-    when (val result = repo.submitSignUp(request)) {
+    when (val result = repo.signInWithGoogle(request)) {
         is SuccessResult -> {
             (result.data as UserLoginResponse?)?.auth_token?.let { preferences.save(it, "auth_token") }
             preferences.save(true, "is_social_login")

@@ -22,7 +22,7 @@ interface AuthDataSource {
 
     suspend fun fetchUserDetails(): ApiResult<UserDetailResponse>
 
-    suspend fun submitSignUp(request: SignUpRequest): ApiResult<Any?>
+    suspend fun signInWithGoogle(request: SignUpRequest): ApiResult<Any?>
 
     suspend fun requestSignUp(name: String, phone: String): ApiResult<SignUpResponse>
 

@@ -318,7 +318,7 @@ class AuthRepository(
      * Unlike registerUser and requestSignUp, the SignUpRequest here is the caller's own object.
      * Its build version and device fields are not filled in by this method.
      */
-    override suspend fun submitSignUp(request: SignUpRequest): ApiResult<Any?> {
+    override suspend fun signInWithGoogle(request: SignUpRequest): ApiResult<Any?> {
         try {
             val response = authApi.signInWithGoogle(
                 request = request
