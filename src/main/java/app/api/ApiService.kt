@@ -115,13 +115,13 @@ interface ApiService {
     suspend fun getHomeTabs(): Response<List<HomeTabModel>>
 
     @GET("home/tabs/{slug}/spotlight")
-    suspend fun getSpotlight(@Path("slug") key: String): Response<List<ContentItemModel>>
+    suspend fun getSpotlight(@Path("slug") slug: String): Response<List<ContentItemModel>>
 
     @GET("home/tabs/{slug}/continue-watching")
-    suspend fun getContinueWatching(@Path("slug") query: String): Response<List<ContentItemModel>>
+    suspend fun getContinueWatching(@Path("slug") slug: String): Response<List<ContentItemModel>>
 
     @GET("home/tabs/{slug}/sections")
-    suspend fun getSections(@Path("slug") id: String): Response<List<CategoryDataModel>>
+    suspend fun getSections(@Path("slug") slug: String): Response<List<CategoryDataModel>>
 
     @GET("alerts")
     suspend fun getAlerts(): Response<List<Alert>>
@@ -132,7 +132,7 @@ interface ApiService {
     // Contents
 
     @GET("contents/{slug}")
-    suspend fun getContentDetail(@Path("slug") id: String?): Response<ContentDetailModel>
+    suspend fun getContentDetail(@Path("slug") slug: String?): Response<ContentDetailModel>
 
     @GET("contents/{slug}/watch-next")
     suspend fun getWatchNext(@Path("slug") slug: String): Response<WatchNextResponse>
