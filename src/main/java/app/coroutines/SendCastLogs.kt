@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Results other than success or error change nothing.
  */
-suspend fun ContentDetailViewModel.SendCastLogs(contentId: String) {
+suspend fun ContentDetailViewModel.fetchCastMember(contentId: String) {
 
     val result = (repo as WatchRemoteSource).removeFromWatchList(contentId)
     if (result is SuccessResult) {
@@ -24,5 +24,5 @@ suspend fun ContentDetailViewModel.SendCastLogs(contentId: String) {
 }
 
 class SendCastLogs(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.SendCastLogs(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.fetchCastMember(contentId)
 }
