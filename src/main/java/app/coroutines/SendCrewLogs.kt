@@ -8,7 +8,7 @@ import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun ContentDetailViewModel.SendCrewLogs(contentId : String) {
+suspend fun ContentDetailViewModel.fetchCrewMember(contentId : String) {
 
     // Success feeds castLiveData. Errors go to relatedLiveData, which the other detail fetches
     // also write.
@@ -23,5 +23,5 @@ suspend fun ContentDetailViewModel.SendCrewLogs(contentId : String) {
 }
 
 class SendCrewLogs(private val viewModel: ContentDetailViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.SendCrewLogs(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.fetchCrewMember(contentId)
 }
