@@ -9,7 +9,7 @@ import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
+suspend fun ContentDetailViewModel.sendPlaybackMarker(rentalInfo: RentalInfo) {
 
     val result = (repo as WatchRemoteSource).createRental(rentalInfo)
     if (result is SuccessResult) {
@@ -28,5 +28,5 @@ suspend fun ContentDetailViewModel.SendUsageLogs(rentalInfo: RentalInfo) {
 }
 
 class SendUsageLogs(private val viewModel: ContentDetailViewModel, private val rentalInfo: RentalInfo, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.SendUsageLogs(rentalInfo)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.sendPlaybackMarker(rentalInfo)
 }

@@ -49,7 +49,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.coroutines.SendUsageLogs
+import app.coroutines.sendPlaybackMarker
 import app.download.DownloadUtils
 import app.download.LiveDataObserver
 import androidx.media3.exoplayer.util.EventLogger as PlayerAnalyticsListener
@@ -422,7 +422,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
     }
     viewModel?.let { serverBridge ->
       GlobalScope.launch(Dispatchers.IO) {
-        serverBridge.SendUsageLogs(ratingLogs)
+        serverBridge.sendPlaybackMarker(ratingLogs)
       }
     }
   }
