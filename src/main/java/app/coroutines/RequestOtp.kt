@@ -23,5 +23,5 @@ fun SignInViewModel.RequestOtp(otpCode: String) {
 // The OTP screen launches the confirm step as SignUpCoroutine(vm, otp) and the resend step as
 // RequestOtp(vm, phone, "+cc"), so each class runs the function that fits its arguments.
 class RequestOtp(private val signInViewModel: SignInViewModel, private val mobileNumber: String, private val countryCode: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = signUpCoroutine(signInViewModel, mobileNumber, countryCode)
+    override suspend fun invoke(scope: CoroutineScope) = resendOtp(signInViewModel, mobileNumber, countryCode)
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
  * Signs up and routes the result: stores the auth token on success and posts the
  * response to `emailLiveData`, or delivers the error to `errorLiveData`.
  */
-internal suspend fun signUpCoroutine(
+internal suspend fun resendOtp(
     signInViewModel: SignInViewModel,
-    email: String,
-    password: String
+    mobileNumber: String,
+    countryCode: String
 ) {
-    when (val result = (signInViewModel.repo as AuthRepository).requestSignUp(email, password)) {
+    when (val result = (signInViewModel.repo as AuthRepository).requestSignUp(mobileNumber, countryCode)) {
         is SuccessResult -> {
             // A null response or token skips saving, but the response still goes to emailLiveData.
             // saveString takes the token first, then the key.
