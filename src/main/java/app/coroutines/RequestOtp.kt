@@ -7,7 +7,7 @@ import com.selvoto.talkiesapp.viewmodel.SignInViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-fun SignInViewModel.RequestOtp(otpCode: String) {
+fun SignInViewModel.verifyOtp(otpCode: String) {
 
     // A missing token becomes an empty string, which is still sent.
     val token = preferences.sharedPreferences.getString("auth_token", "") as String

@@ -36,5 +36,5 @@ internal suspend fun resendOtp(
 // The OTP screen launches the confirm step as SignUpCoroutine(vm, otp) and the resend step as
 // RequestOtp(vm, phone, "+cc"), so each class runs the function that fits its arguments.
 class SignUpCoroutine(private val signInViewModel: SignInViewModel, private val otp: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = signInViewModel.RequestOtp(otp)
+    override suspend fun invoke(scope: CoroutineScope) = signInViewModel.verifyOtp(otp)
 }
