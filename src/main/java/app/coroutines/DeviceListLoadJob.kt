@@ -12,8 +12,8 @@ suspend fun SettingViewModel.DeviceListLoadJob(): Unit = coroutineScope {
     val deferredDeviceList = ArrayList<Any>()
 
     // Each await follows its async immediately, so the two fetches run one after the other.
-    val result = async { SettingFetchJob() }.await()
-    val result2 = async { SettingFetchAltJob() }.await()
+    val result = async { fetchPlayingDevices() }.await()
+    val result2 = async { fetchLoggedInDevices() }.await()
 
     // A failed first fetch is silent. For example, 2 playing and 3 logged-in devices give 7 items:
     // header, 2, header, 3.

@@ -5,4 +5,4 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 /**
  * Returns the raw repository result; DeviceListLoadJob branches on its outcome.
  */
-suspend fun SettingViewModel.SettingFetchJob() = settingRepo.fetchStatus()
+suspend fun SettingViewModel.fetchPlayingDevices() = settingRepo.fetchStatus()
