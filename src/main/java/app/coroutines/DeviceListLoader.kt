@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 suspend fun deviceListLoader(scope: CoroutineScope, vm: SettingViewModel) {
     val items = mutableListOf<Any>()
     // Each async is awaited immediately, so the two fetches run one after the other.
-    val r1 = scope.async { fetchSettingsTask(vm) }.await()
+    val r1 = scope.async { fetchPlayingDevicesTask(vm) }.await()
     val r2 = scope.async { fetchDeviceListTask(vm) }.await()
     // A failed r1 is dropped without reporting an error.
     if (r1 is SuccessResult<*>) {

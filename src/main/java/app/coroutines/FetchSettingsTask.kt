@@ -6,6 +6,6 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 /**
  * Returns fetchCount's raw result unchanged; no LiveData is written here.
  */
-suspend fun fetchSettingsTask(viewModel: SettingViewModel): ApiResult<*> {
+suspend fun fetchPlayingDevicesTask(viewModel: SettingViewModel): ApiResult<*> {
     return viewModel.settingRepo.fetchCount()
 }
