@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Calls `cancelRental` for [slug] and delivers the payload or the error to the
  * matching live data.
  */
-internal suspend fun contentSectionFetchCoroutine(
+internal suspend fun fetchRentalOptions(
     viewModel: ContentDetailViewModel,
     slug: String?
 ) {
@@ -28,5 +28,5 @@ internal suspend fun contentSectionFetchCoroutine(
 }
 
 class ContentSectionFetchCoroutine(private val viewModel: ContentDetailViewModel, private val slug: String?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = contentSectionFetchCoroutine(viewModel, slug)
+    override suspend fun invoke(scope: CoroutineScope) = fetchRentalOptions(viewModel, slug)
 }
