@@ -7,7 +7,7 @@ import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun SubscriptionViewModel.FetchDiscountList(contentId: String) {
+suspend fun SubscriptionViewModel.fetchPlansForTitle(contentId: String) {
     val result = (repo as PaymentRepositoryImpl).fetchByToken(contentId)
     if (result is SuccessResult) {
         // A null success value is skipped, so plansLiveData keeps its last plans.
@@ -21,5 +21,5 @@ suspend fun SubscriptionViewModel.FetchDiscountList(contentId: String) {
 }
 
 class FetchDiscountList(private val viewModel: SubscriptionViewModel, private val contentId: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.FetchDiscountList(contentId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.fetchPlansForTitle(contentId)
 }
