@@ -14,7 +14,7 @@ import com.selvoto.talkiesapp.viewmodel.LoginViewModel
  * userDetailFetchTask, and the user's details go to navigationLiveData as an Event for routing;
  * errors go to signupLiveData.
  */
-suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
+suspend fun LoginViewModel.signInWithGoogle(idToken: String) {
     val request = SignUpRequest(
         userName = idToken,
         buildVersion = "4.5.3",

@@ -11,7 +11,7 @@ import androidx.fragment.app.Q_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.coroutines.AppUpdateCheckJob
-import app.coroutines.UpdateProfileJob
+import app.coroutines.signInWithGoogle
 import app.base.ActivityHost
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
@@ -124,7 +124,7 @@ class MainActivity : Hilt_MainActivity(), ActivityHost, ContentItemListener {
                         AppUtil.showProgressDialog(this)
                         // This runs on IO in the view model's scope, so it outlives activity
                         // recreation and is cancelled only when that view model is cleared.
-                        loginViewModel.apply { viewModelScope.launch(Dispatchers.IO) { UpdateProfileJob(token) } }
+                        loginViewModel.apply { viewModelScope.launch(Dispatchers.IO) { signInWithGoogle(token) } }
                     } else {
                         Toast.makeText(this, "No ID token or password!", Toast.LENGTH_SHORT).show()
                         Log.d("MainFragment", "No ID token or password!")
