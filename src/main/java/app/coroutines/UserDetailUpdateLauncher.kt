@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs [verifyMobileOtpCoroutine] on the IO dispatcher.
+ * Runs [updateProfileAndRequestMobileOtp] on the IO dispatcher.
  */
 internal suspend fun userDetailUpdateLauncher(
     details: UserDetailResponse,
@@ -17,7 +17,7 @@ internal suspend fun userDetailUpdateLauncher(
     // withContext suspends the caller until the block completes, so the caller resumes only after
     // the result is handled.
     withContext(Dispatchers.IO) {
-        verifyMobileOtpCoroutine(details, settingViewModel)
+        updateProfileAndRequestMobileOtp(details, settingViewModel)
     }
 }
 

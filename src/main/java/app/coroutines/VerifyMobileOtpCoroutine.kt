@@ -11,7 +11,7 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel
  * Updates the profile, then calls fetchProfile and posts the OTP response on
  * success or the error otherwise.
  */
-internal suspend fun verifyMobileOtpCoroutine(
+internal suspend fun updateProfileAndRequestMobileOtp(
     details: UserDetailResponse,
     settingViewModel: SettingViewModel
 ) {
