@@ -54,8 +54,8 @@ class ClickHandler : View.OnClickListener {
                   val img = extra as ImageView
                   val item = item as ContentItemModel
                   
-                  val kVar = AppUtil.makeSceneTransitionOptions(adapter.activity, img)
-                  UserSessionUtils.openContent(adapter.activity, item, kVar, false, adapter.tag ?: "")
+                  val options = AppUtil.makeSceneTransitionOptions(adapter.activity, img)
+                  UserSessionUtils.openContent(adapter.activity, item, options, false, adapter.tag ?: "")
              }
              1 -> {
                   val adapter = owner as MultiTypeAdapter
@@ -70,11 +70,11 @@ class ClickHandler : View.OnClickListener {
                        val activity = searchFragment.activity
                        // A detached fragment gets no shared-element options. The content still
                        // opens if a base activity exists.
-                       val kVar = if (activity != null) AppUtil.makeSceneTransitionOptions(activity, sharedView) else null
+                       val options = if (activity != null) AppUtil.makeSceneTransitionOptions(activity, sharedView) else null
 
-                       val ba = searchFragment.baseActivity
-                       if (ba != null) {
-                            UserSessionUtils.openContent(ba, item, kVar, false, "topsearch")
+                       val baseActivity = searchFragment.baseActivity
+                       if (baseActivity != null) {
+                            UserSessionUtils.openContent(baseActivity, item, options, false, "topsearch")
                        }
                   }
              }
