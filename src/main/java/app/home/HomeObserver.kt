@@ -35,24 +35,24 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
 
                 // With no binding or no included alert views, the alert is dropped. It is not kept
                 // for later.
-                val faqView = b.included as n_2? ?: return
+                val alertBinding = b.included as n_2? ?: return
 
-                (faqView.b as ConstraintLayout).visibility = View.VISIBLE
-                (faqView.h as TextView).text = alert?.title
-                (faqView.g as TextView).text = alert?.description
+                (alertBinding.b as ConstraintLayout).visibility = View.VISIBLE
+                (alertBinding.h as TextView).text = alert?.title
+                (alertBinding.g as TextView).text = alert?.description
 
-                (faqView.e as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
-                (faqView.e as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
+                (alertBinding.e as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
+                (alertBinding.e as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
 
                 // Action button is shown only when the alert has a label
                 if (!alert?.actionLabel.isNullOrEmpty()) {
-                    (faqView.c as AppCompatButton).apply {
+                    (alertBinding.c as AppCompatButton).apply {
                         visibility = View.VISIBLE
                         text = alert?.actionLabel
                         setOnClickListener(AlertClickListener(alert, fragment))
                     }
                 } else {
-                    (faqView.c as AppCompatButton).visibility = View.GONE
+                    (alertBinding.c as AppCompatButton).visibility = View.GONE
                 }
             }
             4 -> this.handleResponse(o as BaseResponse?)
