@@ -40,10 +40,10 @@ class HomePagerFragment : InjectableFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel?.homeLiveData?.observe(viewLifecycleOwner) { list ->
             val tabs = ArrayList(list as List<*>)
-            val b = binding ?: return@observe
+            val tabsBinding = binding ?: return@observe
             val activity = baseActivity ?: return@observe
-            b.viewPager.adapter = TabPagerAdapter(activity, tabs, 1)
-            ViewPagerTabMediator(b.tabLayout, b.viewPager, TabConfigListener(1, tabs)).attach()
+            tabsBinding.viewPager.adapter = TabPagerAdapter(activity, tabs, 1)
+            ViewPagerTabMediator(tabsBinding.tabLayout, tabsBinding.viewPager, TabConfigListener(1, tabs)).attach()
         }
         // A refused tab list is answered as a tab's refused rows are (HomeObserver kind 5).
         viewModel?.bannerLiveData?.observe(viewLifecycleOwner) { response ->
