@@ -23,7 +23,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 break;
             case 1: {
-                int value = SettingsFragment.ZERO_VALUE;
                 dialogInterface.dismiss();
                 break;
             }

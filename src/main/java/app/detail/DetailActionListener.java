@@ -63,7 +63,6 @@ public final class DetailActionListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     // Only slug and banner are copied from detailModel; every other field of the
                     // opened item stays at its constructor value.
@@ -89,14 +88,12 @@ public final class DetailActionListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     activity.onBackPressed();
                     return;
                 }
             case 2:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     // The title falls back to an empty string when the detail or its title is
                     // absent, so analytics never receives a null title. Any exception in logging
@@ -122,7 +119,6 @@ public final class DetailActionListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
                     // Content counts as listed when the activity's flag (set from the loaded detail
@@ -151,7 +147,6 @@ public final class DetailActionListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
                     // Download goes ahead unless isAvailableForPlay is explicitly FALSE; a null
@@ -263,14 +258,12 @@ public final class DetailActionListener implements View.OnClickListener {
                 }
             case 5:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     activity.onPlayClicked();
                     return;
                 }
             default:
                 {
-                    int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                     M3.b_2.s(activity, "this$0");
                     ContentDetailModel contentDetail = activity.contentDetail;
                     if (contentDetail != null) {

@@ -40,7 +40,6 @@ public final class TabConfigListener implements TabConfigurator {
         // Each case ends in break, so exactly one label is set per call.
         switch (tabType) {
             case 0: {
-                int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 M3.b_2.s(tabs, "$tabList");
                 Log.d("ContentDetailActivity", "Tab " + position);
                 tab.setText((CharSequence) ((Pair) tabs.get(position)).getFirst());

@@ -29,7 +29,6 @@ public final class TrailerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0: {
-                int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 M3.b_2.s(activity, "this$0");
                 M3.b_2.s(contentDetailModel, "$contentDetailModel");
                 activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());
@@ -44,7 +43,6 @@ public final class TrailerClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 M3.b_2.s(activity, "this$0");
                 M3.b_2.s(contentDetailModel, "$contentDetailModel");
                 activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());

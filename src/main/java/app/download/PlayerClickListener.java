@@ -30,7 +30,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         Integer videoRendererIndex = null;
         switch (this.type) {
             case 0: {
-                int i9 = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(this.activity, "this$0");
                 PlayerActivity playerActivity = this.activity;
                 // The dialog is built once and then reused on later clicks.
@@ -87,7 +86,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 PlayerActivity.handleBackPressed(this.activity);
                 break;
             case 2: {
-                int i12 = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(this.activity, "this$0");
                 PlayerActivity playerActivity = this.activity;
                 // Each click moves to the next of three states, 0 → 1 → 2 → 0. The view's resize
@@ -106,13 +104,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int i14 = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(this.activity, "this$0");
                 this.activity.playNextEpisode();
                 break;
             }
             case 4: {
-                int i15 = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(this.activity, "this$0");
                 PlayerActivity playerActivity = this.activity;
                 Timer timer = playerActivity.playerTimer;
@@ -126,7 +122,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i16 = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(this.activity, "this$0");
                 if (this.activity.player != null) {
                     ContentDetailModel contentDetailModel = this.activity.contentDetail;

@@ -28,7 +28,6 @@ public final class TrackNameProvider implements androidx.media3.ui.TrackNameProv
         switch (type) {
             case 0: {
                 Context context = (PlayerActivity) activity;
-                int i = PlayerActivity.DEFAULT_INDEX;
                 M3.b_2.s(context, "this$0");
                 M3.b_2.s(format, "it");
                 // The label is the string resource filled in with the format's height.
@@ -36,7 +35,6 @@ public final class TrackNameProvider implements androidx.media3.ui.TrackNameProv
             }
             default: {
                 Context context = (VideoPlayerActivity) activity;
-                int i = VideoPlayerActivity.DEFAULT_POSITION;
                 M3.b_2.s(context, "this$0");
                 M3.b_2.s(format, "it");
                 return context.getString(2131886314, Integer.valueOf(format.height));

@@ -37,7 +37,6 @@ public final class UpdateClickListener implements View.OnClickListener {
         ForceUpdateFragment forceUpdateFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = ForceUpdateFragment.DEFAULT_ACTION;
                 Checks.checkNotNullParameter(forceUpdateFragment, "this$0");
                 Context context = forceUpdateFragment.getContext();
                 // getContext can return null when the fragment is detached, and then the click
@@ -63,7 +62,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i3 = ForceUpdateFragment.DEFAULT_ACTION;
                 Checks.checkNotNullParameter(forceUpdateFragment, "this$0");
                 AppPreferencesHelper appPreferencesHelper = forceUpdateFragment.appPreferencesHelper;
                 if (appPreferencesHelper == null) {

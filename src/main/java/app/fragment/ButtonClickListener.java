@@ -46,7 +46,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 EditText mobile_field;
                 Editable mobile_text;
                 BaseActivity baseActivity;
-                int flag = SignInFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 Editable t = null;
                 if (fragment.binding != null && (firstName_field = (EditText) fragment.binding.firstNameField) != null) {
@@ -140,7 +139,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 // Back action: with no host activity the click does nothing.
-                int backFlag = SignInFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 ComponentActivity activity = fragment.baseActivity;
                 if (activity != null) {
