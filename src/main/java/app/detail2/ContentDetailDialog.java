@@ -53,7 +53,6 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
     public String section;
     public String sectionType;
 
-    public static final int DEFAULT_FLAG = 0;
     public ContentItemListener dismissListener;
 
     @Override

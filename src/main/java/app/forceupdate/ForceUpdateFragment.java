@@ -20,7 +20,6 @@ import app.prefs.AppPreferencesHelper;
  * Update prompt whose "later" button visibility depends on the force_update_required argument.
  */
 public final class ForceUpdateFragment extends HiltInjectedFragment {
-    public static final int DEFAULT_ACTION = 0;
     public AppPreferencesHelper appPreferencesHelper;
     public ReleaseRowBinding binding;
     public boolean forceUpdateRequired;

@@ -37,7 +37,6 @@ import app.prefs.AppPreferencesHelper;
  * and wires the form to two view models.
  */
 public final class SignInFragment extends BaseHiltFragment {
-    public static final int DEFAULT_FLAG = 0;
     public SignInBinding binding;
     public AppPreferencesHelper preferences;
     public SignInViewModel viewModel;
