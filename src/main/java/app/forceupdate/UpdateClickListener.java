@@ -26,16 +26,16 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final int action;
     public final ForceUpdateFragment fragment;
 
-    public UpdateClickListener(ForceUpdateFragment fragment, int i) {
-        this.action = i;
+    public UpdateClickListener(ForceUpdateFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         ForceUpdateFragment forceUpdateFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 Checks.checkNotNullParameter(forceUpdateFragment, "this$0");
                 Context context = forceUpdateFragment.getContext();
