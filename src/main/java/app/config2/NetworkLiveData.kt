@@ -36,7 +36,7 @@ class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
     }
 
     // Publishes the state; the network callback runs on a binder thread, so the value is posted.
-    private fun g(isConnected: Boolean) = postValue(isConnected)
+    private fun postConnected(isConnected: Boolean) = postValue(isConnected)
 
     @SuppressLint("MissingPermission")
     fun updateConnectionState(){
@@ -50,25 +50,26 @@ class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
             val network = connectivityManager.activeNetwork
             val capabilities = connectivityManager.getNetworkCapabilities(network)
 
-            // Null when there is no active network, which ends at g(false). Only cellular, Wi-Fi
-            // and Ethernet count; any other transport also ends at g(false).
+            // Null when there is no active network, which ends at postConnected(false). Only
+            // cellular, Wi-Fi and Ethernet count; any other transport also ends at
+            // postConnected(false).
             if (capabilities != null) {
                 when {
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_CELLULAR")
-                        g(true)
+                        postConnected(true)
                         return
                     }
 
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_WIFI")
-                        g(true)
+                        postConnected(true)
                         return
                     }
 
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> {
                         Log.i("Internet", "NetworkCapabilities.TRANSPORT_ETHERNET")
-                        g(true)
+                        postConnected(true)
                         return
                     }
                 }
@@ -77,10 +78,10 @@ class NetworkLiveData(mContext: Context) : LiveData<Boolean>() {
             val activeNetwork = connectivityManager.activeNetworkInfo
 
             if (activeNetwork != null && activeNetwork.isConnected) {
-                g(true)
+                postConnected(true)
                 return
             }
         }
-        g(false)
+        postConnected(false)
     }
 }
