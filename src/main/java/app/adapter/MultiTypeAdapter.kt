@@ -273,7 +273,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 (holder as RentalHolder).binding.apply {
 
                     val history = (this@MultiTypeAdapter.items as ArrayList<*>)[position] as SubHistory
-                    txtTag2.text = history.rentalOption?.desc
+                    txtTag.text = history.rentalOption?.desc
                     // Adding activation time and duration, both in seconds, and multiplying by
                     // 1000 gives the end time in epoch milliseconds. For example, activated at
                     // 1,000 s with a duration of 86,400 s, the end is 87,400,000 ms.
@@ -322,12 +322,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // further arguments.
                             txtDevice.text = String.format(txtDevice.context.getString(R.string.no_of_devices, it.noOfDevicesAllowed.toString()))
                             txtDevice.visibility = View.VISIBLE
-                            txtDeviceText.visibility = View.VISIBLE
+                            imgDevice.visibility = View.VISIBLE
                         }
                         else
                         {
                             txtDevice.visibility = View.GONE
-                            txtDeviceText.visibility = View.GONE
+                            imgDevice.visibility = View.GONE
                         }
 
                         val tvDeviceCount = it.noTvDevicesAllowed
@@ -337,12 +337,12 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // from txtDevice.
                             tvDevice.text = String.format(txtDevice.context.getString(R.string.no_of_devices, it.noTvDevicesAllowed.toString()))
                             tvDevice.visibility = View.VISIBLE
-                            tvDeviceText.visibility = View.VISIBLE
+                            imgTvDevice.visibility = View.VISIBLE
                         }
                         else
                         {
                             tvDevice.visibility = View.GONE
-                            tvDeviceText.visibility = View.GONE
+                            imgTvDevice.visibility = View.GONE
                         }
 
                         if(it.isAdFreePlan)

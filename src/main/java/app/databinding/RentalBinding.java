@@ -8,22 +8,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of layout plan_history_card. The device icons are read as txtDeviceText and
- * tvDeviceText, the tag as txtTag2.
+ * View binding of layout plan_history_card.
  */
 public final class RentalBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView txtAdFree;
     public final Button btnUpgrade;
-    public final AppCompatImageView txtDeviceText;
+    public final AppCompatImageView imgDevice;
     public final TextView txtDevice;
-    public final AppCompatImageView tvDeviceText;
+    public final AppCompatImageView imgTvDevice;
     public final TextView tvDevice;
     public final TextView txtPrice;
     public final TextView expiredOn;
     public final TextView expireTitle;
     public final TextView gstPrice;
-    public final TextView txtTag2;
+    public final TextView txtTag;
     public final TextView txtSubsDate;
     public final TextView totalPrice;
     public final TextView txtDuration;
@@ -35,15 +34,15 @@ public final class RentalBinding implements ViewBinding {
         this.rootView = rootView;
         this.txtAdFree = txtAdFree;
         this.btnUpgrade = btnUpgrade;
-        this.txtDeviceText = imgDevice;
+        this.imgDevice = imgDevice;
         this.txtDevice = txtDevice;
-        this.tvDeviceText = imgTvDevice;
+        this.imgTvDevice = imgTvDevice;
         this.tvDevice = tvDevice;
         this.txtPrice = txtPrice;
         this.expiredOn = txtExpiredOn;
         this.expireTitle = txtExpireTitle;
         this.gstPrice = txtGst;
-        this.txtTag2 = txtTag;
+        this.txtTag = txtTag;
         this.txtSubsDate = txtSubsDate;
         this.totalPrice = txtTotal;
         this.txtDuration = txtDuration;
