@@ -44,10 +44,7 @@ public final class FragmentSettingBinding {
     public final TextView verify;
     public final EditText tvEmail;
     public final EditText firstName;
-    public final EditText tvEmailEntry;
-    public final EditText tvEmail1;
     public final EditText tvMobile;
-    public final EditText tvEmail2;
     public final CountryCodePicker ccp;
 
     public FragmentSettingBinding(ScrollView root, TextView updateMobileButton, EditText emailEditText, EditText firstNameEditText, EditText otpEditText, LinearLayout mergeLayout, Button mergeAccountButton, Group mergeGroup, EditText mergeMobileEditText, EditText mergePinEditText, EditText newPinEditText, LinearLayout mobileLayout, EditText mobileEditText, RadioGroup languageRadioGroup, AppCompatRadioButton rbEnglish, AppCompatRadioButton rbHindi, EditText confirmPinEditText, CountryCodePicker countryCodePicker, CountryCodePicker mergeCountryCodePicker, Button updateLanguageButton, Button updatePinButton, Button updateProfileButton) {
@@ -76,10 +73,7 @@ public final class FragmentSettingBinding {
         this.verify = updateMobileButton;
         this.tvEmail = emailEditText;
         this.firstName = firstNameEditText;
-        this.tvEmailEntry = otpEditText;
-        this.tvEmail1 = newPinEditText;
         this.tvMobile = mobileEditText;
-        this.tvEmail2 = confirmPinEditText;
         this.ccp = countryCodePicker;
     }
 

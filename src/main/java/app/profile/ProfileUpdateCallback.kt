@@ -127,17 +127,17 @@ class ProfileUpdateCallback(private val owner: EditProfileFragment , private val
     }
 
     /**
-     * Index 1 reports success and clears the three email fields. Every other index hands the
-     * response to the error handler.
+     * Index 1 reports success and clears the OTP and the two PIN fields. Every other index
+     * hands the response to the error handler.
      */
     private fun onVerifyResponse(verifyResponse: BaseResponse) {
         when (index) {
             1 -> {
                 AppUtil.dismissProgressDialog()
                 owner.showSnackbar(verifyResponse.detail)
-                owner.binding.tvEmailEntry.text.clear()
-                owner.binding.tvEmail1.text.clear()
-                owner.binding.tvEmail2.text.clear()
+                owner.binding.otpEditText.text.clear()
+                owner.binding.newPinEditText.text.clear()
+                owner.binding.confirmPinEditText.text.clear()
             }
 
             else -> {
