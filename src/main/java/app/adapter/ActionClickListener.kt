@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.T_2
 import app.adapter2.DialogDismissListener
 import app.adapter2.MultiTypeAdapter
-import app.adapter.MultiTypeAdapter as CastAdapter
+import app.adapter.MultiTypeAdapter as CastCrewAdapter
 import app.coroutines.fetchOrderInfo
 import app.databinding.DrmDownloadBinding
 import app.detail2.CastDetailDialog
@@ -44,7 +44,7 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
         when(id){
             0->{
                 var item=data as Cast
-                var adapter=obj as CastAdapter
+                var adapter=obj as CastCrewAdapter
                 var castData = Bundle().apply {  putSerializable("CAST", item) }
                 val castDetailDialog: DialogFragment = CastDetailDialog()
                 (adapter.activity as BaseActivity?)?.let {
@@ -53,7 +53,7 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
             }
             1->{
                 var item=data as OtherCrewMember
-                var adapter=obj as CastAdapter
+                var adapter=obj as CastCrewAdapter
                 var crewData = Bundle().apply {  putSerializable("crew", item) }
                 val fragment = CastDetailDialog()
                 (adapter.activity as BaseActivity?)?.let {
