@@ -13,7 +13,7 @@ public final class ActivityComponent implements FragmentComponent, DefaultViewMo
         app.login.PasscodeFragment_GeneratedInjector, app.login.passcode.PasscodeFragment_GeneratedInjector,
         app.main.MainFragment_GeneratedInjector, app.otp.OtpFragment_GeneratedInjector,
         app.profile.EditProfileFragmentInjector, app.forceupdate.ForceUpdateFragmentInjector,
-        app.fragment.CastAdapter, app.detail.SubscriptionHistoryFragmentInjector, app.detail2.CastDetailDialogInjector,
+        app.fragment.FragmentInjector, app.detail.SubscriptionHistoryFragmentInjector, app.detail2.CastDetailDialogInjector,
         app.detail2.ContentDetailDialogInjector, app.settings.SettingsComponent, app.viewholder.SettingsFragmentComponent,
         app.viewholder.PairDeviceFragmentComponent {
 

@@ -79,7 +79,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // Both onAttach overloads call this; the flag stops the second call from injecting again.
         if (!injected) {
             injected = true;
-            CastAdapter castAdapter = (CastAdapter) generatedComponent();
+            FragmentInjector castAdapter = (FragmentInjector) generatedComponent();
             // Only a SignInFragment passes this cast, and the component must be an
             // ActivityComponent.
             SignInFragment signInFragment = (SignInFragment) this;

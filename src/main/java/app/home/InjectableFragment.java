@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.fragment.CastAdapter;
+import app.fragment.FragmentInjector;
 import app.login.ConfigUtil;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -83,7 +83,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // Inject only once
         if (!injected) {
             injected = true;
-            CastAdapter adapter = (CastAdapter) generatedComponent();
+            FragmentInjector adapter = (FragmentInjector) generatedComponent();
             adapter.getClass();
         }
     }
@@ -122,7 +122,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // Inject only once
         if (!injected) {
             injected = true;
-            CastAdapter adapter = (CastAdapter) generatedComponent();
+            FragmentInjector adapter = (FragmentInjector) generatedComponent();
             adapter.getClass();
         }
     }

@@ -1,10 +1,10 @@
 package app.shared;
 
-import app.fragment.CastAdapter;
+import app.fragment.FragmentInjector;
 
 /**
- * Single-method contract that hands a CastAdapter back to its caller.
+ * Single-method contract that hands a FragmentInjector back to its caller.
  */
 public interface HolderProvider {
-    CastAdapter provideHolder();
+    FragmentInjector provideHolder();
 }

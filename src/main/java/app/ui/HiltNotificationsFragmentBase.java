@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.fragment.CastAdapter;
+import app.fragment.FragmentInjector;
 import app.login.ConfigUtil;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -81,7 +81,7 @@ public abstract class HiltNotificationsFragmentBase extends BaseFragment impleme
         // first of them.
         if (!this.injected) {
             this.injected = true;
-            ((CastAdapter) ((NotificationsFragment) this).generatedComponent()).getClass();
+            ((FragmentInjector) ((NotificationsFragment) this).generatedComponent()).getClass();
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class HiltNotificationsFragmentBase extends BaseFragment impleme
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((CastAdapter) ((NotificationsFragment) this).generatedComponent()).getClass();
+            ((FragmentInjector) ((NotificationsFragment) this).generatedComponent()).getClass();
         }
     }
 }

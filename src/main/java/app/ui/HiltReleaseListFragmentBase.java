@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.fragment.CastAdapter;
+import app.fragment.FragmentInjector;
 import app.login.ConfigUtil;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -81,7 +81,7 @@ public abstract class HiltReleaseListFragmentBase extends BaseFragment implement
         // first of them.
         if (!this.injected) {
             this.injected = true;
-            ((CastAdapter) ((ReleaseListFragment) this).generatedComponent()).getClass();
+            ((FragmentInjector) ((ReleaseListFragment) this).generatedComponent()).getClass();
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class HiltReleaseListFragmentBase extends BaseFragment implement
         ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((CastAdapter) ((ReleaseListFragment) this).generatedComponent()).getClass();
+            ((FragmentInjector) ((ReleaseListFragment) this).generatedComponent()).getClass();
         }
     }
 }
