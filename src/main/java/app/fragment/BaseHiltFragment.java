@@ -79,11 +79,11 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // Both onAttach overloads call this; the flag stops the second call from injecting again.
         if (!injected) {
             injected = true;
-            FragmentInjector castAdapter = (FragmentInjector) generatedComponent();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             // Only a SignInFragment passes this cast, and the component must be an
             // ActivityComponent.
             SignInFragment signInFragment = (SignInFragment) this;
-            ActivityComponent activityComponent = (ActivityComponent) castAdapter;
+            ActivityComponent activityComponent = (ActivityComponent) injector;
             signInFragment.preferences =
                     (AppPreferencesHelper) activityComponent.singletonComponent.appPreferencesHelperProvider.get();
         }

@@ -83,8 +83,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // Inject only once
         if (!injected) {
             injected = true;
-            FragmentInjector adapter = (FragmentInjector) generatedComponent();
-            adapter.getClass();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            injector.getClass();
         }
     }
 
@@ -122,8 +122,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // Inject only once
         if (!injected) {
             injected = true;
-            FragmentInjector adapter = (FragmentInjector) generatedComponent();
-            adapter.getClass();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            injector.getClass();
         }
     }
 }
