@@ -4,7 +4,7 @@ import com.selvoto.talkiesapp.model.BaseResponse
 import com.selvoto.talkiesapp.viewmodel.SignInViewModel
 
 /**
- * Result of the OTP check (RequestOtp): the signed-in user's details go to loginLiveData, an
+ * Result of the OTP check (verifyOtp): the signed-in user's details go to loginLiveData, an
  * error BaseResponse to errorLiveData.
  */
 class SignInCallback(private val viewModel: SignInViewModel, private val kind: Int) : (Any?) -> Unit {

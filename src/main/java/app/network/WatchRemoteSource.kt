@@ -388,7 +388,7 @@ class WatchRemoteSource(
     }
 
     /**
-     * All four values are forwarded in this order to api.submitRental. videoTime is sent as given,
+     * All four values are forwarded in this order to api.getEpisodes. videoTime is sent as given,
      * with no range check, so zero or negative values reach the server.
      */
     override suspend fun submitRental(

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CancellationException
 class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : AlertRepository {
 
   /**
-   * Loads the getAll() resource. The rules written in this method apply the same way to every
+   * Loads the getAlerts() resource. The rules written in this method apply the same way to every
    * fetch method below.
    */
   override suspend fun fetchAll(): ApiResult<List<Alert>> {
@@ -190,8 +190,8 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getByQuery(query) with the same mapping as fetchAll. The query string is passed to
-   * ApiService unchanged, with no check for empty input here.
+   * Runs getContinueWatching(query) with the same mapping as fetchAll. The query string is passed
+   * to ApiService unchanged, with no check for empty input here.
    */
   override suspend fun fetchByQuery(query: String): ApiResult<List<ContentItemModel>> {
     return try {
@@ -332,7 +332,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getById(id) with the same mapping as fetchAll. The id is passed through unchanged.
+   * Runs getSections(id) with the same mapping as fetchAll. The id is passed through unchanged.
    */
   override suspend fun fetchById(id: String): ApiResult<List<CategoryDataModel>> {
     return try {
@@ -473,7 +473,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getByKey(key) with the same mapping as fetchAll. The key is passed through unchanged.
+   * Runs getSpotlight(key) with the same mapping as fetchAll. The key is passed through unchanged.
    */
   override suspend fun fetchByKey(key: String): ApiResult<List<ContentItemModel>> {
     return try {
@@ -614,7 +614,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getDetail(id) with the same mapping as fetchAll. The id is passed through unchanged.
+   * Runs dismissAlert(id) with the same mapping as fetchAll. The id is passed through unchanged.
    */
   override suspend fun fetchDetail(id: String): ApiResult<BaseResponse> {
     return try {
@@ -757,7 +757,7 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getList() with the same mapping as fetchAll.
+   * Runs getHomeTabs() with the same mapping as fetchAll.
    */
   override suspend fun fetchList(): ApiResult<List<HomeTabModel>> {
     return try {
