@@ -41,11 +41,11 @@ public final class LicenseRequestTask implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0: {
-                DrmDownloadBinding des = this.request;
-                String strUri = ((DrmConfiguration) des.primary).licenseUri.toString();
-                DrmConfiguration drmConfiguration = (DrmConfiguration) des.primary;
+                DrmDownloadBinding licenseFetchTask = this.request;
+                String licenseUri = ((DrmConfiguration) licenseFetchTask.primary).licenseUri.toString();
+                DrmConfiguration drmConfiguration = (DrmConfiguration) licenseFetchTask.primary;
                 boolean forceDefaultLicenseUri = drmConfiguration.forceDefaultLicenseUri;
-                DataSource.Factory dataSourceFactory = (DataSource.Factory) des.secondary;
+                DataSource.Factory dataSourceFactory = (DataSource.Factory) licenseFetchTask.secondary;
                 ImmutableMap<String, String> requestHeaders = drmConfiguration.licenseRequestHeaders;
                 DrmSessionEventListener.EventDispatcher eventDispatcher = new DrmSessionEventListener.EventDispatcher();
                 HashMap<String, String> parameters = new HashMap<>();
@@ -55,7 +55,7 @@ public final class LicenseRequestTask implements Runnable {
                 int[] trackTypes = new int[0];
                 // Request headers are optional. They go on the license server's HTTP request; the
                 // key request goes out with an empty parameter map.
-                HttpMediaDrmCallback callback = new HttpMediaDrmCallback(strUri, forceDefaultLicenseUri, dataSourceFactory);
+                HttpMediaDrmCallback callback = new HttpMediaDrmCallback(licenseUri, forceDefaultLicenseUri, dataSourceFactory);
                 parameters.clear();
                 if (requestHeaders != null) {
                     for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
@@ -63,13 +63,13 @@ public final class LicenseRequestTask implements Runnable {
                     }
                 }
                 DefaultDrmSessionManager sessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, drmProvider).setKeyRequestParameters(parameters).setMultiSession(false).setUseDrmSessionsForClearContent(trackTypes).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(errorPolicy).setSessionKeepaliveMs(300000L).build(callback);
-                OfflineLicenseHelper droid = new OfflineLicenseHelper(sessionManager, eventDispatcher);
+                OfflineLicenseHelper licenseHelper = new OfflineLicenseHelper(sessionManager, eventDispatcher);
                 boolean failed = false;
                 try {
                     try {
-                        Format format = (Format) des.root;
+                        Format format = (Format) licenseFetchTask.root;
                         byte[] keySetId;
-                        synchronized (droid) {
+                        synchronized (licenseHelper) {
                             boolean z = true;
                             if (format.drmInitData == null) {
                                 z = false;
@@ -77,22 +77,22 @@ public final class LicenseRequestTask implements Runnable {
                             // Holds whenever the format comes from startDrmDownload, which only
                             // picks formats with init data.
                             DownloadUtils.checkArgument(z);
-                            keySetId = droid.downloadLicense(format);
+                            keySetId = licenseHelper.downloadLicense(format);
                         }
-                        des.payload = keySetId;
-                    } catch (DrmSession.DrmSessionException e8) {
-                        des.result = e8;
+                        licenseFetchTask.payload = keySetId;
+                    } catch (DrmSession.DrmSessionException e) {
+                        licenseFetchTask.result = e;
                         failed = true;
                     }
-                } catch (Throwable th2) {
-                    droid.release();
-                    new Handler(Looper.getMainLooper()).post(new LicenseRequestTask(des, 3));
-                    throw th2;
+                } catch (Throwable t) {
+                    licenseHelper.release();
+                    new Handler(Looper.getMainLooper()).post(new LicenseRequestTask(licenseFetchTask, 3));
+                    throw t;
                 }
                 // Quit on both the success and the error path before the result is posted.
-                droid.release();
+                licenseHelper.release();
                 // Step 1 reports the fetched license, step 2 the license error.
-                new Handler(Looper.getMainLooper()).post(new LicenseRequestTask(des, failed ? 2 : 1));
+                new Handler(Looper.getMainLooper()).post(new LicenseRequestTask(licenseFetchTask, failed ? 2 : 1));
                 return;
             }
             // Steps 1, 2 and any other value all go to the same handler.
