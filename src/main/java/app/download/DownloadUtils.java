@@ -352,10 +352,10 @@ public abstract class DownloadUtils {
             return null;
         }
         atomData.skipBytes(7);
-        int readInt = atomData.readInt();
+        int encoding = atomData.readInt();
         // One encoding value means compressed data that must be inflated, and another means the
         // boxes follow directly. Any other value returns null.
-        if (readInt == 1684433976) {
+        if (encoding == 1684433976) {
             animationArray = new ParsableByteArray();
             // Inflater(true) expects raw deflate data with no zlib header or checksum.
             Inflater inflater = new Inflater(true);
@@ -368,7 +368,7 @@ public abstract class DownloadUtils {
                 // released.
                 inflater.end();
             }
-        } else if (readInt != 1918990112) {
+        } else if (encoding != 1918990112) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
@@ -387,78 +387,78 @@ public abstract class DownloadUtils {
                 animationArray.setPosition(i);
                 position = i;
             } else {
-                int readInt2 = animationArray.readInt();
+                int coordinateCount = animationArray.readInt();
                 AnimationData animationData = null;
                 // Value and vertex counts are capped at 10000 and 32000. Going over either cap
                 // leaves animationData null, so the whole result is null.
-                if (readInt2 <= 10000) {
-                    float[] fArr = new float[readInt2];
-                    for (int i3 = 0; i3 < readInt2; i3++) {
-                        fArr[i3] = Float.intBitsToFloat(animationArray.readInt());
+                if (coordinateCount <= 10000) {
+                    float[] coordinates = new float[coordinateCount];
+                    for (int i3 = 0; i3 < coordinateCount; i3++) {
+                        coordinates[i3] = Float.intBitsToFloat(animationArray.readInt());
                     }
-                    int readInt3 = animationArray.readInt();
-                    if (readInt3 <= 32000) {
+                    int vertexCount = animationArray.readInt();
+                    if (vertexCount <= 32000) {
                         // Bits per index are ceil(log2(2 * count)), enough to hold a signed delta.
                         // For 300 values, log2(600) ≈ 9.2, so 10 bits are used.
-                        int ceil = (int) Math.ceil(Math.log(readInt2 * 2.0d) / Math.log(2.0d));
+                        int coordinateIndexBits = (int) Math.ceil(Math.log(coordinateCount * 2.0d) / Math.log(2.0d));
                         ParsableBitArray bitReader = new ParsableBitArray(animationArray.getData());
                         // The bit reader starts at the byte where the value table ended.
                         bitReader.setPosition(animationArray.getPosition() * 8);
-                        float[] fArr2 = new float[readInt3 * 5];
+                        float[] vertexData = new float[vertexCount * 5];
                         // Each of the 5 columns keeps its own previous index as the base for its
                         // next delta.
-                        int[] iArr = new int[5];
-                        for (int i4 = 0; i4 < readInt3; i4++) {
+                        int[] previousIndices = new int[5];
+                        for (int i4 = 0; i4 < vertexCount; i4++) {
                             for (int i5 = 0; i5 < 5; i5++) {
                                 // Indices are zigzag-encoded deltas to the previous index.
-                                int bits = bitReader.readBits(ceil);
+                                int bits = bitReader.readBits(coordinateIndexBits);
                                 // Zigzag decoding maps 0, 1, 2, 3 to 0, -1, 1, -2.
-                                int index = ((bits >> 1) ^ (-(bits & 1))) + iArr[i5];
-                                if (index >= readInt2 || index < 0) {
+                                int index = ((bits >> 1) ^ (-(bits & 1))) + previousIndices[i5];
+                                if (index >= coordinateCount || index < 0) {
                                     return null;
                                 }
-                                fArr2[(i4 * 5) + i5] = fArr[index];
-                                iArr[i5] = index;
+                                vertexData[(i4 * 5) + i5] = coordinates[index];
+                                previousIndices[i5] = index;
                             }
                         }
                         // Rounds up to the next byte boundary, so bit position 13 becomes 16 and
                         // 16 stays 16.
                         bitReader.setPosition((bitReader.getPosition() + 7) & (-8));
-                        int readBits = bitReader.readBits(32);
-                        AnimationFrame[] animationFrameArr = new AnimationFrame[readBits];
-                        for (int i7 = 0; i7 < readBits; i7++) {
-                            int readBits2 = bitReader.readBits(8);
-                            int readBits3 = bitReader.readBits(8);
-                            int readBits4 = bitReader.readBits(32);
+                        int frameCount = bitReader.readBits(32);
+                        AnimationFrame[] frames = new AnimationFrame[frameCount];
+                        for (int frameIndex = 0; frameIndex < frameCount; frameIndex++) {
+                            int textureId = bitReader.readBits(8);
+                            int mode = bitReader.readBits(8);
+                            int indexCount = bitReader.readBits(32);
                             // Each frame's index count is capped at 128000.
-                            if (readBits4 > 128000) {
+                            if (indexCount > 128000) {
                                 return null;
                             }
                             // Here the width comes from the vertex count. For 1000 vertices,
                             // log2(2000) ≈ 10.97, so 11 bits are used.
-                            int ceil2 = (int) Math.ceil(Math.log(readInt3 * 2.0d) / Math.log(2.0d));
-                            float[] fArr3 = new float[readBits4 * 3];
-                            float[] fArr4 = new float[readBits4 * 2];
-                            int i9 = 0;
-                            for (int i10 = 0; i10 < readBits4; i10++) {
-                                int bits = bitReader.readBits(ceil2);
+                            int vertexIndexBits = (int) Math.ceil(Math.log(vertexCount * 2.0d) / Math.log(2.0d));
+                            float[] frameVertices = new float[indexCount * 3];
+                            float[] textureCoords = new float[indexCount * 2];
+                            int vertexIndex = 0;
+                            for (int indexInFrame = 0; indexInFrame < indexCount; indexInFrame++) {
+                                int bits = bitReader.readBits(vertexIndexBits);
                                 // The running index restarts at 0 for every frame and must stay
                                 // below the vertex count.
-                                i9 += (bits >> 1) ^ (-(bits & 1));
-                                if (i9 < 0 || i9 >= readInt3) {
+                                vertexIndex += (bits >> 1) ^ (-(bits & 1));
+                                if (vertexIndex < 0 || vertexIndex >= vertexCount) {
                                     return null;
                                 }
-                                // Of each vertex's 5 floats, the first 3 go to fArr3 and the last
-                                // 2 go to fArr4.
-                                fArr3[i10 * 3] = fArr2[i9 * 5];
-                                fArr3[(i10 * 3) + 1] = fArr2[(i9 * 5) + 1];
-                                fArr3[(i10 * 3) + 2] = fArr2[(i9 * 5) + 2];
-                                fArr4[i10 * 2] = fArr2[(i9 * 5) + 3];
-                                fArr4[(i10 * 2) + 1] = fArr2[(i9 * 5) + 4];
+                                // Of each vertex's 5 floats, the first 3 go to frameVertices and
+                                // the last 2 go to textureCoords.
+                                frameVertices[indexInFrame * 3] = vertexData[vertexIndex * 5];
+                                frameVertices[(indexInFrame * 3) + 1] = vertexData[(vertexIndex * 5) + 1];
+                                frameVertices[(indexInFrame * 3) + 2] = vertexData[(vertexIndex * 5) + 2];
+                                textureCoords[indexInFrame * 2] = vertexData[(vertexIndex * 5) + 3];
+                                textureCoords[(indexInFrame * 2) + 1] = vertexData[(vertexIndex * 5) + 4];
                             }
-                            animationFrameArr[i7] = new AnimationFrame(readBits2, fArr3, fArr4, readBits3);
+                            frames[frameIndex] = new AnimationFrame(textureId, frameVertices, textureCoords, mode);
                         }
-                        animationData = new AnimationData(animationFrameArr);
+                        animationData = new AnimationData(frames);
                     }
                 }
                 if (animationData == null) {
