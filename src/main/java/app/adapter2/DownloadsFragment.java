@@ -49,7 +49,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
     public MultiTypeAdapter adapter;
 
-    public B1_2 downloadManager;
+    public B1_2 downloadTracker;
 
     public HashMap downloadsById;
 
@@ -156,7 +156,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
         super.onCreate(bundle);
         // Set in onCreate so it exists before onStart registers with it and before onViewCreated
         // reads its downloads.
-        this.downloadManager = DownloadUtils.getDownloadTracker(requireActivity());
+        this.downloadTracker = DownloadUtils.getDownloadTracker(requireActivity());
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStart() {
         super.onStart();
-        B1_2 downloadTracker = this.downloadManager;
+        B1_2 downloadTracker = this.downloadTracker;
         // The copy-on-write set allows listeners to be added or removed while it is being
         // iterated, and it ignores duplicate adds.
         if (downloadTracker != null) {
@@ -198,7 +198,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStop() {
         // Unregistering here pairs with onStart, so no status events reach a stopped fragment.
-        B1_2 downloadTracker = this.downloadManager;
+        B1_2 downloadTracker = this.downloadTracker;
         if (downloadTracker != null) {
             ((CopyOnWriteArraySet) downloadTracker.d).remove(this);
         }
@@ -234,7 +234,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
             // The spinner stays visible until the list has been filled from the tracker.
             view2.setVisibility(0);
         }
-        B1_2 downloadTracker = this.downloadManager;
+        B1_2 downloadTracker = this.downloadTracker;
         // With no tracker this stays null, so the list remains empty and the empty layout is
         // shown.
         this.downloadsById = downloadTracker != null ? downloadTracker.a() : null;
