@@ -59,13 +59,13 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
     public byte[] keySetId;
 
     public final Context context;
-    public final MediaItem manager;
+    public final MediaItem mediaItem;
 
     public DownloadTracker(B1_2 host, ContentDetailActivity context, DownloadHelper cache, MediaItem mediaItem, DownloadModel model) {
         this.host = host;
         this.context = context;
         this.source = cache;
-        this.manager = mediaItem;
+        this.mediaItem = mediaItem;
         this.model = model;
         // Only one tracker may bind to a helper: prepare throws when a callback is already set.
         cache.prepare(this);
@@ -98,7 +98,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
         String json = gson.toJson(downloadModel);
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         DownloadHelper helper = this.source;
-        MediaItem.LocalConfiguration localConfiguration = manager.localConfiguration;
+        MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
         byte[] keySetId = this.keySetId;
         MediaItem.DrmConfiguration drmConfiguration = localConfiguration.drmConfiguration;
         if (keySetId == null && drmConfiguration != null) {
@@ -238,7 +238,7 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
             // Takes the first scheme that matches the Widevine UUID and has data. Later schemes
             // are not tried.
             if (schemeData.matches(C.WIDEVINE_UUID) && schemeData.hasData()) {
-                DrmDownloadBinding downloadBinding = new DrmDownloadBinding(format, manager.localConfiguration.drmConfiguration, (DataSource.Factory) host.c, this, source);
+                DrmDownloadBinding downloadBinding = new DrmDownloadBinding(format, mediaItem.localConfiguration.drmConfiguration, (DataSource.Factory) host.c, this, source);
                 this.keyRequest = downloadBinding;
                 // The license is fetched off the main thread. The future is kept on the binding.
                 downloadBinding.extra = ((ExecutorService) downloadBinding.worker).submit(new app.download.LicenseRequestTask(downloadBinding, 0));
