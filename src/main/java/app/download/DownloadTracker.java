@@ -61,14 +61,14 @@ public final class DownloadTracker implements DialogInterface.OnDismissListener,
     public final Context context;
     public final MediaItem mediaItem;
 
-    public DownloadTracker(B1_2 host, ContentDetailActivity context, DownloadHelper cache, MediaItem mediaItem, DownloadModel model) {
+    public DownloadTracker(B1_2 host, ContentDetailActivity context, DownloadHelper helper, MediaItem mediaItem, DownloadModel model) {
         this.host = host;
         this.context = context;
-        this.source = cache;
+        this.source = helper;
         this.mediaItem = mediaItem;
         this.model = model;
         // Only one tracker may bind to a helper: prepare throws when a callback is already set.
-        cache.prepare(this);
+        helper.prepare(this);
     }
 
     @Override
