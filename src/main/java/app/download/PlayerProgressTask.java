@@ -15,13 +15,8 @@ import java.util.TimerTask;
  * being done here.
  */
 public final class PlayerProgressTask extends TimerTask {
-    public static final int STATIC_INIT;
     public final int kind;
     public final BaseActivity activity;
-
-    static {
-        STATIC_INIT = 0;
-    }
 
     public PlayerProgressTask(BaseActivity baseActivity, int kind) {
         this.kind = kind;
