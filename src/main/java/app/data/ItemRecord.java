@@ -1,6 +1,5 @@
 package app.data;
 
-import java.util.Collections;
 import java.util.List;
 
 
@@ -16,12 +15,6 @@ public final class ItemRecord {
     public final List items;
     public final ItemStatus status;
     public final String title;
-
-    public static final int UNSET = 0;
-
-    static {
-        Collections.unmodifiableList(Collections.emptyList());
-    }
 
     /**
      * The list is stored as passed, not copied, so later changes by the caller show through items.

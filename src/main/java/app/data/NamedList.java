@@ -1,6 +1,5 @@
 package app.data;
 
-import java.util.Collections;
 import java.util.List;
 
 
@@ -12,12 +11,6 @@ public final class NamedList {
 
     public final String name;
     public final List values;
-
-    public static final int UNSET = 0;
-
-    static {
-        Collections.unmodifiableList(Collections.emptyList());
-    }
 
     /**
      * Both references are kept as passed; values is not copied, so changes made by the caller stay
