@@ -24,13 +24,13 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
      * kind picks the cast and the handler: 0 to 2 take a list, 3 an Alert, any other value a
      * BaseResponse. A value of another type throws ClassCastException.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> this.handleList(o as List<*>?)
-            1 -> this.handleList(o as List<*>?)
-            2 -> this.handleList(o as List<*>?)
+            0 -> this.handleList(value as List<*>?)
+            1 -> this.handleList(value as List<*>?)
+            2 -> this.handleList(value as List<*>?)
             3 -> {
-                val alert = o as Alert?
+                val alert = value as Alert?
                 val b = fragment.binding ?: return
 
                 // With no binding or no included alert views, the alert is dropped. It is not kept
@@ -55,8 +55,8 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
                     (alertBinding.c as AppCompatButton).visibility = View.GONE
                 }
             }
-            4 -> this.handleResponse(o as BaseResponse?)
-            else -> this.handleResponse(o as BaseResponse?)
+            4 -> this.handleResponse(value as BaseResponse?)
+            else -> this.handleResponse(value as BaseResponse?)
         }
     }
 
