@@ -106,9 +106,9 @@ class ActionClickListener(val id:Int,val data:Any,val obj:Any) :
                 // the cast throws.
                 var subHistory:SubHistory=adapter.items.get(holder.bindingAdapterPosition) as SubHistory;
                 var fragment: DialogFragment = SubscriptionDetailFragment()
-                var b: Bundle = Bundle()
-                b.putSerializable("sub_history", subHistory)
-                fragment.setArguments(b)
+                var args: Bundle = Bundle()
+                args.putSerializable("sub_history", subHistory)
+                fragment.setArguments(args)
                 fragment.show(adapter.activity.supportFragmentManager, "PurchaseDetailDialog")
 
 
