@@ -240,7 +240,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         switch (this.kind) {
             case 2:
                 return;
@@ -477,9 +477,9 @@ public final class PlayerEventListener implements Player.Listener {
                                         }
                                     }
                                     ArrayList arrayList2 = new ArrayList(arrayList.size());
-                                    Iterator it2 = arrayList.iterator();
-                                    while (it2.hasNext()) {
-                                        int videoRendererIndex = ((Number) it2.next()).intValue();
+                                    Iterator rendererIterator = arrayList.iterator();
+                                    while (rendererIterator.hasNext()) {
+                                        int videoRendererIndex = ((Number) rendererIterator.next()).intValue();
                                         // Each pass starts from the selector's current parameters,
                                         // so each video renderer's change builds on the one
                                         // applied before it. The renderer is enabled, and its max
