@@ -117,7 +117,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup holder, int viewType) {
         int viewId;
-        TextView var7;
+        TextView textView;
 
         switch (this.viewType) {
             case 1:{
@@ -132,12 +132,12 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 ProgressBar progressBar = ViewBindings.findChildViewById(rowView, R.id.image_progress);
                 if (progressBar != null) {
                     viewId = R.id.release_date;
-                    var7 = ViewBindings.findChildViewById(rowView, R.id.release_date);
-                    if (var7 != null) {
+                    textView = ViewBindings.findChildViewById(rowView, R.id.release_date);
+                    if (textView != null) {
                         viewId = R.id.release_title;
                         TextView titleView = ViewBindings.findChildViewById(rowView, R.id.release_title);
                         if (titleView != null) {
-                            ReleaseRowBinding binding = new ReleaseRowBinding((LinearLayout) rowView, imageView, progressBar, var7, titleView, 7);
+                            ReleaseRowBinding binding = new ReleaseRowBinding((LinearLayout) rowView, imageView, progressBar, textView, titleView, 7);
                             return new LayoutHolder(binding);
                         }
                     }
@@ -151,9 +151,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(holder, "parent");
             View headerView = LayoutInflater.from(holder.getContext()).inflate(R.layout.tag_chip, holder, false);
             viewId = R.id.tag_text;
-            var7 = ViewBindings.findChildViewById(headerView, R.id.tag_text);
-            if (var7 != null) {
-                HeaderBinding binding = new HeaderBinding((LinearLayout) headerView, var7);
+            textView = ViewBindings.findChildViewById(headerView, R.id.tag_text);
+            if (textView != null) {
+                HeaderBinding binding = new HeaderBinding((LinearLayout) headerView, textView);
                 return new TextHolder(binding);
             }
 
@@ -165,14 +165,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         default:{
             Intrinsics.checkNotNullParameter(holder, "parent");
             View viewRoot = LayoutInflater.from(holder.getContext()).inflate(R.layout.faq_row, holder, false);
-            LinearLayout var8 = (LinearLayout)viewRoot;
+            LinearLayout rootLayout = (LinearLayout)viewRoot;
             viewId = R.id.faq_title;
-             var7 = ViewBindings.findChildViewById(viewRoot, R.id.faq_title);
-            if (var7 != null) {
+             textView = ViewBindings.findChildViewById(viewRoot, R.id.faq_title);
+            if (textView != null) {
                 viewId = R.id.faq_answer;
                 TextView descriptionView = ViewBindings.findChildViewById(viewRoot, R.id.faq_answer);
                 if (descriptionView != null) {
-                    FaqRowBinding binding = new FaqRowBinding(var8, var7, descriptionView, 5);
+                    FaqRowBinding binding = new FaqRowBinding(rootLayout, textView, descriptionView, 5);
                     return new FaqHolder(binding);
                 }
             }

@@ -120,17 +120,17 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
                View itemView = sectionHolder.itemView;
                SubscriptionBinding binding = sectionHolder.binding;
                if (isCast) {
-                  TextView titleViewn = (TextView) binding.secondView;
-                  titleViewn.setText(titleViewn.getContext().getString(R.string.cast_title));
+                  TextView titleView = (TextView) binding.secondView;
+                  titleView.setText(titleView.getContext().getString(R.string.cast_title));
 
                   RecyclerView v = (RecyclerView) binding.firstView;
                   v.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
                   RecyclerView contentView = (RecyclerView) binding.firstView;
-                  Object item2 = this.items.get(position);
-                  Intrinsics.checkNotNullExpressionValue(item2, "get(...)");
-                  Pair section2 = (Pair) item2;
+                  Object item = this.items.get(position);
+                  Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+                  Pair section = (Pair) item;
                   // A new nested adapter is built on every bind, for the section at this position.
-                  contentView.setAdapter(new MultiTypeAdapter(this.activity, section2));
+                  contentView.setAdapter(new MultiTypeAdapter(this.activity, section));
                } else if (Intrinsics.areEqual(key, "crew")) {
                   TextView titleView = (TextView) binding.secondView;
                   titleView.setText(titleView.getContext().getString(R.string.crew_title));
@@ -344,22 +344,22 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
        // be present.
        Intrinsics.checkNotNullParameter(holder, "parent");
        View view2 = LayoutInflater.from(holder.getContext()).inflate(R.layout.subscription_history_row, holder, false);
-       int viewId2 = R.id.details_button;
+       int viewId = R.id.details_button;
 
-       AppCompatButton kind = ViewBindings.findChildViewById(view2, R.id.details_button);
-       if (kind != null) {
-           viewId2 = R.id.expiry_text;
+       AppCompatButton detailButton = ViewBindings.findChildViewById(view2, R.id.details_button);
+       if (detailButton != null) {
+           viewId = R.id.expiry_text;
            TextView titleView = ViewBindings.findChildViewById(view2, R.id.expiry_text);
            if (titleView != null) {
-               viewId2 = R.id.description_text;
+               viewId = R.id.description_text;
                TextView contentView = ViewBindings.findChildViewById(view2, R.id.description_text);
                if (contentView != null) {
-                   return new SubscriptionHolder(new SubscriptionBinding((LinearLayout) view2, kind, titleView, contentView, 19));
+                   return new SubscriptionHolder(new SubscriptionBinding((LinearLayout) view2, detailButton, titleView, contentView, 19));
                }
            }
        }
 
-       String resourceName2 = view2.getResources().getResourceName(viewId2);
-       throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+       String resourceName = view2.getResources().getResourceName(viewId);
+       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 }

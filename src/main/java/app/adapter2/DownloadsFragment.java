@@ -51,7 +51,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
 
     public MultiTypeAdapter adapter;
 
-    public DownloadTrackerOrBinding downloadManager;
+    public DownloadTrackerOrBinding downloadTracker;
 
     public HashMap downloadsById;
 
@@ -143,9 +143,9 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
      * is_offline=true as extras.
      */
     public final void openPlayer(DownloadModel downloadModel) {
-        FragmentActivity activityRequireActivity = getActivity();
-        if (activityRequireActivity != null) {
-            Intent intent = new Intent(activityRequireActivity, (Class<?>) PlayerActivity.class);
+        FragmentActivity hostActivity = getActivity();
+        if (hostActivity != null) {
+            Intent intent = new Intent(hostActivity, (Class<?>) PlayerActivity.class);
             intent.putExtra("slug", downloadModel.getSlug());
             intent.putExtra("title", downloadModel.getTitle());
             intent.putExtra("is_offline", true);
@@ -158,7 +158,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
         super.onCreate(bundle);
         // Set in onCreate so it exists before onStart registers with it and before onViewCreated
         // reads its downloads.
-        this.downloadManager = DownloadUtils.getDownloadTracker(requireActivity());
+        this.downloadTracker = DownloadUtils.getDownloadTracker(requireActivity());
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStart() {
         super.onStart();
-        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadTracker;
         // The copy-on-write set allows listeners to be added or removed while it is being
         // iterated, and it ignores duplicate adds.
         if (downloadTracker != null) {
@@ -200,7 +200,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
     @Override
     public final void onStop() {
         // Unregistering here pairs with onStart, so no status events reach a stopped fragment.
-        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadTracker;
         if (downloadTracker != null) {
             ((CopyOnWriteArraySet) downloadTracker.d).remove(this);
         }
@@ -236,7 +236,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadCli
             // The spinner stays visible until the list has been filled from the tracker.
             view2.setVisibility(0);
         }
-        DownloadTrackerOrBinding downloadTracker = this.downloadManager;
+        DownloadTrackerOrBinding downloadTracker = this.downloadTracker;
         // With no tracker this stays null, so the list remains empty and the empty layout is
         // shown.
         this.downloadsById = downloadTracker != null ? downloadTracker.getDownloadModels() : null;

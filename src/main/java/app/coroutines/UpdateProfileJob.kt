@@ -14,7 +14,7 @@ import com.selvoto.talkiesapp.viewmodel.LoginViewModel
  * userDetailFetchTask, and the user's details go to navigationLiveData as an Event for routing;
  * errors go to signupLiveData.
  */
-suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
+suspend fun LoginViewModel.signInWithGoogle(idToken: String) {
     val request = SignUpRequest(
         userName = idToken,
         buildVersion = "4.5.3",
@@ -22,7 +22,7 @@ suspend fun LoginViewModel.UpdateProfileJob(idToken: String) {
         deviceType = "Android",
         deviceVersion = AppUtil.getSdkVersion().toString()
     )
-    when (val result = repo.submitSignUp(request)) {
+    when (val result = repo.signInWithGoogle(request)) {
         is SuccessResult -> {
             (result.data as UserLoginResponse?)?.auth_token?.let { preferences.save(it, "auth_token") }
             preferences.save(true, "is_social_login")

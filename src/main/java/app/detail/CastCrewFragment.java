@@ -40,8 +40,8 @@ public final class CastCrewFragment extends BaseFragment {
         // Inflated with attachToRoot false, so the returned root becomes the fragment's view and
         // the container only supplies layout parameters.
         View view = inflater.inflate(R.layout.fragment_cast_crew, container, false);
-        int recylerView = R.id.cast_recycler;
-        RecyclerView recyclerView = ViewBindings.findChildViewById(view, recylerView);
+        int viewId = R.id.cast_recycler;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, viewId);
         if (recyclerView != null) {
             ConstraintLayout root = (ConstraintLayout) view;
             binding = new FragmentDetailBinding(root, recyclerView, 0);
@@ -49,8 +49,8 @@ public final class CastCrewFragment extends BaseFragment {
         }
         // The recycler view is required: without it no binding is created and inflation fails with
         // the resource name in the message.
-        String str = view.getResources().getResourceName(recylerView);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override

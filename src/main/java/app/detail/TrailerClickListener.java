@@ -30,7 +30,6 @@ public final class TrailerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0: {
-                int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(contentDetailModel, "$contentDetailModel");
                 activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());
@@ -45,7 +44,6 @@ public final class TrailerClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                int state = ContentDetailActivity.DEFAULT_SUBSCRIPTION_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(contentDetailModel, "$contentDetailModel");
                 activity.getAnalyticsHelper().logTrailerClick(activity.slug, contentDetailModel.getTitle());

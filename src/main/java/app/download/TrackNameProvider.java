@@ -30,7 +30,6 @@ public final class TrackNameProvider implements androidx.media3.ui.TrackNameProv
         switch (type) {
             case 0: {
                 Context context = (PlayerActivity) activity;
-                int i = PlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(format, "it");
                 // The label is the string resource filled in with the format's height.
@@ -38,7 +37,6 @@ public final class TrackNameProvider implements androidx.media3.ui.TrackNameProv
             }
             default: {
                 Context context = (VideoPlayerActivity) activity;
-                int i = VideoPlayerActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Intrinsics.checkNotNullParameter(format, "it");
                 return context.getString(R.string.track_height, Integer.valueOf(format.height));

@@ -26,18 +26,17 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final int action;
     public final ForceUpdateFragment fragment;
 
-    public UpdateClickListener(ForceUpdateFragment fragment, int i) {
-        this.action = i;
+    public UpdateClickListener(ForceUpdateFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         ForceUpdateFragment forceUpdateFragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
-                int i2 = ForceUpdateFragment.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(forceUpdateFragment, "this$0");
                 Context context = forceUpdateFragment.getContext();
                 // getContext can return null when the fragment is detached, and then the click
@@ -63,7 +62,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i3 = ForceUpdateFragment.DEFAULT_ACTION;
                 Intrinsics.checkNotNullParameter(forceUpdateFragment, "this$0");
                 AppPreferencesHelper appPreferencesHelper = forceUpdateFragment.appPreferencesHelper;
                 if (appPreferencesHelper == null) {

@@ -39,7 +39,6 @@ import kotlin.jvm.internal.Intrinsics;
  * and wires the form to two view models.
  */
 public final class SignInFragment extends BaseHiltFragment {
-    public static final int DEFAULT_FLAG = 0;
     public SignInBinding binding;
     public AppPreferencesHelper preferences;
     public SignInViewModel viewModel;

@@ -24,39 +24,39 @@ class HomeObserver(val fragment: HomeFragment, val kind: Int) : Lambda<Unit>(1),
      * kind picks the cast and the handler: 0 to 2 take a list, 3 an Alert, any other value a
      * BaseResponse. A value of another type throws ClassCastException.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> this.handleList(o as List<*>?)
-            1 -> this.handleList(o as List<*>?)
-            2 -> this.handleList(o as List<*>?)
+            0 -> this.handleList(value as List<*>?)
+            1 -> this.handleList(value as List<*>?)
+            2 -> this.handleList(value as List<*>?)
             3 -> {
-                val alert = o as Alert?
+                val alert = value as Alert?
                 val b = fragment.binding ?: return
 
                 // With no binding or no included alert views, the alert is dropped. It is not kept
                 // for later.
-                val faqView = b.included as AlertViews? ?: return
+                val alertBinding = b.included as AlertViews? ?: return
 
-                (faqView.container as ConstraintLayout).visibility = View.VISIBLE
-                (faqView.title as TextView).text = alert?.title
-                (faqView.description as TextView).text = alert?.description
+                (alertBinding.container as ConstraintLayout).visibility = View.VISIBLE
+                (alertBinding.title as TextView).text = alert?.title
+                (alertBinding.description as TextView).text = alert?.description
 
-                (faqView.closeIcon as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
-                (faqView.closeIcon as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
+                (alertBinding.closeIcon as AppCompatImageView).visibility = if (alert?.isDismissed == true) View.VISIBLE else View.GONE
+                (alertBinding.closeIcon as AppCompatImageView).setOnClickListener(AlertClickListener(fragment, alert))
 
                 // Action button is shown only when the alert has a label
                 if (!alert?.actionLabel.isNullOrEmpty()) {
-                    (faqView.actionButton as AppCompatButton).apply {
+                    (alertBinding.actionButton as AppCompatButton).apply {
                         visibility = View.VISIBLE
                         text = alert?.actionLabel
                         setOnClickListener(AlertClickListener(alert, fragment))
                     }
                 } else {
-                    (faqView.actionButton as AppCompatButton).visibility = View.GONE
+                    (alertBinding.actionButton as AppCompatButton).visibility = View.GONE
                 }
             }
-            4 -> this.handleResponse(o as BaseResponse?)
-            else -> this.handleResponse(o as BaseResponse?)
+            4 -> this.handleResponse(value as BaseResponse?)
+            else -> this.handleResponse(value as BaseResponse?)
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
-import app.fragment.CastAdapter;
+import app.fragment.FragmentInjector;
 import app.login.ConfigUtil;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -83,8 +83,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // Inject only once
         if (!injected) {
             injected = true;
-            CastAdapter adapter = (CastAdapter) generatedComponent();
-            adapter.getClass();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            injector.getClass();
         }
     }
 
@@ -122,8 +122,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         // Inject only once
         if (!injected) {
             injected = true;
-            CastAdapter adapter = (CastAdapter) generatedComponent();
-            adapter.getClass();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            injector.getClass();
         }
     }
 }

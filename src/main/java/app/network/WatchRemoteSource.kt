@@ -105,7 +105,7 @@ class WatchRemoteSource(
      */
     override suspend fun getWatchNext(slug: String): ApiResult<WatchNextResponse> {
         return try {
-            val response = api.fetchWatchList(slug)
+            val response = api.getWatchNext(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -153,7 +153,7 @@ class WatchRemoteSource(
      */
     override suspend fun getCastMember(slug: String): ApiResult<Cast> {
         return try {
-            val response = api.removeFromWatchList(slug)
+            val response = api.getCastMember(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -201,7 +201,7 @@ class WatchRemoteSource(
      */
     override suspend fun sendMarker(rentalInfo: RentalInfo): ApiResult<BaseResponse> {
         return try {
-            val response = api.createRental(rentalInfo)
+            val response = api.sendMarker(rentalInfo)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -249,7 +249,7 @@ class WatchRemoteSource(
      */
     override suspend fun getContentDetail(slug: String?): ApiResult<ContentDetailModel> {
         return try {
-            val response = api.fetchWatchListItem(slug)
+            val response = api.getContentDetail(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -297,7 +297,7 @@ class WatchRemoteSource(
      */
     override suspend fun getCrewMember(slug: String): ApiResult<OtherCrewMember> {
         return try {
-            val response = api.checkRentalStatus(slug)
+            val response = api.getCrewMember(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -345,7 +345,7 @@ class WatchRemoteSource(
      */
     override suspend fun getRentalOptions(slug: String?): ApiResult<Rental> {
         return try {
-            val response = api.cancelRental(slug)
+            val response = api.getRentalOptions(slug)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()
@@ -388,7 +388,7 @@ class WatchRemoteSource(
     }
 
     /**
-     * All four values are forwarded in this order to api.submitRental. page is sent as given,
+     * All four values are forwarded in this order to api.getEpisodes. page is sent as given,
      * with no range check, so zero or negative values reach the server.
      */
     override suspend fun getEpisodes(
@@ -398,7 +398,7 @@ class WatchRemoteSource(
         page: Int
     ): ApiResult<ContentPageModel> {
         return try {
-            val response = api.submitRental(sectionType, section, pid, page)
+            val response = api.getEpisodes(sectionType, section, pid, page)
             when {
                 response.isSuccessful && (response.code() == 200 || response.code() == 201) -> SuccessResult(
                     response.body()

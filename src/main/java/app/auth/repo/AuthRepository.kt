@@ -318,9 +318,9 @@ class AuthRepository(
      * Unlike registerUser and requestSignUp, the SignUpRequest here is the caller's own object.
      * Its build version and device fields are not filled in by this method.
      */
-    override suspend fun submitSignUp(request: SignUpRequest): ApiResult<Any?> {
+    override suspend fun signInWithGoogle(request: SignUpRequest): ApiResult<Any?> {
         try {
-            val response = authApi.submitSignUp(
+            val response = authApi.signInWithGoogle(
                 request = request
             )
             if (response.isSuccessful() && (response.code()==200 || response.code()==201)) {

@@ -26,12 +26,12 @@ import kotlinx.coroutines.CancellationException
 class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiService:ApiService) : HomeRepository {
 
   /**
-   * Loads the getAll() resource. The rules written in this method apply the same way to every
+   * Loads the getAlerts() resource. The rules written in this method apply the same way to every
    * fetch method below.
    */
   override suspend fun getAlerts(): ApiResult<List<Alert>> {
     return try {
-      val response = apiService.getAll()
+      val response = apiService.getAlerts()
       // isSuccessful alone accepts any 2xx code, but only 200 and 201 count as success here. A 202
       // or 204 goes to the error branch below and becomes an ErrorResult whose statusCode is that
       // code.
@@ -190,12 +190,12 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getByQuery(slug) with the same mapping as getAlerts. The slug string is passed to
-   * ApiService unchanged, with no check for empty input here.
+   * Runs getContinueWatching(slug) with the same mapping as getAlerts. The slug string is passed
+   * to ApiService unchanged, with no check for empty input here.
    */
   override suspend fun getContinueWatching(slug: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByQuery(slug)
+      val response = apiService.getContinueWatching(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -332,11 +332,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getById(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
+   * Runs getSections(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
    */
   override suspend fun getSections(slug: String): ApiResult<List<CategoryDataModel>> {
     return try {
-      val response = apiService.getById(slug)
+      val response = apiService.getSections(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -473,11 +473,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getByKey(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
+   * Runs getSpotlight(slug) with the same mapping as getAlerts. The slug is passed through unchanged.
    */
   override suspend fun getSpotlight(slug: String): ApiResult<List<ContentItemModel>> {
     return try {
-      val response = apiService.getByKey(slug)
+      val response = apiService.getSpotlight(slug)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -614,11 +614,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
     }  }
 
   /**
-   * Runs getDetail(id) with the same mapping as getAlerts. The id is passed through unchanged.
+   * Runs dismissAlert(id) with the same mapping as getAlerts. The id is passed through unchanged.
    */
   override suspend fun dismissAlert(id: String): ApiResult<BaseResponse> {
     return try {
-      val response = apiService.getDetail(id)
+      val response = apiService.dismissAlert(id)
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {
@@ -757,11 +757,11 @@ class ApiRepository(appPreferencesHelper: AppPreferencesHelper,private val apiSe
   }
 
   /**
-   * Runs getList() with the same mapping as getAlerts.
+   * Runs getHomeTabs() with the same mapping as getAlerts.
    */
   override suspend fun getHomeTabs(): ApiResult<List<HomeTabModel>> {
     return try {
-      val response = apiService.getList()
+      val response = apiService.getHomeTabs()
       // Only 200 and 201 count as success. Other 2xx codes become an ErrorResult carrying that
       // code.
       if (response.isSuccessful && (response.code() == 200 || response.code() == 201)) {

@@ -38,7 +38,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getPlansForPromo(promoCode: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
-            val response = api.fetchByKey(promoCode)
+            val response = api.getPlansForPromo(promoCode)
 
             // Only 200 and 201 count as success. Any other 2xx reply, such as 204, takes the error
             // path even though isSuccessful is true.
@@ -111,7 +111,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getRentalOptionsWithPromo(slug: String, promoCode: String): ApiResult<Rental> {
         try {
-            val response = api.postTwoFields(slug, promoCode)
+            val response = api.getRentalOptionsWithPromo(slug, promoCode)
 
             // Only 200 and 201 count as success. Other 2xx codes go to the error path.
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
@@ -234,7 +234,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getPlansForTitle(slug: String): ApiResult<List<SubscriptionDetailModel>> {
         try {
-            val response = api.fetchByToken(slug)
+            val response = api.getPlansForTitle(slug)
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -294,7 +294,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getPurchases(rentalType: String, autoRenewal: Boolean): ApiResult<SubscriptionHistoryModel> {
         try {
-            val response = api.updateWithFlag(rentalType, autoRenewal)
+            val response = api.getPurchases(rentalType, autoRenewal)
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -353,7 +353,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getUpgradePlans(): ApiResult<UpgradePlanModel> {
         try {
-            val response = api.fetchAll()
+            val response = api.getUpgradePlans()
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
@@ -469,7 +469,7 @@ class PaymentRepositoryImpl(
      */
     override suspend fun getLatestOrder(): ApiResult<OrderInfo> {
         try {
-            val response = api.fetchDefault()
+            val response = api.getLatestOrder()
 
             if (response.isSuccessful && (response.code() == 200 || response.code()==201)) {
                 return SuccessResult(response.body())
