@@ -329,9 +329,9 @@ class ApiRepository constructor(
     }
 
     /**
-     * Same handling as fetchStatus, wrapping fetchFeed.
+     * Same handling as fetchStatus, wrapping getPairedTvs.
      */
-    override suspend fun fetchFeed(): ApiResult<List<PairDeviceResponse>> {
+    override suspend fun getPairedTvs(): ApiResult<List<PairDeviceResponse>> {
         try {
 
             val response = selvotoService.getPairedTvs()
@@ -469,9 +469,9 @@ class ApiRepository constructor(
     }
 
     /**
-     * Same handling as fetchStatus, wrapping fetchSummary.
+     * Same handling as fetchStatus, wrapping getFaqs.
      */
-    override suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>> {
+    override suspend fun getFaqs(): ApiResult<List<FaqResponseModel>> {
         try {
 
             val response = selvotoService.getFaqs()
@@ -895,9 +895,9 @@ class ApiRepository constructor(
     }
 
     /**
-     * Same handling as fetchStatus, wrapping fetchProfile.
+     * Same handling as fetchStatus, wrapping requestMobileOtp.
      */
-    override suspend fun fetchProfile(): ApiResult<VerifyMobileOtpResponse> {
+    override suspend fun requestMobileOtp(): ApiResult<VerifyMobileOtpResponse> {
         try {
 
             val response = selvotoService.requestMobileOtp()

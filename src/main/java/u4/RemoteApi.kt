@@ -20,13 +20,13 @@ interface RemoteApi {
     suspend fun fetchList(): ApiResult<List<Device>>
     suspend fun fetchItems(): ApiResult<List<Device>>
     suspend fun fetchDetails(): ApiResult<List<Device>>
-    suspend fun fetchFeed(): ApiResult<List<PairDeviceResponse>>
+    suspend fun getPairedTvs(): ApiResult<List<PairDeviceResponse>>
     suspend fun fetchCount(): ApiResult<List<Device>>
-    suspend fun fetchSummary(): ApiResult<List<FaqResponseModel>>
+    suspend fun getFaqs(): ApiResult<List<FaqResponseModel>>
     suspend fun fetchIssueTypes(): ApiResult<List<IssueModel>>
     suspend fun pairDevice(request: PairDeviceRequest): ApiResult<PairDeviceResponse>
     suspend fun removeDevice(request: RemoveDeviceRequest): ApiResult<BaseResponse>
     suspend fun submitSupportQuery(request: SupportQueryRequest): ApiResult<BaseResponse>
     suspend fun registerDevice(request: PairDeviceRequest): ApiResult<BaseResponse>
-    suspend fun fetchProfile(): ApiResult<VerifyMobileOtpResponse>
+    suspend fun requestMobileOtp(): ApiResult<VerifyMobileOtpResponse>
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Calls `cancelRental` for [slug] and delivers the payload or the error to the
+ * Calls `getRentalOptions` for [slug] and delivers the payload or the error to the
  * matching live data.
  */
 internal suspend fun fetchRentalOptions(

@@ -4,8 +4,8 @@ import app.network.ApiResult
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 
 /**
- * Returns fetchFeed's raw result; callers handle both success and error.
+ * Returns getPairedTvs's raw result; callers handle both success and error.
  */
 suspend fun fetchDeviceListTask(viewModel: SettingViewModel): ApiResult<*> {
-    return viewModel.settingRepo.fetchFeed()
+    return viewModel.settingRepo.getPairedTvs()
 }

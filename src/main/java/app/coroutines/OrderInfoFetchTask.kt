@@ -16,5 +16,5 @@ suspend fun orderInfoFetchTask(viewModel: SubscriptionViewModel) {
         }
     }
 
-/** The order for the upgrade on screen (fetchDefault), handed to receiptLiveData; the upgrade's Buy calls it. */
+/** The order for the upgrade on screen (getLatestOrder), handed to receiptLiveData; the upgrade's Buy calls it. */
 suspend fun SubscriptionViewModel.fetchOrderInfo() = orderInfoFetchTask(this)

@@ -8,7 +8,7 @@ import com.selvoto.talkiesapp.model.VerifyMobileOtpResponse
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
 
 /**
- * Updates the profile, then calls fetchProfile and posts the OTP response on
+ * Updates the profile, then calls requestMobileOtp and posts the OTP response on
  * success or the error otherwise.
  */
 internal suspend fun updateProfileAndRequestMobileOtp(
@@ -18,7 +18,7 @@ internal suspend fun updateProfileAndRequestMobileOtp(
     // updateProfile is called before the fetch, and its outcome is not checked here.
     settingViewModel.updateProfile(details)
 
-    when (val result = (settingViewModel.settingRepo as ApiRepository).fetchProfile()) {
+    when (val result = (settingViewModel.settingRepo as ApiRepository).requestMobileOtp()) {
         is SuccessResult -> {
             // A null payload is skipped with nothing delivered; a non-null payload of another type
             // makes this cast throw ClassCastException.

@@ -324,7 +324,7 @@ public class SubscriptionActivityTest extends BackendTestBase {
         JSONObject options = new JSONObject(shadowOf(upgrade).getNextStartedActivity().getStringExtra("OPTIONS"));
         assertEquals(total, options.getString("amount"));
         assertTrue(Double.parseDouble(total) < 3538.82);
-        // The order came from fetchDefault (receiptLiveData), the upgrade's own order.
+        // The order came from getLatestOrder (receiptLiveData), the upgrade's own order.
         assertEquals(options.getString("order_id"), ((OrderInfo) upgrade.subscriptionViewModel.receiptLiveData.getValue()).getOrder_id());
     }
 
