@@ -141,8 +141,6 @@ class LoginFragment : HiltFragmentBase() {
     }
 
     companion object {
-        const val DEFAULT_FLAGS = 0
-
         @JvmStatic
         fun showSignupFragment(fragment: LoginFragment) {
             val otpFragment = OtpFragment()

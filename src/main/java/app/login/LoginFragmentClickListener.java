@@ -55,7 +55,6 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
             case 0:
                 {
                     // Shows the help dialog.
-                    int flags = LoginFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentActivity activity = fragment.activity;
                     DialogFragment dialog = new SupportDialog();
@@ -69,7 +68,6 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
             case 1:
                 {
                     // Sends the entered phone number with the selected country code.
-                    int flags = LoginFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PhoneInputBinding binding = fragment.binding;
                     EditText phoneEditText;
@@ -125,7 +123,6 @@ public final class LoginFragmentClickListener implements View.OnClickListener {
             default:
                 {
                     // Starts the sign-in flow of the main activity.
-                    int flags = LoginFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     BaseActivity baseActivity = fragment.activity;
                     if (baseActivity != null) {

@@ -22,8 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PasscodeFragment extends HiltFragmentBaseOtp {
 
-    public static final int DEFAULT_FLAGS;
-
     /**
      * Written by the submit listener before the hand-off to LoginOtpFragment.
      */
@@ -38,10 +36,6 @@ public final class PasscodeFragment extends HiltFragmentBaseOtp {
      * Assigned in onCreateView. Every later read checks it first.
      */
     public CodeEntryBinding binding;
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     public PasscodeFragment() {
         // Required empty constructor for Fragment instantiation.

@@ -41,7 +41,6 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
             case 0:
                 {
                     // Shows the help dialog.
-                    int flags = PasscodeFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentActivity activity = fragment.activity;
                     DialogFragment dialog = new SupportDialog();
@@ -54,7 +53,6 @@ public final class PasscodeFragmentClickListener implements View.OnClickListener
             default:
                 {
                     // Joins the six digits and moves on to the OTP screen.
-                    int flags = PasscodeFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The pin is the six field texts joined in order: 1, 2, 3, 4, 5, 6 gives
                     // "123456".

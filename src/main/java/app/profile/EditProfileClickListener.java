@@ -47,7 +47,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
         EditProfileFragment editProfileFragment = this.owner;
         switch (action) {
             case 0: {
-                int fragmentState = EditProfileFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 String firstName = ((EditText) editProfileFragment.getBinding().firstNameEditText).getText().toString();
                 String email = ((EditText) editProfileFragment.getBinding().emailEditText).getText().toString();
@@ -118,7 +117,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int fragmentState = EditProfileFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 String newPin = ((EditText) editProfileFragment.getBinding().newPinEditText).getText().toString();
                 String otp = ((EditText) editProfileFragment.getBinding().otpEditText).getText().toString();
@@ -160,7 +158,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 }
             }
             case 2: {
-                int fragmentState = EditProfileFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // The language update also reads the session copy of the user details, and does
                 // nothing when that copy or the context is missing.
@@ -187,7 +184,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int fragmentState = EditProfileFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 Editable text = ((EditText) editProfileFragment.getBinding().mergeMobileEditText).getText();
                 String mobileNumber = text != null ? text.toString() : null;
@@ -218,7 +214,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int fragmentState = EditProfileFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // This branch edits the fragment's userDetails field rather than the session copy,
                 // and does nothing while that field is null.

@@ -39,7 +39,6 @@ import app.ui.callback.LanguageCheckedChangeListener;
  * the binding that onCreateView assigns.
  */
 public final class EditProfileFragment extends HiltFragment {
-    public static final int INITIAL_STATE = 0;
     public FragmentSettingBinding binding;
     public SettingViewModel settingViewModel;
     /**

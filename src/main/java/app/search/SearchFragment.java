@@ -41,7 +41,6 @@ import com.selvoto.talkiesapp.viewmodel.SearchViewModel;
 import java.util.ArrayList;
 
 public final class SearchFragment extends InjectableFragment implements ItemClickCallback {
-    public static final int UNSET = 0;
     /**
      * Binding for the search layout
      * Contains references to search input components

@@ -32,7 +32,6 @@ public final class SettingClickListener implements View.OnClickListener {
         // Options 0–3 do not map one to one onto fragment_type: 0→0, 1→1, 2→5 and 3→4.
         switch (option) {
             case 0:
-                int i0 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context requireContext = settingsFragment.baseActivity;
                 // With no baseActivity the click is ignored rather than failing.
@@ -44,7 +43,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                int i1 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context1 = settingsFragment.baseActivity;
                 if (context1 != null) {
@@ -55,7 +53,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                int i2 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context2 = settingsFragment.baseActivity;
                 if (context2 != null) {
@@ -66,7 +63,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                int i3 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context3 = settingsFragment.baseActivity;
                 if (context3 != null) {
@@ -77,12 +73,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                int i4 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.startActivity(new Intent(settingsFragment.getActivity(), AboutActivity.class));
                 break;
             case 5:
-                int i5 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // No target component is set, so the system resolves which app receives the text.
                 Intent shareIntent = new Intent();
@@ -94,7 +88,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 settingsFragment.startActivity(shareIntent);
                 break;
             default:
-                int i6 = SettingsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // requireContext() throws IllegalStateException if the fragment is not attached.
                 // Nothing further happens until a button is chosen: Yes hands the fragment to LogoutConfirmListener

@@ -4,7 +4,6 @@ import androidx.viewbinding.ViewBindings;
 import app.analytics.AnalyticsLogger;
 import kotlin.jvm.internal.Intrinsics;
 import app.config2.UserSessionUtils;
-import app.constants.AppConstants;
 import app.databinding.FragmentSettingBinding;
 import app.databinding.HeaderBinding;
 import app.download.LiveDataObserver;
@@ -37,7 +36,6 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel;
  * AnalyticsLogger.
  */
 public final class SettingsFragment extends HiltBaseFragment {
-    public static final int ZERO_VALUE = 0;
     public FragmentSettingBinding binding;
     public SettingViewModel settingViewModel;
     public AppPreferencesHelper apiService;
@@ -218,7 +216,6 @@ public final class SettingsFragment extends HiltBaseFragment {
         BaseActivity activity = this.baseActivity;
         UserDetailResponse userDetail;
         if (activity != null) {
-            int initMarker = AppConstants.INIT_MARKER;
             userDetail = UserSessionUtils.getUserDetail(activity);
         } else {
             userDetail = null;

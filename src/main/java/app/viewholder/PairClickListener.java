@@ -39,7 +39,6 @@ public final class PairClickListener implements View.OnClickListener {
       case 0:
         PairDeviceFragment formFragment = this.fragment;
 
-        int i = PairDeviceFragment.DEFAULT_TAB;
         Intrinsics.checkNotNullParameter(formFragment, "this$0");
 
         // Hide the device list and show the pairing form.
@@ -52,7 +51,6 @@ public final class PairClickListener implements View.OnClickListener {
         return;
       default:
         final PairDeviceFragment pairFragment = this.fragment;
-        int i2 = PairDeviceFragment.DEFAULT_TAB;
         Intrinsics.checkNotNullParameter(pairFragment, "this$0");
 
         String textCountry = pairFragment.getBinding().firstInput.getText().toString();

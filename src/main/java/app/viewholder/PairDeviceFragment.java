@@ -38,7 +38,6 @@ import kotlin.jvm.internal.Intrinsics;
  * row dialogs cast back to PairDeviceFragment.
  */
 public final class PairDeviceFragment extends HiltBaseFragment implements PairDeviceInjector {
-  public static final int DEFAULT_TAB = 0;
   public MultiTypeAdapter adapter;
   public FormBinding binding;
   public SettingViewModel viewModel;
