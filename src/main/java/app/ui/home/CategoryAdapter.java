@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.ActionClickListener;
 import app.home.BannerPagerAdapter;
-import bindings.SubscriptionBinding;
+import bindings.CategoryRowBinding;
 import bindings.BannerHeaderBinding;
 import com.selvoto.talkiesapp.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -141,7 +141,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             List items = (List) sectionData.get(0);
             if (items != null) {
                 int itemCount = items.size();
-                SubscriptionBinding subscriptionBinding = categoryTitleViewHolder.binding;
+                CategoryRowBinding subscriptionBinding = categoryTitleViewHolder.binding;
                 // View-all is hidden (8 = GONE) below 10 items and always for "Continue Watching";
                 // 0 is VISIBLE.
                 if (itemCount < 10 || Intrinsics.areEqual(categoryDataModel.getTitle(), "Continue Watching")) {
@@ -189,8 +189,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             resourceName = inflate.getResources().getResourceName(resId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        // Every other type gets a row holder inflated through SubscriptionBinding.
-        SubscriptionBinding binding = SubscriptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        // Every other type gets a row holder inflated through CategoryRowBinding.
+        CategoryRowBinding binding = CategoryRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         return new CategoryTitleViewHolder(binding);
     }
 }

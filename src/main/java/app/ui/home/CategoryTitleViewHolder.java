@@ -2,15 +2,15 @@ package app.ui.home;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.SubscriptionBinding;
+import bindings.CategoryRowBinding;
 
 /**
  * Wraps the row binding used for titled category rows.
  */
 public final class CategoryTitleViewHolder extends RecyclerView.ViewHolder {
-    public final SubscriptionBinding binding;
+    public final CategoryRowBinding binding;
 
-    public CategoryTitleViewHolder(SubscriptionBinding binding) {
+    public CategoryTitleViewHolder(CategoryRowBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -14,13 +14,13 @@ import com.selvoto.talkiesapp.R;
 /**
  * View binding of a titled home row (layout category_row): title, "view all" and the row's list.
  */
-public final class SubscriptionBinding implements ViewBinding {
+public final class CategoryRowBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView titleView;
     public final TextView viewAllText;
     public final RecyclerView recyclerView;
 
-    public SubscriptionBinding(LinearLayout rootView, TextView titleView, TextView viewAllText, RecyclerView recyclerView) {
+    public CategoryRowBinding(LinearLayout rootView, TextView titleView, TextView viewAllText, RecyclerView recyclerView) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.viewAllText = viewAllText;
@@ -32,9 +32,9 @@ public final class SubscriptionBinding implements ViewBinding {
         return rootView;
     }
 
-    public static SubscriptionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    public static CategoryRowBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.category_row, parent, false);
-        return new SubscriptionBinding((LinearLayout) root, root.findViewById(R.id.category_title),
+        return new CategoryRowBinding((LinearLayout) root, root.findViewById(R.id.category_title),
                 root.findViewById(R.id.category_view_all), root.findViewById(R.id.category_list));
     }
 }
