@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.FaqRowBinding
+import bindings.FragmentHomeBinding
 import app.ui.home.CategoryAdapter
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.viewmodel.ContentDetailViewModel
@@ -34,7 +34,7 @@ import app.coroutines.SpotlightFetchTask
 class HomeFragment : InjectableFragment() {
 
     var adapter: CategoryAdapter? = null
-    var binding: FaqRowBinding? = null
+    var binding: FragmentHomeBinding? = null
     var slug: String? = null
     var viewModel: HomeViewModel? = null
     /**
@@ -96,7 +96,7 @@ class HomeFragment : InjectableFragment() {
                                         // The root must be a NestedScrollView. HomeObserver passes
                                         // it to AppUtil.handleResponseError when reporting errors.
                                         val nestedScrollView = inflate as NestedScrollView
-                                        binding = FaqRowBinding(nestedScrollView, alertViews, recyclerView as RecyclerView)
+                                        binding = FragmentHomeBinding(nestedScrollView, alertViews, recyclerView as RecyclerView)
                                         return nestedScrollView
                                     }
                                     throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(R.id.home_category_list))

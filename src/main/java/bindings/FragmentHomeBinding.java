@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBinding;
  * View binding of the home tab (layout fragment_home): the scroll root, the alert panel's views and
  * the category list. HomeFragment looks the views up and builds it.
  */
-public final class FaqRowBinding implements ViewBinding {
+public final class FragmentHomeBinding implements ViewBinding {
     public final NestedScrollView root;
     public final AlertViews included;
     public final RecyclerView recycler;
 
-    public FaqRowBinding(NestedScrollView root, AlertViews included, RecyclerView recycler) {
+    public FragmentHomeBinding(NestedScrollView root, AlertViews included, RecyclerView recycler) {
         this.root = root;
         this.included = included;
         this.recycler = recycler;
