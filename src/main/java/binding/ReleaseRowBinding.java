@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 /**
  * Views of two layouts; kind tells which: 4 the main shell (fragment_main), 6 the update prompt
@@ -20,14 +20,14 @@ public final class ReleaseRowBinding {
     public final int kind;
     public BottomNavigationView bottomNavigation;
     public FrameLayout categoryContainer;
-    public FaqRowBinding toolbarRow;
+    public ToolbarRowBinding toolbarRow;
     public Toolbar toolbar;
     public AppCompatButton updateButton;
     public AppCompatButton laterButton;
     public TextView alertTitle;
     public TextView alertMessage;
 
-    public ReleaseRowBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, FrameLayout categoryContainer, FaqRowBinding toolbarRow, Toolbar toolbar, int kind) {
+    public ReleaseRowBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, FrameLayout categoryContainer, ToolbarRowBinding toolbarRow, Toolbar toolbar, int kind) {
         this.rootView = rootView;
         this.kind = kind;
         this.bottomNavigation = bottomNavigation;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 /**
  * View binding of layout release (kind 3): the settings host with its app bar, toolbar row and
@@ -22,7 +22,7 @@ public final class ReleaseRowBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final int kind;
 
-    public ReleaseRowBinding(ConstraintLayout rootView, AppBarLayout appBar, FrameLayout content, FaqRowBinding faqRow,
+    public ReleaseRowBinding(ConstraintLayout rootView, AppBarLayout appBar, FrameLayout content, ToolbarRowBinding faqRow,
             Toolbar toolbar, int kind) {
         this.rootView = rootView;
         this.appBar = appBar;

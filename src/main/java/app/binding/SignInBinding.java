@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 /**
  * View binding of layout f_subscription_detail (kind 4).
@@ -31,7 +31,7 @@ public final class SignInBinding implements ViewBinding {
 
     public SignInBinding(ConstraintLayout root, Button button, AppCompatImageView banner, NestedScrollView scrollView,
             TextView priceText, TextView expiredOnText, TextView gstText, TextView paidOnText, TextView titleText,
-            TextView totalText, FaqRowBinding faqRow, Toolbar toolbar, int kind) {
+            TextView totalText, ToolbarRowBinding faqRow, Toolbar toolbar, int kind) {
         this.root = root;
         this.button = button;
         this.banner = banner;

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.selvoto.talkiesapp.R;
 
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 /**
  * View binding of layout content_detail, built by ContentDetailActivity from its looked-up views.
@@ -50,7 +50,7 @@ public final class ContentDetailBinding implements ViewBinding {
     public final TextView rentalTimeText;
     public final TextView extraInfoText;
     public final TextView footerText;
-    public final FaqRowBinding toolbarLayout;
+    public final ToolbarRowBinding toolbarLayout;
     public final AppCompatImageView iconImage;
     public final AppCompatImageView upNextImage;
     public final AppCompatImageView nextBanner;
@@ -78,7 +78,7 @@ public final class ContentDetailBinding implements ViewBinding {
             MediaRouteButton mediaRouteButton, NestedScrollView scrollView, LinearLayout linearContainer,
             RelativeLayout relativeContainer, TextView labelText, RecyclerView recyclerView, TextView infoText,
             TextView subInfoText, TextView rentalTimeText, TextView extraInfoText, TextView footerText,
-            FaqRowBinding toolbarLayout, AppCompatImageView iconImage, LinearLayout bottomLayout,
+            ToolbarRowBinding toolbarLayout, AppCompatImageView iconImage, LinearLayout bottomLayout,
             RelativeLayout headerLayout, LinearLayout actionsLayout) {
         this.rootLayout = rootLayout;
         this.rootView = rootLayout;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
@@ -51,7 +51,7 @@ public final class DetailBinding {
     public DetailBinding(ConstraintLayout rootLayout, TextView titleView, LinearLayout contentLayout, ImageView firstView,
             RelativeLayout topGroup, TextView labelView, ImageView secondView, HeaderBinding headerHolder,
             ImageView thirdView, TextView detailView, ScrollView scrollGroup, TextView infoView, TextView captionView,
-            FaqRowBinding bottomHolder, ImageView fourthView, ImageView fifthView, ImageView sixthView) {
+            ToolbarRowBinding bottomHolder, ImageView fourthView, ImageView fifthView, ImageView sixthView) {
         this.rootLayout = rootLayout;
         this.titleView = titleView;
         this.contentLayout = contentLayout;

@@ -36,7 +36,7 @@ import app.download.LiveDataObserver;
 import app.listing.ItemClickCallback;
 import app.util.AppUtil;
 
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.selvoto.talkiesapp.model.ContentItemModel;
@@ -111,7 +111,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
                         id = R.id.faqRow;
                         View toolbarContent = ViewBindings.findChildViewById(inflate, R.id.faqRow);
                         if (toolbarContent != null) {
-                            FaqRowBinding bind = FaqRowBinding.bind(toolbarContent);
+                            ToolbarRowBinding bind = ToolbarRowBinding.bind(toolbarContent);
                             id = R.id.toolbar;
                             Toolbar toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar);
                             if (toolbar != null) {
@@ -155,8 +155,8 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             String title = arguments.getString("title");
             this.fromSeasonFragment = arguments.getBoolean("isFromSeasonFragment");
             DownloadTrackerOrBinding contentDetailBinding = binding;
-            FaqRowBinding faqRowBinding;
-            if (contentDetailBinding != null && (faqRowBinding = (FaqRowBinding) contentDetailBinding.g) != null) {
+            ToolbarRowBinding faqRowBinding;
+            if (contentDetailBinding != null && (faqRowBinding = (ToolbarRowBinding) contentDetailBinding.g) != null) {
                 textView = (TextView) faqRowBinding.titleView;
             } else {
                 textView = null;
@@ -167,9 +167,9 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
             }
 
             DownloadTrackerOrBinding contentDetailBinding2 = binding;
-            FaqRowBinding faqRowBinding2;
+            ToolbarRowBinding faqRowBinding2;
             ImageView imageView = null;
-            if (contentDetailBinding2 != null && (faqRowBinding2 = (FaqRowBinding) contentDetailBinding2.g) != null) {
+            if (contentDetailBinding2 != null && (faqRowBinding2 = (ToolbarRowBinding) contentDetailBinding2.g) != null) {
                 imageView = (ImageView) faqRowBinding2.iconView;
             }
             if (imageView != null) {
@@ -208,7 +208,7 @@ public final class ContentDetailDialog extends HiltDialogFragmentBase implements
         }
         DownloadTrackerOrBinding contentDetailBinding4 = this.binding;
         if (contentDetailBinding4 != null) {
-            FaqRowBinding faqRowBinding3 = (FaqRowBinding) contentDetailBinding4.g;
+            ToolbarRowBinding faqRowBinding3 = (ToolbarRowBinding) contentDetailBinding4.g;
             if (faqRowBinding3 != null) {
                 ImageView closeBtn = (ImageView) faqRowBinding3.iconView;
                 if (closeBtn != null) {

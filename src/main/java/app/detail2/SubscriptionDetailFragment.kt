@@ -22,7 +22,7 @@ import com.bumptech.glide.ImageLoader
 import com.selvoto.talkiesapp.R
 import com.selvoto.talkiesapp.model.SubHistory
 import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
-import layouts.FaqRowBinding
+import layouts.ToolbarRowBinding
 
 class SubscriptionDetailFragment : BaseDialogFragment() {
 
@@ -75,7 +75,7 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
             missingId = R.id.faqRow
             val faqRowView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             // The FAQ row is an included layout, so it gets its own binding.
-            val faqRow = FaqRowBinding.bind(faqRowView)
+            val faqRow = ToolbarRowBinding.bind(faqRowView)
             missingId = R.id.toolbar
             val toolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId) ?: return@run
 
@@ -117,7 +117,7 @@ class SubscriptionDetailFragment : BaseDialogFragment() {
         this.viewModel = viewModel
 
         /* header title and back button */
-        val faqHeaderBin = binding.faqRow as FaqRowBinding
+        val faqHeaderBin = binding.faqRow as ToolbarRowBinding
         (faqHeaderBin.titleText as TextView).text = getString(R.string.subscription_history)
         (faqHeaderBin.backImage as ImageView).visibility = View.VISIBLE
         (faqHeaderBin.backImage as ImageView).setOnClickListener(SubscriptionDetailClickListener(this, 0))

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.coroutines.updateFirebaseTokenCoroutine
-import layouts.FaqRowBinding
+import layouts.ToolbarRowBinding
 import app.home.HomeFragment
 import app.home.HomePagerFragment
 import app.adapter2.DownloadsFragment
@@ -88,7 +88,7 @@ class MainFragment : BaseMainFragment() {
                 if (rowView != null) {
                     // The row view is wrapped in its own binding before the fragment's binding is
                     // built.
-                    val faqRow = FaqRowBinding.bind(rowView)
+                    val faqRow = ToolbarRowBinding.bind(rowView)
                     missingId = R.id.toolbar
                     val toolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId)
                     if (toolbar != null) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.MultiTypeAdapter
 import com.selvoto.talkiesapp.R
-import layouts.FaqRowBinding
+import layouts.ToolbarRowBinding
 import app.util.AppUtil
 import com.selvoto.talkiesapp.base.BaseActivity
 import com.selvoto.talkiesapp.viewmodel.SettingViewModel
@@ -21,7 +21,7 @@ import com.selvoto.talkiesapp.viewmodel.SettingViewModel
  */
 class SettingsFragment : HiltBaseFragmentAlt(), SettingsListener {
 
-    lateinit var binding: FaqRowBinding
+    lateinit var binding: ToolbarRowBinding
     var settingViewModel: SettingViewModel? = null
     var position = -1
     var settingItems: List<Any>? = null
@@ -37,7 +37,7 @@ class SettingsFragment : HiltBaseFragmentAlt(), SettingsListener {
         // A missing list view fails right away, with an error that names the resource.
         val recyclerView = view.findViewById<RecyclerView>(R.id.device_recycler)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.device_recycler))
-        binding = FaqRowBinding(layout, layout, recyclerView, 6)
+        binding = ToolbarRowBinding(layout, layout, recyclerView, 6)
         return binding.root
     }
 

@@ -55,7 +55,7 @@ import androidx.media3.exoplayer.offline.Download
 import app.player.TrailerPlayerHolder
 import app.sessions.SessionManagerCallback
 import app.tabs.TabSelectedListener
-import layouts.FaqRowBinding
+import layouts.ToolbarRowBinding
 import app.util.AppUtil
 import app.util.ScrollTouchListener
 import com.google.android.gms.cast.framework.CastContext
@@ -299,7 +299,7 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
         val rentalTimeText = requireChild<TextView>(R.id.rental_time_text)
         val extraInfoText = requireChild<TextView>(R.id.extra_info_text)
         val footerText = requireChild<TextView>(R.id.footer_text)
-        val toolbarLayout = FaqRowBinding.bind(requireChild<View>(R.id.faqRow))
+        val toolbarLayout = ToolbarRowBinding.bind(requireChild<View>(R.id.faqRow))
         requireChild<Toolbar>(R.id.toolbar)
         val iconImage = requireChild<AppCompatImageView>(R.id.icon_image)
         val bottomLayout = requireChild<LinearLayout>(R.id.bottom_layout)

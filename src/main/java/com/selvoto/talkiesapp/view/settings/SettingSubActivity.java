@@ -2,7 +2,7 @@ package com.selvoto.talkiesapp.view.settings;
 
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 import screens.ReleaseRowBinding;
 
@@ -71,7 +71,7 @@ public final class SettingSubActivity extends BaseActivity {
                 i = R.id.faqRow;
                 View viewFindChildViewById = ViewBindings.findChildViewById(layoutInflater, R.id.faqRow);
                 if (viewFindChildViewById != null) {
-                    FaqRowBinding faqRowBindingBind = FaqRowBinding.bind(viewFindChildViewById);
+                    ToolbarRowBinding faqRowBindingBind = ToolbarRowBinding.bind(viewFindChildViewById);
                     i = R.id.toolbar;
                     Toolbar toolbar = ViewBindings.findChildViewById(layoutInflater, R.id.toolbar);
                     if (toolbar != null) {
@@ -79,8 +79,8 @@ public final class SettingSubActivity extends BaseActivity {
                         // The back icon is shown and given its click handler only after the
                         // content view is set.
                         setContentView(getBinding().getRoot());
-                        ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setVisibility(0);
-                        ((ImageView) ((FaqRowBinding) getBinding().faqRow).backIcon).setOnClickListener(new ClickActionListener(this, 16));
+                        ((ImageView) ((ToolbarRowBinding) getBinding().faqRow).backIcon).setVisibility(0);
+                        ((ImageView) ((ToolbarRowBinding) getBinding().faqRow).backIcon).setOnClickListener(new ClickActionListener(this, 16));
                         return;
                     }
                 }
@@ -111,7 +111,7 @@ public final class SettingSubActivity extends BaseActivity {
                     backStackRecord.replace(R.id.content, editProfileFragment, "EditProfileFragment");
                     backStackRecord.commit();
                 }
-                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_profile));
+                ((TextView) ((ToolbarRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_profile));
                 return;
             }
             if (intExtra == 1) {
@@ -123,7 +123,7 @@ public final class SettingSubActivity extends BaseActivity {
                 FragmentTransaction backStackRecord2 = supportFragmentManager2.beginTransaction();
                 backStackRecord2.replace(R.id.content, viewPagerFragment, "MyPurchaseFragment");
                 backStackRecord2.commit();
-                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_purchase));
+                ((TextView) ((ToolbarRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.my_purchase));
                 return;
             }
             if (intExtra == 2) {
@@ -135,7 +135,7 @@ public final class SettingSubActivity extends BaseActivity {
                     backStackRecord3.replace(R.id.content, pairDeviceFragment, "DevicePairFragment");
                     backStackRecord3.commit();
                 }
-                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.device_management));
+                ((TextView) ((ToolbarRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.device_management));
                 return;
             }
             // Value 5 is tested before 4. The values are distinct, so the order of the checks does
@@ -149,7 +149,7 @@ public final class SettingSubActivity extends BaseActivity {
                     backStackRecord4.replace(R.id.content, deviceTabsFragment, "DeviceListFragment");
                     backStackRecord4.commit();
                 }
-                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.manage_devices));
+                ((TextView) ((ToolbarRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.manage_devices));
                 return;
             }
             if (intExtra == 4) {
@@ -161,7 +161,7 @@ public final class SettingSubActivity extends BaseActivity {
                     backStackRecord5.replace(R.id.content, issueReportFragment, "SupportFragment");
                     backStackRecord5.commit();
                 }
-                ((TextView) ((FaqRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.support));
+                ((TextView) ((ToolbarRowBinding) getBinding().faqRow).titleText).setText(getString(R.string.support));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.selvoto.talkiesapp.view.splash;
 
 import androidx.viewbinding.ViewBindings;
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 
 import callbacks.ActivityResultHandler;
@@ -36,7 +36,7 @@ import app.config2.UserSessionUtils;
 public final class SplashActivity extends Hilt_SplashActivity {
     public static final int DEFAULT_VALUE = 0;
     public final ActivityResultLauncher activityLauncher;
-    public FaqRowBinding binding;
+    public ToolbarRowBinding binding;
     public boolean hasDeeplink;
     public String slug;
     public final Runnable handOff = new com.google.firebase.installations.MainThreadJob(this, 4);
@@ -72,7 +72,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
             i = R.id.progress;
             ProgressBar progressBar = ViewBindings.findChildViewById(layoutInflater, R.id.progress);
             if (progressBar != null) {
-                this.binding = new FaqRowBinding((ConstraintLayout) layoutInflater, imageView, progressBar, 2);
+                this.binding = new ToolbarRowBinding((ConstraintLayout) layoutInflater, imageView, progressBar, 2);
                 setContentView(this.binding.getRoot());
                 try {
                     Intent intent = getIntent();
@@ -94,7 +94,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
                 } catch (Exception e) {
                     Log.d("MainFragment", "error on handling intent");
                 }
-                FaqRowBinding faqRowBinding = this.binding;
+                ToolbarRowBinding faqRowBinding = this.binding;
                 if (faqRowBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

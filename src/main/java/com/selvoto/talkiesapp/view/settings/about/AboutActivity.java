@@ -2,7 +2,7 @@ package com.selvoto.talkiesapp.view.settings.about;
 
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
-import layouts.FaqRowBinding;
+import layouts.ToolbarRowBinding;
 
 
 import listeners.AboutClickListener;
@@ -114,7 +114,7 @@ public final class AboutActivity extends AppCompatActivity {
                                                                 i = R.id.faqRow;
                                                                 View viewFindChildViewById2 = ViewBindings.findChildViewById(layoutInflater, R.id.faqRow);
                                                                 if (viewFindChildViewById2 != null) {
-                                                                    FaqRowBinding faqRowBindingBind = FaqRowBinding.bind(viewFindChildViewById2);
+                                                                    ToolbarRowBinding faqRowBindingBind = ToolbarRowBinding.bind(viewFindChildViewById2);
                                                                     i = R.id.toolbar;
                                                                     if (((Toolbar) ViewBindings.findChildViewById(layoutInflater, R.id.toolbar)) != null) {
                                                                         i = R.id.year;

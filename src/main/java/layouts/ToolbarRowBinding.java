@@ -16,7 +16,7 @@ import com.selvoto.talkiesapp.R;
  * View binding of the toolbar row include (layout toolbar_row: back icon and title), built by
  * bind(View); kind 2 is the splash layout (logo and progress), built by the constructor.
  */
-public final class FaqRowBinding implements ViewBinding {
+public final class ToolbarRowBinding implements ViewBinding {
     private final View rootView;
     public final int kind;
     public final ImageView backIcon;
@@ -28,7 +28,7 @@ public final class FaqRowBinding implements ViewBinding {
     public final ImageView imageView;
     public final ProgressBar progressBar;
 
-    public FaqRowBinding(ConstraintLayout rootView, ImageView imageView, ProgressBar progressBar, int kind) {
+    public ToolbarRowBinding(ConstraintLayout rootView, ImageView imageView, ProgressBar progressBar, int kind) {
         this.rootView = rootView;
         this.kind = kind;
         this.imageView = imageView;
@@ -46,12 +46,12 @@ public final class FaqRowBinding implements ViewBinding {
      */
     public RecyclerView faqRecyclerView;
 
-    public FaqRowBinding(ConstraintLayout rootView, ConstraintLayout layout, RecyclerView faqRecyclerView, int kind) {
+    public ToolbarRowBinding(ConstraintLayout rootView, ConstraintLayout layout, RecyclerView faqRecyclerView, int kind) {
         this(rootView, (ImageView) null, (ProgressBar) null, kind);
         this.faqRecyclerView = faqRecyclerView;
     }
 
-    private FaqRowBinding(View rootView, ImageView backIcon, TextView titleText) {
+    private ToolbarRowBinding(View rootView, ImageView backIcon, TextView titleText) {
         this.rootView = rootView;
         this.kind = 0;
         this.backIcon = backIcon;
@@ -69,14 +69,14 @@ public final class FaqRowBinding implements ViewBinding {
         return rootView;
     }
 
-    public static FaqRowBinding bind(View rootView) {
+    public static ToolbarRowBinding bind(View rootView) {
         int id = R.id.back_icon;
         ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
         if (backIcon != null) {
             id = R.id.title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                return new FaqRowBinding(rootView, backIcon, titleText);
+                return new ToolbarRowBinding(rootView, backIcon, titleText);
             }
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
