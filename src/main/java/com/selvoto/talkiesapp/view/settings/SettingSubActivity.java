@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import layouts.ToolbarRowBinding;
 
-import screens.ReleaseRowBinding;
+import screens.ReleaseBinding;
 
 
 import app.viewholder.DeviceTabsFragment;
@@ -41,14 +41,14 @@ public final class SettingSubActivity extends BaseActivity {
      * Used when the extra is absent, which selects the profile screen.
      */
     public static final int DEFAULT_TYPE = 0;
-    public ReleaseRowBinding binding;
+    public ReleaseBinding binding;
 
     /**
      * Valid only after onCreate has assigned binding. Before that, this path ends in a throw
      * instead of returning.
      */
-    public final ReleaseRowBinding getBinding() {
-        ReleaseRowBinding releaseRowBinding = this.binding;
+    public final ReleaseBinding getBinding() {
+        ReleaseBinding releaseRowBinding = this.binding;
         if (releaseRowBinding != null) {
             return releaseRowBinding;
         }
@@ -75,7 +75,7 @@ public final class SettingSubActivity extends BaseActivity {
                     i = R.id.toolbar;
                     Toolbar toolbar = ViewBindings.findChildViewById(layoutInflater, R.id.toolbar);
                     if (toolbar != null) {
-                        this.binding = new ReleaseRowBinding((ConstraintLayout) layoutInflater, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
+                        this.binding = new ReleaseBinding((ConstraintLayout) layoutInflater, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
                         // The back icon is shown and given its click handler only after the
                         // content view is set.
                         setContentView(getBinding().getRoot());

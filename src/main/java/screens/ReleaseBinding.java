@@ -14,7 +14,7 @@ import layouts.ToolbarRowBinding;
  * View binding of layout release (kind 3): the settings host with its app bar, toolbar row and
  * the content frame the chosen screen goes into.
  */
-public final class ReleaseRowBinding implements ViewBinding {
+public final class ReleaseBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppBarLayout appBar;
     public final FrameLayout content;
@@ -22,7 +22,7 @@ public final class ReleaseRowBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final int kind;
 
-    public ReleaseRowBinding(ConstraintLayout rootView, AppBarLayout appBar, FrameLayout content, ToolbarRowBinding faqRow,
+    public ReleaseBinding(ConstraintLayout rootView, AppBarLayout appBar, FrameLayout content, ToolbarRowBinding faqRow,
             Toolbar toolbar, int kind) {
         this.rootView = rootView;
         this.appBar = appBar;
