@@ -1,7 +1,7 @@
 package app.forceupdate;
 
 import androidx.viewbinding.ViewBindings;
-import binding.ReleaseRowBinding;
+import binding.MainOrForceUpdateBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ForceUpdateFragment extends HiltInjectedFragment {
     public AppPreferencesHelper appPreferencesHelper;
-    public ReleaseRowBinding binding;
+    public MainOrForceUpdateBinding binding;
     public boolean forceUpdateRequired;
     /**
      * Store link prefixes, completed by appending the application's package name.
@@ -48,16 +48,16 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
                     i = R.id.alertMessage;
                     TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.alertMessage);
                     if (textView2 != null) {
-                        this.binding = new ReleaseRowBinding((ConstraintLayout) inflate, appCompatButton, appCompatButton2, textView, textView2, 6);
+                        this.binding = new MainOrForceUpdateBinding((ConstraintLayout) inflate, appCompatButton, appCompatButton2, textView, textView2, 6);
                         Bundle arguments = getArguments();
                         if (arguments != null) {
                             // Without arguments, forceUpdateRequired stays false.
                             this.forceUpdateRequired = arguments.getBoolean("force_update_required");
                         }
-                        ReleaseRowBinding releaseRowBinding = this.binding;
+                        MainOrForceUpdateBinding releaseRowBinding = this.binding;
                         if (releaseRowBinding != null) {
                             ((AppCompatButton) releaseRowBinding.laterButton).setVisibility(this.forceUpdateRequired ? 8 : 0);
-                            ReleaseRowBinding releaseRowBinding2 = this.binding;
+                            MainOrForceUpdateBinding releaseRowBinding2 = this.binding;
                             if (releaseRowBinding2 != null) {
                                 ConstraintLayout root = releaseRowBinding2.getRoot();
                                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -82,10 +82,10 @@ public final class ForceUpdateFragment extends HiltInjectedFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        ReleaseRowBinding releaseRowBinding = this.binding;
+        MainOrForceUpdateBinding releaseRowBinding = this.binding;
         if (releaseRowBinding != null) {
             ((AppCompatButton) releaseRowBinding.updateButton).setOnClickListener(new UpdateClickListener(this, 0));
-            ReleaseRowBinding releaseRowBinding2 = this.binding;
+            MainOrForceUpdateBinding releaseRowBinding2 = this.binding;
             if (releaseRowBinding2 != null) {
                 ((AppCompatButton) releaseRowBinding2.laterButton).setOnClickListener(new UpdateClickListener(this, 1));
             } else {

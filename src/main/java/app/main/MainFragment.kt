@@ -24,7 +24,7 @@ import app.ui.AnnouncementsFragment
 import app.ui.HomeTabsFragment
 import app.ui.NotificationsFragment
 import com.google.android.material.navigation.NavigationBarView
-import binding.ReleaseRowBinding
+import binding.MainOrForceUpdateBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selvoto.talkiesapp.R
@@ -59,7 +59,7 @@ class MainFragment : BaseMainFragment() {
     /**
      * Null until onCreateView finds every required child.
      */
-    var binding: ReleaseRowBinding? = null
+    var binding: MainOrForceUpdateBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ class MainFragment : BaseMainFragment() {
                     missingId = R.id.toolbar
                     val toolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId)
                     if (toolbar != null) {
-                        binding = ReleaseRowBinding(
+                        binding = MainOrForceUpdateBinding(
                             view as ConstraintLayout,
                             bottomNavigation,
                             categoryContainer,

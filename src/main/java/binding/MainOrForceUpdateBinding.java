@@ -15,7 +15,7 @@ import layouts.ToolbarRowBinding;
  * Views of two layouts; kind tells which: 4 the main shell (fragment_main), 6 the update prompt
  * (force_update_fragment).
  */
-public final class ReleaseRowBinding {
+public final class MainOrForceUpdateBinding {
     private final ConstraintLayout rootView;
     public final int kind;
     public BottomNavigationView bottomNavigation;
@@ -27,7 +27,7 @@ public final class ReleaseRowBinding {
     public TextView alertTitle;
     public TextView alertMessage;
 
-    public ReleaseRowBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, FrameLayout categoryContainer, ToolbarRowBinding toolbarRow, Toolbar toolbar, int kind) {
+    public MainOrForceUpdateBinding(ConstraintLayout rootView, BottomNavigationView bottomNavigation, FrameLayout categoryContainer, ToolbarRowBinding toolbarRow, Toolbar toolbar, int kind) {
         this.rootView = rootView;
         this.kind = kind;
         this.bottomNavigation = bottomNavigation;
@@ -36,7 +36,7 @@ public final class ReleaseRowBinding {
         this.toolbar = toolbar;
     }
 
-    public ReleaseRowBinding(ConstraintLayout rootView, AppCompatButton updateButton, AppCompatButton laterButton, TextView alertTitle, TextView alertMessage, int kind) {
+    public MainOrForceUpdateBinding(ConstraintLayout rootView, AppCompatButton updateButton, AppCompatButton laterButton, TextView alertTitle, TextView alertMessage, int kind) {
         this.rootView = rootView;
         this.kind = kind;
         this.updateButton = updateButton;
