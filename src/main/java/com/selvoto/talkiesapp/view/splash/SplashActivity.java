@@ -65,14 +65,14 @@ public final class SplashActivity extends Hilt_SplashActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View layoutInflater = getLayoutInflater().inflate(R.layout.splash, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.splash, null, false);
         int i = R.id.imageview;
-        ImageView imageView = ViewBindings.findChildViewById(layoutInflater, R.id.imageview);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageview);
         if (imageView != null) {
             i = R.id.progress;
-            ProgressBar progressBar = ViewBindings.findChildViewById(layoutInflater, R.id.progress);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress);
             if (progressBar != null) {
-                this.binding = new ToolbarRowBinding((ConstraintLayout) layoutInflater, imageView, progressBar, 2);
+                this.binding = new ToolbarRowBinding((ConstraintLayout) rootView, imageView, progressBar, 2);
                 setContentView(this.binding.getRoot());
                 try {
                     Intent intent = getIntent();
@@ -104,7 +104,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
                 return;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(layoutInflater.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @Override
