@@ -94,13 +94,13 @@ public final class SplashActivity extends Hilt_SplashActivity {
                 } catch (Exception e) {
                     Log.d("MainFragment", "error on handling intent");
                 }
-                ToolbarRowBinding faqRowBinding = this.binding;
-                if (faqRowBinding == null) {
+                ToolbarRowBinding splashBinding = this.binding;
+                if (splashBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Posted on the root view to run 3000 ms, or 3 s, after onCreate.
-                faqRowBinding.getRoot().postDelayed(this.handOff, 3000L);
+                splashBinding.getRoot().postDelayed(this.handOff, 3000L);
                 return;
             }
         }
