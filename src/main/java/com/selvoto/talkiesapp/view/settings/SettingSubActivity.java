@@ -60,22 +60,22 @@ public final class SettingSubActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Inflated without a parent and not attached. setContentView attaches the root.
-        View layoutInflater = getLayoutInflater().inflate(R.layout.release, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.release, null, false);
         // i tracks the id being checked, so the exception below names the first missing view.
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = ViewBindings.findChildViewById(layoutInflater, R.id.app_bar);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.app_bar);
         if (appBarLayout != null) {
             i = R.id.content;
-            FrameLayout frameLayout = ViewBindings.findChildViewById(layoutInflater, R.id.content);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.content);
             if (frameLayout != null) {
                 i = R.id.faqRow;
-                View viewFindChildViewById = ViewBindings.findChildViewById(layoutInflater, R.id.faqRow);
+                View viewFindChildViewById = ViewBindings.findChildViewById(rootView, R.id.faqRow);
                 if (viewFindChildViewById != null) {
                     ToolbarRowBinding faqRowBindingBind = ToolbarRowBinding.bind(viewFindChildViewById);
                     i = R.id.toolbar;
-                    Toolbar toolbar = ViewBindings.findChildViewById(layoutInflater, R.id.toolbar);
+                    Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbar != null) {
-                        this.binding = new ReleaseBinding((ConstraintLayout) layoutInflater, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
+                        this.binding = new ReleaseBinding((ConstraintLayout) rootView, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
                         // The back icon is shown and given its click handler only after the
                         // content view is set.
                         setContentView(getBinding().getRoot());
@@ -87,7 +87,7 @@ public final class SettingSubActivity extends BaseActivity {
             }
         }
         // Reached only when a required view lookup returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(layoutInflater.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @Override
