@@ -48,9 +48,9 @@ public final class SettingSubActivity extends BaseActivity {
      * instead of returning.
      */
     public final ReleaseBinding getBinding() {
-        ReleaseBinding releaseRowBinding = this.binding;
-        if (releaseRowBinding != null) {
-            return releaseRowBinding;
+        ReleaseBinding releaseBinding = this.binding;
+        if (releaseBinding != null) {
+            return releaseBinding;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
