@@ -54,8 +54,8 @@ public final class AboutActivity extends AppCompatActivity {
      * throws. startActivity throws ActivityNotFoundException when no installed app handles
      * ACTION_VIEW for the URI.
      */
-    public final void openUrl(String str) {
-        Uri uriParse = Uri.parse(str);
+    public final void openUrl(String url) {
+        Uri uriParse = Uri.parse(url);
         Intrinsics.checkNotNullExpressionValue(uriParse, "parse(...)");
         startActivity(new Intent("android.intent.action.VIEW", uriParse));
     }
