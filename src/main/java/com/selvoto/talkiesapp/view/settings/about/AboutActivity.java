@@ -135,8 +135,8 @@ public final class AboutActivity extends AppCompatActivity {
                                                                                     DetailBinding detailBinding = getBinding();
                                                                                     String string = getString(R.string.copyright_version);
                                                                                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                                                                                    String str2 = String.format(string, Arrays.copyOf(new Object[]{"4.5.3"}, 1));
-                                                                                    detailBinding.labelView.setText(str2);
+                                                                                    String copyrightText = String.format(string, Arrays.copyOf(new Object[]{"4.5.3"}, 1));
+                                                                                    detailBinding.labelView.setText(copyrightText);
                                                                                     DetailBinding detailBinding2 = getBinding();
                                                                                     String string2 = getString(R.string.copyrigh);
                                                                                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
