@@ -563,8 +563,8 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
         // On a fresh start itemIndex is still 0, so this seeks to the resume point that
         // prepareMediaUrl set (marker 90 gives item 0 at 90000 ms). After onNewIntent it is -1, so
         // no seek happens and playback starts from the item's default position.
-        boolean z = this.itemIndex != -1;
-        if (z) {
+        boolean hasStartPosition = this.itemIndex != -1;
+        if (hasStartPosition) {
             Player player = this.player;
             if (player != null) {
                 player.seekTo(this.itemIndex, this.position);
@@ -576,7 +576,7 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             Intrinsics.checkNotNull(list);
             // resetPosition is false whenever a seek was just issued, so the seek above is kept;
             // it is true only when itemIndex is -1.
-            player2.setMediaItems(list, !z);
+            player2.setMediaItems(list, !hasStartPosition);
         }
         ExoPlayer player3 = this.player;
         if (player3 != null) {
