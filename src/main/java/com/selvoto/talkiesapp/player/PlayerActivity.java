@@ -628,11 +628,11 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
                 int contentType = Util.inferContentType(uri);
                 // Content types 0, 1 and 2 map to the DASH, SmoothStreaming and HLS MIME types.
                 // Any other type is still given the HLS type.
-                String str = contentType != 0 ? contentType != 1 ? contentType != 2 ? null : "application/x-mpegURL" : "application/vnd.ms-sstr+xml" : "application/dash+xml";
-                if (str == null) {
-                    str = "application/x-mpegURL";
+                String mimeType = contentType != 0 ? contentType != 1 ? contentType != 2 ? null : "application/x-mpegURL" : "application/vnd.ms-sstr+xml" : "application/dash+xml";
+                if (mimeType == null) {
+                    mimeType = "application/x-mpegURL";
                 }
-                arrayList.add(new MediaItem.Builder().setMediaId("").setUri(uri).setMimeType(str).build());
+                arrayList.add(new MediaItem.Builder().setMediaId("").setUri(uri).setMimeType(mimeType).build());
             }
         }
         return arrayList;
