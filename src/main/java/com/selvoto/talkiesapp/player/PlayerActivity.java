@@ -704,14 +704,14 @@ public final class PlayerActivity extends Hilt_PlayerActivity implements PlayerV
             }
             ContentDetailModel contentDetailModel = this.contentDetail;
             String title = contentDetailModel != null ? contentDetailModel.getTitle() : null;
-            String str = title == null ? "" : title;
+            String contentTitle = title == null ? "" : title;
             ContentDetailModel contentDetailModel2 = this.contentDetail;
             String slug = contentDetailModel2 != null ? contentDetailModel2.getSlug() : null;
             if (slug == null) {
                 slug = "";
             }
             Player playerCommands = this.player;
-            analyticsLogger.logWatchDuration(seconds, playerCommands != null ? playerCommands.getDuration() : 0L, str, slug);
+            analyticsLogger.logWatchDuration(seconds, playerCommands != null ? playerCommands.getDuration() : 0L, contentTitle, slug);
         }
     }
 
