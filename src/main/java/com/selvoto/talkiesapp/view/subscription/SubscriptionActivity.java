@@ -475,8 +475,8 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                     String symbol = selectedPlan.getCurrencySymbol();
                     if (symbol != null) {
                         AppCompatButton buttonP = (AppCompatButton) bindingP.detailView;
-                        String str = getString(R.string.pay_amount);
-                        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                        String payAmountFormat = getString(R.string.pay_amount);
+                        Intrinsics.checkNotNullExpressionValue(payAmountFormat, "getString(...)");
 
                         PriceDistribution distribution = selectedPlan.getPriceDistribution();
                         // The symbol and total are joined with a single space before formatting.
@@ -484,7 +484,7 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                         // then substituted into the button's format string.
                         String amount = symbol + " " + (distribution != null ? distribution.getTotalAmount() : null);
                         Object[] formatArgs = new Object[]{amount};
-                        String formatted = String.format(str, Arrays.copyOf(formatArgs, formatArgs.length));
+                        String formatted = String.format(payAmountFormat, Arrays.copyOf(formatArgs, formatArgs.length));
                         buttonP.setText(formatted);
                     }
                 }
@@ -506,15 +506,15 @@ public final class SubscriptionActivity extends Hilt_SubscriptionActivity
                 String symbol = infoModel.getCurrency_symbol();
                 if (symbol != null) {
                     AppCompatButton buttonI = (AppCompatButton) bindingI.detailView;
-                    String str = getString(R.string.pay_amount);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                    String payAmountFormat = getString(R.string.pay_amount);
+                    Intrinsics.checkNotNullExpressionValue(payAmountFormat, "getString(...)");
 
                     // The rental price is built the same way as the plan price, for example "$
                     // 4.99". Here getRentalOption and getPriceDistribution are read without the
                     // null checks used in the plan branch.
                     String amount = symbol + " " + infoModel.getPriceDistribution().getTotalAmount();
                     Object[] formatArgs = new Object[]{amount};
-                    String formatted = String.format(str, Arrays.copyOf(formatArgs, formatArgs.length));
+                    String formatted = String.format(payAmountFormat, Arrays.copyOf(formatArgs, formatArgs.length));
                     buttonI.setText(formatted);
                 }
             }
