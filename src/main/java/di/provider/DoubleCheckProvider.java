@@ -23,30 +23,30 @@ public final class DoubleCheckProvider implements Provider {
 
     @Override
     public final Object get() {
-        Object obj = this.instance;
-        if (obj == UNINITIALIZED) {
+        Object result = this.instance;
+        if (result == UNINITIALIZED) {
             // Read again under the lock: another thread may have stored the instance since the
             // unlocked read.
             synchronized (this) {
-                obj = this.instance;
-                if (obj == UNINITIALIZED) {
-                    obj = delegate.get();
+                result = this.instance;
+                if (result == UNINITIALIZED) {
+                    result = delegate.get();
                     // A recursive get() on the same thread re-enters this lock and may already
                     // have stored an instance; a different one signals a dependency cycle.
                     Object obj2 = this.instance;
-                    if (obj2 != UNINITIALIZED && obj2 != obj) {
+                    if (obj2 != UNINITIALIZED && obj2 != result) {
                         throw new IllegalStateException(
                                 "Scoped provider was invoked recursively returning different results: "
-                                        + obj2 + " & " + obj
+                                        + obj2 + " & " + result
                                         + ". This is likely due to a circular dependency.");
                     }
-                    this.instance = obj;
+                    this.instance = result;
                     // The delegate is never called again once an instance is stored, so it is
                     // released.
                     this.delegate = null;
                 }
             }
         }
-        return obj;
+        return result;
     }
 }
