@@ -33,11 +33,11 @@ public final class DoubleCheckProvider implements Provider {
                     result = delegate.get();
                     // A recursive get() on the same thread re-enters this lock and may already
                     // have stored an instance; a different one signals a dependency cycle.
-                    Object obj2 = this.instance;
-                    if (obj2 != UNINITIALIZED && obj2 != result) {
+                    Object currentInstance = this.instance;
+                    if (currentInstance != UNINITIALIZED && currentInstance != result) {
                         throw new IllegalStateException(
                                 "Scoped provider was invoked recursively returning different results: "
-                                        + obj2 + " & " + result
+                                        + currentInstance + " & " + result
                                         + ". This is likely due to a circular dependency.");
                     }
                     this.instance = result;
