@@ -15,8 +15,8 @@ public final class CursorFilter extends Filter {
     public CursorConverter adapter;
 
     @Override
-    public final CharSequence convertResultToString(Object obj) {
-        return ((SearchSuggestionsAdapter) this.adapter).convertToString((Cursor) obj);
+    public final CharSequence convertResultToString(Object resultValue) {
+        return ((SearchSuggestionsAdapter) this.adapter).convertToString((Cursor) resultValue);
     }
 
     @Override
