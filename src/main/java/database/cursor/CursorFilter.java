@@ -56,12 +56,12 @@ public final class CursorFilter extends Filter {
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         CursorConverter cursorConverter = this.adapter;
         Cursor cursor = ((CursorAdapter) cursorConverter).cursor;
-        Object obj = filterResults.values;
+        Object newCursor = filterResults.values;
         // A null result keeps the current cursor instead of clearing the list. The same cursor is
         // never set again.
-        if (obj != null && obj != cursor) {
+        if (newCursor != null && newCursor != cursor) {
             SearchSuggestionsAdapter suggestions = (SearchSuggestionsAdapter) cursorConverter;
-            suggestions.changeCursor((Cursor) obj);
+            suggestions.changeCursor((Cursor) newCursor);
         }
     }
 }
