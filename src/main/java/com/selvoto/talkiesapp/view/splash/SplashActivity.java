@@ -66,10 +66,10 @@ public final class SplashActivity extends Hilt_SplashActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View rootView = getLayoutInflater().inflate(R.layout.splash, null, false);
-        int i = R.id.imageview;
+        int missingId = R.id.imageview;
         ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageview);
         if (imageView != null) {
-            i = R.id.progress;
+            missingId = R.id.progress;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress);
             if (progressBar != null) {
                 this.binding = new ToolbarRowBinding((ConstraintLayout) rootView, imageView, progressBar, 2);
@@ -104,7 +104,7 @@ public final class SplashActivity extends Hilt_SplashActivity {
                 return;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
