@@ -61,18 +61,18 @@ public final class SettingSubActivity extends BaseActivity {
         super.onCreate(bundle);
         // Inflated without a parent and not attached. setContentView attaches the root.
         View rootView = getLayoutInflater().inflate(R.layout.release, null, false);
-        // i tracks the id being checked, so the exception below names the first missing view.
-        int i = R.id.app_bar;
+        // missingId tracks the id being checked, so the exception below names the first missing view.
+        int missingId = R.id.app_bar;
         AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.app_bar);
         if (appBarLayout != null) {
-            i = R.id.content;
+            missingId = R.id.content;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.content);
             if (frameLayout != null) {
-                i = R.id.faqRow;
+                missingId = R.id.faqRow;
                 View viewFindChildViewById = ViewBindings.findChildViewById(rootView, R.id.faqRow);
                 if (viewFindChildViewById != null) {
                     ToolbarRowBinding faqRowBindingBind = ToolbarRowBinding.bind(viewFindChildViewById);
-                    i = R.id.toolbar;
+                    missingId = R.id.toolbar;
                     Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new ReleaseBinding((ConstraintLayout) rootView, appBarLayout, frameLayout, faqRowBindingBind, toolbar, 3);
@@ -87,7 +87,7 @@ public final class SettingSubActivity extends BaseActivity {
             }
         }
         // Reached only when a required view lookup returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
