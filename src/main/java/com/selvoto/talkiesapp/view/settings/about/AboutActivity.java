@@ -65,65 +65,65 @@ public final class AboutActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Inflated without a parent and not attached. setContentView attaches the root.
         View rootView = getLayoutInflater().inflate(R.layout.detail, null, false);
-        // i tracks the id being checked, so the exception at the end names the first missing view.
-        int i = R.id.action_button_view;
+        // missingId tracks the id being checked, so the exception at the end names the first missing view.
+        int missingId = R.id.action_button_view;
         TextView textView = ViewBindings.findChildViewById(rootView, R.id.action_button_view);
         if (textView != null) {
-            i = R.id.app_bar;
+            missingId = R.id.app_bar;
             // app_bar, liked_text and toolbar must be present, but they are not kept in the
             // binding.
             if (((AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar)) != null) {
-                i = R.id.button;
+                missingId = R.id.button;
                 LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.button);
                 if (linearLayout != null) {
-                    i = R.id.image_view;
+                    missingId = R.id.image_view;
                     ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
                     if (imageView != null) {
-                        i = R.id.liked_text;
+                        missingId = R.id.liked_text;
                         if (((TextView) ViewBindings.findChildViewById(rootView, R.id.liked_text)) != null) {
-                            i = R.id.primary_button;
+                            missingId = R.id.primary_button;
                             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, R.id.primary_button);
                             if (relativeLayout != null) {
-                                i = R.id.secondary_button;
+                                missingId = R.id.secondary_button;
                                 TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.secondary_button);
                                 if (textView2 != null) {
-                                    i = R.id.secondary_image;
+                                    missingId = R.id.secondary_image;
                                     ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.secondary_image);
                                     if (imageView2 != null) {
-                                        i = R.id.shimmer;
+                                        missingId = R.id.shimmer;
                                         View viewFindChildViewById = ViewBindings.findChildViewById(rootView, R.id.shimmer);
                                         if (viewFindChildViewById != null) {
                                             // The shimmer child is bound as a nested layout. Its
                                             // absence fails the same way as any other view.
                                             HeaderBinding headerBindingBind = HeaderBinding.bind(viewFindChildViewById);
-                                            i = R.id.side_image;
+                                            missingId = R.id.side_image;
                                             ImageView imageView3 = ViewBindings.findChildViewById(rootView, R.id.side_image);
                                             if (imageView3 != null) {
-                                                i = R.id.text_overlay;
+                                                missingId = R.id.text_overlay;
                                                 TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.text_overlay);
                                                 if (textView3 != null) {
-                                                    i = R.id.title_view;
+                                                    missingId = R.id.title_view;
                                                     ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.title_view);
                                                     if (scrollView != null) {
-                                                        i = R.id.version_text;
+                                                        missingId = R.id.version_text;
                                                         TextView textView4 = ViewBindings.findChildViewById(rootView, R.id.version_text);
                                                         if (textView4 != null) {
-                                                            i = R.id.watchlist_button;
+                                                            missingId = R.id.watchlist_button;
                                                             TextView textView5 = ViewBindings.findChildViewById(rootView, R.id.watchlist_button);
                                                             if (textView5 != null) {
-                                                                i = R.id.faqRow;
+                                                                missingId = R.id.faqRow;
                                                                 View viewFindChildViewById2 = ViewBindings.findChildViewById(rootView, R.id.faqRow);
                                                                 if (viewFindChildViewById2 != null) {
                                                                     ToolbarRowBinding faqRowBindingBind = ToolbarRowBinding.bind(viewFindChildViewById2);
-                                                                    i = R.id.toolbar;
+                                                                    missingId = R.id.toolbar;
                                                                     if (((Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar)) != null) {
-                                                                        i = R.id.year;
+                                                                        missingId = R.id.year;
                                                                         ImageView imageView4 = ViewBindings.findChildViewById(rootView, R.id.year);
                                                                         if (imageView4 != null) {
-                                                                            i = R.id.year1;
+                                                                            missingId = R.id.year1;
                                                                             ImageView imageView5 = ViewBindings.findChildViewById(rootView, R.id.year1);
                                                                             if (imageView5 != null) {
-                                                                                i = R.id.year2;
+                                                                                missingId = R.id.year2;
                                                                                 ImageView imageView6 = ViewBindings.findChildViewById(rootView, R.id.year2);
                                                                                 if (imageView6 != null) {
                                                                                     // Arguments are positional and must follow
@@ -181,6 +181,6 @@ public final class AboutActivity extends AppCompatActivity {
         }
         // Reached only when a required view lookup returned null. The message carries the resource
         // name of that id.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }
