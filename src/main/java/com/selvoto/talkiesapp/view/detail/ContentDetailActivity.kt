@@ -244,11 +244,11 @@ class ContentDetailActivity : Hilt_ContentDetailActivity(), ContentItemListener,
             run {
                 val analytics = analyticsHelper
                 val title = contentDetail?.title ?: ""
-                val s = slug
+                val contentSlug = slug
                 val bundle = Bundle().apply {
                     putString("eventCategory", "subscribe_click")
-                    putString("eventLabel", "$s/$title/")
-                    putString("eventAction", "/subscribe_click/$s")
+                    putString("eventLabel", "$contentSlug/$title/")
+                    putString("eventAction", "/subscribe_click/$contentSlug")
                 }
                 analytics.firebaseAnalytics.logEvent("subscribe_click", bundle)
                 val intent = Intent(this@ContentDetailActivity, SubscriptionActivity::class.java)
