@@ -115,14 +115,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * As in SectionedAdapter, the layout follows this.viewType, not the argument. viewId tracks
      * the view being looked up so that the exception names the missing one.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup holder, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int viewId;
         TextView textView;
 
         switch (this.viewType) {
             case 1:{
-            Intrinsics.checkNotNullParameter(holder, "parent");
-            View rowView = LayoutInflater.from(holder.getContext()).inflate(R.layout.release_row, holder, false);
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.release_row, parent, false);
             viewId = R.id.banner_image;
 
             ImageView imageView = ViewBindings.findChildViewById(rowView, R.id.banner_image);
@@ -148,8 +148,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         case 0:{
-            Intrinsics.checkNotNullParameter(holder, "parent");
-            View headerView = LayoutInflater.from(holder.getContext()).inflate(R.layout.tag_chip, holder, false);
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_chip, parent, false);
             viewId = R.id.tag_text;
             textView = ViewBindings.findChildViewById(headerView, R.id.tag_text);
             if (textView != null) {
@@ -163,8 +163,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
 
         // Every viewType other than 0 and 1 builds a FAQ row, which needs both text views.
         default:{
-            Intrinsics.checkNotNullParameter(holder, "parent");
-            View viewRoot = LayoutInflater.from(holder.getContext()).inflate(R.layout.faq_row, holder, false);
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View viewRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.faq_row, parent, false);
             LinearLayout rootLayout = (LinearLayout)viewRoot;
             viewId = R.id.faq_title;
              textView = ViewBindings.findChildViewById(viewRoot, R.id.faq_title);

@@ -242,16 +242,16 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
 
    /**
     * The layout is chosen from the adapter's own viewType field, not the viewType argument, so
-    * every row of one adapter shares one layout. The holder parameter here is the parent group.
+    * every row of one adapter shares one layout.
     */
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup holder, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
        switch (this.viewType) {
            case 3: {
-               Intrinsics.checkNotNullParameter(holder, "parent");
+               Intrinsics.checkNotNullParameter(parent, "parent");
                // Inflated against the parent without attaching. The parent only supplies layout
                // params, and the RecyclerView adds the view itself.
-               View view = LayoutInflater.from(holder.getContext()).inflate(R.layout.rental_history_row, holder, false);
+               View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rental_history_row, parent, false);
                // viewId always holds the id currently being looked up, so the exception below
                // names the first required view that is missing.
                int viewId = R.id.expired_on_text;
@@ -284,8 +284,8 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
 
            case 2: {
-               Intrinsics.checkNotNullParameter(holder, "parent");
-               View cardRoot = LayoutInflater.from(holder.getContext()).inflate(R.layout.notification_card, holder, false);
+               Intrinsics.checkNotNullParameter(parent, "parent");
+               View cardRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_card, parent, false);
                CardView cardView = (CardView) cardRoot;
                int viewId = R.id.thumbnail_image;
 
@@ -312,8 +312,8 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
 
            case 1: {
-               Intrinsics.checkNotNullParameter(holder, "parent");
-               View rowView = LayoutInflater.from(holder.getContext()).inflate(R.layout.season_row, holder, false);
+               Intrinsics.checkNotNullParameter(parent, "parent");
+               View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.season_row, parent, false);
                LinearLayout layout = (LinearLayout) rowView;
                int viewId = R.id.season_items;
 
@@ -332,8 +332,8 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
            }
 
            case 0: {
-               Intrinsics.checkNotNullParameter(holder, "parent");
-               SubscriptionBinding sectionBinding = SubscriptionBinding.inflate(LayoutInflater.from(holder.getContext()), holder);
+               Intrinsics.checkNotNullParameter(parent, "parent");
+               SubscriptionBinding sectionBinding = SubscriptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
                return new SectionHolder(sectionBinding);
            }
 
@@ -342,8 +342,8 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
 
        // This is the fallback for every viewType outside 0 to 3, and it needs all three views to
        // be present.
-       Intrinsics.checkNotNullParameter(holder, "parent");
-       View view2 = LayoutInflater.from(holder.getContext()).inflate(R.layout.subscription_history_row, holder, false);
+       Intrinsics.checkNotNullParameter(parent, "parent");
+       View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.subscription_history_row, parent, false);
        int viewId = R.id.details_button;
 
        AppCompatButton detailButton = ViewBindings.findChildViewById(view2, R.id.details_button);
