@@ -61,8 +61,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        if (i == 0) {
+    public final int getItemViewType(int position) {
+        if (position == 0) {
             return 0;
         } else {
             return this.contentViewType;
@@ -70,19 +70,19 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentAdapter contentAdapter = null;
         ArrayList arrayList = this.sections;
         String sourceName = this.sourceName;
         FragmentActivity fragmentActivity = activity;
-        if (i == 0) {
+        if (position == 0) {
             PagerViewHolder pager = (PagerViewHolder) holder;
-            // Both the section and its nested list are taken at index i, which is 0 on this path.
-            List data = ((CategoryDataModel) arrayList.get(i)).getData();
+            // Both the section and its nested list are taken at position, which is 0 on this path.
+            List data = ((CategoryDataModel) arrayList.get(position)).getData();
             BannerPagerAdapter bannerPagerAdapter = null;
             ArrayList dotViews = this.dotViews;
             if (data != null) {
-                List list = (List) data.get(i);
+                List list = (List) data.get(position);
                 if (list != null) {
                     FragmentActivity activity = fragmentActivity;
                     LinearLayout linearLayout = (LinearLayout) pager.binding.pagerDotsLayout;
@@ -133,7 +133,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             return;
         }
         CategoryTitleViewHolder categoryTitleViewHolder = (CategoryTitleViewHolder) holder;
-        CategoryDataModel categoryDataModel = (CategoryDataModel) arrayList.get(i);
+        CategoryDataModel categoryDataModel = (CategoryDataModel) arrayList.get(position);
         ((TextView) categoryTitleViewHolder.binding.titleView).setText(categoryDataModel.getTitle());
         List sectionData = categoryDataModel.getData();
         if (sectionData != null) {
@@ -165,13 +165,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId;
         String resourceName;
 
         // View type 0 builds the pager header; both children are required, or inflation fails with
         // the missing id's name.
-        if (i == 0) {
+        if (viewType == 0) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View inflate = inflater.inflate(R.layout.home_banner_header, parent, false);
             LinearLayout pagerDots = ViewBindings.findChildViewById(inflate, R.id.pager_dots);

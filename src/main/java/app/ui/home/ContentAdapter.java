@@ -49,7 +49,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * Every position returns the same type, because only orientation decides it.
      */
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // portrait items use view type 1, everything else the banner layout
         if (Intrinsics.areEqual(this.orientation, "Portrait")) {
             return 1;
@@ -58,10 +58,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int progressVisibility = 0;
         // Each list entry is cast, so the list must hold only ContentItemModel.
-        ContentItemModel contentItemModel = (ContentItemModel) this.dataList.get(i);
+        ContentItemModel contentItemModel = (ContentItemModel) this.dataList.get(position);
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             com.bumptech.glide.ImageLoader.load(contentItemModel.getBanner(), bannerViewHolder.binding.imageView);
@@ -92,12 +92,12 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int resId;
         String resourceName;
         // View type 1 inflates the portrait layout; every other type falls through to the banner
         // layout.
-        if (i == 1) {
+        if (viewType == 1) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_portrait, parent, false);
             RelativeLayout relativeLayout = (RelativeLayout) inflate;
             // Required children are checked in order, and the first missing one aborts with its
