@@ -84,34 +84,34 @@ public final class SwipeDeleteDecoration extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View view = viewHolder.itemView;
         int height = view.getHeight();
-        // f is the horizontal offset. This branch runs only when there is no offset and no active
+        // dX is the horizontal offset. This branch runs only when there is no offset and no active
         // gesture, so the rectangle spans from getRight() to getRight() and covers nothing.
-        if (f == 0.0f && !z) {
+        if (dX == 0.0f && !isCurrentlyActive) {
             // No offset and no active gesture: clear the area behind the item
-            canvas.drawRect(((float) view.getRight()) + f, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom(), this.paint);
-            super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+            canvas.drawRect(((float) view.getRight()) + dX, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom(), this.paint);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         } else {
             // Colored background behind the swiped part, icon centered vertically at the right edge
             this.background.setColor(this.backgroundColor);
-            // A left swipe makes f negative, so the strip runs from the row's shifted right edge
-            // back to its resting right edge. For example, right 1080 and f -300 give a strip from
+            // A left swipe makes dX negative, so the strip runs from the row's shifted right edge
+            // back to its resting right edge. For example, right 1080 and dX -300 give a strip from
             // 780 to 1080.
-            this.background.setBounds(view.getRight() + ((int) f), view.getTop(), view.getRight(), view.getBottom());
+            this.background.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
             this.background.draw(canvas);
             // The same margin is used above the icon and to its right. For example, a row 200 high
             // with a 48-high icon gives a margin of 76, so the icon spans right-124 to right-76.
-            // Its position never depends on f.
+            // Its position never depends on dX.
             int iconTop = view.getTop() + ((height - this.iconHeight) / 2);
             int iconLeft = (view.getRight() - ((height - this.iconHeight) / 2)) - this.iconWidth;
             int iconRight = view.getRight() - ((height - this.iconHeight) / 2);
             int iconBottom = iconTop + this.iconHeight;
             this.deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
             this.deleteIcon.draw(canvas);
-            super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }
