@@ -21,7 +21,7 @@ import com.selvoto.talkiesapp.viewmodel.SubscriptionViewModel
 abstract class PurchaseHistoryFragment(private val rentalType: String, private val autoRenewal: Boolean) : BaseFragment() {
     lateinit var binding: PurchaseHistoryBinding
 
-    abstract fun callback(id: Int): (Any?) -> Unit
+    abstract fun callback(kind: Int): (Any?) -> Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PurchaseHistoryBinding.inflate(inflater, container, false)
@@ -42,7 +42,7 @@ abstract class PurchaseHistoryFragment(private val rentalType: String, private v
 
 /** Active subscriptions, with a button to the plans when there are none. */
 class SubscriptionPurchaseFragment : PurchaseHistoryFragment("subscription", true) {
-    override fun callback(id: Int): (Any?) -> Unit = SubscriptionCallback(this, id)
+    override fun callback(kind: Int): (Any?) -> Unit = SubscriptionCallback(this, kind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,10 +52,10 @@ class SubscriptionPurchaseFragment : PurchaseHistoryFragment("subscription", tru
 
 /** Past subscriptions. */
 class StandAloneSubscriptionFragment : PurchaseHistoryFragment("subscription", false) {
-    override fun callback(id: Int): (Any?) -> Unit = SubscriptionHistoryCallback(this, id)
+    override fun callback(kind: Int): (Any?) -> Unit = SubscriptionHistoryCallback(this, kind)
 }
 
 /** Past rentals. */
 class DefaultSubscriptionFragment : PurchaseHistoryFragment("rental", false) {
-    override fun callback(id: Int): (Any?) -> Unit = SubscriptionHistoryHandler(this, id)
+    override fun callback(kind: Int): (Any?) -> Unit = SubscriptionHistoryHandler(this, kind)
 }

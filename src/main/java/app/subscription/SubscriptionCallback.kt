@@ -13,12 +13,12 @@ import app.util.AppUtil.Companion.dismissProgressDialog
 import app.util.AppUtil.Companion.handleResponseError
 
 // function from which subscription response will be received
-// id 0 handles the history result, any other id the error response
-class SubscriptionCallback(val fragment: SubscriptionPurchaseFragment, val id: Int) : Function1<Any?, Unit> {
+// kind 0 handles the history result, any other kind the error response
+class SubscriptionCallback(val fragment: SubscriptionPurchaseFragment, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(msg: Any?) {
-        when (id) {
+        when (kind) {
             0 -> {  //success conditon
-                // A null message for id 0 throws when results is read, after the dialog has been
+                // A null message for kind 0 throws when results is read, after the dialog has been
                 // dismissed.
                 val model = msg as SubscriptionHistoryModel?
                 dismissProgressDialog()
@@ -53,7 +53,7 @@ class SubscriptionCallback(val fragment: SubscriptionPurchaseFragment, val id: I
                     //no previous purchase history
                 }
             } else -> {
-                // Any nonzero id is treated as an error and expects a non-null BaseResponse.
+                // Any nonzero kind is treated as an error and expects a non-null BaseResponse.
                 val response = msg as BaseResponse?  //error response
                 dismissProgressDialog()
                 handleResponseError(fragment.baseActivity, fragment.binding.root, response!!, true)

@@ -11,16 +11,16 @@ import com.selvoto.talkiesapp.model.SubscriptionHistoryModel
 import app.util.AppUtil.Companion.dismissProgressDialog
 import app.util.AppUtil.Companion.handleResponseError
 
-// id 0 handles the history result, any other id the error response
-class SubscriptionHistoryCallback(val fragment: StandAloneSubscriptionFragment, val id: Int) : Function1<Any?, Unit> {
+// kind 0 handles the history result, any other kind the error response
+class SubscriptionHistoryCallback(val fragment: StandAloneSubscriptionFragment, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(msg: Any?) {
-        // id is fixed when the callback is built, so each instance handles only one kind of
+        // kind is fixed when the callback is built, so each instance handles only one kind of
         // message.
-        when (id) {
+        when (kind) {
             0 -> {  //success conditon
                 val model = msg as SubscriptionHistoryModel?
                 dismissProgressDialog()
-                // A null message for id 0 throws here, after the progress dialog has already been
+                // A null message for kind 0 throws here, after the progress dialog has already been
                 // dismissed.
                 val response = model!!.results  //getting value from response from subscription
                 // A null results list and an empty one are treated alike: the empty text is shown
@@ -39,7 +39,7 @@ class SubscriptionHistoryCallback(val fragment: StandAloneSubscriptionFragment, 
                     }
                 }
             } else -> {
-                // Any nonzero id is treated as an error and expects a non-null BaseResponse.
+                // Any nonzero kind is treated as an error and expects a non-null BaseResponse.
                 val response = msg as BaseResponse?  //error response
                 dismissProgressDialog()
                 handleResponseError(fragment.baseActivity, fragment.binding.root, response!!, true)

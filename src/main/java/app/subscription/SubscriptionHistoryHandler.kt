@@ -12,16 +12,16 @@ import app.util.AppUtil.Companion.dismissProgressDialog
 import app.util.AppUtil.Companion.handleResponseError
 
 // function from which subscription response will be received
-// id 0 handles the history result, any other id the error response
-class SubscriptionHistoryHandler(val fragment: DefaultSubscriptionFragment, val id: Int) : Function1<Any?, Unit> {
+// kind 0 handles the history result, any other kind the error response
+class SubscriptionHistoryHandler(val fragment: DefaultSubscriptionFragment, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(msg: Any?) {
-        // id is fixed when the handler is built, so each instance handles only one kind of
+        // kind is fixed when the handler is built, so each instance handles only one kind of
         // message.
-        when (id) {
+        when (kind) {
             0 -> {  //success conditon
                 val model = msg as SubscriptionHistoryModel?
                 dismissProgressDialog()
-                // A null message for id 0 throws here, after the progress dialog has already been
+                // A null message for kind 0 throws here, after the progress dialog has already been
                 // dismissed.
                 val response = model!!.results  //getting value from response from subscription
                 // A null results list and an empty one both show the no-history text instead of a
@@ -38,7 +38,7 @@ class SubscriptionHistoryHandler(val fragment: DefaultSubscriptionFragment, val 
                     }
                 }
             } else -> {
-                // Any nonzero id is treated as an error and expects a non-null BaseResponse.
+                // Any nonzero kind is treated as an error and expects a non-null BaseResponse.
                 val response = msg as BaseResponse?  //error response
                 dismissProgressDialog()
                 handleResponseError(fragment.baseActivity, fragment.binding.root, response!!, true)
