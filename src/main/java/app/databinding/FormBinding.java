@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hbb20.CountryCodePicker;
 
 /**
- * Backs two layouts with loosely typed fields. Parameter names do not match the fields, so go by
- * the assignments.
+ * Backs two layouts with loosely typed fields.
  */
 public final class FormBinding {
     public final EditText secondInput;
@@ -34,33 +33,33 @@ public final class FormBinding {
      * Here listContainer is a RecyclerView, container a LinearLayout, and countryPicker a
      * TextView.
      */
-    public FormBinding(ConstraintLayout root, Button content, RecyclerView resultsView, TextView errorView, LinearLayout container1, TextView paragraphView, Button toolbar, TextView countryPicker, EditText countryCodePicker, EditText phoneInput) {
-        this.rootLayout = root;
-        this.firstButton = content;
-        this.listContainer = resultsView;
-        this.titleView = errorView;
-        this.container = container1;
-        this.subtitleView = paragraphView;
-        this.secondButton = toolbar;
+    public FormBinding(ConstraintLayout rootLayout, Button firstButton, RecyclerView listContainer, TextView titleView, LinearLayout container, TextView subtitleView, Button secondButton, TextView countryPicker, EditText firstInput, EditText secondInput) {
+        this.rootLayout = rootLayout;
+        this.firstButton = firstButton;
+        this.listContainer = listContainer;
+        this.titleView = titleView;
+        this.container = container;
+        this.subtitleView = subtitleView;
+        this.secondButton = secondButton;
         this.countryPicker = countryPicker;
-        this.firstInput = countryCodePicker;
-        this.secondInput = phoneInput;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
     }
 
     /**
      * Here the ConstraintLayout comes eighth and becomes rootLayout, and the outer ScrollView goes
      * to container. listContainer holds a spinner and countryPicker a CountryCodePicker.
      */
-    public FormBinding(ScrollView container, EditText firstInput, EditText secondInput, Button title, TextView resultsView, AppCompatSpinner errorView, Button container1, ConstraintLayout paragraphView, TextView toolbar, CountryCodePicker countryPicker) {
+    public FormBinding(ScrollView container, EditText firstInput, EditText secondInput, Button firstButton, TextView titleView, AppCompatSpinner listContainer, Button secondButton, ConstraintLayout rootLayout, TextView subtitleView, CountryCodePicker countryPicker) {
         this.container = container;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
-        this.firstButton = title;
-        this.titleView = resultsView;
-        this.listContainer = errorView;
-        this.secondButton = container1;
-        this.rootLayout = paragraphView;
-        this.subtitleView = toolbar;
+        this.firstButton = firstButton;
+        this.titleView = titleView;
+        this.listContainer = listContainer;
+        this.secondButton = secondButton;
+        this.rootLayout = rootLayout;
+        this.subtitleView = subtitleView;
         this.countryPicker = countryPicker;
     }
 }

@@ -12,27 +12,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hbb20.CountryCodePicker;
 
 /**
- * One class serves two layouts. Parameter names do not match the fields they fill, so go by the
- * assignments.
+ * One class serves two layouts.
  */
 public final class PhoneInputBinding {
     /**
      * In this layout, dividerOne is a LinearLayout, dividerTwo and dividerThree are plain views,
      * and countryPicker is a CountryCodePicker.
      */
-    public PhoneInputBinding(ConstraintLayout root, LinearLayout contentHolder, AppCompatButton content, View dialerView, View color, EditText content2, ImageView imageView, ImageView image, LinearLayout toolbar, CountryCodePicker carrierTextView, TextView supportTag, TextView statusView) {
-        this.rootLayout = root;
-        this.inputLayout = contentHolder;
-        this.confirmButton = content;
-        this.dividerTwo = dialerView;
-        this.dividerThree = color;
-        this.phoneInput = content2;
-        this.imageOne = imageView;
-        this.imageTwo = image;
-        this.dividerOne = toolbar;
-        this.countryPicker = carrierTextView;
-        this.titleView = supportTag;
-        this.errorView = statusView;
+    public PhoneInputBinding(ConstraintLayout rootLayout, LinearLayout inputLayout, AppCompatButton confirmButton, View dividerTwo, View dividerThree, EditText phoneInput, ImageView imageOne, ImageView imageTwo, LinearLayout dividerOne, CountryCodePicker countryPicker, TextView titleView, TextView errorView) {
+        this.rootLayout = rootLayout;
+        this.inputLayout = inputLayout;
+        this.confirmButton = confirmButton;
+        this.dividerTwo = dividerTwo;
+        this.dividerThree = dividerThree;
+        this.phoneInput = phoneInput;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.dividerOne = dividerOne;
+        this.countryPicker = countryPicker;
+        this.titleView = titleView;
+        this.errorView = errorView;
         setAliases();
     }
 
@@ -40,19 +39,19 @@ public final class PhoneInputBinding {
      * In this layout, all three dividers are EditTexts and countryPicker is a TextView. That is
      * why these fields are typed as View.
      */
-    public PhoneInputBinding(ConstraintLayout root, AppCompatButton content, ImageView imageView, ImageView image, LinearLayout contentHolder, EditText content2, EditText dialerView, EditText color, EditText dialer, TextView supportTag, TextView statusView, TextView carrierTextView) {
-        this.rootLayout = root;
-        this.confirmButton = content;
-        this.imageOne = imageView;
-        this.imageTwo = image;
-        this.inputLayout = contentHolder;
-        this.phoneInput = content2;
-        this.dividerOne = dialerView;
-        this.dividerTwo = color;
-        this.dividerThree = dialer;
-        this.titleView = supportTag;
-        this.errorView = statusView;
-        this.countryPicker = carrierTextView;
+    public PhoneInputBinding(ConstraintLayout rootLayout, AppCompatButton confirmButton, ImageView imageOne, ImageView imageTwo, LinearLayout inputLayout, EditText phoneInput, EditText dividerOne, EditText dividerTwo, EditText dividerThree, TextView titleView, TextView errorView, TextView countryPicker) {
+        this.rootLayout = rootLayout;
+        this.confirmButton = confirmButton;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.inputLayout = inputLayout;
+        this.phoneInput = phoneInput;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+        this.dividerThree = dividerThree;
+        this.titleView = titleView;
+        this.errorView = errorView;
+        this.countryPicker = countryPicker;
         setAliases();
     }
 
