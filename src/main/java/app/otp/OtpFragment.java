@@ -311,9 +311,9 @@ public final class  OtpFragment extends HiltOtpFragment {
             textView = binding4 != null ? binding4.txtResend : null;
             if (textView != null) {
                 String string2 = otpFragment.getString(R.string.resend_in_);
-                String str = "";
+                String timerText = "";
                 Object[] formatArgs = new Object[1];
-                formatArgs[0] = str;
+                formatArgs[0] = timerText;
 
                 textView.setText(String.format(string2, formatArgs));
             }
