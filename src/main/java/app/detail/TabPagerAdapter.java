@@ -72,9 +72,9 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             }
 
             case 1: {
-                Object obj = this.tabs.get(position);
-                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                HomeTabModel tab = (HomeTabModel) obj;
+                Object tabEntry = this.tabs.get(position);
+                Intrinsics.checkNotNullExpressionValue(tabEntry, "get(...)");
+                HomeTabModel tab = (HomeTabModel) tabEntry;
                 Fragment fragment = new HomeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", tab.getTitle());
@@ -88,9 +88,9 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             // position. setArguments throws IllegalStateException once a fragment is added and its
             // state saved, so these fragments must not already be in use.
             default: {
-                Object obj = this.tabs.get(position);
-                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                Fragment fragment = (Fragment) obj;
+                Object tabEntry = this.tabs.get(position);
+                Intrinsics.checkNotNullExpressionValue(tabEntry, "get(...)");
+                Fragment fragment = (Fragment) tabEntry;
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 fragment.setArguments(bundle);
