@@ -40,9 +40,9 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     ArrayList list = (ArrayList) it.items;
                     // Throws if the list has shrunk below the stored position since the listener
                     // was built.
-                    Object obj = list.get(position);
-                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                    DownloadModel model = (DownloadModel) obj;
+                    Object item = list.get(position);
+                    Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+                    DownloadModel model = (DownloadModel) item;
                     // Any handler that is not a DownloadsFragment makes this cast throw
                     // ClassCastException.
                     DownloadsFragment fragment = (DownloadsFragment) handler;
@@ -56,10 +56,10 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                 DownloadClickHandler handler = (DownloadClickHandler) it.extra;
                 if (handler != null) {
                     ArrayList list = (ArrayList) it.items;
-                    Object obj = list.get(position);
+                    Object item = list.get(position);
 
-                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                    DownloadModel model = (DownloadModel) obj;
+                    Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+                    DownloadModel model = (DownloadModel) item;
                     DownloadsFragment fragment = (DownloadsFragment) handler;
                     fragment.openPlayer(model);
                 }
