@@ -278,7 +278,7 @@ public final class  OtpFragment extends HiltOtpFragment {
             PhoneInputBinding binding2 = otpFragment.binding;
             textView = binding2 != null ? binding2.txtResend : null;
             if (textView != null) {
-                String string = otpFragment.getString(R.string.resend_in_);
+                String resendFormat = otpFragment.getString(R.string.resend_in_);
                 Object[] formatArgs = new Object[1];
                 // "00" pads both minutes and seconds to two digits, so 5 shows as "05".
                 DecimalFormat format = new DecimalFormat("00");
@@ -299,7 +299,7 @@ public final class  OtpFragment extends HiltOtpFragment {
                 formatArgs[0] = timerText;
 
 
-                textView.setText(String.format(string, formatArgs));
+                textView.setText(String.format(resendFormat, formatArgs));
             }
         } else {
             PhoneInputBinding binding3 = otpFragment.binding;
@@ -310,12 +310,12 @@ public final class  OtpFragment extends HiltOtpFragment {
             PhoneInputBinding binding4 = otpFragment.binding;
             textView = binding4 != null ? binding4.txtResend : null;
             if (textView != null) {
-                String string2 = otpFragment.getString(R.string.resend_in_);
+                String resendFormat = otpFragment.getString(R.string.resend_in_);
                 String timerText = "";
                 Object[] formatArgs = new Object[1];
                 formatArgs[0] = timerText;
 
-                textView.setText(String.format(string2, formatArgs));
+                textView.setText(String.format(resendFormat, formatArgs));
             }
         }
     }
