@@ -128,27 +128,27 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         }
         // The banner path mirrors the portrait one with a different layout, so both layouts must
         // contain the same child ids.
-        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_banner, parent, false);
-        RelativeLayout relativeLayout2 = (RelativeLayout) inflate2;
-        if (((CardView) ViewBindings.findChildViewById(inflate2, R.id.card_view)) == null) {
+        View bannerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_banner, parent, false);
+        RelativeLayout bannerLayout = (RelativeLayout) bannerView;
+        if (((CardView) ViewBindings.findChildViewById(bannerView, R.id.card_view)) == null) {
             resId = R.id.card_view;
-            resourceName = inflate2.getResources().getResourceName(resId);
+            resourceName = bannerView.getResources().getResourceName(resId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
-            ProgressBar progressBar2 = ViewBindings.findChildViewById(inflate2, R.id.content_progress);
+            ProgressBar progressBar2 = ViewBindings.findChildViewById(bannerView, R.id.content_progress);
             if (progressBar2 != null) {
-                AppCompatImageView imageView2 = ViewBindings.findChildViewById(inflate2, R.id.thumbnail_image);
+                AppCompatImageView imageView2 = ViewBindings.findChildViewById(bannerView, R.id.thumbnail_image);
                 if (imageView2 != null) {
-                    ContentItemBinding binding2 = new ContentItemBinding(relativeLayout2, relativeLayout2, progressBar2, imageView2, 0);
+                    ContentItemBinding binding2 = new ContentItemBinding(bannerLayout, bannerLayout, progressBar2, imageView2, 0);
                     return new BannerViewHolder(binding2);
                 } else {
                     resId = R.id.thumbnail_image;
-                    resourceName = inflate2.getResources().getResourceName(resId);
+                    resourceName = bannerView.getResources().getResourceName(resId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
             } else {
                 resId = R.id.content_progress;
-                resourceName = inflate2.getResources().getResourceName(resId);
+                resourceName = bannerView.getResources().getResourceName(resId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
