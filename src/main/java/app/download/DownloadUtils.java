@@ -393,8 +393,8 @@ public abstract class DownloadUtils {
                 // leaves animationData null, so the whole result is null.
                 if (coordinateCount <= 10000) {
                     float[] coordinates = new float[coordinateCount];
-                    for (int i3 = 0; i3 < coordinateCount; i3++) {
-                        coordinates[i3] = Float.intBitsToFloat(animationArray.readInt());
+                    for (int coordinateIndex = 0; coordinateIndex < coordinateCount; coordinateIndex++) {
+                        coordinates[coordinateIndex] = Float.intBitsToFloat(animationArray.readInt());
                     }
                     int vertexCount = animationArray.readInt();
                     if (vertexCount <= 32000) {
@@ -408,17 +408,17 @@ public abstract class DownloadUtils {
                         // Each of the 5 columns keeps its own previous index as the base for its
                         // next delta.
                         int[] previousIndices = new int[5];
-                        for (int i4 = 0; i4 < vertexCount; i4++) {
-                            for (int i5 = 0; i5 < 5; i5++) {
+                        for (int vertexIndex = 0; vertexIndex < vertexCount; vertexIndex++) {
+                            for (int column = 0; column < 5; column++) {
                                 // Indices are zigzag-encoded deltas to the previous index.
                                 int bits = bitReader.readBits(coordinateIndexBits);
                                 // Zigzag decoding maps 0, 1, 2, 3 to 0, -1, 1, -2.
-                                int index = ((bits >> 1) ^ (-(bits & 1))) + previousIndices[i5];
+                                int index = ((bits >> 1) ^ (-(bits & 1))) + previousIndices[column];
                                 if (index >= coordinateCount || index < 0) {
                                     return null;
                                 }
-                                vertexData[(i4 * 5) + i5] = coordinates[index];
-                                previousIndices[i5] = index;
+                                vertexData[(vertexIndex * 5) + column] = coordinates[index];
+                                previousIndices[column] = index;
                             }
                         }
                         // Rounds up to the next byte boundary, so bit position 13 becomes 16 and
