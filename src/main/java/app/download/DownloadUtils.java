@@ -246,9 +246,9 @@ public abstract class DownloadUtils {
         }
     }
 
-    public static void checkElementIndex(int i, int i2) {
-        // Valid indices run from 0 to i2 - 1; a size of zero or less rejects every index.
-        if (i < 0 || i >= i2) {
+    public static void checkElementIndex(int index, int size) {
+        // Valid indices run from 0 to size - 1; a size of zero or less rejects every index.
+        if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException();
         }
     }
