@@ -46,9 +46,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context1 = settingsFragment.baseActivity;
                 if (context1 != null) {
-                    Intent intent2 = new Intent(context1, SettingSubActivity.class);
-                    intent2.putExtra("fragment_type", 1);
-                    context1.startActivity(intent2);
+                    Intent intent = new Intent(context1, SettingSubActivity.class);
+                    intent.putExtra("fragment_type", 1);
+                    context1.startActivity(intent);
                     break;
                 }
                 break;
@@ -56,9 +56,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context2 = settingsFragment.baseActivity;
                 if (context2 != null) {
-                    Intent intent3 = new Intent(context2, SettingSubActivity.class);
-                    intent3.putExtra("fragment_type", 5);
-                    context2.startActivity(intent3);
+                    Intent intent = new Intent(context2, SettingSubActivity.class);
+                    intent.putExtra("fragment_type", 5);
+                    context2.startActivity(intent);
                     break;
                 }
                 break;
@@ -66,9 +66,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Context context3 = settingsFragment.baseActivity;
                 if (context3 != null) {
-                    Intent intent4 = new Intent(context3, SettingSubActivity.class);
-                    intent4.putExtra("fragment_type", 4);
-                    context3.startActivity(intent4);
+                    Intent intent = new Intent(context3, SettingSubActivity.class);
+                    intent.putExtra("fragment_type", 4);
+                    context3.startActivity(intent);
                     break;
                 }
                 break;
