@@ -89,7 +89,8 @@ public abstract class HiltOtpFragment extends BaseFragment implements GeneratedC
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
-        // Fails when a wrapper already exists and g_2.c of it is not this activity.
+        // Fails when a wrapper already exists and FragmentComponentManager.findActivity of it is
+        // not this activity.
         Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "

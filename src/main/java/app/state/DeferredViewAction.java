@@ -19,7 +19,7 @@ public final class DeferredViewAction implements Runnable {
         int kind = this.kind;
         int argument = this.argument;
         Object target = this.target;
-        // kind 0 treats target as a RecyclerView, 1 as a k_2 and calls its h, and any other value
+        // kinds 0 and 1 treat target as a RecyclerView and scroll it, and any other value
         // as a NavigationBarItemView. A kind that does not match target's type throws
         // ClassCastException.
         switch (kind) {
