@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  * attach.
  */
 public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentHolder;
     public final Object componentLock;
@@ -51,12 +51,12 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
     @Override
     public final Context getContext() {
         // Returns null only before attach, when no base context exists and none was recorded as
-        // ready; otherwise it returns the wrapping componentManager.
+        // ready; otherwise it returns the wrapping componentContext.
         if (super.getContext() == null && !this.contextReady) {
             return null;
         } else {
             this.ensureComponentManager();
-            return this.componentManager;
+            return this.componentContext;
         }
     }
 
@@ -69,9 +69,9 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
      * Built once; contextReady records FragmentGetContextFix of the base context at that moment.
      */
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -94,10 +94,10 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper componentManager = this.componentManager;
+        ContextWrapper componentContext = this.componentContext;
         // Attaching to a different activity than the one the component manager was built for fails
         // this check with the message given.
-        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
         if (!this.injectedOnAttach) {

@@ -20,7 +20,7 @@ import app.dialogs.BaseDialogFragment;
  * injects once on the first attach.
  */
 public abstract class HiltDialogFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean contextCreated;
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
@@ -44,7 +44,7 @@ public abstract class HiltDialogFragment extends BaseDialogFragment implements G
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
@@ -53,9 +53,9 @@ public abstract class HiltDialogFragment extends BaseDialogFragment implements G
     }
 
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
+        if (this.componentContext == null) {
             // Built only once. Later attaches keep the wrapper made from the first context.
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -85,7 +85,7 @@ public abstract class HiltDialogFragment extends BaseDialogFragment implements G
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // A repeated attach must come with the same activity. A fragment reattached to a different
         // one fails this check.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -20,7 +20,7 @@ import app.dialogs.BaseDialogFragment;
  * injects once on the first attach.
  */
 public abstract class HiltDialogFragmentBase extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean contextCreated;
     public volatile FragmentComponentManager component;
     public final Object componentLock = new Object();
@@ -44,7 +44,7 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
@@ -53,8 +53,8 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     }
 
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -84,7 +84,7 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // A repeated attach must come with the same activity. A fragment reattached to a different
         // one fails this check.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

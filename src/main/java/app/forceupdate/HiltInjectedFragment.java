@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * Base that builds the component lazily and injects fields when the fragment is attached.
  */
 public abstract class HiltInjectedFragment extends BaseFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean componentManagerReady;
     public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
@@ -51,7 +51,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
@@ -61,8 +61,8 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
 
     public final void ensureComponentManager() {
         // The wrapper is created once, and later calls keep it even if the base context changes.
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.componentManagerReady = ConfigUtil.isTablet(super.getContext());
         }
     }
@@ -96,7 +96,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
         super.onAttach(activity);
-        ContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // Fails the state check when reattached to an activity different from the one the existing
         // wrapper holds.
         if (componentContextWrapper != null && FragmentComponentManager.findActivity(componentContextWrapper) != activity) {

@@ -29,7 +29,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Supplies the component lazily and injects once, from whichever onAttach overload runs first.
  */
 public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean needsContextFix;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
@@ -56,7 +56,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
             return null;
         }
         initContext();
-        return componentManager;
+        return componentContext;
     }
 
     @Override
@@ -68,8 +68,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     public final void initContext() {
         // Built once; later calls keep the first wrapper and the needsContextFix value taken with
         // it.
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             needsContextFix = ConfigUtil.isTablet(super.getContext());
         }
     }
@@ -105,7 +105,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = componentManager;
+        ContextWrapper contextWrapper = componentContext;
         // Re-attaching to a different activity fails here; before the first wrapper exists there
         // is nothing to compare.
         boolean componentIsActivity =

@@ -22,7 +22,7 @@ import app.login.ConfigUtil;
  * Base fragment that supplies the dependency component and a wrapped context to the screen.
  */
 public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public boolean hasAppContext;
     public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
@@ -49,7 +49,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
             return null;
         }
         initComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
@@ -61,9 +61,9 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
      * Built once. hasAppContext is computed from the host context at that moment.
      */
     public final void initComponentManager() {
-        if (this.componentManager == null) {
+        if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.hasAppContext = ConfigUtil.isContextFixDisabled(super.getContext());
         }
     }
@@ -93,7 +93,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // The condition holds when no wrapper exists yet or the wrapper was built for this same
         // activity.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -21,7 +21,7 @@ import app.login.ConfigUtil;
  */
 public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public boolean componentManagerReady;
-  public ContextWrapper componentManager;
+  public ContextWrapper componentContext;
   public final Object componentLock = new Object();
   /**
    * volatile plus componentLock give double-checked locking, so concurrent b() calls create one
@@ -67,7 +67,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
   @Override // androidx.fragment.app.Fragment
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper componentContextWrapper = this.componentManager;
+    ContextWrapper componentContextWrapper = this.componentContext;
     // A retained instance attached to a second, different activity must not pass this check.
     Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentManager();
@@ -92,13 +92,13 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
       return null;
     }
     initComponentManager();
-    return this.componentManager;
+    return this.componentContext;
   }
 
   public final void initComponentManager() {
     // Built once per instance. Later attaches keep the first wrapper and ready flag.
-    if (this.componentManager == null) {
-      this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    if (this.componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.componentManagerReady = ConfigUtil.isHiltContext(super.getContext());
     }
   }
