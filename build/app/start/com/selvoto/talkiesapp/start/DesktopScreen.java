@@ -20,7 +20,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.awt.event.KeyAdapter;
@@ -366,6 +368,13 @@ public class DesktopScreen {
                 .reduce(windows.get(0), (below, above) -> above);
         if (event instanceof Integer) {
             int code = (Integer) event;
+            View focus = root.findFocus();
+            int action = focus instanceof TextView ? ((TextView) focus).getImeOptions() & EditorInfo.IME_MASK_ACTION : EditorInfo.IME_ACTION_NONE;
+            if (code == KeyEvent.KEYCODE_ENTER && action > EditorInfo.IME_ACTION_NONE && focus.onCheckIsTextEditor()) {
+                // Enter in a text field with an IME action is the on-screen keyboard's action key: one action, no key events.
+                ((TextView) focus).onEditorAction(action);
+                return;
+            }
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
